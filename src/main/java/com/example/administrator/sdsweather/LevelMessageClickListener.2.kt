@@ -1,0 +1,16 @@
+package com.example.administrator.sdsweather
+
+import android.content.DialogInterface
+
+/**
+ * 等级信息弹框按钮监听，不做操作
+ */
+internal object LevelMessageClickListener : DialogInterface.OnClickListener {
+
+    /**
+     * The dialog is informational, so the button only closes it.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+
+    }
+}

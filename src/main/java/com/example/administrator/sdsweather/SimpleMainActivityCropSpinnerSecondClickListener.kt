@@ -1,0 +1,14 @@
+package com.example.administrator.sdsweather
+
+import android.view.View
+
+import com.example.administrator.sdsweather.main.one.main.CropSelectDialog
+
+internal class SimpleMainActivityCropSpinnerSecondClickListener(internal val activity: SimpleMainActivity, private val cropDialog: CropSelectDialog) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Each click registers a new select action that wraps this listener, right after showing
+        // the dialog.
+        cropDialog.show(activity.fragmentManager, "CropSelectDialog")
+        cropDialog.itemClickUnit(SimpleMainActivityCropSpinnerSecondSelectAction(this))
+    }
+}

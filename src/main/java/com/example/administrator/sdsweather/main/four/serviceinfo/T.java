@@ -1,0 +1,7 @@
+package com.example.administrator.sdsweather.main.four.serviceinfo;
+
+/**
+ * Has no members or behaviour.
+ */
+public class T {
+}

@@ -1,0 +1,11 @@
+package com.example.administrator.sdsweather.main.one.main
+
+import com.baidu.mapapi.model.LatLng
+
+/**
+ * Ignores the coordinate and the string, so invoking it has no effect.
+ */
+internal object DisasterTimeRecAdapterItemClickUnit2 : Function2<LatLng, String, Unit> {
+    override fun invoke(p1: LatLng, p2: String) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.administrator.sdsweather.main.one.main
+
+/**
+ * Takes the clicked position and does nothing with it.
+ */
+object ItemClickUnit1 :(Int) -> Unit {
+    override fun invoke(p1: Int) {
+
+    }
+
+}

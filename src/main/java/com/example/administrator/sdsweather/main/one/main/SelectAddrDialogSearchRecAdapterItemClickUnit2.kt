@@ -1,0 +1,10 @@
+package com.example.administrator.sdsweather.main.one.main
+
+import com.baidu.mapapi.search.sug.SuggestionResult
+
+internal object SelectAddrDialogSearchRecAdapterItemClickUnit2 : (SuggestionResult.SuggestionInfo) -> Unit{
+    override fun invoke(p1: SuggestionResult.SuggestionInfo) {
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.example.administrator.sdsweather.main.two.weather
+
+/**
+ * Click handler that ignores the string it receives, so a click has no effect.
+ */
+object DangQianWeatherDialogItemClickUnit1:(String)->Unit{
+    override fun invoke(p1: String) {
+
+    }
+}
