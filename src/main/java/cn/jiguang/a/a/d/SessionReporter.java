@@ -405,7 +405,7 @@ public class SessionReporter {
                         } catch (Exception ignored) {
                             ;
                         }
-                        ReportCache.writeCache(context, strings[7], null);
+                        ReportCache.writeFile(context, strings[7], null);
                         reporter.reportObject = null;
                         reporter.durations = new ArrayList<>();
                     }
@@ -413,7 +413,7 @@ public class SessionReporter {
                 if (cached != null && cached.length() > 0) {
                     array.put(cached);
                 }
-                ReportCache.report(context, array);
+                ReportCache.cacheReports(context, array);
             } else {
                 reporter.sessionId = PrefsStore.getInstance().getString(context, strings[4], null);
             }
@@ -508,14 +508,14 @@ public class SessionReporter {
                     reporter.reportObject = report;
                     if (reporter.reportObject != null) {
                         try {
-                            ReportCache.recordSize(context, reporter.reportObject.toString().getBytes(strings[11]).length);
+                            ReportCache.trimCache(context, reporter.reportObject.toString().getBytes(strings[11]).length);
                         } catch (UnsupportedEncodingException ignored) {
                             ;
                         } catch (Exception e) {
                             Logger.error(strings[5], e.getMessage());
                         }
                     }
-                    ReportCache.writeCache(context, strings[7], report);
+                    ReportCache.writeFile(context, strings[7], report);
                 }
             }
         }

@@ -52,7 +52,7 @@ public class SharedPreferencesUtils {
     /**
      * base url
      */
-    public static String BASEPATH = "http://203.0.113.10:15004/shandongt/";
+    public static String BASEPATH = root("http://203.0.113.10:15004/shandongt/");
 
     public static String SHARE_URL = BASEPATH + "extensionRecordController.do?shareApk&shareCode=";
 
@@ -144,11 +144,11 @@ public class SharedPreferencesUtils {
     /**
      * 作物图片路径
      */
-    public static String CROP_IMAGE_PATH = "http://203.0.113.10:15004/cropImg/";
+    public static String CROP_IMAGE_PATH = root("http://203.0.113.10:15004/cropImg/");
     /**
      * 语音识别的文件的路径
      */
-    public static final String VOICEPATH = "http://203.0.113.10:15004/distinguishVoice/";
+    public static final String VOICEPATH = root("http://203.0.113.10:15004/distinguishVoice/");
     public static final String IS_YUJING = "isyujing";
     public static final String IS_YUZHI = "isyuzhi";
 
@@ -156,7 +156,7 @@ public class SharedPreferencesUtils {
     public static final String LAT = "36.652116";
     public static final String LON = "117.152414";
     /*文件服务根路径*/
-    public static String PATH = "http://203.0.113.10:15004/sdfiles/";
+    public static String PATH = root("http://203.0.113.10:15004/sdfiles/");
     /*生育期图片路径*/
     public static String SHENGYUQIIMG_PATH = PATH + "/farmBirthImg/";
     /*雷达图*/
@@ -166,14 +166,14 @@ public class SharedPreferencesUtils {
     /*智慧旅游景区*/
     public static final String ZHLQPATH = PATH + "griddata/zhlq/yb/";
     //论坛图片路径
-    public static String imgPath = "http://203.0.113.10:15004/sdfiles/bbs/";
-    public static String imgHuida = "http://203.0.113.10:15004/sdfiles/bbs/";
+    public static String imgPath = root("http://203.0.113.10:15004/sdfiles/bbs/");
+    public static String imgHuida = root("http://203.0.113.10:15004/sdfiles/bbs/");
     //气象数据保存的根目录
     public static final String QITIANYUBAO = BASEPATH + "dataFile/qxImg/";
     public static final String QITIANYUBAO_DAY = BASEPATH + "dataFile/weather_icon/day/";
     public static final String QITIANYUBAO_NIGHT = BASEPATH + "dataFile/weather_icon/night/";
 
-    public static final String BASE_URL_PATH = "http://203.0.113.10:15004";
+    public static final String BASE_URL_PATH = root("http://203.0.113.10:15004");
 
     /**
      * //人工服务单个农事指导
@@ -259,5 +259,17 @@ public class SharedPreferencesUtils {
             e.printStackTrace();
         }
         return value;
+    }
+
+    /**
+     * A server root of the code, or, where the system property sdsweather.server names another
+     * server (scheme://host:port), the same path on that server.
+     */
+    public static String root(String url) {
+        String server = System.getProperty("sdsweather.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return server + url.replaceFirst("^https?://[^/]+", "");
     }
 }

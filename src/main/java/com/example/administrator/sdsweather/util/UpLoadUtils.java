@@ -281,9 +281,8 @@ public class UpLoadUtils {
 
     public static void onUploadImage(final Context context, List<String> filesList, HashMap<String, String> params) {
         try {
-            // This and the following uploads use the SimpleHUD from com.example.basemodules, not
-            // the one in this package, so dismiss must use the same class.
-            com.example.basemodules.SimpleHUD.showLoadingMessage(context, "正在上传...", true);
+            // This and the following uploads show and dismiss the same SimpleHUD.
+            SimpleHUD.showLoadingMessage(context, "正在上传...", true);
             MultipartBody.Part body;
             List<MultipartBody.Part> body2 = null;
             if (filesList != null) {
@@ -327,7 +326,7 @@ public class UpLoadUtils {
                     String result = "error";
                     // The dialog is dismissed before the body check, so it closes even when the
                     // body is null, though no event is posted then.
-                    com.example.basemodules.SimpleHUD.dismiss(context);
+                    SimpleHUD.dismiss(context);
                     if (response.body() != null) {
                         String code = response.body().getE() + "";
                         if ("1".equals(code)) {
@@ -343,7 +342,7 @@ public class UpLoadUtils {
                     String result = "error";
                     EventBus.getDefault().post(new ResultReturn(result));
                     call.cancel();
-                    com.example.basemodules.SimpleHUD.dismiss(context);
+                    SimpleHUD.dismiss(context);
                 }
             });
         } catch (Exception e) {
@@ -358,7 +357,7 @@ public class UpLoadUtils {
      */
     public static void onUploadFlowerImage(final Context context, List<String> filesList, HashMap<String, String> params) {
         try {
-            com.example.basemodules.SimpleHUD.showLoadingMessage(context, "正在上传...", true);
+            SimpleHUD.showLoadingMessage(context, "正在上传...", true);
             MultipartBody.Part body;
             List<MultipartBody.Part> body2 = null;
             if (filesList != null) {
@@ -400,7 +399,7 @@ public class UpLoadUtils {
                 @Override
                 public void onResponse(Call<Return> call, Response<Return> response) {
                     String result = "error";
-                    com.example.basemodules.SimpleHUD.dismiss(context);
+                    SimpleHUD.dismiss(context);
                     if (response.body() != null) {
                         String code = response.body().getE() + "";
                         if ("1".equals(code)) {
@@ -416,7 +415,7 @@ public class UpLoadUtils {
                     String result = "error";
                     EventBus.getDefault().post(new ResultReturn(result));
                     call.cancel();
-                    com.example.basemodules.SimpleHUD.dismiss(context);
+                    SimpleHUD.dismiss(context);
                 }
             });
         } catch (Exception e) {
@@ -429,7 +428,7 @@ public class UpLoadUtils {
      */
     public static void onUploadAgriImage(final Context context, List<String> filesList, HashMap<String, String> params) {
         try {
-            com.example.basemodules.SimpleHUD.showLoadingMessage(context, "正在发布...", true);
+            SimpleHUD.showLoadingMessage(context, "正在发布...", true);
             MultipartBody.Part body;
             List<MultipartBody.Part> body2 = null;
             if (filesList != null) {
@@ -470,7 +469,7 @@ public class UpLoadUtils {
                 @Override
                 public void onResponse(Call<Return> call, Response<Return> response) {
                     String result = "error";
-                    com.example.basemodules.SimpleHUD.dismiss(context);
+                    SimpleHUD.dismiss(context);
                     if (response.body() != null) {
                         String code = response.body().getE() + "";
                         if ("1".equals(code)) {
@@ -486,7 +485,7 @@ public class UpLoadUtils {
                     String result = "error";
                     EventBus.getDefault().post(new ResultReturn(result));
                     call.cancel();
-                    com.example.basemodules.SimpleHUD.dismiss(context);
+                    SimpleHUD.dismiss(context);
                 }
             });
         } catch (Exception e) {
@@ -499,7 +498,7 @@ public class UpLoadUtils {
      */
     public static void onUploadPickCrop(final Context context, List<String> filesList, HashMap<String, String> params) {
         try {
-            com.example.basemodules.SimpleHUD.showLoadingMessage(context, "正在发布...", true);
+            SimpleHUD.showLoadingMessage(context, "正在发布...", true);
             MultipartBody.Part body;
             List<MultipartBody.Part> body2 = null;
             if (filesList != null) {
@@ -539,7 +538,7 @@ public class UpLoadUtils {
                 @Override
                 public void onResponse(Call<Return> call, Response<Return> response) {
                     String result = "error";
-                    com.example.basemodules.SimpleHUD.dismiss(context);
+                    SimpleHUD.dismiss(context);
                     if (response.body() != null) {
                         String code = response.body().getE() + "";
                         if ("1".equals(code)) {
@@ -555,7 +554,7 @@ public class UpLoadUtils {
                     String result = "error";
                     EventBus.getDefault().post(new ResultReturn(result));
                     call.cancel();
-                    com.example.basemodules.SimpleHUD.dismiss(context);
+                    SimpleHUD.dismiss(context);
                 }
             });
         } catch (Exception e) {

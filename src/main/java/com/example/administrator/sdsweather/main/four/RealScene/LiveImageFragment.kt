@@ -37,7 +37,7 @@ import com.example.administrator.sdsweather.util.NetWorkAndGpsUtil
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils
 import com.example.administrator.sdsweather.util.Utils
 import com.example.administrator.sdsweather.util.ViewClickUtils
-import com.example.basemodules.SimpleHUD
+import com.example.administrator.sdsweather.util.SimpleHUD
 import com.google.gson.Gson
 import com.nightonke.boommenu.BoomButtons.BoomButton
 import com.nightonke.boommenu.BoomButtons.HamButton

@@ -28,7 +28,7 @@ import com.example.administrator.sdsweather.net.WeatherNet
 import com.example.administrator.sdsweather.util.NetWorkAndGpsUtil
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils
 import com.example.administrator.sdsweather.util.Utils
-import com.example.basemodules.SimpleHUD
+import com.example.administrator.sdsweather.util.SimpleHUD
 import com.gyf.barlibrary.ImmersionBar
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection

@@ -44,7 +44,7 @@ import com.example.administrator.sdsweather.net.WeatherNet
 import com.example.administrator.sdsweather.util.NetWorkAndGpsUtil
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils
 import com.example.administrator.sdsweather.util.Utils
-import com.example.basemodules.SimpleHUD
+import com.example.administrator.sdsweather.util.SimpleHUD
 import com.google.gson.Gson
 import com.gyf.barlibrary.ImmersionBar
 

@@ -28,7 +28,7 @@ import com.example.administrator.sdsweather.net.RetrofitU
 import com.example.administrator.sdsweather.net.WeatherNet
 import com.example.administrator.sdsweather.util.NetWorkAndGpsUtil
 import com.example.administrator.sdsweather.util.Utils
-import com.example.basemodules.SimpleHUD
+import com.example.administrator.sdsweather.util.SimpleHUD
 import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager
 import com.google.gson.Gson
 import com.gyf.barlibrary.ImmersionBar

@@ -53,7 +53,7 @@ import com.example.administrator.sdsweather.util.UpLoadUtils
 import com.example.administrator.sdsweather.util.Utils
 import com.example.administrator.sdsweather.util.ViewClickUtils
 import com.example.administrator.sdsweather.util.WeixinPecord.utils.PermissionHelper
-import com.example.basemodules.SimpleHUD
+import com.example.administrator.sdsweather.util.SimpleHUD
 import com.gyf.barlibrary.ImmersionBar
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.yanzhenjie.album.Album

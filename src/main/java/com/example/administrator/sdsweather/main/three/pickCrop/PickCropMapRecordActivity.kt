@@ -56,7 +56,7 @@ import com.example.administrator.sdsweather.util.ViewClickUtils
 import com.example.administrator.sdsweather.util.clusterutil.clustering.Cluster
 import com.example.administrator.sdsweather.util.clusterutil.clustering.ClusterItem
 import com.example.administrator.sdsweather.util.clusterutil.clustering.ClusterManager
-import com.example.basemodules.SimpleHUD
+import com.example.administrator.sdsweather.util.SimpleHUD
 import com.gyf.barlibrary.ImmersionBar
 
 import io.reactivex.Observer

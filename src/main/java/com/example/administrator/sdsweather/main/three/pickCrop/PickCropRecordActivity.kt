@@ -41,7 +41,7 @@ import com.example.administrator.sdsweather.util.NetWorkAndGpsUtil
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils
 import com.example.administrator.sdsweather.util.Utils
 import com.example.administrator.sdsweather.util.ViewClickUtils
-import com.example.basemodules.SimpleHUD
+import com.example.administrator.sdsweather.util.SimpleHUD
 import com.gyf.barlibrary.ImmersionBar
 import com.nightonke.boommenu.BoomButtons.BoomButton
 import com.nightonke.boommenu.BoomButtons.HamButton

@@ -1,0 +1,145 @@
+package com.example.administrator.sdsweather.base;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The screens' base: the common title bar (left button, title, right button, share image and the
+ * eye that puts the screen on the home menu) and the list of open activities.
+ */
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+
+    public static final int LEFT_BTN_FLAG = 0;
+    public static final int RIGHT_BTN_FLAG = 1;
+    public static final int OTHER_BTN_FLAG = 2;
+
+    /** The speech voices: the local one and the cloud one. */
+    public static String voicerLocal = "xiaoyan";
+    public static String voicerXtts = "xiaofeng";
+
+    /** Receives the title bar's clicks. */
+    public interface RightClickInter {
+        void rightClick(int flag);
+    }
+
+    private RightClickInter rightClickInter;
+    private String menuId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityCollector.addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityCollector.removeActivity(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** Hands the title bar's button clicks to the rightClickInter. */
+    public void initTitleView() {
+        View left = findViewById(R.id.title_left_btn);
+        if (left != null) left.setOnClickListener(titleClick(LEFT_BTN_FLAG));
+        View right = findViewById(R.id.title_right_btn);
+        if (right != null) right.setOnClickListener(titleClick(RIGHT_BTN_FLAG));
+        View other = findViewById(R.id.title_other_img);
+        if (other != null) other.setOnClickListener(titleClick(OTHER_BTN_FLAG));
+    }
+
+    private View.OnClickListener titleClick(final int flag) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (rightClickInter != null) rightClickInter.rightClick(flag);
+            }
+        };
+    }
+
+    public void setMyRightClickInter(RightClickInter rightClickInter) {
+        this.rightClickInter = rightClickInter;
+    }
+
+    public void setTitle(String title) {
+        TextView titleView = findViewById(R.id.title_text);
+        if (titleView != null) titleView.setText(title);
+        super.setTitle(title);
+    }
+
+    /** Shows the back button, with text when text is not empty. */
+    public void setLeftButton(String text) {
+        Button left = findViewById(R.id.title_left_btn);
+        if (left != null) {
+            left.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(text)) left.setText(text);
+        }
+    }
+
+    public void setRightButton(String text) {
+        Button right = findViewById(R.id.title_right_btn);
+        if (right != null) {
+            right.setVisibility(View.VISIBLE);
+            right.setText(text);
+        }
+    }
+
+    /** Shows the share image. */
+    public void setOhterImage() {
+        ImageView other = findViewById(R.id.title_other_img);
+        if (other != null) other.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows the eye that adds this screen (its menu id) to the home menu or takes it off. */
+    public void showOpenEyes(String menuId) {
+        this.menuId = menuId;
+        final CheckBox eyes = findViewById(R.id.title_eyes);
+        if (eyes == null) return;
+        eyes.setVisibility(View.VISIBLE);
+        eyes.setChecked(menuList().contains(menuId));
+        eyes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveMenu(BaseActivity.this.menuId);
+                eyes.setChecked(menuList().contains(BaseActivity.this.menuId));
+            }
+        });
+    }
+
+    private static List<String> menuList() {
+        String menuStr = MyApp.getMenuStr();
+        List<String> list = new ArrayList<>();
+        if (!menuStr.isEmpty()) list.addAll(Arrays.asList(menuStr.split(",")));
+        return list;
+    }
+
+    /** Puts menuId on the home menu, or takes it off when it is there. */
+    public static void saveMenu(String menuId) {
+        List<String> list = menuList();
+        if (!list.remove(menuId)) list.add(menuId);
+        StringBuilder menuStr = new StringBuilder();
+        for (String id : list) {
+            if (menuStr.length() > 0) menuStr.append(',');
+            menuStr.append(id);
+        }
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, SharedPreferencesUtils.MENULISTKEY,
+                SharedPreferencesUtils.MENULISTVALUE, menuStr.toString());
+    }
+}

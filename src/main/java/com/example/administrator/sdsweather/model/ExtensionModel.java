@@ -1,0 +1,5 @@
+package com.example.administrator.sdsweather.model;
+
+/** A server answer; its members come with the screens that read them. */
+public class ExtensionModel {
+}

@@ -1,0 +1,51 @@
+package com.example.administrator.sdsweather.testing;
+
+import static org.junit.Assert.fail;
+
+import android.os.Looper;
+
+import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.stubserver.StubServer;
+import com.example.stubserver.Store;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+/** Base of the app's tests: the stub server runs and the app points at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Store store;
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+        store = StubServer.store();
+    }
+
+    /** Logs in as the user with this id, as a finished login leaves the app. */
+    protected void loginAs(String userId) {
+        MyApp.Userid = userId;
+    }
+
+    /** Runs the main looper until condition holds (requests run on other threads). */
+    protected void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting");
+    }
+}

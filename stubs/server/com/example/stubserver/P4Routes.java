@@ -1,0 +1,11 @@
+/*
+ * The stub server's endpoints for the jobs of part P4 (paths and parameters as the net/*.java
+ * Retrofit interfaces give them). Part of the stand-in for the app's backend.
+ */
+package com.example.stubserver;
+
+class P4Routes {
+
+    static void register(StubServer server) {
+    }
+}

@@ -1,0 +1,80 @@
+/*
+ * The stub server's data: named tables of rows (maps), seeded from seed.json and changed by what
+ * clients post. Part of the stand-in for the app's backend.
+ */
+package com.example.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+public class Store {
+
+    private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
+    private int nextId = 1000;
+
+    /** A store holding the rows of seed.json. */
+    public static Store seeded() {
+        Store store = new Store();
+        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
+            if (in != null) {
+                Map<String, List<Map<String, Object>>> seed = new Gson().fromJson(
+                        new InputStreamReader(in, StandardCharsets.UTF_8),
+                        new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+                for (Map.Entry<String, List<Map<String, Object>>> table : seed.entrySet()) {
+                    for (Map<String, Object> row : table.getValue()) {
+                        store.table(table.getKey()).add(new LinkedHashMap<>(row));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json", e);
+        }
+        return store;
+    }
+
+    public synchronized List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** The rows of a table that match, in their order. */
+    public synchronized List<Map<String, Object>> find(String name, Predicate<Map<String, Object>> where) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : table(name)) {
+            if (where.test(row)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** Adds a row with a new id and returns it. */
+    public synchronized Map<String, Object> insert(String name, Map<String, Object> row) {
+        row.put("id", nextId++);
+        table(name).add(row);
+        return row;
+    }
+
+    /** Page pageNum (from 1) of pageSize rows. */
+    public static <T> List<T> page(List<T> rows, int pageNum, int pageSize) {
+        int from = Math.max(0, (pageNum - 1) * pageSize);
+        int to = Math.min(rows.size(), from + pageSize);
+        return from >= to ? new ArrayList<>() : new ArrayList<>(rows.subList(from, to));
+    }
+
+    /** The answer {e, o} that the app's entities read. */
+    public static Map<String, Object> answer(int e, Object o) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("e", e);
+        answer.put("o", o);
+        return answer;
+    }
+}
