@@ -87,6 +87,7 @@ public class StubServer {
 
     public StubServer(Store store) {
         this.store = store;
+        CoreRoutes.register(this);
         P1Routes.register(this);
         P2Routes.register(this);
         P3Routes.register(this);

@@ -11,7 +11,13 @@ import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.main.two.fuwuchanpin.entity.Return;
+import com.example.administrator.sdsweather.net.HomeNet;
+import com.example.administrator.sdsweather.net.RetrofitU;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,6 +134,19 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         List<String> list = new ArrayList<>();
         if (!menuStr.isEmpty()) list.addAll(Arrays.asList(menuStr.split(",")));
         return list;
+    }
+
+    /** Logs a visit of the screen with this menu id (the server's usage counter); the answer is not read. */
+    public void getEmployNum(String menuId) {
+        String level = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "REGIONLEVEL");
+        String province = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "meprovince");
+        String city = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "mecity");
+        String county = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "mecounty");
+        RetrofitU.create().create(HomeNet.class)
+                .getEmployNum(MyApp.Userid, menuId, province, city, county, level)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseRxObser<Return>());
     }
 
     /** Puts menuId on the home menu, or takes it off when it is there. */
