@@ -31,7 +31,16 @@ public class Store {
                         new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
                 for (Map.Entry<String, List<Map<String, Object>>> table : seed.entrySet()) {
                     for (Map<String, Object> row : table.getValue()) {
-                        store.table(table.getKey()).add(new LinkedHashMap<>(row));
+                        Map<String, Object> copy = new LinkedHashMap<>();
+                        for (Map.Entry<String, Object> field : row.entrySet()) {
+                            Object value = field.getValue();
+                            // JSON numbers come as doubles: whole ones are ids and counts
+                            if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+                                value = ((Double) value).intValue();
+                            }
+                            copy.put(field.getKey(), value);
+                        }
+                        store.table(table.getKey()).add(copy);
                     }
                 }
             }
