@@ -15,6 +15,11 @@ import com.example.administrator.sdsweather.main.two.fuwuchanpin.entity.Return;
 import com.example.administrator.sdsweather.net.HomeNet;
 import com.example.administrator.sdsweather.net.RetrofitU;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.SpeechConstant;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.iflytek.cloud.SpeechSynthesizer;
+import com.iflytek.cloud.SynthesizerListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -43,6 +48,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private RightClickInter rightClickInter;
+    private SpeechSynthesizer mTts;
+    private SpeechRecognizer mIat;
     private String menuId;
 
     @Override
@@ -54,6 +61,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopPlayText();
+        stopListing();
         ActivityCollector.removeActivity(this);
     }
 
@@ -134,6 +143,35 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         List<String> list = new ArrayList<>();
         if (!menuStr.isEmpty()) list.addAll(Arrays.asList(menuStr.split(",")));
         return list;
+    }
+
+    /** Reads the Return's text aloud; the listener hears begin, progress and completion. */
+    public void justPlayText(Return r, SynthesizerListener listener) {
+        if (mTts == null) {
+            mTts = SpeechSynthesizer.createSynthesizer(this, null);
+            mTts.setParameter(SpeechConstant.VOICE_NAME, voicerLocal);
+        }
+        mTts.startSpeaking(String.valueOf(r.getO()), listener);
+    }
+
+    public void stopPlayText() {
+        if (mTts != null) {
+            mTts.stopSpeaking();
+        }
+    }
+
+    /** Listens for speech; the listener gets the recognised text or the error. */
+    public void initHear(RecognizerListener listener) {
+        if (mIat == null) {
+            mIat = SpeechRecognizer.createRecognizer(this, null);
+        }
+        mIat.startListening(listener);
+    }
+
+    public void stopListing() {
+        if (mIat != null) {
+            mIat.stopListening();
+        }
     }
 
     /** Logs a visit of the screen with this menu id (the server's usage counter); the answer is not read. */
