@@ -4,8 +4,33 @@
  */
 package com.example.stubserver;
 
+import java.util.List;
+import java.util.Map;
+
 class P2Routes {
 
     static void register(StubServer server) {
+        // voice commands: a user's history (findList), the kept ones (findAll), keep and drop one
+        server.on("speechRecognitionRecord.do?findList", (request, store) -> {
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> rows = store.find("speechRecord", row -> userId.equals(row.get("userId")));
+            java.util.Collections.reverse(rows);
+            Map<String, Object> o = new java.util.LinkedHashMap<>();
+            o.put("list", Store.page(rows, request.intParam("currPage", 1), request.intParam("pageSize", 30)));
+            return Store.answer(1, o);
+        });
+        server.on("speechRecognitionRecord.do?findAll", (request, store) ->
+                Store.answer(1, store.find("speechRecord", row -> "1".equals(String.valueOf(row.get("controll"))))));
+        server.on("speechRecognitionRecord.do?controllerRecord", (request, store) -> setKept(store, request.param("recordId", ""), "1"));
+        server.on("speechRecognitionRecord.do?deleteControll", (request, store) -> setKept(store, request.param("recordId", ""), "0"));
+    }
+
+    private static Map<String, Object> setKept(Store store, String recordId, String kept) {
+        List<Map<String, Object>> rows = store.find("speechRecord", row -> recordId.equals(String.valueOf(((Number) row.get("id")).intValue())));
+        if (rows.isEmpty()) {
+            return Store.answer(0, "no such record");
+        }
+        rows.get(0).put("controll", kept);
+        return Store.answer(1, rows.get(0));
     }
 }

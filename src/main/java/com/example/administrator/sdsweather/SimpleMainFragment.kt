@@ -788,11 +788,6 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
 
 
 
-     /**
-      * Holds the running playback ticker so that pauseReaderMap can stop it. Each call to
-      * playRederMap replaces it.
-      */
-     var playDisposable: Disposable? = null
 
 
     /**

@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.example.administrator.sdsweather.Distinguish.TtsDemo
 import com.example.administrator.sdsweather.R
 import com.example.administrator.sdsweather.base.BaseActivity
 import com.iflytek.cloud.ErrorCode
@@ -188,9 +187,9 @@ class Dialog_PlayVoice : DialogFragment() {
         tempBuffer.append(ResourceUtil.generateResourcePath(activity, ResourceUtil.RESOURCE_TYPE.assets, type + "/common.jet"));
         tempBuffer.append(";");
         if (mEngineType == "purextts") {
-            tempBuffer.append(ResourceUtil.generateResourcePath(activity, ResourceUtil.RESOURCE_TYPE.assets, type + "/" + TtsDemo.voicerXtts + ".jet"));
+            tempBuffer.append(ResourceUtil.generateResourcePath(activity, ResourceUtil.RESOURCE_TYPE.assets, type + "/" + BaseActivity.voicerXtts + ".jet"));
         } else {
-            tempBuffer.append(ResourceUtil.generateResourcePath(activity, ResourceUtil.RESOURCE_TYPE.assets, type + "/" + TtsDemo.voicerLocal + ".jet"));
+            tempBuffer.append(ResourceUtil.generateResourcePath(activity, ResourceUtil.RESOURCE_TYPE.assets, type + "/" + BaseActivity.voicerLocal + ".jet"));
         }
         return tempBuffer.toString();
     }

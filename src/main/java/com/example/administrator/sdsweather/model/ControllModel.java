@@ -1,5 +1,35 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+import java.util.List;
+
+/** The kept voice commands (UserNet.findAll). */
 public class ControllModel {
+    private int e;
+    private List<OBean> o;
+
+    public int getE() {
+        return e;
+    }
+
+    public List<OBean> getO() {
+        return o;
+    }
+
+    public static class OBean {
+        private int id;
+        private String content;
+        private String saveTime;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getSaveTime() {
+            return saveTime;
+        }
+    }
 }

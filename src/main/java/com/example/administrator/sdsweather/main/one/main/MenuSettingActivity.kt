@@ -270,7 +270,7 @@ class MenuSettingActivity : BaseActivity() {
             if(searchStr != ""){
                 // Filtering starts from whatever the adapter currently shows, so each keystroke
                 // narrows the previous result. Only an empty box rebuilds the full sorted list.
-                val listAllMenu=myAdapter?.getList()
+                val listAllMenu=myAdapter?.list
                 //按标题筛选菜单
                 val it= listAllMenu?.iterator()
                 while(it?.hasNext()!!){
@@ -289,7 +289,7 @@ class MenuSettingActivity : BaseActivity() {
             }
             // The adapter's list is replaced as a whole, not edited, and notifyDataSetChanged then
             // redraws every row.
-            myAdapter?.setList(listShow)
+            myAdapter?.list = listShow
             myAdapter?.notifyDataSetChanged()
         }
     }

@@ -1,0 +1,37 @@
+package com.example.administrator.sdsweather.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.testing.AppTest;
+import com.iflytek.cloud.SpeechSynthesizer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+public class PlayVoiceTest extends AppTest {
+
+    @Test
+    public void playReadsTheTextAloudAndThenShowsThePlayIconAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Dialog_PlayVoice dialog = new Dialog_PlayVoice();
+        dialog.setPlayContent("今天晴，最高气温12度，适宜小麦镇压");
+        dialog.show(host.getSupportFragmentManager(), "Dialog_PlayVoice");
+        waitUntil(() -> dialog.getView() != null);
+        assertEquals("今天晴，最高气温12度，适宜小麦镇压",
+                ((TextView) dialog.getView().findViewById(R.id.tv_playText)).getText().toString());
+
+        ImageView play = dialog.getView().findViewById(R.id.playVideoImage);
+        play.performClick();
+        assertTrue(play.getBackground() instanceof AnimationDrawable);
+        waitUntil(() -> !SpeechSynthesizer.getSynthesizer().isSpeaking());
+        assertEquals(R.drawable.ic_play_one, Shadows.shadowOf(play.getBackground()).getCreatedFromResId());
+    }
+}
