@@ -12,7 +12,8 @@ import com.example.administrator.sdsweather.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -44,7 +45,7 @@ public class ControllMsgTest extends AppTest {
         int shown = rows.getAdapter().getItemCount();
 
         row.findViewById(R.id.contentTv).performClick();
-        PopupWindow bubble = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow bubble = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView drop = bubble.getContentView().findViewById(R.id.tvContent);
         assertEquals("取 消 收 藏", drop.getText().toString());
         drop.performClick();

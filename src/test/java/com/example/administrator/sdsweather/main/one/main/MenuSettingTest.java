@@ -17,7 +17,7 @@ public class MenuSettingTest extends AppTest {
 
     private static TextView cell(RecyclerView rows, int position, int id) {
         rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 4000);
+        rows.layout(0, 0, 1080, 10000);
         return rows.getChildAt(position).findViewById(id);
     }
 
@@ -25,19 +25,19 @@ public class MenuSettingTest extends AppTest {
     public void followingAMenuSavesItAndMovesItToTheTop() {
         MenuSettingActivity screen = Robolectric.buildActivity(MenuSettingActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.swipeManagerRecycler);
-        assertEquals(7, rows.getAdapter().getItemCount());
-        assertEquals("小时预报", cell(rows, 3, R.id.tv_title).getText().toString());
-        assertEquals("未关注", cell(rows, 3, R.id.tv_content).getText().toString());
+        assertEquals(53, rows.getAdapter().getItemCount());
+        assertEquals("通知信息", cell(rows, 1, R.id.tv_title).getText().toString());
+        assertEquals("未关注", cell(rows, 1, R.id.tv_content).getText().toString());
 
-        cell(rows, 3, R.id.img_eyes).performClick();
-        assertEquals("52", MyApp.getMenuStr());
-        assertEquals("小时预报", cell(rows, 0, R.id.tv_title).getText().toString());
+        cell(rows, 1, R.id.img_eyes).performClick();
+        assertEquals("36", MyApp.getMenuStr());
+        assertEquals("通知信息", cell(rows, 0, R.id.tv_title).getText().toString());
         assertEquals("已关注", cell(rows, 0, R.id.tv_content).getText().toString());
 
         // the search box keeps the titles that hold the typed words
         ((EditText) screen.findViewById(R.id.edit_keywork)).setText("预报");
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(4, rows.getAdapter().getItemCount());
         ((EditText) screen.findViewById(R.id.edit_keywork)).setText("");
-        assertEquals(7, rows.getAdapter().getItemCount());
+        assertEquals(53, rows.getAdapter().getItemCount());
     }
 }
