@@ -31,6 +31,7 @@ class P2Routes {
             return Store.answer(0, "no such record");
         }
         rows.get(0).put("controll", kept);
+        rows.get(0).put("controllerTime", "1".equals(kept) ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : "");
         return Store.answer(1, rows.get(0));
     }
 }
