@@ -69,6 +69,7 @@ class Dialog_Distinguish : DialogFragment(),
     override fun onRefresh(direction: SwipyRefreshLayoutDirection?) {
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             currPage++
+            addRecord()
         }
     }
 
@@ -86,7 +87,7 @@ class Dialog_Distinguish : DialogFragment(),
         super.onViewCreated(view, savedInstanceState)
 
         initView()
-        itemClickUnit.invoke("init")
+        getRecord()
         getEmployNum()
 
     }
@@ -537,10 +538,10 @@ class Dialog_Distinguish : DialogFragment(),
                 val content = data.content
                 val array = content.split(",")
                 if (array != null && array.size >= 1) {
-                    Glide.with(mActivity).load("http://203.0.113.10:15004/distinguishVoice/" + array.get(0)).into(holder?.imageInfo)
+                    Glide.with(mActivity).load(SharedPreferencesUtils.root("http://203.0.113.10:15004/distinguishVoice/") + array.get(0)).into(holder?.imageInfo)
                     val list = mutableListOf<String>()
                     for (i in 0 until array.size) {
-                        list.add("http://203.0.113.10:15004/distinguishVoice/" + array.get(i))
+                        list.add(SharedPreferencesUtils.root("http://203.0.113.10:15004/distinguishVoice/") + array.get(i))
                     }
                     val imageStr = list.joinToString()
                     holder?.imageInfo?.setOnClickListener(object : View.OnClickListener {
