@@ -20,7 +20,7 @@ import android.widget.TextView
 import android.app.DialogFragment
 
 import com.example.administrator.sdsweather.R
-import com.example.administrator.sdsweather.customview.RangeSeekBar.Utils
+import com.example.administrator.sdsweather.util.Utils
 import com.iflytek.cloud.SpeechRecognizer
 
 /**

@@ -441,4 +441,9 @@ public class Utils {
     public static String clanderTodatetime(Calendar calendar, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(calendar.getTime());
     }
+
+    /** dp to whole pixels for this context's screen density. */
+    public static int dp2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }
