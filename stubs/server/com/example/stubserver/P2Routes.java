@@ -10,6 +10,12 @@ import java.util.Map;
 class P2Routes {
 
     static void register(StubServer server) {
+        // the almanac of the day asked for (time = yyyy-MM-dd)
+        server.on("lunarCal.do?getLunar", (request, store) -> {
+            String time = request.param("time", "");
+            List<Map<String, Object>> rows = store.find("almanac", row -> time.equals(row.get("time")));
+            return rows.isEmpty() ? Store.answer(0, "no almanac for " + time) : Store.answer(1, rows.get(0));
+        });
         // voice commands: a user's history (findList), the kept ones (findAll), keep and drop one
         server.on("speechRecognitionRecord.do?findList", (request, store) -> {
             String userId = request.param("userId", "");
