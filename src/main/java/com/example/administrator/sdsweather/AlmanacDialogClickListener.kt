@@ -5,7 +5,7 @@ import android.view.View
 import com.example.administrator.sdsweather.main.two.jieqi.Dialog_almanac
 import com.example.administrator.sdsweather.model.AlmanacEnt
 
-class AlmanacDialogClickListener(private val observer: AlmanacInfoOneObserver, private val almanacEnt: AlmanacEnt) : View.OnClickListener {
+class AlmanacDialogClickListener(private val observer: AlmanacInfoObserver, private val almanacEnt: AlmanacEnt) : View.OnClickListener {
     override fun onClick(v: View?) {
         val checkDialog = Dialog_almanac()
         checkDialog.apply {

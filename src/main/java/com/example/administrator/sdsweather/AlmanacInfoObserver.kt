@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
  * Binds the almanac response onto the fragment's views. The subscription goes into the fragment's
  * compositeDisposable so the fragment controls its lifetime.
  */
-class AlmanacInfoObserver (private val fragment: SimpleMainFragment) : Observer<AlmanacEnt> {
+class AlmanacInfoObserver (val fragment: SimpleMainFragment) : Observer<AlmanacEnt> {
     override fun onComplete() {
     }
 

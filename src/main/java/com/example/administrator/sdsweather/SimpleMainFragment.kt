@@ -2658,11 +2658,11 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
         //获取黄历信息
         val retrofits = RetrofitU.createRL()
         val almanacInfoNet = retrofits.create(WeatherNet::class.java)
-        // SimpleMainFragmentGetAlmanacInfo1 receives this fragment and handles the response.
+        // LunarCalObserver receives this fragment and handles the response.
         almanacInfoNet.getAlmanacTwo(almanacDate)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(SimpleMainFragmentGetAlmanacInfo1(this))
+            .subscribe(LunarCalObserver(this))
     }
 
 
@@ -2671,7 +2671,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
      */
     private fun getAlmanacInfoOne() {
         // Unlike getAlmanacInfo, this variant sends the date with dashes and uses the shared
-        // client; SimpleMainFragmentGetAlmanacInfoOne1 handles its response.
+        // client; AlmanacInfoObserver handles its response.
         val sdfOne = SimpleDateFormat("yyyy-MM-dd")
         val dateOne = Date(System.currentTimeMillis())
         val almanaDateOne = sdfOne.format(dateOne)
@@ -2679,7 +2679,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
         almanacNetOne.getAlmanacOne(almanaDateOne)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(SimpleMainFragmentGetAlmanacInfoOne1(this))
+            .subscribe(AlmanacInfoObserver(this))
 
 
     }
