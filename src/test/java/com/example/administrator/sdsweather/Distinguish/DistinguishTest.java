@@ -50,6 +50,8 @@ public class DistinguishTest extends AppTest {
         assertEquals("后天适合打药吗", mine.getText().toString());
 
         EditText edit = dialog.getView().findViewById(R.id.editContent);
+        edit.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+        assertEquals(1, rows.getAdapter().getItemCount());
         edit.setText("明天风大吗");
         edit.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
         assertEquals("明天风大吗", told.get(told.size() - 1));
