@@ -25,7 +25,8 @@ class Dialog_jieqi : DialogFragment() {
     var jieqiImg: ImageView? = null
     var jieqiIntroduce: TextView? = null
     var content: Context? = null
-    var solarTerms: String? = null   //节气名称
+    private var solarTerms: String? = null   //节气名称
+    fun setSolarTerms(name: String?) { solarTerms = name }
 
     /**
      * Any subscription this dialog starts can be added here, so that it is dropped when the view
@@ -36,7 +37,8 @@ class Dialog_jieqi : DialogFragment() {
      * This takes "show" or "gone" and must be set before the view is created, because initView
      * reads it only once.
      */
-    var popoutHint: String? = "gone"
+    private var popoutHint: String? = "gone"
+    fun setPopoutHint(hint: String?) { popoutHint = hint }
     var popoutClose: String? = "popoutOpen"
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
