@@ -70,6 +70,10 @@ class P5Routes {
                 "readOneAlarmInfoByIdAPP", "readALlAlarmInfoByUserIdAPP");
         readMarks(server, "noticeInfoController.do", "notices", "getNoticeInfoByUserId", "getNoReadNumsByUserId",
                 "readOneNoticeInfoById", "readALlNoticeInfoByUserId");
+        server.on("getRadarJigsawByTimeRange", (request, store) -> frames(store, "radarFrames", request, row -> true));
+        server.on("getCloudByTimeRange", (request, store) -> frames(store, "cloudFrames", request,
+                row -> text(row, "satellite").equals(request.param("satellite", ""))
+                        && text(row, "type").equals(request.param("type", ""))));
         server.on("limitAws.do?getEntityById", (request, store) -> {
             List<Map<String, Object>> rows = thresholds(store, request.param("userId", ""));
             return rows.isEmpty() ? Store.answer(0, null) : Store.answer(1, rows.get(0));
@@ -153,6 +157,37 @@ class P5Routes {
             }
             return new ArrayList<>(store.table("warnings"));
         }
+    }
+
+    /**
+     * The image series {host, series: {yyyyMMddHHmm: path}, bbox: [east, north, west, south]} of the
+     * frames of table that match and lie in the request's timeRange, oldest first; a seeded frame
+     * given as minutesAgo gets its time the first time it is read.
+     */
+    private static Object frames(Store store, String table, StubServer.Request request,
+                                 java.util.function.Predicate<Map<String, Object>> match) {
+        String[] range = request.param("timeRange", ",").split(",");
+        Map<String, Object> series = new java.util.TreeMap<>();
+        synchronized (store) {
+            for (Map<String, Object> row : store.table(table)) {
+                if (!row.containsKey("time")) {
+                    long ago = (long) (((Number) row.get("minutesAgo")).doubleValue() * 60_000L);
+                    row.put("time", new SimpleDateFormat("yyyyMMddHHmm").format(new Date(System.currentTimeMillis() - ago)));
+                }
+                String time = text(row, "time");
+                if (range.length == 2 && time.compareTo(range[0]) >= 0 && time.compareTo(range[1]) <= 0 && match.test(row)) {
+                    series.put(time, table + "/" + time + ".png");
+                }
+            }
+        }
+        if (series.isEmpty()) {
+            return "{}";
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("host", System.getProperty("sdsweather.server", "") + "/images");
+        answer.put("series", series);
+        answer.put("bbox", new double[] {125.0, 40.0, 112.0, 32.0});
+        return answer;
     }
 
     private static List<Map<String, Object>> thresholds(Store store, String userId) {

@@ -1,5 +1,6 @@
 package com.example.administrator.sdsweather.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
@@ -9,10 +10,22 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.main.two.fuwuchanpin.entity.Return;
+import com.example.administrator.sdsweather.net.HomeNet;
+import com.example.administrator.sdsweather.net.RetrofitU;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -130,6 +143,19 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         return list;
     }
 
+    /** Logs a visit of the screen with this menu id (the server's usage counter); the answer is not read. */
+    public void getEmployNum(String menuId) {
+        String level = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "REGIONLEVEL");
+        String province = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "meprovince");
+        String city = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "mecity");
+        String county = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "mecounty");
+        RetrofitU.create().create(HomeNet.class)
+                .getEmployNum(MyApp.Userid, menuId, province, city, county, level)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseRxObser<Return>());
+    }
+
     /** Puts menuId on the home menu, or takes it off when it is there. */
     public static void saveMenu(String menuId) {
         List<String> list = menuList();
@@ -141,5 +167,26 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, SharedPreferencesUtils.MENULISTKEY,
                 SharedPreferencesUtils.MENULISTVALUE, menuStr.toString());
+    }
+
+    /** Copies the map style asset fileName into the files folder and turns it on for the maps. */
+    public void setMapCustomFile(Context context, String fileName) {
+        File file = new File(context.getFilesDir(), fileName);
+        try (InputStream in = context.getAssets().open(fileName); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        MapView.setMapCustomEnable(true);
+        MapView.setCustomMapStylePath(file.getAbsolutePath());
+    }
+
+    /** This screen as a Context (the code's `context`). */
+    public Context getContext() {
+        return this;
     }
 }

@@ -25,7 +25,8 @@ class Dialog_TypeSelect : DialogFragment() {
     var tijiao:Button?=null
     var  bigRadioType:Int?=null
     var  littleRadioType:Int?=null
-    var  myClick:clicOk?=null
+    private var  myClick:clicOk?=null
+    fun setMyClick(click: clicOk?) { myClick = click }
     var  bigoneType= R.id.bigOneRadio
     var  littleOne=R.id.littleOneRadio
     var bigTypeName="fy2e"
