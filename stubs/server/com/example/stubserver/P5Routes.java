@@ -74,6 +74,24 @@ class P5Routes {
         server.on("getCloudByTimeRange", (request, store) -> frames(store, "cloudFrames", request,
                 row -> text(row, "satellite").equals(request.param("satellite", ""))
                         && text(row, "type").equals(request.param("type", ""))));
+        server.on("zaiHaiLuoQuController.do?getDataResultNew", (request, store) -> {
+            String regionId = request.param("regionId", "");
+            Map<String, Object> kinds = new LinkedHashMap<>();
+            for (Map<String, Object> row : store.find("hazardForecasts", row -> regionId.equals(text(row, "regionId")))) {
+                Map<String, Object> map = new LinkedHashMap<>();
+                for (String name : new String[] {"type", "qbTime", "date", "shici", "fileName"}) {
+                    map.put(name, row.get(name));
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", row.get("id"));
+                item.put("baifenNum", text(row, "baifenNum"));
+                item.put("zaiHaiLuoQu", map);
+                @SuppressWarnings("unchecked")
+                List<Object> items = (List<Object>) kinds.computeIfAbsent(text(row, "kind"), k -> new ArrayList<>());
+                items.add(item);
+            }
+            return kinds.isEmpty() ? Store.answer(0, null) : Store.answer(1, kinds);
+        });
         server.on("limitAws.do?getEntityById", (request, store) -> {
             List<Map<String, Object>> rows = thresholds(store, request.param("userId", ""));
             return rows.isEmpty() ? Store.answer(0, null) : Store.answer(1, rows.get(0));

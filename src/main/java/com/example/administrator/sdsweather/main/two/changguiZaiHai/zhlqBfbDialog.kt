@@ -36,8 +36,10 @@ import org.jetbrains.anko.find
  */
 class zhlqBfbDialog : DialogFragment() {
     var closeImage: ImageView?=null
-    var dId: String = ""
-    var title: String = ""
+    private var dId: String = ""
+    fun setDId(id: String) { dId = id }
+    private var title: String = ""
+    fun setTitle(name: String) { title = name }
     private var yValues: ArrayList<Entry>? = null
     private var productper: MutableList<String>? = null
     private var cropNameList: MutableList<String>? = null

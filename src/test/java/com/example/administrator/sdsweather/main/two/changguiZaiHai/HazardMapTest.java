@@ -1,0 +1,49 @@
+package com.example.administrator.sdsweather.main.two.changguiZaiHai;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class HazardMapTest extends AppTest {
+
+    @Before
+    public void placeUser() {
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", "117.15");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", "36.65");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "district", "历下区");
+    }
+
+    @After
+    public void clearPlace() {
+        System.clearProperty("baidu.location.city");
+    }
+
+    @Test
+    public void firstLikelyHazardOfMyRegionIsShown() {
+        changguiZaiHaiActivity screen = Robolectric.buildActivity(changguiZaiHaiActivity.class).setup().get();
+        TextView title = screen.findViewById(R.id.zaihaiTitleTv);
+        waitUntil(() -> title.getText().length() > 0);
+        assertEquals("2026-12-19 暴雨    影响面积:35%", title.getText().toString());
+        RecyclerView rain = screen.findViewById(R.id.zaihaiBaoYuRv);
+        assertEquals(2, rain.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void regionWithoutForecastsSaysHazardsAreUnlikely() {
+        System.setProperty("baidu.location.city", "菏泽市");
+        Robolectric.buildActivity(changguiZaiHaiActivity.class).setup();
+        waitUntil(() -> "未来十天气象灾害发生几率较小".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
