@@ -92,6 +92,21 @@ class P5Routes {
             }
             return kinds.isEmpty() ? Store.answer(0, null) : Store.answer(1, kinds);
         });
+        server.on("zaiHaiLuoQuController.do?getFarmZaiHaiLuoQuDetails", (request, store) -> {
+            String detailsId = request.param("zaiHaiLuoQuDetailsId", "");
+            List<Map<String, Object>> farms = new ArrayList<>();
+            for (Map<String, Object> row : store.find("hazardFarms", row -> detailsId.equals(text(row, "detailsId")))) {
+                double valid = ((Number) row.get("validNum")).doubleValue();
+                double total = ((Number) row.get("totalNum")).doubleValue();
+                Map<String, Object> farm = new LinkedHashMap<>();
+                farm.put("farmName", row.get("farmName"));
+                farm.put("validNum", (int) valid);
+                farm.put("totalNum", (int) total);
+                farm.put("baifenshu", String.valueOf(total == 0 ? 0 : Math.round(valid * 100 / total)));
+                farms.add(farm);
+            }
+            return farms.isEmpty() ? Store.answer(0, null) : Store.answer(1, farms);
+        });
         server.on("limitAws.do?getEntityById", (request, store) -> {
             List<Map<String, Object>> rows = thresholds(store, request.param("userId", ""));
             return rows.isEmpty() ? Store.answer(0, null) : Store.answer(1, rows.get(0));
