@@ -1,5 +1,6 @@
 package com.example.administrator.sdsweather.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
@@ -9,10 +10,14 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,5 +146,22 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, SharedPreferencesUtils.MENULISTKEY,
                 SharedPreferencesUtils.MENULISTVALUE, menuStr.toString());
+    }
+
+    /** Copies the map style asset into filesDir and sets it as the custom map style. */
+    public void setMapCustomFile(Context context, String fileName) {
+        String moduleName = context.getFilesDir().getAbsolutePath();
+        try (InputStream in = context.getAssets().open(fileName);
+             FileOutputStream out = new FileOutputStream(new File(moduleName, fileName))) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        MapView.setCustomMapStylePath(moduleName + "/" + fileName);
+        MapView.setMapCustomEnable(true);
     }
 }

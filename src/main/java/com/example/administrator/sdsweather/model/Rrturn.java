@@ -1,5 +1,11 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+/** A server answer: e is 1 on success (or the new record's id). */
 public class Rrturn {
+
+    private int e;
+
+    public int getE() {
+        return e;
+    }
 }

@@ -1,5 +1,17 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+/** Speech-recognition records. */
 public class sprcchRecordModel {
+
+    public static class OBean {
+
+        public static class ListBean {
+
+            private int id;
+
+            public void setId(int id) {
+                this.id = id;
+            }
+        }
+    }
 }

@@ -354,7 +354,7 @@ class DisasterActivity : BaseActivity() {
              * itemView must be non-null because the non-null assertion throws otherwise.
              */
             var txt_title: TextView = itemView!!.findViewById(R.id.txt_title) as TextView
-            var checkBgLay: RelativeLayout = itemView.findViewById(R.id.checkBgLay) as RelativeLayout
+            var checkBgLay: RelativeLayout = itemView!!.findViewById(R.id.checkBgLay) as RelativeLayout
         }
 
         public fun itemClickUnit(itemClickDoing: (String) -> Unit = { _ -> }) {     //点击 事件

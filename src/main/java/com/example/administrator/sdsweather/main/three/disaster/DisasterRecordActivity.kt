@@ -392,7 +392,7 @@ class DisasterRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
      */
     private fun addSwipeRefreshLayout() {
         // BOTH turns on top and bottom pulls, and each one goes to onRefresh with its direction.
-        warningWwipeRefresh.distanceToTriggerSync = 200
+        warningWwipeRefresh.setDistanceToTriggerSync(200)
         warningWwipeRefresh.direction = SwipyRefreshLayoutDirection.BOTH
         warningWwipeRefresh.setColorSchemeColors(resources.getColor(android.R.color.holo_blue_bright),
                 resources.getColor(android.R.color.holo_orange_light),

@@ -467,7 +467,7 @@ class marvelFlowersActivity : BaseActivity() {
             mLocationClient?.setLocOption(option)
             mLocationClient?.registerLocationListener(object : BDLocationListener {
 
-                fun onConnectHotSpotMessage(p0: String?, p1: Int) {
+                override fun onConnectHotSpotMessage(p0: String?, p1: Int) {
                     TODO("not implemented")
                 }
 

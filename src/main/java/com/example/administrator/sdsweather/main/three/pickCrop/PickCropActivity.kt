@@ -531,7 +531,7 @@ class PickCropActivity : BaseActivity() {
             option.setNeedDeviceDirect(true)  //需要设备方向结果
             mLocationClient?.setLocOption(option)
             mLocationClient?.registerLocationListener(object : BDLocationListener {
-                fun onConnectHotSpotMessage(message: String?, state: Int) {
+                override fun onConnectHotSpotMessage(message: String?, state: Int) {
                     TODO("not implemented")
                 }
 
