@@ -4,8 +4,93 @@
  */
 package com.example.stubserver;
 
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 class P7Routes {
 
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+
     static void register(StubServer server) {
+        server.on("uploadImgTagController.do?getAllByType", (request, store) -> {
+            String type = request.param("type", "");
+            List<Map<String, Object>> tags = store.find("uploadTags", row -> type.equals(row.get("type")));
+            return Store.answer(tags.isEmpty() ? 0 : 1, tags);
+        });
+        reports(server, "infoFeedbackController.do", "disaster");
+        reports(server, "AgricultureInfoFeedbackController.do", "agriculture");
+        reports(server, "MarvelFlowersController.do", "marvelFlower");
+        reports(server, "PickCropController.do", "pickCrop");
+        server.on("infoFeedbackController.do?getAllRecord", (request, store) -> all(store, "disaster"));
+        server.on("MarvelFlowersController.do?getAllRecord", (request, store) -> all(store, "marvelFlower"));
+        server.on("uploadImgSeeRecordController.do?saveEntity", (request, store) -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("recordId", request.param("recordId", ""));
+            row.put("recordUserId", request.param("recordUserId", ""));
+            row.put("recordType", request.param("recordType", ""));
+            row.put("headImg", request.param("recordUserId", "") + ".png");
+            return Store.answer(1, store.insert("seeRecords", row));
+        });
+        server.on("uploadImgSeeRecordController.do?getAllRecordByUserIdAndType", (request, store) -> {
+            String recordId = request.param("recordId", "");
+            String type = request.param("recordType", "");
+            return Store.answer(1, store.find("seeRecords",
+                    row -> recordId.equals(row.get("recordId")) && type.equals(row.get("recordType"))));
+        });
+    }
+
+    /** saveEntityNew (multipart: the fields in the query, the files in the body) and getEntityListByUserId. */
+    private static void reports(StubServer server, String controller, String table) {
+        server.on(controller + "?saveEntityNew", (request, store) -> {
+            String userId = request.param("userId", "");
+            if (userId.isEmpty()) {
+                return Store.answer(0, "userId is empty");
+            }
+            Map<String, Object> row = new LinkedHashMap<>(request.params);
+            List<String> images = new ArrayList<>();
+            List<String> audios = new ArrayList<>();
+            List<String> videos = new ArrayList<>();
+            Matcher names = FILE_NAME.matcher(new String(request.body, StandardCharsets.ISO_8859_1));
+            while (names.find()) {
+                String name = new String(names.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                String lower = name.toLowerCase();
+                (lower.endsWith(".mp4") ? videos : lower.endsWith(".amr") || lower.endsWith(".mp3") ? audios : images).add(name);
+            }
+            if (images.isEmpty() && audios.isEmpty() && videos.isEmpty()) {
+                return Store.answer(0, "no file");
+            }
+            row.put("prefix", table + "/");
+            row.put("imgs", String.join(",", images));
+            row.put("audios", String.join(",", audios));
+            row.put("videos", String.join(",", videos));
+            row.put("saveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.put("status", 0);
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("userId", userId);
+            row.put("userInfo", user);
+            return Store.answer(1, store.insert(table, row));
+        });
+        server.on(controller + "?getEntityListByUserId", (request, store) -> {
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> rows = store.find(table, row -> userId.isEmpty()
+                    || userId.equals(((Map<?, ?>) row.get("userInfo")).get("userId")));
+            Collections.reverse(rows);
+            List<Map<String, Object>> page = Store.page(rows, request.intParam("currPage", 1), request.intParam("pageSize", 20));
+            return Store.answer(page.isEmpty() ? 0 : 1, page);
+        });
+    }
+
+    private static Map<String, Object> all(Store store, String table) {
+        List<Map<String, Object>> rows = store.find(table, row -> true);
+        Collections.reverse(rows);
+        return Store.answer(rows.isEmpty() ? 0 : 1, rows);
     }
 }

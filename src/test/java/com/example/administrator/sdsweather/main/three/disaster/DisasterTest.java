@@ -1,0 +1,108 @@
+package com.example.administrator.sdsweather.main.three.disaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.testing.AppTest;
+import com.yanzhenjie.album.AlbumActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+public class DisasterTest extends AppTest {
+
+    /** The upload screens close unless the user grants these. */
+    static void grantPermissions() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    static void layout(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+    }
+
+    /** Picks the file through the Album stand-in, as a tap on the image does. */
+    static void pickPhoto(Activity form, int imageId, String name) throws Exception {
+        File photo = new File(System.getProperty("java.io.tmpdir"), name);
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("album.paths", photo.getPath());
+        form.findViewById(imageId).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(form).getNextStartedActivityForResult();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick.intent).create().get();
+        Shadows.shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Shadows.shadowOf(album).getResultIntent());
+    }
+
+    @Test
+    public void reportedDisasterShowsInMyRecords() throws Exception {
+        loginAs("30001");
+        grantPermissions();
+        DisasterActivity form = Robolectric.buildActivity(DisasterActivity.class).setup().get();
+        RecyclerView tags = form.findViewById(R.id.weatherTipRv);
+        TextView address = form.findViewById(R.id.select_weather_address_text);
+        waitUntil(() -> tags.getAdapter() != null && form.getJingdu() != null);
+        layout(tags);
+        assertEquals(5, tags.getAdapter().getItemCount());
+        tags.getChildAt(0).findViewById(R.id.txt_title).performClick();
+        ((EditText) form.findViewById(R.id.select_weather_jiangyu_text)).setText("冰雹砸伤玉米叶片");
+        pickPhoto(form, R.id.uploadImg, "hail1.jpg");
+        form.findViewById(R.id.submitTv).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> saved = store.find("disaster", row -> "30001".equals(row.get("userId")));
+        assertEquals("冰雹", saved.get(0).get("tip"));
+        assertEquals("hail1.jpg", saved.get(0).get("imgs"));
+        assertFalse(address.getText().toString().contains("中国"));
+
+        Intent mine = new Intent().putExtra(DisasterRecordActivity.paramsObj.INSTANCE.getParams(), "30001");
+        DisasterRecordActivity records = Robolectric.buildActivity(DisasterRecordActivity.class, mine).setup().get();
+        RecyclerView rows = records.findViewById(R.id.warning_recyclerView);
+        waitUntil(() -> rows.getAdapter() != null);
+        layout(rows);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(address.getText().toString(), ((TextView) rows.getChildAt(0).findViewById(R.id.new_title)).getText().toString());
+        assertEquals("审核中", ((TextView) rows.getChildAt(0).findViewById(R.id.stateTv)).getText().toString());
+    }
+
+    @Test
+    public void reportNeedsTextAndAPhoto() throws Exception {
+        loginAs("30002");
+        grantPermissions();
+        DisasterActivity form = Robolectric.buildActivity(DisasterActivity.class).setup().get();
+        RecyclerView tags = form.findViewById(R.id.weatherTipRv);
+        waitUntil(() -> tags.getAdapter() != null && form.getJingdu() != null);
+        form.findViewById(R.id.submitTv).performClick();
+        assertEquals("请输入农情信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.select_weather_jiangyu_text)).setText("大风");
+        form.findViewById(R.id.submitTv).performClick();
+        assertEquals("请最少选择一个标签", ShadowToast.getTextOfLatestToast());
+        layout(tags);
+        for (int i = 0; i < 4; i++) {
+            tags.getChildAt(i).findViewById(R.id.txt_title).performClick();
+        }
+        assertEquals("最多选择三个标签", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.submitTv).performClick();
+        assertEquals("请选择一张图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(store.find("disaster", row -> "30002".equals(row.get("userId"))).isEmpty());
+    }
+}
