@@ -447,10 +447,10 @@ class DisasterRecordFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener{
         }
         class MHolder(itemView: View?): RecyclerView.ViewHolder(itemView){
             var new_title:TextView = itemView!!.findViewById(R.id.new_title) as TextView
-            var new_time:TextView = itemView.findViewById(R.id.new_time) as TextView
-            var news_lay:RelativeLayout = itemView.findViewById(R.id.news_lay) as RelativeLayout
-            var imageImage:ImageView = itemView.findViewById(R.id.imageImage) as ImageView
-            var stateTv:TextView = itemView.findViewById(R.id.stateTv) as TextView
+            var new_time:TextView = itemView!!.findViewById(R.id.new_time) as TextView
+            var news_lay:RelativeLayout = itemView!!.findViewById(R.id.news_lay) as RelativeLayout
+            var imageImage:ImageView = itemView!!.findViewById(R.id.imageImage) as ImageView
+            var stateTv:TextView = itemView!!.findViewById(R.id.stateTv) as TextView
         }
     }
 
