@@ -31,6 +31,23 @@ class P7Routes {
         reports(server, "PickCropController.do", "pickCrop");
         server.on("infoFeedbackController.do?getAllRecord", (request, store) -> all(store, "disaster"));
         server.on("MarvelFlowersController.do?getAllRecord", (request, store) -> all(store, "marvelFlower"));
+        server.on("nongYeBaoXianController.do?saveEntity", (request, store) -> {
+            if (request.param("userId", "").isEmpty() || fileNames(request).isEmpty()) {
+                return Store.answer(0, "userId or file missing");
+            }
+            Map<String, Object> row = new LinkedHashMap<>(request.params);
+            row.put("imgs", String.join(",", fileNames(request)));
+            row.put("saveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.put("status", 0);
+            return Store.answer(1, store.insert("dingSun", row));
+        });
+        server.on("nongYeBaoXianController.do?findDataListByUserId", (request, store) -> {
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> rows = store.find("dingSun", row -> userId.equals(row.get("userId")));
+            Collections.reverse(rows);
+            List<Map<String, Object>> page = Store.page(rows, request.intParam("nowPage", 1), request.intParam("pageSize", 20));
+            return Store.answer(page.isEmpty() ? 0 : 1, page);
+        });
         server.on("uploadImgSeeRecordController.do?saveEntity", (request, store) -> {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("recordId", request.param("recordId", ""));
@@ -58,9 +75,7 @@ class P7Routes {
             List<String> images = new ArrayList<>();
             List<String> audios = new ArrayList<>();
             List<String> videos = new ArrayList<>();
-            Matcher names = FILE_NAME.matcher(new String(request.body, StandardCharsets.ISO_8859_1));
-            while (names.find()) {
-                String name = new String(names.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            for (String name : fileNames(request)) {
                 String lower = name.toLowerCase();
                 (lower.endsWith(".mp4") ? videos : lower.endsWith(".amr") || lower.endsWith(".mp3") ? audios : images).add(name);
             }
@@ -86,6 +101,16 @@ class P7Routes {
             List<Map<String, Object>> page = Store.page(rows, request.intParam("currPage", 1), request.intParam("pageSize", 20));
             return Store.answer(page.isEmpty() ? 0 : 1, page);
         });
+    }
+
+    /** The names of the files in a multipart body, in their order. */
+    private static List<String> fileNames(StubServer.Request request) {
+        List<String> names = new ArrayList<>();
+        Matcher matcher = FILE_NAME.matcher(new String(request.body, StandardCharsets.ISO_8859_1));
+        while (matcher.find()) {
+            names.add(new String(matcher.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return names;
     }
 
     private static Map<String, Object> all(Store store, String table) {

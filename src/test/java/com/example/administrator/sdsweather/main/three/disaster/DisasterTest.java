@@ -30,19 +30,19 @@ import java.util.Map;
 public class DisasterTest extends AppTest {
 
     /** The upload screens close unless the user grants these. */
-    static void grantPermissions() {
+    public static void grantPermissions() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
-    static void layout(RecyclerView rows) {
+    public static void layout(RecyclerView rows) {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
     }
 
     /** Picks the file through the Album stand-in, as a tap on the image does. */
-    static void pickPhoto(Activity form, int imageId, String name) throws Exception {
+    public static void pickPhoto(Activity form, int imageId, String name) throws Exception {
         File photo = new File(System.getProperty("java.io.tmpdir"), name);
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         System.setProperty("album.paths", photo.getPath());
