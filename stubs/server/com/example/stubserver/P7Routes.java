@@ -48,6 +48,21 @@ class P7Routes {
             List<Map<String, Object>> page = Store.page(rows, request.intParam("nowPage", 1), request.intParam("pageSize", 20));
             return Store.answer(page.isEmpty() ? 0 : 1, page);
         });
+        server.on("pingzhengController.do?addorupdPingzheng1", (request, store) -> {
+            if (request.param("userid", "").isEmpty() || request.param("mingcheng", "").isEmpty()) {
+                return Store.answer(0, "userid or mingcheng is empty");
+            }
+            Map<String, Object> row = new LinkedHashMap<>(request.params);
+            row.put("verifystate", "0");
+            return Store.answer(1, store.insert("pingzheng", row));
+        });
+        server.on("pingzhengController.do?findPingzhengbyUserId", (request, store) -> {
+            String userId = request.param("userid", "");
+            List<Map<String, Object>> rows = store.find("pingzheng", row -> userId.equals(row.get("userid")));
+            Collections.reverse(rows);
+            List<Map<String, Object>> page = Store.page(rows, request.intParam("nowPage", 1), request.intParam("pageSize", 20));
+            return Store.answer(page.isEmpty() ? 0 : 1, page);
+        });
         server.on("uploadImgSeeRecordController.do?saveEntity", (request, store) -> {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("recordId", request.param("recordId", ""));

@@ -202,7 +202,7 @@ class Zhengming_Activity : BaseActivity() , SwipyRefreshLayout.OnRefreshListener
                 }
             }
 
-            fun onConnectHotSpotMessage(s: String, i: Int) {
+            override fun onConnectHotSpotMessage(s: String, i: Int) {
 
             }
         })
