@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.yanzhenjie.album.AlbumActivity;
 
@@ -104,5 +105,21 @@ public class DisasterTest extends AppTest {
         assertEquals("请选择一张图片", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertTrue(store.find("disaster", row -> "30002".equals(row.get("userId"))).isEmpty());
+    }
+
+    private TextView openSeedReportAs(String userId) {
+        MyApp.Userid = userId;
+        Intent seed = new Intent().putExtra("id", "2").putExtra("saveUserId", "10001").putExtra("imgs", "hail.jpg");
+        return Robolectric.buildActivity(VideoInfoActivity.class, seed).setup().get().findViewById(R.id.recordCountTv);
+    }
+
+    @Test
+    public void onlyOtherUsersAddAView() {
+        grantPermissions();
+        openSeedReportAs("30401");
+        waitUntil(() -> store.find("seeRecords", row -> "2".equals(row.get("recordId"))).size() == 1);
+        TextView count = openSeedReportAs("10001");
+        waitUntil(() -> count.getText().length() > 0);
+        assertEquals(1, store.find("seeRecords", row -> "2".equals(row.get("recordId"))).size());
     }
 }
