@@ -11,6 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.testing.AppTest;
@@ -121,5 +125,25 @@ public class DisasterTest extends AppTest {
         TextView count = openSeedReportAs("10001");
         waitUntil(() -> count.getText().length() > 0);
         assertEquals(1, store.find("seeRecords", row -> "2".equals(row.get("recordId"))).size());
+    }
+
+    @Test
+    public void mapMarkerOpensItsReport() {
+        grantPermissions();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Location_value", 0).edit()
+                .putString("latitude", "36.65").putString("longitude", "117.15").commit();
+        DisasterMapRecordActivity map = Robolectric.buildActivity(DisasterMapRecordActivity.class).setup().get();
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.recordMap)).getMap();
+        waitUntil(() -> !baiduMap.getOverlays().isEmpty());
+        Marker seed = null;
+        for (Overlay overlay : baiduMap.getOverlays()) {
+            if (overlay instanceof Marker && Math.abs(((Marker) overlay).getPosition().longitude - 117.0) < 0.01) {
+                seed = (Marker) overlay;
+            }
+        }
+        baiduMap.performMarkerClick(seed);
+        Intent detail = Shadows.shadowOf(map).getNextStartedActivity();
+        assertEquals(VideoInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("冰雹打落部分苹果", detail.getStringExtra("content"));
     }
 }
