@@ -67,7 +67,7 @@ public class NongWuActivity extends BaseActivity {
     private NongWu.ObjBean nongWu ;
     private NongWuDetils.ObjBean nongWuDetils ;
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:8072/weather_service/")
+            .baseUrl(SharedPreferencesUtils.root("http://203.0.113.10:8072/weather_service/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     @Override

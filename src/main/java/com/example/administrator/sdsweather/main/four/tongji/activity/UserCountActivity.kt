@@ -147,15 +147,12 @@ class UserCountActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onComplete() {
-                    TODO("Not yet implemented")
                 }
 
                 override fun onSubscribe(d: Disposable?) {
-                    TODO("Not yet implemented")
                 }
 
                 override fun onError(e: Throwable?) {
-                    TODO("Not yet implemented")
                 }
 
             })
