@@ -19,6 +19,7 @@ class P8Routes {
     private static final String[] NONGWU_FIELDS = {"weatherElement", "unWeatherCondition", "monthServiceFocus"};
 
     static void register(StubServer server) {
+        registerDiary(server);
         server.on("userInfoController.do?statistical", (request, store) -> userStatistics(store));
         // Monthly farming-work advice: all months, or one month with one field (searchType -1: all).
         server.on("annualPlanInformationController.do?annualPlanAllMonth",
@@ -38,6 +39,117 @@ class P8Routes {
             }
             return obj(row);
         });
+    }
+
+    /** The farming diary: entries stored per user, crop and day (the table "diary"). */
+    private static void registerDiary(StubServer server) {
+        server.on("farmActivitiesController.do?getDataListByFarmId", (request, store) -> {
+            String farmId = request.param("farmId", "");
+            return Store.answer(1, store.find("farmActivities", row -> farmId.equals(String.valueOf(row.get("farmId")))));
+        });
+        // A month ("yyyy-MM") or every entry of the user, of one crop or of all.
+        server.on("plantDiaryController.do?getDataList", (request, store) -> {
+            String userId = request.param("userId", "");
+            String time = request.param("time", "");
+            String cropId = request.param("cropId", "");
+            return Store.answer(1, entries(store, row -> userId.equals(row.get("userId"))
+                    && String.valueOf(row.get("saveTime")).startsWith(time)
+                    && (cropId.isEmpty() || cropId.equals(row.get("cropId")))));
+        });
+        server.on("plantDiaryController.do?getDataListByTime", (request, store) -> {
+            String userId = request.param("userId", "");
+            String start = request.param("startTime", "");
+            String end = request.param("endTime", "");
+            String cropId = request.param("cropId", "");
+            return Store.answer(1, entries(store, row -> (userId.isEmpty() || userId.equals(row.get("userId")))
+                    && String.valueOf(row.get("saveTime")).compareTo(start) >= 0
+                    && (end.isEmpty() || String.valueOf(row.get("saveTime")).compareTo(end) <= 0)
+                    && (cropId.isEmpty() || cropId.equals(row.get("cropId")))));
+        });
+        // The day's list of one crop: replaces what the user saved for that crop and day.
+        server.on("plantDiaryController.do?saveListDiary", (request, store) -> saveList(request, store));
+        server.on("plantDiaryController.do?saveListLastYearDiary", (request, store) -> saveList(request, store));
+        server.on("plantDiaryController.do?removeEntity", (request, store) -> {
+            String id = request.param("id", "");
+            boolean removed;
+            synchronized (store) {
+                removed = store.table("diary").removeIf(row -> id.equals(idOf(row)));
+            }
+            return Store.answer(removed ? 1 : 0, new ArrayList<>());
+        });
+        server.on("plantDiaryController.do?modifyEntity", (request, store) -> {
+            String id = request.param("id", "");
+            List<Map<String, Object>> rows = store.find("diary", row -> id.equals(idOf(row)));
+            rows.forEach(row -> row.put("cont", request.param("cont", "")));
+            return Store.answer(rows.isEmpty() ? 0 : 1, null);
+        });
+        // How many other users did the same activity on that day.
+        server.on("plantDiaryController.do?getPersonNumByCond", (request, store) -> {
+            String userId = request.param("userId", "");
+            String date = request.param("targetDate", "");
+            String activityId = request.param("farmActivitiesId", "");
+            Set<Object> users = new HashSet<>();
+            for (Map<String, Object> row : store.find("diary", row -> date.equals(row.get("saveTime"))
+                    && activityId.equals(row.get("farmActivitiesId")) && !userId.equals(row.get("userId")))) {
+                users.add(row.get("userId"));
+            }
+            return Store.answer(1, users.size());
+        });
+    }
+
+    private static Map<String, Object> saveList(StubServer.Request request, Store store) {
+        String userId = request.param("userId", "");
+        String saveTime = request.param("saveTime", "");
+        String cropId = request.param("cropId", request.param("farmId", ""));
+        String[] ids = request.param("farmActivitiesId", "").split(",");
+        String[] names = request.param("name", "").split(",", -1);
+        String[] workTimes = request.param("workTime", "").split(",", -1);
+        if (userId.isEmpty() || saveTime.isEmpty() || ids[0].isEmpty()) {
+            return Store.answer(0, "missing userId, saveTime or farmActivitiesId");
+        }
+        synchronized (store) {
+            store.table("diary").removeIf(row -> userId.equals(row.get("userId"))
+                    && saveTime.equals(row.get("saveTime")) && cropId.equals(row.get("cropId")));
+            for (int i = 0; i < ids.length; i++) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("userId", userId);
+                row.put("cropId", cropId);
+                row.put("saveTime", saveTime);
+                row.put("farmActivitiesId", ids[i]);
+                row.put("name", i < names.length ? names[i] : "");
+                row.put("workTime", i < workTimes.length ? workTimes[i] : "");
+                for (String key : new String[]{"regionId", "saleValue", "saleUnit", "saleMoney", "futurePlan", "weatherStr"}) {
+                    row.put(key, request.param(key, ""));
+                }
+                store.insert("diary", row);
+            }
+        }
+        return Store.answer(1, "ok");
+    }
+
+    private static String idOf(Map<String, Object> row) {
+        Object id = row.get("id");
+        return id instanceof Number ? String.valueOf(((Number) id).longValue()) : String.valueOf(id);
+    }
+
+    /** Diary rows as DiaryEnt.OBean: the entry with its farm activity and that activity's crop. */
+    private static List<Map<String, Object>> entries(Store store, java.util.function.Predicate<Map<String, Object>> where) {
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (Map<String, Object> row : store.find("diary", where)) {
+            Map<String, Object> entry = new LinkedHashMap<>(row);
+            String activityId = String.valueOf(row.get("farmActivitiesId"));
+            List<Map<String, Object>> activities = store.find("farmActivities", a -> activityId.equals(idOf(a)));
+            Map<String, Object> activity = new LinkedHashMap<>();
+            activity.put("id", activityId);
+            activity.put("name", activities.isEmpty() ? row.get("name") : activities.get(0).get("name"));
+            Map<String, Object> product = new LinkedHashMap<>();
+            product.put("id", row.get("cropId"));
+            product.put("farmName", activities.isEmpty() ? "" : activities.get(0).get("farmName"));
+            activity.put("farmProduct", product);
+            entry.put("farmAvtivities", activity);
+            answer.add(entry);
+        }
+        return answer;
     }
 
     /** User statistics: totals, new users today / this month, users active this month, last 7 days. */

@@ -1,5 +1,10 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+/** The answer of a diary change (plantDiaryController modifyEntity / getDataList). */
 public class AlldiaryEnt {
+    private int e;
+
+    public int getE() {
+        return e;
+    }
 }

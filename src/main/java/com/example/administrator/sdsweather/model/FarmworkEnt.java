@@ -1,5 +1,35 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+import java.util.List;
+
+/** The farm activities of one crop (farmActivitiesController getDataListByFarmId). */
 public class FarmworkEnt {
+    private int e;
+    private List<OBean> o;
+
+    public int getE() {
+        return e;
+    }
+
+    public List<OBean> getO() {
+        return o;
+    }
+
+    public static class OBean {
+        private int id;
+        private String name;
+        private String level;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getLevel() {
+            return level;
+        }
+    }
 }

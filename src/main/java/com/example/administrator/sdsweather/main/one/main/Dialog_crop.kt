@@ -334,7 +334,7 @@ class Dialog_crop : DialogFragment() {
             return list.o.size
         }
 
-        class MHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
+        class MHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             /**
              * itemView must be non-null. All six views must exist in crop_item, or the casts fail
              * when the holder is created.

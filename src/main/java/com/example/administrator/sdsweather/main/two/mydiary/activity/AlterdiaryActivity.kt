@@ -213,7 +213,7 @@ class AlterdiaryActivity : BaseActivity() {
         /**
          * itemView must not be null; the first findViewById unwraps it with !!.
          */
-        class MHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
+        class MHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             //作物名
             var diary_crop: TextView = itemView!!.findViewById(R.id.diary_crop) as TextView
             //农事标题

@@ -160,9 +160,9 @@ class diaryActivity  : BaseActivity() {
                         // The dialog gets the padded date plus the farm id and crop type held in
                         // MyApp.
                         val checkDialog = Dialog_crop()
-                        checkDialog.setActivityTime(time!!)
-                        checkDialog.setFarmId(MyApp.saveFarmId.toString())
-                        checkDialog.setFarmName(MyApp.saveCropType)
+                        checkDialog.activityTime = time!!
+                        checkDialog.farmId = MyApp.saveFarmId.toString()
+                        checkDialog.farmName = MyApp.saveCropType
                         checkDialog.show(fragmentManager, "cropDialog")
                         val ownDiary = findViewById<diaryView>(R.id.MyDiaryView)
                          ownDiary.selectDiary(selectDate!!)
