@@ -20,6 +20,53 @@ class P8Routes {
 
     static void register(StubServer server) {
         registerDiary(server);
+        // The regions below one (province "1": its cities; city "2", code = the city: its counties),
+        // from where the users live.
+        server.on("regionInfoController.do?getRegionInfoByLevelAndCode", (request, store) -> {
+            String level = request.param("level", "");
+            String code = request.param("code", "");
+            String key = "2".equals(level) ? "county" : "city";
+            Map<Object, Map<String, Object>> regions = new java.util.TreeMap<>();
+            for (Map<String, Object> user : store.find("users", u -> u.get("city") != null
+                    && (!"2".equals(level) || code.equals(u.get("city"))))) {
+                regions.computeIfAbsent(user.get(key), name -> {
+                    Map<String, Object> region = new LinkedHashMap<>();
+                    region.put("id", user.get("id"));
+                    region.put("city", user.get("city"));
+                    region.put("county", user.get("county"));
+                    region.put("code", name);
+                    region.put("level", "2".equals(level) ? "3" : "2");
+                    return region;
+                });
+            }
+            return Store.answer(1, new ArrayList<>(regions.values()));
+        });
+        // Users of a region (level 2: a city, 3: the county of region regionId) by county or city,
+        // and by month of registering between startTime and endTime.
+        server.on("userInfoController.do?userStateSelect", (request, store) -> {
+            String level = request.param("level", "");
+            String city = request.param("city", "");
+            String regionId = request.param("regionId", "");
+            String start = request.param("startTime", "");
+            String end = request.param("endTime", "");
+            List<Map<String, Object>> region = store.find("users", u -> regionId.equals(idOf(u)));
+            Object county = region.isEmpty() ? null : region.get(0).get("county");
+            List<Map<String, Object>> users = store.find("users", u -> "2".equals(level) ? city.equals(u.get("city"))
+                    : !"3".equals(level) || (county != null && county.equals(u.get("county"))));
+            Map<String, Integer> byRegion = new java.util.TreeMap<>();
+            Map<String, Integer> byMonth = new java.util.TreeMap<>();
+            for (Map<String, Object> user : users) {
+                byRegion.merge(String.valueOf(user.get("2".equals(level) || "3".equals(level) ? "county" : "city")), 1, Integer::sum);
+                String month = String.valueOf(user.get("registTime")).substring(0, 7);
+                if ((start.isEmpty() || month.compareTo(start) >= 0) && (end.isEmpty() || month.compareTo(end) <= 0)) {
+                    byMonth.merge(month, 1, Integer::sum);
+                }
+            }
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("timeCount", pairs(byMonth));
+            o.put("cityCount", pairs(byRegion));
+            return Store.answer(1, o);
+        });
         server.on("userInfoController.do?statistical", (request, store) -> userStatistics(store));
         // Monthly farming-work advice: all months, or one month with one field (searchType -1: all).
         server.on("annualPlanInformationController.do?annualPlanAllMonth",
@@ -180,6 +227,12 @@ class P8Routes {
         }
         o.put("near7DayData", near7DayData);
         return Store.answer(1, o);
+    }
+
+    private static List<List<String>> pairs(Map<String, Integer> counts) {
+        List<List<String>> pairs = new ArrayList<>();
+        counts.forEach((name, count) -> pairs.add(java.util.Arrays.asList(name, String.valueOf(count))));
+        return pairs;
     }
 
     /** The answer {obj} of the farming-work service. */
