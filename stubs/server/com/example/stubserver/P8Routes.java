@@ -211,7 +211,7 @@ class P8Routes {
         o.put("addDayNum", store.find("users", row -> String.valueOf(row.get("registTime")).startsWith(today)).size());
         o.put("addMonthNum", store.find("users", row -> String.valueOf(row.get("registTime")).startsWith(month)).size());
         Set<Object> active = new HashSet<>();
-        for (Map<String, Object> entry : store.find("diary", row -> String.valueOf(row.get("workTime")).startsWith(month))) {
+        for (Map<String, Object> entry : store.find("diary", row -> String.valueOf(row.get("saveTime")).startsWith(month))) {
             active.add(entry.get("userId"));
         }
         o.put("activityMonthNum", active.size());
