@@ -18,7 +18,7 @@ public class FarmworkEnt {
     public static class OBean {
         private int id;
         private String name;
-        private String level;
+        private int level;
 
         public int getId() {
             return id;
@@ -28,7 +28,7 @@ public class FarmworkEnt {
             return name;
         }
 
-        public String getLevel() {
+        public int getLevel() {
             return level;
         }
     }

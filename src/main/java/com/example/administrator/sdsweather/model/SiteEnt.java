@@ -1,5 +1,10 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+/** A station near a place (api/findStationNear). */
 public class SiteEnt {
+    private String station_id_c;
+
+    public String getStation_id_c() {
+        return station_id_c;
+    }
 }
