@@ -194,7 +194,7 @@ class newDiaryActivity : BaseActivity(), CalendarView.OnCalendarSelectListener, 
                     Utils.showToast("请补录樱桃扣棚、上市时间")
                     finish()
                 }
-                addLstDialog.setFragment(supportFragmentManager)
+                addLstDialog.fragment = supportFragmentManager
                 addLstDialog.show(fragmentManager,"addLstDialog")
             }
         }
@@ -672,16 +672,16 @@ class newDiaryActivity : BaseActivity(), CalendarView.OnCalendarSelectListener, 
                 }else{
                     // A new dialog is built on each call.
                     var checkDialog = YingTao_Activity_Dialog()
-                    checkDialog.setActivityTime(clickTime)
-                    checkDialog.setFarmId("${clickCrop.id}")
+                    checkDialog.activityTime = clickTime
+                    checkDialog.farmId = "${clickCrop.id}"
                     val sdf = SimpleDateFormat("yyyy")
                     val date = sdf.format(Date())
                     // Non-null only for crop 100003, since yearActivityMap is filled only for that
                     // crop.
-                    checkDialog.setNowYearTimeActivity(yearActivityMap?.get(date))
-                    checkDialog.setClickTimeActivity(clickTimeActivityList)
-                    checkDialog?.setFarmName(clickCrop.farmName)
-                    checkDialog.setFramentManager(supportFragmentManager)
+                    checkDialog.nowYearTimeActivity = yearActivityMap?.get(date)
+                    checkDialog.clickTimeActivity = clickTimeActivityList
+                    checkDialog?.farmName = clickCrop.farmName
+                    checkDialog.framentManager = supportFragmentManager
                     // The dialog's callback restarts at the login screen: the two flags start
                     // LoginActivity in a fresh task after clearing the existing one, so pressing
                     // back does not return here.
