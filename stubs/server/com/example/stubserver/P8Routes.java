@@ -90,9 +90,27 @@ class P8Routes {
 
     /** The farming diary: entries stored per user, crop and day (the table "diary"). */
     private static void registerDiary(StubServer server) {
+        // A crop's activities: the shared ones and the user's own (level 4, made by "其它" entries).
         server.on("farmActivitiesController.do?getDataListByFarmId", (request, store) -> {
             String farmId = request.param("farmId", "");
-            return Store.answer(1, store.find("farmActivities", row -> farmId.equals(String.valueOf(row.get("farmId")))));
+            String userId = request.param("userId", "");
+            return Store.answer(1, store.find("farmActivities", row -> farmId.equals(String.valueOf(row.get("farmId")))
+                    && (row.get("userId") == null || userId.equals(row.get("userId")))));
+        });
+        server.on("farmActivitiesController.do?deleteDataById", (request, store) -> {
+            String id = request.param("dataId", "");
+            boolean removed;
+            synchronized (store) {
+                removed = store.table("farmActivities").removeIf(row -> id.equals(idOf(row)) && row.get("userId") != null);
+            }
+            return Store.answer(removed ? 1 : 0, null);
+        });
+        // Whether the user saved cherry (100003) entries last year.
+        server.on("plantDiaryController.do?getLastYearCherryActivity", (request, store) -> {
+            String userId = request.param("userId", "");
+            String lastYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1);
+            return Store.answer(store.find("diary", row -> userId.equals(row.get("userId")) && "100003".equals(row.get("cropId"))
+                    && String.valueOf(row.get("saveTime")).startsWith(lastYear)).isEmpty() ? 0 : 1, null);
         });
         // A month ("yyyy-MM") or every entry of the user, of one crop or of all.
         server.on("plantDiaryController.do?getDataList", (request, store) -> {
@@ -157,13 +175,27 @@ class P8Routes {
         synchronized (store) {
             store.table("diary").removeIf(row -> userId.equals(row.get("userId"))
                     && saveTime.equals(row.get("saveTime")) && cropId.equals(row.get("cropId")));
+            String[] types = request.param("type", "").split(",", -1);
             for (int i = 0; i < ids.length; i++) {
+                String name = i < names.length ? names[i] : "";
+                if (i < types.length && "1".equals(types[i])) {
+                    // "其它": the user's own activity, kept for the crop under the name written.
+                    String otherId = ids[i];
+                    List<Map<String, Object>> other = store.find("farmActivities", a -> otherId.equals(idOf(a)));
+                    Map<String, Object> own = new LinkedHashMap<>();
+                    own.put("farmId", cropId);
+                    own.put("farmName", other.isEmpty() ? "" : other.get(0).get("farmName"));
+                    own.put("name", name);
+                    own.put("level", 4);
+                    own.put("userId", userId);
+                    ids[i] = idOf(store.insert("farmActivities", own));
+                }
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("userId", userId);
                 row.put("cropId", cropId);
                 row.put("saveTime", saveTime);
                 row.put("farmActivitiesId", ids[i]);
-                row.put("name", i < names.length ? names[i] : "");
+                row.put("name", name);
                 row.put("workTime", i < workTimes.length ? workTimes[i] : "");
                 for (String key : new String[]{"regionId", "saleValue", "saleUnit", "saleMoney", "futurePlan", "weatherStr"}) {
                     row.put(key, request.param(key, ""));
