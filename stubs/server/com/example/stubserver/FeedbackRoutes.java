@@ -1,10 +1,13 @@
 /*
- * The stub server's feedback endpoints (WeatherNet.getFeeabackInfo / saveFeeabackInfo).
+ * The stub server's endpoints of part P9: feedback (WeatherNet.getFeeabackInfo / saveFeeabackInfo),
+ * news with the user's read marks (ServiNet.getAllTese / huiNongRead / huiNongAllRead) and the
+ * article pages that the app shows in a WebView.
  * Part of the stand-in for the app's backend.
  */
 package com.example.stubserver;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -32,5 +35,50 @@ class FeedbackRoutes {
             row.put("reply", "");
             return Store.answer(1, store.insert("feedback", row));
         });
+        server.on("NewsInfoAction.do?findListApp", (request, store) -> {
+            String type = request.param("infoType", "");
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> news : store.find("news", row -> type.isEmpty() || type.equals(row.get("infoType")))) {
+                Map<String, Object> row = new LinkedHashMap<>(news);
+                boolean read = !store.find("newsRead", mark -> news.get("id").equals(mark.get("infoId"))
+                        && userId.equals(mark.get("userId"))).isEmpty();
+                row.put("msg_id", read || userId.isEmpty() ? null : "unread-" + news.get("id"));
+                rows.add(row);
+            }
+            rows.sort((a, b) -> String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time"))));
+            return Store.answer(1, Store.page(rows, request.intParam("currPage", 1), request.intParam("pageSize", 20)));
+        });
+        server.on("NewsInfoAction.do?deleteRead", (request, store) -> {
+            markRead(store, request.param("userid", ""), store.find("news",
+                    row -> String.valueOf(row.get("id")).equals(request.param("infoId", ""))));
+            return Store.answer(1, "");
+        });
+        server.on("NewsInfoAction.do?deleteReadAll", (request, store) -> {
+            String type = request.param("infoType", "");
+            markRead(store, request.param("userid", ""), store.find("news",
+                    row -> type.isEmpty() || type.equals(row.get("infoType"))));
+            return "ok";
+        });
+        server.on("news.jsp", (request, store) -> {
+            List<Map<String, Object>> found = store.find("news",
+                    row -> String.valueOf(row.get("id")).equals(request.param("id", "")));
+            Map<String, Object> news = found.isEmpty() ? null : found.get(0);
+            return news == null ? "<html><body>404</body></html>"
+                    : "<html><body><h3>" + news.get("title") + "</h3><p>" + news.get("time") + "</p><p>"
+                    + news.get("content") + "</p></body></html>";
+        });
+    }
+
+    private static void markRead(Store store, String userId, List<Map<String, Object>> news) {
+        for (Map<String, Object> item : news) {
+            Object id = item.get("id");
+            if (store.find("newsRead", mark -> id.equals(mark.get("infoId")) && userId.equals(mark.get("userId"))).isEmpty()) {
+                Map<String, Object> mark = new LinkedHashMap<>();
+                mark.put("infoId", id);
+                mark.put("userId", userId);
+                store.insert("newsRead", mark);
+            }
+        }
     }
 }
