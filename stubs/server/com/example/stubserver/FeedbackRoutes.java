@@ -1,7 +1,7 @@
 /*
  * The stub server's endpoints of part P9: feedback (WeatherNet.getFeeabackInfo / saveFeeabackInfo),
- * news with the user's read marks (ServiNet.getAllTese / huiNongRead / huiNongAllRead) and the
- * article pages that the app shows in a WebView.
+ * news with the user's read marks (ServiNet.getAllTese / huiNongRead / huiNongAllRead), planting
+ * techniques (ServiNet.getSelectAll) and the article pages that the app shows in a WebView.
  * Part of the stand-in for the app's backend.
  */
 package com.example.stubserver;
@@ -60,8 +60,17 @@ class FeedbackRoutes {
                     row -> type.isEmpty() || type.equals(row.get("infoType"))));
             return "ok";
         });
+        server.on("TechniqueAction.do?findListApp", (request, store) -> {
+            String name = request.param("name", "");
+            List<Map<String, Object>> rows = store.find("technique",
+                    row -> String.valueOf(row.get("title")).contains(name));
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("list", Store.page(rows, request.intParam("currPage", 1), request.intParam("pageSize", 20)));
+            return Store.answer(1, page);
+        });
         server.on("news.jsp", (request, store) -> {
-            List<Map<String, Object>> found = store.find("news",
+            String table = "种植技术".equals(request.param("type")) ? "technique" : "news";
+            List<Map<String, Object>> found = store.find(table,
                     row -> String.valueOf(row.get("id")).equals(request.param("id", "")));
             Map<String, Object> news = found.isEmpty() ? null : found.get(0);
             return news == null ? "<html><body>404</body></html>"

@@ -2,6 +2,7 @@ package com.example.administrator.sdsweather.main.three.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -9,7 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.main.three.news.activity.KepuInfoAcitivy;
 import com.example.administrator.sdsweather.main.three.news.activity.NewsActivity;
+import com.example.administrator.sdsweather.main.two.kepu.activity.KepuActivity;
 import com.example.administrator.sdsweather.main.three.news.activity.newsInfoAcitivy;
 import com.example.administrator.sdsweather.testing.AppTest;
 
@@ -54,5 +57,18 @@ public class NewsTest extends AppTest {
         waitUntil(() -> title(rows, 1).getCurrentTextColor() == Color.BLACK);
         assertEquals(Color.BLACK, title(rows, 0).getCurrentTextColor());
         assertFalse(store.find("newsRead", mark -> "30002".equals(mark.get("userId"))).isEmpty());
+    }
+
+    @Test
+    public void plantingKnowledgeOpensItsPage() {
+        KepuActivity kepu = Robolectric.buildActivity(KepuActivity.class).setup().get();
+        RecyclerView rows = kepu.findViewById(R.id.warning_recyclerView);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        TextView first = title(rows, 0);
+        assertEquals("玉米穗期水肥管理", first.getText().toString());
+        first.performClick();
+        Intent next = Shadows.shadowOf(kepu).getNextStartedActivity();
+        assertEquals(KepuInfoAcitivy.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").contains("news.jsp?id=21&type="));
     }
 }

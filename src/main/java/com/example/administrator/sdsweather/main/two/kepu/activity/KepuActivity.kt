@@ -395,8 +395,8 @@ class KepuActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener  {
              * whenever the holder is bound again.
              */
             var new_title: TextView = itemView!!.findViewById(R.id.new_title) as TextView
-            var new_time: TextView = itemView.findViewById(R.id.new_time) as TextView
-            var news_lay: RelativeLayout = itemView.findViewById(R.id.news_lay) as RelativeLayout
+            var new_time: TextView = itemView!!.findViewById(R.id.new_time) as TextView
+            var news_lay: RelativeLayout = itemView!!.findViewById(R.id.news_lay) as RelativeLayout
 
         }
     }
