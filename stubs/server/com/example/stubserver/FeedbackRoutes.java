@@ -1,7 +1,9 @@
 /*
  * The stub server's endpoints of part P9: feedback (WeatherNet.getFeeabackInfo / saveFeeabackInfo),
  * news with the user's read marks (ServiNet.getAllTese / huiNongRead / huiNongAllRead), planting
- * techniques (ServiNet.getSelectAll) and the article pages that the app shows in a WebView.
+ * techniques (ServiNet.getSelectAll), the expert service messages sent to a user
+ * (WeatherNet.getServiceInfo / readOneServiceInfo / allReadServiceInfo) and the article pages that
+ * the app shows in a WebView.
  * Part of the stand-in for the app's backend.
  */
 package com.example.stubserver;
@@ -67,6 +69,22 @@ class FeedbackRoutes {
             Map<String, Object> page = new LinkedHashMap<>();
             page.put("list", Store.page(rows, request.intParam("currPage", 1), request.intParam("pageSize", 20)));
             return Store.answer(1, page);
+        });
+        server.on("serviceInfoController.do?getServiceInfoByUserId", (request, store) -> {
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> rows = store.find("serviceInfoUser", row -> userId.equals(row.get("userId")));
+            return Store.answer(1, Store.page(rows, request.intParam("nowPage", 1), request.intParam("pageSize", 20)));
+        });
+        server.on("serviceInfoController.do?readOneServiceInfoById", (request, store) -> {
+            List<Map<String, Object>> rows = store.find("serviceInfoUser",
+                    row -> String.valueOf(row.get("id")).equals(request.param("dataId", "")));
+            rows.forEach(row -> row.put("isRead", 1));
+            return Store.answer(rows.isEmpty() ? 0 : 1, rows);
+        });
+        server.on("serviceInfoController.do?readALlServiceInfoByUserId", (request, store) -> {
+            String userId = request.param("userId", "");
+            store.find("serviceInfoUser", row -> userId.equals(row.get("userId"))).forEach(row -> row.put("isRead", 1));
+            return "ok";
         });
         server.on("news.jsp", (request, store) -> {
             String table = "种植技术".equals(request.param("type")) ? "technique" : "news";

@@ -661,12 +661,12 @@ class AllService : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
          */
         class MHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
             var textView1_ming: TextView = itemView!!.findViewById(R.id.textView1_ming) as TextView
-            var lay: RelativeLayout = itemView.findViewById(R.id.lay) as RelativeLayout
-            var probar_train: ProgressBar = itemView.findViewById(R.id.probar_train) as ProgressBar
-            var btn_train_strat: Button = itemView.findViewById(R.id.btn_train_strat) as Button
-            var btn_train_pause: Button = itemView.findViewById(R.id.btn_train_pause) as Button
-            var eb_netSpeed: TextView = itemView.findViewById(R.id.eb_netSpeed) as TextView
-            var lay_start: LinearLayout = itemView.findViewById(R.id.lay_start) as LinearLayout
+            var lay: RelativeLayout = itemView!!.findViewById(R.id.lay) as RelativeLayout
+            var probar_train: ProgressBar = itemView!!.findViewById(R.id.probar_train) as ProgressBar
+            var btn_train_strat: Button = itemView!!.findViewById(R.id.btn_train_strat) as Button
+            var btn_train_pause: Button = itemView!!.findViewById(R.id.btn_train_pause) as Button
+            var eb_netSpeed: TextView = itemView!!.findViewById(R.id.eb_netSpeed) as TextView
+            var lay_start: LinearLayout = itemView!!.findViewById(R.id.lay_start) as LinearLayout
         }
 
         /**
