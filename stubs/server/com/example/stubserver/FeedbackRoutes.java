@@ -3,7 +3,7 @@
  * news with the user's read marks (ServiNet.getAllTese / huiNongRead / huiNongAllRead), planting
  * techniques (ServiNet.getSelectAll), the expert service messages sent to a user
  * (WeatherNet.getServiceInfo / readOneServiceInfo / allReadServiceInfo) and the article pages that
- * the app shows in a WebView.
+ * the app shows in a WebView, and the list of help videos (help.json).
  * Part of the stand-in for the app's backend.
  */
 package com.example.stubserver;
@@ -86,6 +86,7 @@ class FeedbackRoutes {
             store.find("serviceInfoUser", row -> userId.equals(row.get("userId"))).forEach(row -> row.put("isRead", 1));
             return "ok";
         });
+        server.on("help.json", (request, store) -> store.table("helpVideo"));
         server.on("news.jsp", (request, store) -> {
             String table = "种植技术".equals(request.param("type")) ? "technique" : "news";
             List<Map<String, Object>> found = store.find(table,

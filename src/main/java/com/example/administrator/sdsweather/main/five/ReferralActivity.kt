@@ -26,6 +26,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.example.administrator.sdsweather.R
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils
 import com.example.administrator.sdsweather.appliction.MyApp
 import com.example.administrator.sdsweather.base.BaseActivity
 import com.example.administrator.sdsweather.util.RecycleViewDivider
@@ -120,7 +121,7 @@ class ReferralActivity : BaseActivity() {
     open fun getAllInfo(){
         //显示进度条
         SimpleHUD.showLoadingMessage(this,"正在加载...",true)
-        var jsonPath="http://203.0.113.10:8088/LinCang/json/help.json"
+        var jsonPath=SharedPreferencesUtils.root("http://203.0.113.10:8088/LinCang/json/help.json")
         val thread = Thread(Runnable {
             try {
                 val client= OkHttpClient()

@@ -20,6 +20,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 
 import com.example.administrator.sdsweather.R
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils
 import com.example.administrator.sdsweather.appliction.MyApp
 import com.example.administrator.sdsweather.base.BaseActivity
 import com.example.administrator.sdsweather.util.ScreenShoot
@@ -102,7 +103,7 @@ class ReferralInfoActivity : BaseActivity() {
             var mediaco = MediaController(this)
             // For example, a path of "video" and a fileName of "a.mp4" give the server base
             // followed by "video/a.mp4".
-            findViewById<fullScreen>(R.id.video_referral).setVideoPath("http://203.0.113.10:8088/LinCang/" + path + "/" + fileName)
+            findViewById<fullScreen>(R.id.video_referral).setVideoPath(SharedPreferencesUtils.root("http://203.0.113.10:8088/LinCang/") + path + "/" + fileName)
             mediaco.setVisibility(View.VISIBLE)
             findViewById<fullScreen>(R.id.video_referral).setMediaController(mediaco)
             findViewById<fullScreen>(R.id.video_referral).seekTo(1)
