@@ -1,7 +1,7 @@
 /*
  * The stub server's endpoints of part P9: feedback (WeatherNet.getFeeabackInfo / saveFeeabackInfo),
  * news with the user's read marks (ServiNet.getAllTese / huiNongRead / huiNongAllRead), planting
- * techniques (ServiNet.getSelectAll), the expert service messages sent to a user
+ * techniques (ServiNet.getSelectAll), featured towns (ServiNet.getNewAllTese), the expert service messages sent to a user
  * (WeatherNet.getServiceInfo / readOneServiceInfo / allReadServiceInfo) and the article pages that
  * the app shows in a WebView, and the list of help videos (help.json).
  * Part of the stand-in for the app's backend.
@@ -85,6 +85,11 @@ class FeedbackRoutes {
             String userId = request.param("userId", "");
             store.find("serviceInfoUser", row -> userId.equals(row.get("userId"))).forEach(row -> row.put("isRead", 1));
             return "ok";
+        });
+        server.on("specialTown.do?findList", (request, store) -> {
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("list", Store.page(store.table("specialTown"), request.intParam("currPage", 1), request.intParam("pageSize", 20)));
+            return Store.answer(1, page);
         });
         server.on("help.json", (request, store) -> store.table("helpVideo"));
         server.on("news.jsp", (request, store) -> {

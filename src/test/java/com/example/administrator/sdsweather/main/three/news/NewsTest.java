@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.main.three.news.activity.KepuInfoAcitivy;
 import com.example.administrator.sdsweather.main.three.news.activity.NewsActivity;
+import com.example.administrator.sdsweather.main.three.news.activity.TeSeActivity;
+import com.example.administrator.sdsweather.main.three.news.activity.TeseInfoAcitivy;
 import com.example.administrator.sdsweather.main.two.kepu.activity.KepuActivity;
 import com.example.administrator.sdsweather.main.three.news.activity.newsInfoAcitivy;
 import com.example.administrator.sdsweather.testing.AppTest;
@@ -70,5 +72,16 @@ public class NewsTest extends AppTest {
         Intent next = Shadows.shadowOf(kepu).getNextStartedActivity();
         assertEquals(KepuInfoAcitivy.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").contains("news.jsp?id=21&type="));
+    }
+
+    @Test
+    public void featuredTownOpensWithItsDetails() {
+        TeSeActivity towns = Robolectric.buildActivity(TeSeActivity.class).setup().get();
+        RecyclerView rows = towns.findViewById(R.id.warning_recyclerView);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        title(rows, 0).performClick();
+        Intent next = Shadows.shadowOf(towns).getNextStartedActivity();
+        TeseInfoAcitivy town = Robolectric.buildActivity(TeseInfoAcitivy.class, next).setup().get();
+        assertEquals("以苹果种植与深加工为主导产业。", ((TextView) town.findViewById(R.id.contentInfoTv)).getText().toString());
     }
 }
