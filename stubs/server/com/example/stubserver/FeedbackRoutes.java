@@ -1,7 +1,8 @@
 /*
  * The stub server's endpoints of part P9: feedback (WeatherNet.getFeeabackInfo / saveFeeabackInfo),
  * news with the user's read marks (ServiNet.getAllTese / huiNongRead / huiNongAllRead), planting
- * techniques (ServiNet.getSelectAll), featured towns (ServiNet.getNewAllTese), the expert service messages sent to a user
+ * techniques (ServiNet.getSelectAll), service products with the user's read records
+ * (ChanPinNet.getAllChanpin / getReadRecordProduct / saveReadRecordProduct), featured towns (ServiNet.getNewAllTese), the expert service messages sent to a user
  * (WeatherNet.getServiceInfo / readOneServiceInfo / allReadServiceInfo) and the article pages that
  * the app shows in a WebView, and the list of help videos (help.json).
  * Part of the stand-in for the app's backend.
@@ -90,6 +91,24 @@ class FeedbackRoutes {
             Map<String, Object> page = new LinkedHashMap<>();
             page.put("list", Store.page(store.table("specialTown"), request.intParam("currPage", 1), request.intParam("pageSize", 20)));
             return Store.answer(1, page);
+        });
+        server.on("productController.do?getEntityByTypeAndLevel", (request, store) -> {
+            String type = request.param("smallType", "");
+            List<Map<String, Object>> rows = store.find("product", row -> type.equals(row.get("smallType")));
+            return Store.answer(1, Store.page(rows, request.intParam("nowPage", 1), request.intParam("pageSize", 20)));
+        });
+        server.on("readRecordController.do?findReadRecordProductByUserId", (request, store) -> {
+            String userId = request.param("userId", "");
+            String type = request.param("typeName", "");
+            return Store.answer(1, store.find("productRead", row -> userId.equals(row.get("userId"))
+                    && store.find("product", product -> product.get("id").equals(row.get("productId"))
+                    && type.equals(product.get("smallType"))).size() > 0));
+        });
+        server.on("readRecordController.do?saveReadRecordProduct", (request, store) -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("productId", request.intParam("productId", -1));
+            row.put("userId", request.param("userId", ""));
+            return Store.answer(1, store.insert("productRead", row));
         });
         server.on("help.json", (request, store) -> store.table("helpVideo"));
         server.on("news.jsp", (request, store) -> {

@@ -1,5 +1,26 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+import java.util.List;
+
+/** The products the user has read: e is 1 on success, o their records. */
 public class ChanPinReadEnt {
+
+    private int e;
+    private List<OBean> o;
+
+    public int getE() {
+        return e;
+    }
+
+    public List<OBean> getO() {
+        return o;
+    }
+
+    public static class OBean {
+        private int productId;
+
+        public int getProductId() {
+            return productId;
+        }
+    }
 }
