@@ -1,5 +1,20 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+/** A station of the climate-quality trace (WeatherNet.getSuYuanSite): where it stands. */
 public class SuYuanCityEnt {
+    private String city;
+    private String area;
+    private String name;
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getName() {
+        return name;
+    }
 }
