@@ -1,5 +1,6 @@
 package com.example.administrator.sdsweather.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
@@ -9,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.main.two.fuwuchanpin.entity.Return;
@@ -19,6 +21,11 @@ import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -160,5 +167,21 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, SharedPreferencesUtils.MENULISTKEY,
                 SharedPreferencesUtils.MENULISTVALUE, menuStr.toString());
+    }
+
+    /** Copies the map style asset fileName into the files folder and turns it on for the maps. */
+    public void setMapCustomFile(Context context, String fileName) {
+        File file = new File(context.getFilesDir(), fileName);
+        try (InputStream in = context.getAssets().open(fileName); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        MapView.setMapCustomEnable(true);
+        MapView.setCustomMapStylePath(file.getAbsolutePath());
     }
 }

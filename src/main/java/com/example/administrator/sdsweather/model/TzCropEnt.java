@@ -1,5 +1,31 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+import java.util.List;
+
+/** The user's crops (indicatorNet.getAllCrop). */
 public class TzCropEnt {
+    private int e;
+    private List<OBean> o;
+
+    public int getE() {
+        return e;
+    }
+
+    public List<OBean> getO() {
+        return o;
+    }
+
+    /** One crop. */
+    public static class OBean {
+        private int id;
+        private String farmName;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getFarmName() {
+            return farmName;
+        }
+    }
 }

@@ -234,7 +234,7 @@ class LocationActivity : BaseActivity() {
                 deleteManor(id)
             }
             val dialog = AlertDialog.Builder(this)
-            dialog.setPositiveButton("关闭", RuralItemCloseClick)
+            dialog.setPositiveButton("关闭", DismissDialogListener)
             dialog.setView(dialog_view)
             dialog.setCancelable(true)
             myDialog = dialog.create()
@@ -880,8 +880,8 @@ class LocationActivity : BaseActivity() {
     // itemClickUnit starts as SearchItemClickUnit until InitRecyData replaces it.
     class SearchRecAdapter(mlist: List<SuggestionResult.SuggestionInfo>) : RecyclerView.Adapter<SearchRecAdapter.MHolder>() {
         var list: List<SuggestionResult.SuggestionInfo> = mlist
-        var itemClickUnit: (SuggestionResult.SuggestionInfo) -> Unit = SearchItemClickUnit
-        fun itemClickUnit(itemClickDoing: (SuggestionResult.SuggestionInfo) -> Unit = SearchItemClickUnit) {
+        var itemClickUnit: (SuggestionResult.SuggestionInfo) -> Unit = SearchRecAdapterClickUnit1
+        fun itemClickUnit(itemClickDoing: (SuggestionResult.SuggestionInfo) -> Unit = SearchRecAdapterClickUnit2) {
             this.itemClickUnit = itemClickDoing
         }
 
@@ -917,9 +917,9 @@ class LocationActivity : BaseActivity() {
     // that record to itemClickUnit, which starts as ZhuangyuanItemClickUnit until replaced.
     class zhuangyuanRecAdapter(mlist: List<RuralEnt.OBean>) : RecyclerView.Adapter<zhuangyuanRecAdapter.MHolder>() {
         var disasterMap: List<RuralEnt.OBean> = mlist
-        var itemClickUnit: (RuralEnt.OBean) -> Unit = ZhuangyuanItemClickUnit
+        var itemClickUnit: (RuralEnt.OBean) -> Unit = ZhuangyuanClickUnit1
         val simpleDateFormat = SimpleDateFormat("yyyyMMdd")
-        fun itemClickUnit(itemClickDoing: (RuralEnt.OBean) -> Unit = ZhuangyuanItemClickUnit) {
+        fun itemClickUnit(itemClickDoing: (RuralEnt.OBean) -> Unit = ZhuangyuanClickUnit2) {
             this.itemClickUnit = itemClickDoing
         }
 
