@@ -1,5 +1,10 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+/** A weather warning of a city (WeatherNet.getQGWarning). */
 public class QGWarning {
+    private String headline;
+
+    public String getHeadline() {
+        return headline;
+    }
 }

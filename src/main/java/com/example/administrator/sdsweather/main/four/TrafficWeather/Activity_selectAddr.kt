@@ -643,8 +643,8 @@ class Activity_selectAddr : BaseActivity() {
 
         class MHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
             var new_title: TextView = itemView!!.findViewById(R.id.new_title) as TextView
-            var news_lay: RelativeLayout = itemView.findViewById(R.id.news_lay) as RelativeLayout
-            var button_view: View = itemView.findViewById(R.id.button_view) as View
+            var news_lay: RelativeLayout = itemView!!.findViewById(R.id.news_lay) as RelativeLayout
+            var button_view: View = itemView!!.findViewById(R.id.button_view) as View
         }
     }
 
