@@ -1,0 +1,101 @@
+package com.example.administrator.sdsweather.main.four.TrafficWeather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.testing.AppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class TrafficWeatherTest extends AppTest {
+
+    private Activity_TrafficWeather trip(String lat, String lon, String addr) {
+        Intent intent = new Intent().putExtra("lat", lat).putExtra("lon", lon).putExtra("addr", addr);
+        return Robolectric.buildActivity(Activity_TrafficWeather.class, intent).setup().get();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static int km(String text) {
+        return Integer.parseInt(text.replace("公里", ""));
+    }
+
+    @Test
+    public void routesToQingdaoShowLengthsStepsAndWeatherAtTheEnd() {
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        Map<String, Object> forecast = new LinkedHashMap<>();
+        forecast.put("stationid", "54857");
+        forecast.put("ybtime", today + "0800");
+        forecast.put("qbtime", today + "0800");
+        forecast.put("tem_max", 12.0);
+        forecast.put("tem_min", 3.0);
+        forecast.put("wep_12h", 1.0);
+        forecast.put("win_d_avg_12h", 90.0);
+        forecast.put("win_s_avg_12h", 3.0);
+        store.insert("qgForecast", forecast);
+
+        Activity_TrafficWeather screen = trip("36.07", "120.33", "青岛市市南区");
+        assertEquals("青岛市市南区", text(screen, R.id.toContentEdit));
+        waitUntil(() -> !text(screen, R.id.minTimeDistanceCountTv).isEmpty() && !text(screen, R.id.minDistanLengTv).isEmpty()
+                && !text(screen, R.id.noHighSpeedTimeCountDisitTv).isEmpty() && "天气:3~12℃".equals(text(screen, R.id.tempTv)));
+        int fastest = km(text(screen, R.id.minTimeDistanceCountTv));
+        int shortest = km(text(screen, R.id.minDistanLengTv));
+        int noHighway = km(text(screen, R.id.noHighSpeedTimeCountDisitTv));
+        assertTrue(shortest > 300 && shortest < noHighway && noHighway < fastest);
+        assertTrue(text(screen, R.id.timeCountTv).startsWith("4小时"));
+        RecyclerView steps = screen.findViewById(R.id.stepRv);
+        assertEquals(3, steps.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.mindistance).performClick();
+        waitUntil(() -> (shortest + "公里").equals(text(screen, R.id.distanceCountTv)));
+        assertEquals(text(screen, R.id.minDistanTimeCountTv), text(screen, R.id.timeCountTv));
+    }
+
+    @Test
+    public void aDestinationNextToTheStartIsRefused() {
+        Activity_TrafficWeather screen = trip("36.6525", "117.1525", "泉城广场");
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("点击选择起点", text(screen, R.id.contentEdit));
+        assertEquals("目的地就在您的附近。", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aPlaceTappedOnTheMapGoesBackToTheCaller() {
+        Activity_selectAddr picker = Robolectric.buildActivity(Activity_selectAddr.class).setup().get();
+        MapView map = picker.findViewById(R.id.mapBaiduMap);
+        waitUntil(() -> picker.getLon() != null);
+        map.getMap().performMapClick(new LatLng(36.68, 117.06));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView places = sheet.findViewById(R.id.bottonRv);
+        places.measure(0, 0);
+        places.layout(0, 0, 1080, 1920);
+        places.getChildAt(0).findViewById(R.id.new_title).performClick();
+        assertTrue(picker.isFinishing());
+        Intent result = Shadows.shadowOf(picker).getResultIntent();
+        assertEquals(3, Shadows.shadowOf(picker).getResultCode());
+        assertEquals("true", result.getStringExtra("state"));
+        assertEquals("36.68", result.getStringExtra("lat"));
+        assertEquals("117.06", result.getStringExtra("lon"));
+    }
+}
