@@ -234,7 +234,7 @@ class dituDialog : BaseActivity() {
             val indicatornet = retrofit.create(indicatorNet::class.java)
             var map = HashMap<String, String>()
             map.put("userId", MyApp.Userid)
-            indicatornet.selectRural(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(RuralObserver(this))
+            indicatornet.selectRural(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(GetRuralObserver(this))
         }
 
     }
@@ -263,12 +263,12 @@ class dituDialog : BaseActivity() {
             val dialog_view = LayoutInflater.from(this@dituDialog).inflate(R.layout.select_ditudialog, null)
             val titme_name = dialog_view.findViewById<TextView>(R.id.titme_name)
             titme_name.text = "种植区详情"
-            tyname = dialog_view.findViewById(R.id.ty_name)
-            val tycrop = dialog_view.findViewById<TextView>(R.id.ty_crop)
-            tymushu = dialog_view.findViewById(R.id.ty_mushu)
-            tyaddress = dialog_view.findViewById(R.id.ty_address)
-            val alterInfo = dialog_view.findViewById<Button>(R.id.modifyBtn)
-            val anewLocation = dialog_view.findViewById<Button>(R.id.anewLocationBtn)
+            tyname = dialog_view.findViewById(R.id.tyname)
+            val tycrop = dialog_view.findViewById<TextView>(R.id.tycrop)
+            tymushu = dialog_view.findViewById(R.id.tymushu)
+            tyaddress = dialog_view.findViewById(R.id.tyaddress)
+            val alterInfo = dialog_view.findViewById<Button>(R.id.alterInfo)
+            val anewLocation = dialog_view.findViewById<Button>(R.id.anewLocation)
             val shiyongBtn = dialog_view.findViewById<Button>(R.id.shiyongBtn)
             val btn_delete = dialog_view.findViewById<Button>(R.id.btn_delete)
             //显示使用当前庄园按钮
@@ -693,7 +693,7 @@ class dituDialog : BaseActivity() {
                     }
                 }
 
-                fun onConnectHotSpotMessage(connectedInfo: String?, hotSpotType: Int) {
+                override fun onConnectHotSpotMessage(connectedInfo: String?, hotSpotType: Int) {
                     TODO("not implemented")
                 }
             })
@@ -848,8 +848,8 @@ class dituDialog : BaseActivity() {
                 SharedPreferencesUtils.SavaSharedPreferences(this, "select_city", "shistr", upLoadAddress)
                 MyApp.saveCacheCity(chengshi)
                 MyApp.saveCachexian(addrInfo)
-                SharedPreferencesUtils.SavaSharedPreferences(context, "Location_value", "longitude", lon.toString())
-                SharedPreferencesUtils.SavaSharedPreferences(context, "Location_value", "latitude", lat.toString())
+                SharedPreferencesUtils.SavaSharedPreferences(this, "Location_value", "longitude", lon.toString())
+                SharedPreferencesUtils.SavaSharedPreferences(this, "Location_value", "latitude", lat.toString())
                 SharedPreferencesUtils.SavaSharedPreferences(this@dituDialog, "Location_value", "district", chengshi)
                 SharedPreferencesUtils.SavaSharedPreferences(this@dituDialog, "select_city", "select_district", addrInfo)
                 state = "true"

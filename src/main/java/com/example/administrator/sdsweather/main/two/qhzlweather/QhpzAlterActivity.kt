@@ -340,7 +340,7 @@ class QhpzAlterActivity : BaseActivity() {
                     }
                 }
 
-                fun onConnectHotSpotMessage(s: String, i: Int) {
+                override fun onConnectHotSpotMessage(s: String, i: Int) {
 
                 }
 

@@ -537,14 +537,14 @@ class QhpzsuActivity: BaseActivity(){
          */
         class MHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
             var rural: TextView = itemView!!.findViewById(R.id.rural) as TextView
-            var crop: TextView = itemView.findViewById(R.id.crop) as TextView
-            var onesuitable: TextView = itemView.findViewById(R.id.onesuitable) as TextView
-            var twosuitable: TextView = itemView.findViewById(R.id.twosuitable) as TextView
-            var time: TextView = itemView.findViewById(R.id.time) as TextView
-            var buju: LinearLayout = itemView.findViewById(R.id.buju) as LinearLayout
-            var delete: Button = itemView.findViewById(R.id.delete) as Button
-            var btn_fenxi: Button = itemView.findViewById(R.id.btn_fenxi) as Button
-            var btn_xiugai: Button = itemView.findViewById(R.id.btn_xiugai) as Button
+            var crop: TextView = itemView!!.findViewById(R.id.crop) as TextView
+            var onesuitable: TextView = itemView!!.findViewById(R.id.onesuitable) as TextView
+            var twosuitable: TextView = itemView!!.findViewById(R.id.twosuitable) as TextView
+            var time: TextView = itemView!!.findViewById(R.id.time) as TextView
+            var buju: LinearLayout = itemView!!.findViewById(R.id.buju) as LinearLayout
+            var delete: Button = itemView!!.findViewById(R.id.delete) as Button
+            var btn_fenxi: Button = itemView!!.findViewById(R.id.btn_fenxi) as Button
+            var btn_xiugai: Button = itemView!!.findViewById(R.id.btn_xiugai) as Button
 
         }
     }
