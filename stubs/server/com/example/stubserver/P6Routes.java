@@ -46,6 +46,16 @@ class P6Routes {
         });
         server.on("findStationById", (request, store) ->
                 store.find("stations", row -> request.param("stationid", "").equals(row.get("stationId"))));
+        // indicatorNet.getDataByManorId: the latest suitability analysis stored for the planting area.
+        server.on("farmFenXiRecordController.do?getDataByManorId", (request, store) -> {
+            String manorId = request.param("manorId", "").trim();
+            List<Map<String, Object>> rows = store.find("manorAnalysis", row -> manorId.equals(String.valueOf(row.get("manorId"))));
+            if (rows.isEmpty()) {
+                return Store.answer(0, "no analysis");
+            }
+            rows.sort((a, b) -> String.valueOf(b.get("date")).compareTo(String.valueOf(a.get("date"))));
+            return Store.answer(1, rows.get(0));
+        });
         // The forecasts of the station nearest to lon/lat.
         server.on("getQGCityForcastInNearByTimeRange", (request, store) -> {
             Map<String, Object> station = nearest(store, num(request.param("lat", "0")), num(request.param("lon", "0")));

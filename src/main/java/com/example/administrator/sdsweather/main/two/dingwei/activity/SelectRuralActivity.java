@@ -421,6 +421,7 @@ public class SelectRuralActivity extends BaseActivity {
 
     // 选中的农作物预览
     class CropAdapter extends BaseAdapter {
+        private android.content.Context context = SelectRuralActivity.this;
 
         private List<TzCropEnt.OBean> date;
         /**
