@@ -350,10 +350,10 @@ public class SelectQhpzActivity extends BaseActivity {
         dialog_view = LayoutInflater.from(SelectQhpzActivity.this).inflate(R.layout.select_dialog_view, null);
         tv_Prompt = (TextView) dialog_view.findViewById(R.id.tv_Prompt);
         titme_name = (TextView) dialog_view.findViewById(R.id.titme_name);
-        tyname = (TextView) dialog_view.findViewById(R.id.tvname);
-        tycrop = (TextView) dialog_view.findViewById(R.id.tvcrop);
-        tymushu = (TextView) dialog_view.findViewById(R.id.tyymushu);
-        tyaddress = (TextView) dialog_view.findViewById(R.id.tvaddress);
+        tyname = (TextView) dialog_view.findViewById(R.id.tyname);
+        tycrop = (TextView) dialog_view.findViewById(R.id.tycrop);
+        tymushu = (TextView) dialog_view.findViewById(R.id.tymushu);
+        tyaddress = (TextView) dialog_view.findViewById(R.id.tyaddress);
         // The plot name fills both the dialog heading and the name row.
         titme_name.setText(ruralName);
         tyname.setText(ruralName);
