@@ -84,6 +84,117 @@ class P3Routes {
             }
             return Store.answer(1, "删除成功");
         });
+        // indicatorNet.getAllRearTime: the growth periods of a crop, in their order
+        server.on("birthController.do?getBirthByFarmProductIdAPP", (request, store) -> {
+            String productId = request.param("farmProductId", "");
+            List<Map<String, Object>> rows = store.find("birth", row -> id(row.get("farmProductId")).equals(productId));
+            return rows.isEmpty() ? Store.answer(0, "no growth periods") : Store.answer(1, rows);
+        });
+        // indicatorNet.getAllElement: the weather elements an expression can use
+        server.on("baseElementController.do?getBaseElement", (request, store) -> Store.answer(1, store.table("element")));
+        // indicatorNet.getBirthLevelByType: the levels of an indicator kind ("2" disasters, "3" others)
+        server.on("baseElementController.do?getBirthLevelByType", (request, store) -> {
+            String type = request.param("type", "");
+            return Store.answer(1, store.find("birthLevel", row -> type.equals(row.get("type"))));
+        });
+        // HomeNet.getAllByType: tags of one kind ("6" weather disasters, "7" pests)
+        server.on("uploadImgTagController.do?getAllByType", (request, store) -> {
+            String type = request.param("type", "");
+            return Store.answer(1, store.find("tag", row -> type.equals(row.get("type"))));
+        });
+        // indicatorNet.getCropTips: a growth period's indicators of one kind; the user's own replace the defaults
+        server.on("listByUser.do", (request, store) -> {
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> defaults = indicators(store, request, "");
+            List<Map<String, Object>> own = indicators(store, request, userId);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> row : defaults) {
+                boolean replaced = false;
+                for (Map<String, Object> mine : own) {
+                    replaced |= String.valueOf(mine.get("type")).equals(row.get("type"));
+                }
+                if (!replaced) {
+                    rows.add(shown(store, row));
+                }
+            }
+            for (Map<String, Object> mine : own) {
+                rows.add(shown(store, mine));
+            }
+            return Store.answer(1, rows);
+        });
+        // indicatorNet.resetOwnIndicator / updateOwnNewType: the user's own indicator for a level
+        server.on("resetOwnNewType.do", P3Routes::saveIndicator);
+        server.on("updateOwnNewType.do", P3Routes::saveIndicator);
+        // indicatorNet.restoreSYQ: back to the default indicators of a growth period
+        server.on("removeOne.do", (request, store) -> {
+            String userId = request.param("userId", "");
+            String productId = request.param("farmProductId", "");
+            String birthName = request.param("birthName", "");
+            synchronized (store) {
+                store.table("indicator").removeIf(row -> !userId.isEmpty() && userId.equals(row.get("userId"))
+                        && productId.equals(id(row.get("farmProductId"))) && birthName.equals(row.get("birthName")));
+            }
+            return Store.answer(1, "ok");
+        });
+    }
+
+    private static List<Map<String, Object>> indicators(Store store, StubServer.Request request, String userId) {
+        String productId = request.param("farmProductId", "");
+        String birthName = request.param("birthName", "");
+        String kind = request.param("indicatorType", "1");
+        return store.find("indicator", row -> userId.equals(row.get("userId")) && productId.equals(id(row.get("farmProductId")))
+                && birthName.equals(row.get("birthName")) && kind.equals(row.get("indicatorType")));
+    }
+
+    /** An indicator as the app reads it: its expression also in words ("气温>=10 并且 降水<5"). */
+    private static Map<String, Object> shown(Store store, Map<String, Object> row) {
+        Map<String, Object> answer = new LinkedHashMap<>(row);
+        String text = String.valueOf(row.get("expression"));
+        for (Map<String, Object> element : store.table("element")) {
+            text = text.replace(String.valueOf(element.get("symbol")), String.valueOf(element.get("name")));
+        }
+        answer.put("expressionText", text.replace("&&", " 并且 ").replace("||", " 或者 "));
+        return answer;
+    }
+
+    private static Object saveIndicator(StubServer.Request request, Store store) throws Exception {
+        String userId = request.param("userId", "");
+        // the app URL-encodes the JSON once more before the query encoding
+        String json = java.net.URLDecoder.decode(request.param("oneIndicatorJson", ""), "UTF-8");
+        if (userId.isEmpty() || json.isEmpty()) {
+            return Store.answer(0, "userId or oneIndicatorJson is empty");
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> indicator = new com.google.gson.Gson().fromJson(json, Map.class);
+        String expression = String.valueOf(indicator.get("expression"));
+        for (Map<String, Object> element : store.table("element")) {
+            expression = expression.replace(String.valueOf(element.get("symbol")), "");
+        }
+        if (!expression.matches("([<>]=?|!?=)-?[0-9.]+((&&|\\|\\|)([<>]=?|!?=)-?[0-9.]+)*")) {
+            return Store.answer(0, "bad expression");
+        }
+        String kind = request.param("indicatorType", "1");
+        String productId = String.valueOf(indicator.get("farmProductId"));
+        String birthName = String.valueOf(indicator.get("birthName"));
+        String type = String.valueOf(indicator.get("type"));
+        synchronized (store) {
+            store.table("indicator").removeIf(row -> userId.equals(row.get("userId")) && kind.equals(row.get("indicatorType"))
+                    && productId.equals(id(row.get("farmProductId"))) && birthName.equals(row.get("birthName"))
+                    && type.equals(row.get("type")));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", userId);
+            row.put("regionId", request.param("regionId", ""));
+            row.put("indicatorType", kind);
+            row.put("farmProductId", productId);
+            row.put("birthName", birthName);
+            row.put("type", type);
+            row.put("otherName", indicator.get("otherName"));
+            row.put("level", 1);
+            row.put("expression", indicator.get("expression"));
+            row.put("manyElementName", indicator.get("manyElementName"));
+            store.insert("indicator", row);
+            return Store.answer(1, row.get("id"));
+        }
     }
 
     private static final String[] MANOR_FIELDS = {"userInfoId", "farmProductId", "manorName", "mushu", "lng", "lat",

@@ -1,5 +1,31 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+import java.util.List;
+
+/** The farm activities: e is 1 on success, o the activities. */
 public class FarmworkEnt {
+
+    private int e;
+    private List<OBean> o;
+
+    public int getE() {
+        return e;
+    }
+
+    public List<OBean> getO() {
+        return o;
+    }
+
+    public static class OBean {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
 }

@@ -1,5 +1,31 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+import java.util.List;
+
+/** The growth periods of a crop: e is 1 on success, o the periods. */
 public class TzRearEnt {
+
+    private int e;
+    private List<OBean> o;
+
+    public int getE() {
+        return e;
+    }
+
+    public List<OBean> getO() {
+        return o;
+    }
+
+    public static class OBean {
+        private int id;
+        private String birthName;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getBirthName() {
+            return birthName;
+        }
+    }
 }

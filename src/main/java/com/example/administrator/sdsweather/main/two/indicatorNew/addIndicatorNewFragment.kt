@@ -65,12 +65,12 @@ class addIndicatorNewFragment : Fragment() {
             // A DialogFragment that is already added cannot be shown again, so repeated taps while
             // the dialog is open are ignored.
             if (!checkDialog.isAdded) {
-                checkDialog.setFarmProductId(farmProductId)
-                checkDialog.setFarmProductName(farmProductName)
+                checkDialog.farmProductId = farmProductId
+                checkDialog.farmProductName = farmProductName
                 // birthName.toString() turns a null birthName into the text "null" rather than
                 // failing.
-                checkDialog.setBirthName(birthName.toString())
-                checkDialog.setIndiType(mType)
+                checkDialog.birthName = birthName.toString()
+                checkDialog.indiType = mType
                 // After the dialog finishes, the list is reloaded only when a birth period is
                 // known; with a null birthName nothing is fetched.
                 checkDialog.itemClickUnit {
@@ -256,18 +256,18 @@ class addIndicatorNewFragment : Fragment() {
                         val checkDialog = Dialog_addsyd()
                         // Level, type and jibie type all receive the item's type string;
                         // toString() gives "null" for a missing value.
-                        checkDialog.setLevel(itemData!!.type.toString())
-                        checkDialog.setType(itemData!!.type.toString())
-                        checkDialog.setFarmProductId(farmProductId)
-                        checkDialog.setFarmProductName(farmProductName)
-                        checkDialog.setBirthName(itemData!!.birthName.toString())
-                        checkDialog.setJibieType(itemData!!.type.toString())
-                        checkDialog.setIndiType(mType)
-                        checkDialog.setDateId(itemData!!.id.toString())
+                        checkDialog.level = itemData!!.type.toString()
+                        checkDialog.type = itemData!!.type.toString()
+                        checkDialog.farmProductId = farmProductId
+                        checkDialog.farmProductName = farmProductName
+                        checkDialog.birthName = itemData!!.birthName.toString()
+                        checkDialog.jibieType = itemData!!.type.toString()
+                        checkDialog.indiType = mType
+                        checkDialog.dateId = itemData!!.id.toString()
                         // otherName is passed only when present, so the dialog keeps its own
                         // default otherwise.
                         if (itemData!!.otherName != null){
-                            checkDialog.setOtherName(itemData!!.otherName)
+                            checkDialog.otherName = itemData!!.otherName
                         }
                         checkDialog.itemClickUnit {
                             itemClickUnit(itemData!!)

@@ -1,0 +1,99 @@
+package com.example.administrator.sdsweather.main.two.indicator;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.main.two.indicatorNew.addIndicatorNewFragment;
+import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IndicatorTest extends AppTest {
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The suitability page's rows as "level: expression". */
+    private List<String> rows(RecyclerView list) {
+        layout(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.tv_syqname)).getText() + ": "
+                    + ((TextView) row.findViewById(R.id.tv_xttime)).getText());
+        }
+        return rows;
+    }
+
+    private View rowOf(RecyclerView list, String level) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (level.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_syqname)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(level);
+    }
+
+    private DialogFragment shownDialog(addIndicatorMainActivity screen) {
+        waitUntil(() -> screen.getFragmentManager().findFragmentByTag("addsydDialog") != null);
+        return (DialogFragment) screen.getFragmentManager().findFragmentByTag("addsydDialog");
+    }
+
+    @Test
+    public void ownSuitabilityIndicatorReplacesTheDefaultUntilRestored() {
+        loginAs("30011");
+        MyApp.saveFarmId("100001");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
+        addIndicatorMainActivity screen = Robolectric.buildActivity(addIndicatorMainActivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals("苹果", ((Spinner) screen.findViewById(R.id.cropSpinner)).getSelectedItem());
+        assertEquals("萌芽期", ((Spinner) screen.findViewById(R.id.disasterSpinner)).getSelectedItem());
+        layout(screen.getWindow().getDecorView());
+        ((Spinner) screen.findViewById(R.id.disasterSpinner)).setSelection(1, false);
+        layout(screen.getWindow().getDecorView());
+        waitUntil(() -> ((addIndicatorNewFragment) screen.getSupportFragmentManager().getFragments().get(0)).getBirthName().equals("开花期")
+                && screen.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.deploy_recyclerview);
+        waitUntil(() -> rows(list).size() == 2);
+        assertEquals("[适宜: 气温>=12 并且 气温<=25, 不适宜: 气温<5 或者 风速>=10]", rows(list).toString());
+
+        rowOf(list, "适宜").findViewById(R.id.tv_grtime).performClick();
+        DialogFragment dialog = shownDialog(screen);
+        RecyclerView terms = dialog.getView().findViewById(R.id.addindicatorRv);
+        waitUntil(() -> terms.getAdapter() != null);
+        layout(terms);
+        ((EditText) terms.getChildAt(0).findViewById(R.id.numberContent)).setText("15");
+        dialog.getView().findViewById(R.id.addBtn).performClick();
+        waitUntil(() -> "添加指标成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> rows(list).toString().equals("[不适宜: 气温<5 或者 风速>=10, 适宜: 气温>15]"));
+
+        rowOf(list, "适宜").findViewById(R.id.tv_grtime).performClick();
+        DialogFragment again = shownDialog(screen);
+        again.getView().findViewById(R.id.resetBtn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "重置指标成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> rows(list).toString().equals("[适宜: 气温>=12 并且 气温<=25, 不适宜: 气温<5 或者 风速>=10]"));
+    }
+}
