@@ -12,7 +12,7 @@ class ColorTimeComparator : Comparator<ColorTimeData> {
     override fun compare(p1: ColorTimeData, p2: ColorTimeData): Int {
 	return if (p1.startTime.toFloat() < p2.startTime) {
 	    -1
-	} else if (p1.startTime.toFloat() == p2.startTime) {
+	} else if (p1.startTime.toFloat() == p2.startTime.toFloat()) {
 	    0
 	} else {
 	    1

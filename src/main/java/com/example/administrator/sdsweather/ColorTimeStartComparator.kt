@@ -10,7 +10,7 @@ class ColorTimeStartComparator : Comparator<ColorTimeData> {
         // ascending by startTime.
         return if (p1.startTime.toFloat() < p2.startTime) {
             -1
-        } else if (p1.startTime.toFloat() == p2.startTime) {
+        } else if (p1.startTime.toFloat() == p2.startTime.toFloat()) {
             0
         } else {
             1

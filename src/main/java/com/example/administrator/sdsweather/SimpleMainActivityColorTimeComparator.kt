@@ -12,7 +12,7 @@ class SimpleMainActivityColorTimeComparator : Comparator<ColorTimeData> {
     override fun compare(o1: ColorTimeData, o2: ColorTimeData): Int {
         return if (o1.startTime.toFloat() < o2.startTime) {
             -1
-        } else if (o1.startTime.toFloat() == o2.startTime) {
+        } else if (o1.startTime.toFloat() == o2.startTime.toFloat()) {
             0
         } else {
             1
