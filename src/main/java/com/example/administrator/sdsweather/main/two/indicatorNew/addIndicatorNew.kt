@@ -31,10 +31,12 @@ import com.example.administrator.sdsweather.R
 import com.example.administrator.sdsweather.appliction.MyApp
 import com.example.administrator.sdsweather.base.BaseActivity
 import com.example.administrator.sdsweather.base.BaseMyObser
+import com.example.administrator.sdsweather.main.two.fuwuchanpin.entity.Return
 import com.example.administrator.sdsweather.model.CropLevelChangeModel
 import com.example.administrator.sdsweather.model.RuralEnt
 import com.example.administrator.sdsweather.model.TzRearEnt
 import com.example.administrator.sdsweather.model.sydTipsModel
+import com.example.administrator.sdsweather.net.HomeNet
 import com.example.administrator.sdsweather.net.RetrofitU
 import com.example.administrator.sdsweather.net.indicatorNet
 import com.example.administrator.sdsweather.util.NetWorkAndGpsUtil
@@ -650,9 +652,9 @@ class addIndicatorNew:BaseActivity() {
          */
         class MHolder(view: View?) : RecyclerView.ViewHolder(view) {
             var tv_syqname: TextView = view!!.findViewById<View>(R.id.tv_syqname) as TextView
-            var tv_xttime: TextView = view.findViewById<View>(R.id.tv_xttime) as TextView
-            var tv_grtime: TextView = view.findViewById<View>(R.id.tv_grtime) as TextView
-            var image_addsyq: ImageView = view.findViewById<View>(R.id.image_addsyq) as ImageView
+            var tv_xttime: TextView = view!!.findViewById<View>(R.id.tv_xttime) as TextView
+            var tv_grtime: TextView = view!!.findViewById<View>(R.id.tv_grtime) as TextView
+            var image_addsyq: ImageView = view!!.findViewById<View>(R.id.image_addsyq) as ImageView
         }
 
     }
@@ -661,4 +663,21 @@ class addIndicatorNew:BaseActivity() {
 
 
 
+
+    // 使用次数统计 (usage counter of this screen, as the other screens send it)
+    private fun getEmployNum(systemFunctionId: String) {
+        val userLevel = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "REGIONLEVEL")
+        val userProvince = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "meprovince")
+        val userCity = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "mecity")
+        val userCounty = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "mecounty")
+        retrofit.create(HomeNet::class.java).getEmployNum(MyApp.Userid, systemFunctionId, userProvince, userCity, userCounty, userLevel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.Observer<Return> {
+                    override fun onComplete() {}
+                    override fun onSubscribe(d: Disposable) {}
+                    override fun onNext(value: Return) {}
+                    override fun onError(e: Throwable) {}
+                })
+    }
 }

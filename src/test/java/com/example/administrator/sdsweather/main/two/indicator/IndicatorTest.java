@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.main.two.indicatorNew.addIndicatorNew;
 import com.example.administrator.sdsweather.main.two.indicatorNew.addIndicatorNewFragment;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 public class IndicatorTest extends AppTest {
@@ -55,7 +58,7 @@ public class IndicatorTest extends AppTest {
         throw new AssertionError(level);
     }
 
-    private DialogFragment shownDialog(addIndicatorMainActivity screen) {
+    private DialogFragment shownDialog(android.app.Activity screen) {
         waitUntil(() -> screen.getFragmentManager().findFragmentByTag("addsydDialog") != null);
         return (DialogFragment) screen.getFragmentManager().findFragmentByTag("addsydDialog");
     }
@@ -95,5 +98,43 @@ public class IndicatorTest extends AppTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "重置指标成功".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> rows(list).toString().equals("[适宜: 气温>=12 并且 气温<=25, 不适宜: 气温<5 或者 风速>=10]"));
+    }
+
+    @Test
+    public void suitabilityEditorChangesTheIndicatorOfMyCrop() {
+        loginAs("30021");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
+        Map<String, Object> manor = new HashMap<>();
+        manor.put("userInfoId", "30021");
+        manor.put("farmProductId", "100001");
+        manor.put("manorName", "东岭果园");
+        store.insert("manor", manor);
+        addIndicatorNew screen = Robolectric.buildActivity(addIndicatorNew.class).setup().get();
+        Spinner periods = screen.findViewById(R.id.disasterSpinner);
+        waitUntil(() -> periods.getAdapter() != null && periods.getAdapter().getCount() == 2);
+        assertEquals("苹果", ((Spinner) screen.findViewById(R.id.cropSpinner)).getSelectedItem());
+        layout(screen.getWindow().getDecorView());
+        periods.setSelection(1, false);
+        RecyclerView list = screen.findViewById(R.id.deploy_recyclerview);
+        waitUntil(() -> rows(list).toString().equals("[适宜: 气温>=12 并且 气温<=25, 不适宜: 气温<5 或者 风速>=10]"));
+
+        rowOf(list, "不适宜").findViewById(R.id.tv_grtime).performClick();
+        DialogFragment dialog = shownDialog(screen);
+        RecyclerView terms = dialog.getView().findViewById(R.id.addindicatorRv);
+        waitUntil(() -> terms.getAdapter() != null);
+        layout(terms);
+        Spinner term = terms.getChildAt(0).findViewById(R.id.termSpinner);
+        term.setSelection(3, false);
+        layout(terms);
+        waitUntil(() -> "<=".equals(term.getSelectedItem()));
+        ((EditText) terms.getChildAt(0).findViewById(R.id.numberContent)).setText("3");
+        Object shown = periods.getAdapter();
+        dialog.getView().findViewById(R.id.addBtn).performClick();
+        waitUntil(() -> "修改指标成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the screen reloads from the first period
+        waitUntil(() -> periods.getAdapter() != shown);
+        layout(screen.getWindow().getDecorView());
+        periods.setSelection(1, false);
+        waitUntil(() -> rows(list).toString().equals("[适宜: 气温>=12 并且 气温<=25, 不适宜: 气温<=3]"));
     }
 }
