@@ -100,6 +100,14 @@ public class IndicatorTest extends AppTest {
         waitUntil(() -> rows(list).toString().equals("[适宜: 气温>=12 并且 气温<=25, 不适宜: 气温<5 或者 风速>=10]"));
     }
 
+    /** Picks 开花期 once the first period's (empty) indicators are shown, so no late answer overwrites them. */
+    private void choosePeriod(addIndicatorNew screen, Spinner periods, RecyclerView list) {
+        layout(screen.getWindow().getDecorView());
+        waitUntil(() -> rows(list).toString().equals("[适宜: 暂无指标, 不适宜: 暂无指标]"));
+        periods.setSelection(1, false);
+        layout(screen.getWindow().getDecorView());
+    }
+
     @Test
     public void suitabilityEditorChangesTheIndicatorOfMyCrop() {
         loginAs("30021");
@@ -113,9 +121,8 @@ public class IndicatorTest extends AppTest {
         Spinner periods = screen.findViewById(R.id.disasterSpinner);
         waitUntil(() -> periods.getAdapter() != null && periods.getAdapter().getCount() == 2);
         assertEquals("苹果", ((Spinner) screen.findViewById(R.id.cropSpinner)).getSelectedItem());
-        layout(screen.getWindow().getDecorView());
-        periods.setSelection(1, false);
         RecyclerView list = screen.findViewById(R.id.deploy_recyclerview);
+        choosePeriod(screen, periods, list);
         waitUntil(() -> rows(list).toString().equals("[适宜: 气温>=12 并且 气温<=25, 不适宜: 气温<5 或者 风速>=10]"));
 
         rowOf(list, "不适宜").findViewById(R.id.tv_grtime).performClick();
@@ -133,8 +140,7 @@ public class IndicatorTest extends AppTest {
         waitUntil(() -> "修改指标成功".equals(ShadowToast.getTextOfLatestToast()));
         // the screen reloads from the first period
         waitUntil(() -> periods.getAdapter() != shown);
-        layout(screen.getWindow().getDecorView());
-        periods.setSelection(1, false);
+        choosePeriod(screen, periods, list);
         waitUntil(() -> rows(list).toString().equals("[适宜: 气温>=12 并且 气温<=25, 不适宜: 气温<=3]"));
     }
 }
