@@ -4,8 +4,232 @@
  */
 package com.example.stubserver;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 class P3Routes {
 
     static void register(StubServer server) {
+        // UserInfoNet.findAllProducte / findAllProducteC: every farm product
+        server.on("farmProductController.do?getAllFarmProduct", (request, store) ->
+                Store.answer(1, store.table("farmProduct")));
+        // UserInfoNet.alterType: the user's followed products become farmProductIds ("3,7")
+        server.on("userInfoController.do?modifyUserFarm", (request, store) -> {
+            String userId = request.param("userId", "");
+            String ids = request.param("farmProductIds", "");
+            if (userId.isEmpty() || ids.isEmpty()) {
+                return Store.answer(0, "userId or farmProductIds is empty");
+            }
+            List<String> chosen = Arrays.asList(ids.split(","));
+            for (String id : chosen) {
+                if (product(store, id) == null) {
+                    return Store.answer(0, "no farm product " + id);
+                }
+            }
+            synchronized (store) {
+                store.table("userFarm").removeIf(row -> userId.equals(row.get("userId")));
+                for (String id : chosen) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("userId", userId);
+                    row.put("farmProductId", id);
+                    store.insert("userFarm", row);
+                }
+            }
+            return Store.answer(1, "修改成功");
+        });
+        // UserInfoNet.getAllType / indicatorNet.getAllCrop: the products the user follows
+        server.on("farmProductController.do?getFarmListByUser", (request, store) -> {
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> follow : store.find("userFarm", row -> userId.equals(row.get("userId")))) {
+                Map<String, Object> product = product(store, id(follow.get("farmProductId")));
+                if (product != null) {
+                    rows.add(product);
+                }
+            }
+            return Store.answer(1, rows);
+        });
+        // indicatorNet.selectRural: the user's planting areas, each with its product
+        server.on("manorInfoController.do?getManorByUser", (request, store) -> {
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> manor : store.find("manor", row -> userId.equals(row.get("userInfoId")))) {
+                Map<String, Object> row = new LinkedHashMap<>(manor);
+                row.put("farmProduct", product(store, id(manor.get("farmProductId"))));
+                rows.add(row);
+            }
+            return Store.answer(1, rows);
+        });
+        // indicatorNet.addRural / modifyRural: save a planting area (modify keeps its id)
+        server.on("manorInfoController.do?saveEntity", (request, store) -> saveManor(request, store, null));
+        server.on("manorInfoController.do?modifyEntity", (request, store) -> {
+            String id = request.param("id", "");
+            Map<String, Object> old = manor(store, id);
+            if (old == null) {
+                return Store.answer(0, "no manor " + id);
+            }
+            return saveManor(request, store, old);
+        });
+        // indicatorNet.deleteManorId
+        server.on("manorInfoController.do?removeEntity", (request, store) -> {
+            Map<String, Object> old = manor(store, request.param("id", ""));
+            if (old == null) {
+                return Store.answer(0, "no manor");
+            }
+            synchronized (store) {
+                store.table("manor").remove(old);
+            }
+            return Store.answer(1, "删除成功");
+        });
+        // indicatorNet.getAllRearTime: the growth periods of a crop, in their order
+        server.on("birthController.do?getBirthByFarmProductIdAPP", (request, store) -> {
+            String productId = request.param("farmProductId", "");
+            List<Map<String, Object>> rows = store.find("birth", row -> id(row.get("farmProductId")).equals(productId));
+            return rows.isEmpty() ? Store.answer(0, "no growth periods") : Store.answer(1, rows);
+        });
+        // indicatorNet.getAllElement: the weather elements an expression can use
+        server.on("baseElementController.do?getBaseElement", (request, store) -> Store.answer(1, store.table("element")));
+        // indicatorNet.getBirthLevelByType: the levels of an indicator kind ("2" disasters, "3" others)
+        server.on("baseElementController.do?getBirthLevelByType", (request, store) -> {
+            String type = request.param("type", "");
+            return Store.answer(1, store.find("birthLevel", row -> type.equals(row.get("type"))));
+        });
+        // HomeNet.getAllByType: tags of one kind ("6" weather disasters, "7" pests)
+        server.on("uploadImgTagController.do?getAllByType", (request, store) -> {
+            String type = request.param("type", "");
+            return Store.answer(1, store.find("tag", row -> type.equals(row.get("type"))));
+        });
+        // indicatorNet.getCropTips: a growth period's indicators of one kind; the user's own replace the defaults
+        server.on("listByUser.do", (request, store) -> {
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> defaults = indicators(store, request, "");
+            List<Map<String, Object>> own = indicators(store, request, userId);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> row : defaults) {
+                boolean replaced = false;
+                for (Map<String, Object> mine : own) {
+                    replaced |= String.valueOf(mine.get("type")).equals(row.get("type"));
+                }
+                if (!replaced) {
+                    rows.add(shown(store, row));
+                }
+            }
+            for (Map<String, Object> mine : own) {
+                rows.add(shown(store, mine));
+            }
+            return Store.answer(1, rows);
+        });
+        // indicatorNet.resetOwnIndicator / updateOwnNewType: the user's own indicator for a level
+        server.on("resetOwnNewType.do", P3Routes::saveIndicator);
+        server.on("updateOwnNewType.do", P3Routes::saveIndicator);
+        // indicatorNet.restoreSYQ: back to the default indicators of a growth period
+        server.on("removeOne.do", (request, store) -> {
+            String userId = request.param("userId", "");
+            String productId = request.param("farmProductId", "");
+            String birthName = request.param("birthName", "");
+            synchronized (store) {
+                store.table("indicator").removeIf(row -> !userId.isEmpty() && userId.equals(row.get("userId"))
+                        && productId.equals(id(row.get("farmProductId"))) && birthName.equals(row.get("birthName")));
+            }
+            return Store.answer(1, "ok");
+        });
+    }
+
+    private static List<Map<String, Object>> indicators(Store store, StubServer.Request request, String userId) {
+        String productId = request.param("farmProductId", "");
+        String birthName = request.param("birthName", "");
+        String kind = request.param("indicatorType", "1");
+        return store.find("indicator", row -> userId.equals(row.get("userId")) && productId.equals(id(row.get("farmProductId")))
+                && birthName.equals(row.get("birthName")) && kind.equals(row.get("indicatorType")));
+    }
+
+    /** An indicator as the app reads it: its expression also in words ("气温>=10 并且 降水<5"). */
+    private static Map<String, Object> shown(Store store, Map<String, Object> row) {
+        Map<String, Object> answer = new LinkedHashMap<>(row);
+        String text = String.valueOf(row.get("expression"));
+        for (Map<String, Object> element : store.table("element")) {
+            text = text.replace(String.valueOf(element.get("symbol")), String.valueOf(element.get("name")));
+        }
+        answer.put("expressionText", text.replace("&&", " 并且 ").replace("||", " 或者 "));
+        return answer;
+    }
+
+    private static Object saveIndicator(StubServer.Request request, Store store) throws Exception {
+        String userId = request.param("userId", "");
+        // the app URL-encodes the JSON once more before the query encoding
+        String json = java.net.URLDecoder.decode(request.param("oneIndicatorJson", ""), "UTF-8");
+        if (userId.isEmpty() || json.isEmpty()) {
+            return Store.answer(0, "userId or oneIndicatorJson is empty");
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> indicator = new com.google.gson.Gson().fromJson(json, Map.class);
+        String expression = String.valueOf(indicator.get("expression"));
+        for (Map<String, Object> element : store.table("element")) {
+            expression = expression.replace(String.valueOf(element.get("symbol")), "");
+        }
+        if (!expression.matches("([<>]=?|!?=)-?[0-9.]+((&&|\\|\\|)([<>]=?|!?=)-?[0-9.]+)*")) {
+            return Store.answer(0, "bad expression");
+        }
+        String kind = request.param("indicatorType", "1");
+        String productId = String.valueOf(indicator.get("farmProductId"));
+        String birthName = String.valueOf(indicator.get("birthName"));
+        String type = String.valueOf(indicator.get("type"));
+        synchronized (store) {
+            store.table("indicator").removeIf(row -> userId.equals(row.get("userId")) && kind.equals(row.get("indicatorType"))
+                    && productId.equals(id(row.get("farmProductId"))) && birthName.equals(row.get("birthName"))
+                    && type.equals(row.get("type")));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", userId);
+            row.put("regionId", request.param("regionId", ""));
+            row.put("indicatorType", kind);
+            row.put("farmProductId", productId);
+            row.put("birthName", birthName);
+            row.put("type", type);
+            row.put("otherName", indicator.get("otherName"));
+            row.put("level", 1);
+            row.put("expression", indicator.get("expression"));
+            row.put("manyElementName", indicator.get("manyElementName"));
+            store.insert("indicator", row);
+            return Store.answer(1, row.get("id"));
+        }
+    }
+
+    private static final String[] MANOR_FIELDS = {"userInfoId", "farmProductId", "manorName", "mushu", "lng", "lat",
+            "addr", "lngAndLats", "province", "city", "county"};
+
+    private static Object saveManor(StubServer.Request request, Store store, Map<String, Object> old) {
+        String name = request.param("manorName", "");
+        String productId = request.param("farmProductId", "");
+        if (name.isEmpty() || product(store, productId) == null) {
+            return Store.answer(0, "manorName or farmProductId is wrong");
+        }
+        synchronized (store) {
+            Map<String, Object> row = old == null ? new LinkedHashMap<>() : old;
+            for (String field : MANOR_FIELDS) {
+                row.put(field, request.param(field, ""));
+            }
+            if (old == null) {
+                store.insert("manor", row);
+            }
+            return Store.answer(1, row.get("id"));
+        }
+    }
+
+    /** An id as text: seed numbers come back from JSON as doubles (100001.0). */
+    static String id(Object value) {
+        return value instanceof Number ? String.valueOf(((Number) value).longValue()) : String.valueOf(value);
+    }
+
+    static Map<String, Object> product(Store store, String id) {
+        List<Map<String, Object>> rows = store.find("farmProduct", row -> id(row.get("id")).equals(id.trim()));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    static Map<String, Object> manor(Store store, String id) {
+        List<Map<String, Object>> rows = store.find("manor", row -> id(row.get("id")).equals(id.trim()));
+        return rows.isEmpty() ? null : rows.get(0);
     }
 }

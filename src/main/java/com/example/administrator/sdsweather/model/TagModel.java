@@ -2,7 +2,7 @@ package com.example.administrator.sdsweather.model;
 
 import java.util.List;
 
-/** The tags of one report type (uploadImgTagController.do?getAllByType): e is 1 on success. */
+/** Tags of one kind: e is 1 on success, o the tags. */
 public class TagModel {
 
     private int e;
@@ -17,8 +17,12 @@ public class TagModel {
     }
 
     public static class OBean {
-
+        private String id;
         private String tagName;
+
+        public String getId() {
+            return id;
+        }
 
         public String getTagName() {
             return tagName;

@@ -2,8 +2,9 @@ package com.example.administrator.sdsweather.model;
 
 import java.util.List;
 
-/** The user's crops (indicatorNet.getAllCrop). */
+/** The crops a user can configure: e is 1 on success, o the crops. */
 public class TzCropEnt {
+
     private int e;
     private List<OBean> o;
 
@@ -15,10 +16,10 @@ public class TzCropEnt {
         return o;
     }
 
-    /** One crop. */
     public static class OBean {
         private int id;
         private String farmName;
+        private String imagePath;
 
         public int getId() {
             return id;
@@ -26,6 +27,10 @@ public class TzCropEnt {
 
         public String getFarmName() {
             return farmName;
+        }
+
+        public String getImagePath() {
+            return imagePath;
         }
     }
 }

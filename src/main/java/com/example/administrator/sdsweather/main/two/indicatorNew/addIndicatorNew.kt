@@ -650,12 +650,13 @@ class addIndicatorNew:BaseActivity() {
          */
         class MHolder(view: View?) : RecyclerView.ViewHolder(view) {
             var tv_syqname: TextView = view!!.findViewById<View>(R.id.tv_syqname) as TextView
-            var tv_xttime: TextView = view.findViewById<View>(R.id.tv_xttime) as TextView
-            var tv_grtime: TextView = view.findViewById<View>(R.id.tv_grtime) as TextView
-            var image_addsyq: ImageView = view.findViewById<View>(R.id.image_addsyq) as ImageView
+            var tv_xttime: TextView = view!!.findViewById<View>(R.id.tv_xttime) as TextView
+            var tv_grtime: TextView = view!!.findViewById<View>(R.id.tv_grtime) as TextView
+            var image_addsyq: ImageView = view!!.findViewById<View>(R.id.image_addsyq) as ImageView
         }
 
     }
+
 
 
 
