@@ -1,5 +1,6 @@
 package com.example.administrator.sdsweather.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
@@ -13,6 +14,12 @@ import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 
+import com.baidu.mapapi.map.MapView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,5 +148,20 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, SharedPreferencesUtils.MENULISTKEY,
                 SharedPreferencesUtils.MENULISTVALUE, menuStr.toString());
+    }
+
+    /** Copies the asset fileName into filesDir and makes it the custom map style. */
+    public void setMapCustomFile(Context context, String fileName) {
+        String moduleName = context.getFilesDir().getAbsolutePath();
+        try (InputStream in = context.getAssets().open(fileName);
+             FileOutputStream out = new FileOutputStream(new File(moduleName, fileName))) {
+            byte[] b = new byte[in.available()];
+            in.read(b);
+            out.write(b);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        MapView.setCustomMapStylePath(moduleName + "/" + fileName);
+        MapView.setMapCustomEnable(true);
     }
 }

@@ -44,6 +44,7 @@ import com.example.administrator.sdsweather.main.one.weatherfragment.entity.TwoH
 import com.example.administrator.sdsweather.net.WeatherNet;
 import com.example.administrator.sdsweather.util.DensityUtils;
 import com.example.administrator.sdsweather.util.RoundImageView;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 import com.example.administrator.sdsweather.util.Utils;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
@@ -106,7 +107,7 @@ public class TwoHourForecastActivity extends BaseActivity {
      */
     private Map<String,String> weather=new HashMap<>();
     private Retrofit retrofit=new Retrofit.Builder()
-                                .baseUrl("http://api-host.example:81/api/")
+                                .baseUrl(SharedPreferencesUtils.root("http://api-host.example:81/api/"))
             .addConverterFactory(ScalarsConverterFactory.create())
             .build();
     private TwoHourEntry entry;
