@@ -1,11 +1,96 @@
 /*
  * The stub server's endpoints for the jobs of part P4 (paths and parameters as the net/*.java
  * Retrofit interfaces give them). Part of the stand-in for the app's backend.
+ * Weather at a point is computed from the nearest station of the "weatherStation" table (its mean
+ * temperature, humidity, wind) and the hour asked: a daily temperature wave, humidity rising as
+ * the temperature falls, the sky from the humidity.
  */
 package com.example.stubserver;
 
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 class P4Routes {
 
+    /** Farthest distance (degrees) from a station that still gets its weather. */
+    static final double REACH = 2.0;
+
     static void register(StubServer server) {
+        server.on("weather/forecast", (request, store) -> {
+            Map<String, Object> station = nearest(store, request.param("latitude", ""), request.param("longitude", ""));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (station == null) {
+                answer.put("status", 0);
+                return answer;
+            }
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            double temp = temperature(station, hour);
+            double humidity = humidity(station, hour);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("temperature", round(temp));
+            data.put("feel_temperature", round(temp - num(station, "wind") / 2));
+            data.put("humidity", String.valueOf(humidity / 100));
+            data.put("skycon", skycon(humidity));
+            data.put("minutely_desc", humidity >= 85 ? "未来两小时有小雨" : "未来两小时不会下雨");
+            data.put("uv", humidity >= 70 ? "弱" : "中等");
+            data.put("pm25", String.valueOf((int) num(station, "pm25")));
+            data.put("wind_speed", String.valueOf(num(station, "wind")));
+            data.put("cloudrate", String.valueOf(Math.min(1.0, Math.max(0, (humidity - 40) / 50))));
+            data.put("wind_direct", direction(num(station, "windDir")));
+            answer.put("status", 1);
+            answer.put("data", data);
+            return answer;
+        });
+    }
+
+    /** The station nearest to the point, or null when the point is unreadable or out of reach. */
+    static Map<String, Object> nearest(Store store, String lat, String lon) {
+        double la;
+        double lo;
+        try {
+            la = Double.parseDouble(lat);
+            lo = Double.parseDouble(lon);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        Map<String, Object> best = null;
+        double bestDistance = REACH;
+        for (Map<String, Object> row : store.table("weatherStation")) {
+            double d = Math.hypot(num(row, "lat") - la, num(row, "lon") - lo);
+            if (d <= bestDistance) {
+                best = row;
+                bestDistance = d;
+            }
+        }
+        return best;
+    }
+
+    /** Mean temperature plus a daily wave of ±5 °C, warmest at 15 h. */
+    static double temperature(Map<String, Object> station, int hour) {
+        return num(station, "temp") + 5 * Math.cos(2 * Math.PI * (hour - 15) / 24);
+    }
+
+    /** Mean humidity less 15 % at the warmest hour, more at night, in 0..100. */
+    static double humidity(Map<String, Object> station, int hour) {
+        return Math.max(0, Math.min(100, num(station, "humidity") - 15 * Math.cos(2 * Math.PI * (hour - 15) / 24)));
+    }
+
+    static String skycon(double humidity) {
+        return humidity >= 85 ? "LIGHT_RAIN" : humidity >= 70 ? "CLOUDY" : humidity >= 55 ? "PARTLY_CLOUDY_DAY" : "CLEAR_DAY";
+    }
+
+    static String direction(double degrees) {
+        String[] names = {"北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风"};
+        return names[(int) Math.round(degrees / 45) % 8];
+    }
+
+    static String round(double value) {
+        return String.valueOf(Math.round(value * 10) / 10.0);
+    }
+
+    static double num(Map<String, Object> row, String key) {
+        Object value = row.get(key);
+        return value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(String.valueOf(value));
     }
 }
