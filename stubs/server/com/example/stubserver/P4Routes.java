@@ -7,7 +7,11 @@
  */
 package com.example.stubserver;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -41,6 +45,35 @@ class P4Routes {
             answer.put("status", 1);
             answer.put("data", data);
             return answer;
+        });
+        // Gridded forecast: every 3 h from the start to the end of "time" (yyyyMMddHHmm,yyyyMMddHHmm).
+        server.on("getRefineGridPoint24h3ByTime", (request, store) -> {
+            Map<String, Object> station = nearest(store, request.param("lat", ""), request.param("lon", ""));
+            List<Map<String, Object>> items = new ArrayList<>();
+            String[] range = request.param("time", "").split(",");
+            if (station == null || range.length != 2) {
+                return items;
+            }
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
+            Calendar at = Calendar.getInstance();
+            at.setTime(format.parse(range[0]));
+            Date end = format.parse(range[1]);
+            double wind = num(station, "wind");
+            double from = Math.toRadians(num(station, "windDir"));
+            while (!at.getTime().after(end)) {
+                int hour = at.get(Calendar.HOUR_OF_DAY);
+                double humidity = humidity(station, hour);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("time", format.format(at.getTime()));
+                item.put("temp", temperature(station, hour));
+                // The wind blows from windDir: its vector points the other way.
+                item.put("u", -wind * Math.sin(from));
+                item.put("v", -wind * Math.cos(from));
+                item.put("pre_3h", humidity >= 85 ? Math.round((humidity - 80) / 2 * 10) / 10.0 : 0.0);
+                items.add(item);
+                at.add(Calendar.HOUR_OF_DAY, 3);
+            }
+            return items;
         });
     }
 

@@ -85,6 +85,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         this.rightClickInter = rightClickInter;
     }
 
+    public RightClickInter getMyRightClickInter() {
+        return rightClickInter;
+    }
+
     public void setTitle(String title) {
         TextView titleView = findViewById(R.id.title_text);
         if (titleView != null) titleView.setText(title);

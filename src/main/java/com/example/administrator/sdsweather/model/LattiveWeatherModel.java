@@ -1,5 +1,31 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+/** A server answer of WeatherNet.getLattive: one grid-point forecast time (yyyyMMddHHmm). */
 public class LattiveWeatherModel {
+
+    private String time;
+    private double u;
+    private double v;
+    private double pre_3h;
+    private double temp;
+
+    public String getTime() {
+        return time;
+    }
+
+    public double getU() {
+        return u;
+    }
+
+    public double getV() {
+        return v;
+    }
+
+    public double getPre_3h() {
+        return pre_3h;
+    }
+
+    public double getTemp() {
+        return temp;
+    }
 }

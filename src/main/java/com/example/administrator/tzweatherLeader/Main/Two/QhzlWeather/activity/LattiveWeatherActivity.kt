@@ -909,11 +909,11 @@ class LattiveWeatherActivity : BaseActivity() {
             mMap.put("v", vList)
             mMap.put("pre_3h", windList)
             mMap.put("temp", tempList)
-            lattFragmentItem.setWindList(mWindList)
-            lattFragmentItem.setUList(mUList)
-            lattFragmentItem.setVList(mVList)
-            lattFragmentItem.setTempList(mTempList)
-            lattFragmentItem.setImgPathList(imgPathList)
+            lattFragmentItem.windList = mWindList
+            lattFragmentItem.uList = mUList
+            lattFragmentItem.vList = mVList
+            lattFragmentItem.tempList = mTempList
+            lattFragmentItem.imgPathList = imgPathList
             // Clicking a slot inside the page puts that slot's image on the map.
             lattFragmentItem.itemClickUnit { addImageToMap(it) }
             fragmentList?.add(lattFragmentItem);

@@ -1,0 +1,35 @@
+package com.example.administrator.tzweatherLeader.Main.Two.QhzlWeather.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.testing.AppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class LattiveWeatherTest extends AppTest {
+
+    @Test
+    public void griddedForecastShowsTenDaysOfTheStationWind() {
+        LattiveWeatherActivity screen = Robolectric.buildActivity(LattiveWeatherActivity.class).setup().get();
+        ViewPager pages = screen.findViewById(R.id.vp_YB);
+        waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 10);
+        pages.setCurrentItem(1);
+        waitUntil(() -> screen.getFragmentList().get(1).getView() != null);
+        View page = screen.getFragmentList().get(1).getView();
+        RecyclerView hours = page.findViewById(R.id.rv_lattic);
+        hours.measure(0, 0);
+        hours.layout(0, 0, 1080, 400);
+        assertEquals(8, hours.getAdapter().getItemCount());
+        View first = hours.getChildAt(0);
+        // Jinan's station: 3.2 m/s from the north-east.
+        assertEquals("3", ((TextView) first.findViewById(R.id.tv_uvfeng)).getText().toString());
+        assertEquals("东北风", ((TextView) first.findViewById(R.id.tv_uvfengxiang)).getText().toString());
+    }
+}
