@@ -158,7 +158,7 @@ public class ScreenShoot {
             intent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);
             intent.putExtra(Intent.EXTRA_TEXT, msgText);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            context.startActivity(Intent.createChooser(intent, activityTitle));
+            context.startActivity(Intent.createChooser(intent, activityTitle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,9 +2,12 @@ package com.example.administrator.tzweatherLeader.Main.Two.QhzlWeather.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
@@ -12,6 +15,12 @@ import com.example.administrator.sdsweather.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 public class LattiveWeatherTest extends AppTest {
 
@@ -31,5 +40,20 @@ public class LattiveWeatherTest extends AppTest {
         // Jinan's station: 3.2 m/s from the north-east.
         assertEquals("3", ((TextView) first.findViewById(R.id.tv_uvfeng)).getText().toString());
         assertEquals("东北风", ((TextView) first.findViewById(R.id.tv_uvfengxiang)).getText().toString());
+    }
+
+    @Test
+    public void shareSendsAScreenshotOfTheMap() {
+        LattiveWeatherActivity screen = Robolectric.buildActivity(LattiveWeatherActivity.class).setup().get();
+        screen.findViewById(R.id.title_other_img).performClick();
+        Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        ImageView snapshot = screen.findViewById(R.id.img_tihuanMap);
+        waitUntil(() -> snapshot.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        Intent chooser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
     }
 }
