@@ -69,12 +69,57 @@ class P4Routes {
                 // The wind blows from windDir: its vector points the other way.
                 item.put("u", -wind * Math.sin(from));
                 item.put("v", -wind * Math.cos(from));
-                item.put("pre_3h", humidity >= 85 ? Math.round((humidity - 80) / 2 * 10) / 10.0 : 0.0);
+                item.put("pre_3h", rain(humidity));
                 items.add(item);
                 at.add(Calendar.HOUR_OF_DAY, 3);
             }
             return items;
         });
+        // Minute and hourly rain at "lon,lat": rain falls in the hours whose humidity reaches 85 %.
+        server.on("data.php", (request, store) -> {
+            String[] lonlat = request.param("lonlat", "").split(",");
+            Map<String, Object> station = lonlat.length == 2 ? nearest(store, lonlat[1], lonlat[0]) : null;
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (station == null) {
+                answer.put("status", "failed");
+                return answer;
+            }
+            Calendar at = Calendar.getInstance();
+            answer.put("status", "ok");
+            answer.put("server_time", at.getTimeInMillis());
+            double now = rain(humidity(station, at.get(Calendar.HOUR_OF_DAY)));
+            List<Double> minutes = new ArrayList<>();
+            for (int i = 0; i < 120; i++) {
+                minutes.add(Math.round(now * Math.sin(Math.PI * (i + 1) / 121) * 100) / 100.0);
+            }
+            Map<String, Object> minutely = new LinkedHashMap<>();
+            minutely.put("status", "ok");
+            minutely.put("description", now > 0 ? "未来两小时有雨" : "未来两小时不会下雨");
+            minutely.put("precipitation_2h", minutes);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:00");
+            List<Map<String, Object>> hours = new ArrayList<>();
+            for (int i = 0; i < 36; i++) {
+                Map<String, Object> hour = new LinkedHashMap<>();
+                hour.put("datetime", format.format(at.getTime()));
+                hour.put("value", rain(humidity(station, at.get(Calendar.HOUR_OF_DAY))));
+                hours.add(hour);
+                at.add(Calendar.HOUR_OF_DAY, 1);
+            }
+            Map<String, Object> hourly = new LinkedHashMap<>();
+            hourly.put("status", "ok");
+            hourly.put("description", "未来36小时降水");
+            hourly.put("precipitation", hours);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("minutely", minutely);
+            result.put("hourly", hourly);
+            answer.put("result", result);
+            return answer;
+        });
+    }
+
+    /** Rain (mm/h) at a humidity: none below 85 %, then 0.5 mm/h for each point above 80. */
+    static double rain(double humidity) {
+        return humidity >= 85 ? Math.round((humidity - 80) / 2 * 10) / 10.0 : 0.0;
     }
 
     /** The station nearest to the point, or null when the point is unreadable or out of reach. */
