@@ -1,11 +1,174 @@
 /*
  * The stub server's endpoints for the jobs of part P4 (paths and parameters as the net/*.java
  * Retrofit interfaces give them). Part of the stand-in for the app's backend.
+ * Weather at a point is computed from the nearest station of the "weatherStation" table (its mean
+ * temperature, humidity, wind) and the hour asked: a daily temperature wave, humidity rising as
+ * the temperature falls, the sky from the humidity.
  */
 package com.example.stubserver;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 class P4Routes {
 
+    /** Farthest distance (degrees) from a station that still gets its weather. */
+    static final double REACH = 2.0;
+
     static void register(StubServer server) {
+        server.on("weather/forecast", (request, store) -> {
+            Map<String, Object> station = nearest(store, request.param("latitude", ""), request.param("longitude", ""));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (station == null) {
+                answer.put("status", 0);
+                return answer;
+            }
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            double temp = temperature(station, hour);
+            double humidity = humidity(station, hour);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("temperature", round(temp));
+            data.put("feel_temperature", round(temp - num(station, "wind") / 2));
+            data.put("humidity", String.valueOf(humidity / 100));
+            data.put("skycon", skycon(humidity));
+            data.put("minutely_desc", humidity >= 85 ? "未来两小时有小雨" : "未来两小时不会下雨");
+            data.put("uv", humidity >= 70 ? "弱" : "中等");
+            data.put("pm25", String.valueOf((int) num(station, "pm25")));
+            data.put("wind_speed", String.valueOf(num(station, "wind")));
+            data.put("cloudrate", String.valueOf(Math.min(1.0, Math.max(0, (humidity - 40) / 50))));
+            data.put("wind_direct", direction(num(station, "windDir")));
+            answer.put("status", 1);
+            answer.put("data", data);
+            return answer;
+        });
+        // Gridded forecast: every 3 h from the start to the end of "time" (yyyyMMddHHmm,yyyyMMddHHmm).
+        server.on("getRefineGridPoint24h3ByTime", (request, store) -> {
+            Map<String, Object> station = nearest(store, request.param("lat", ""), request.param("lon", ""));
+            List<Map<String, Object>> items = new ArrayList<>();
+            String[] range = request.param("time", "").split(",");
+            if (station == null || range.length != 2) {
+                return items;
+            }
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
+            Calendar at = Calendar.getInstance();
+            at.setTime(format.parse(range[0]));
+            Date end = format.parse(range[1]);
+            double wind = num(station, "wind");
+            double from = Math.toRadians(num(station, "windDir"));
+            while (!at.getTime().after(end)) {
+                int hour = at.get(Calendar.HOUR_OF_DAY);
+                double humidity = humidity(station, hour);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("time", format.format(at.getTime()));
+                item.put("temp", temperature(station, hour));
+                // The wind blows from windDir: its vector points the other way.
+                item.put("u", -wind * Math.sin(from));
+                item.put("v", -wind * Math.cos(from));
+                item.put("pre_3h", rain(humidity));
+                items.add(item);
+                at.add(Calendar.HOUR_OF_DAY, 3);
+            }
+            return items;
+        });
+        // Minute and hourly rain at "lon,lat": rain falls in the hours whose humidity reaches 85 %.
+        server.on("data.php", (request, store) -> {
+            String[] lonlat = request.param("lonlat", "").split(",");
+            Map<String, Object> station = lonlat.length == 2 ? nearest(store, lonlat[1], lonlat[0]) : null;
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (station == null) {
+                answer.put("status", "failed");
+                return answer;
+            }
+            Calendar at = Calendar.getInstance();
+            answer.put("status", "ok");
+            answer.put("server_time", at.getTimeInMillis());
+            double now = rain(humidity(station, at.get(Calendar.HOUR_OF_DAY)));
+            List<Double> minutes = new ArrayList<>();
+            for (int i = 0; i < 120; i++) {
+                minutes.add(Math.round(now * Math.sin(Math.PI * (i + 1) / 121) * 100) / 100.0);
+            }
+            Map<String, Object> minutely = new LinkedHashMap<>();
+            minutely.put("status", "ok");
+            minutely.put("description", now > 0 ? "未来两小时有雨" : "未来两小时不会下雨");
+            minutely.put("precipitation_2h", minutes);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:00");
+            List<Map<String, Object>> hours = new ArrayList<>();
+            for (int i = 0; i < 36; i++) {
+                Map<String, Object> hour = new LinkedHashMap<>();
+                hour.put("datetime", format.format(at.getTime()));
+                hour.put("value", rain(humidity(station, at.get(Calendar.HOUR_OF_DAY))));
+                hours.add(hour);
+                at.add(Calendar.HOUR_OF_DAY, 1);
+            }
+            Map<String, Object> hourly = new LinkedHashMap<>();
+            hourly.put("status", "ok");
+            hourly.put("description", "未来36小时降水");
+            hourly.put("precipitation", hours);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("minutely", minutely);
+            result.put("hourly", hourly);
+            answer.put("result", result);
+            return answer;
+        });
+    }
+
+    /** Rain (mm/h) at a humidity: none below 85 %, then 0.5 mm/h for each point above 80. */
+    static double rain(double humidity) {
+        return humidity >= 85 ? Math.round((humidity - 80) / 2 * 10) / 10.0 : 0.0;
+    }
+
+    /** The station nearest to the point, or null when the point is unreadable or out of reach. */
+    static Map<String, Object> nearest(Store store, String lat, String lon) {
+        double la;
+        double lo;
+        try {
+            la = Double.parseDouble(lat);
+            lo = Double.parseDouble(lon);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        Map<String, Object> best = null;
+        double bestDistance = REACH;
+        for (Map<String, Object> row : store.table("weatherStation")) {
+            double d = Math.hypot(num(row, "lat") - la, num(row, "lon") - lo);
+            if (d <= bestDistance) {
+                best = row;
+                bestDistance = d;
+            }
+        }
+        return best;
+    }
+
+    /** Mean temperature plus a daily wave of ±5 °C, warmest at 15 h. */
+    static double temperature(Map<String, Object> station, int hour) {
+        return num(station, "temp") + 5 * Math.cos(2 * Math.PI * (hour - 15) / 24);
+    }
+
+    /** Mean humidity less 15 % at the warmest hour, more at night, in 0..100. */
+    static double humidity(Map<String, Object> station, int hour) {
+        return Math.max(0, Math.min(100, num(station, "humidity") - 15 * Math.cos(2 * Math.PI * (hour - 15) / 24)));
+    }
+
+    static String skycon(double humidity) {
+        return humidity >= 85 ? "LIGHT_RAIN" : humidity >= 70 ? "CLOUDY" : humidity >= 55 ? "PARTLY_CLOUDY_DAY" : "CLEAR_DAY";
+    }
+
+    static String direction(double degrees) {
+        String[] names = {"北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风"};
+        return names[(int) Math.round(degrees / 45) % 8];
+    }
+
+    static String round(double value) {
+        return String.valueOf(Math.round(value * 10) / 10.0);
+    }
+
+    static double num(Map<String, Object> row, String key) {
+        Object value = row.get(key);
+        return value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(String.valueOf(value));
     }
 }
