@@ -1,6 +1,10 @@
 package com.example.administrator.sdsweather.base;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -160,5 +164,36 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, SharedPreferencesUtils.MENULISTKEY,
                 SharedPreferencesUtils.MENULISTVALUE, menuStr.toString());
+    }
+
+    /** This screen as a Context (the Kotlin screens read it as context). */
+    public Context getContext() {
+        return this;
+    }
+
+    /** The edit views whose soft keyboard closes on a touch outside them; none by default. */
+    public int[] hideSoftByEditViewIds() {
+        return null;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int[] ids = hideSoftByEditViewIds();
+        View focused = getCurrentFocus();
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && ids != null && focused != null) {
+            boolean inside = false;
+            for (int id : ids) {
+                View view = findViewById(id);
+                Rect rect = new Rect();
+                if (view != null && view.getGlobalVisibleRect(rect) && rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                    inside = true;
+                }
+            }
+            if (!inside) {
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                if (imm != null) imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -1,5 +1,15 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+/** A server answer: e is "1" on success. */
 public class UserIsExist {
+
+    private String e;
+
+    public String getE() {
+        return e;
+    }
+
+    public void setE(String e) {
+        this.e = e;
+    }
 }
