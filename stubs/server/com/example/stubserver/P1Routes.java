@@ -1,11 +1,158 @@
 /*
  * The stub server's endpoints for the jobs of part P1 (paths and parameters as the net/*.java
- * Retrofit interfaces give them). Part of the stand-in for the app's backend.
+ * Retrofit interfaces give them): register, log in, passwords, profile, token, version.
+ * Accounts are the rows of the "users" table. Part of the stand-in for the app's backend.
  */
 package com.example.stubserver;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
 class P1Routes {
 
+    /** The account columns the app reads (LoginEnt.OBean); others stay in the row. */
+    private static final String[] USER_FIELDS = {"userId", "roleId", "phoneNum", "passWord", "gender",
+            "trueName", "headImg", "regionId", "lat", "lng", "addr"};
+
     static void register(StubServer server) {
+        server.on("userInfoController.do?loginAppNew", (request, store) -> {
+            Map<String, Object> user = byPhone(store, request.param("phoneNum", ""));
+            if (user == null) {
+                return answer("2", "no such user");
+            }
+            if (!request.param("password", "").equals(text(user, "passWord"))) {
+                return answer("0", "wrong password");
+            }
+            return answer("1", account(user));
+        });
+        server.on("userInfoController.do?getInfoByTel", (request, store) -> {
+            Map<String, Object> user = byPhone(store, request.param("phoneNum", ""));
+            return user == null ? answer("0", null) : answer("1", account(user));
+        });
+        server.on("userInfoController.do?zhaohuimima", (request, store) -> {
+            Map<String, Object> user = byPhone(store, request.param("phoneNum", ""));
+            if (user == null) {
+                return Store.answer(2, null);
+            }
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("userId", text(user, "userId"));
+            return Store.answer(1, o);
+        });
+        server.on("userInfoController.do?registerUserAPP", (request, store) -> {
+            String phone = request.param("phoneNum", "");
+            String password = request.param("passWord", "");
+            if (phone.length() != 11 || password.isEmpty()) {
+                return answer("0", "phoneNum or passWord is missing");
+            }
+            synchronized (store) {
+                if (byPhone(store, phone) != null) {
+                    return answer("2", "phoneNum exists");
+                }
+                Map<String, Object> user = new LinkedHashMap<>(request.params);
+                user.put("userId", String.valueOf(20000 + store.table("users").size() + 1));
+                user.put("headImg", "");
+                user.put("registTime", now());
+                store.insert("users", user);
+                return answer("1", account(user));
+            }
+        });
+        server.on("userInfoController.do?modifyPassWord", (request, store) -> {
+            String password = request.param("password", "");
+            Map<String, Object> user = byId(store, request.param("userId", ""));
+            if (user == null || password.isEmpty()) {
+                return answer("0", "no such user or empty password");
+            }
+            user.put("passWord", password);
+            return answer("1", null);
+        });
+        server.on("userInfoController.do?modifyEntity", (request, store) -> {
+            Map<String, Object> user = byId(store, request.param("userId", ""));
+            if (user == null) {
+                return answer("0", "no such user");
+            }
+            for (Map.Entry<String, String> field : request.params.entrySet()) {
+                if (!field.getKey().equals("userId")) {
+                    user.put(field.getKey(), field.getValue());
+                }
+            }
+            return answer("1", account(user));
+        });
+        server.on("userInfoController.do?modifyLoginTime", (request, store) -> {
+            Map<String, Object> user = byId(store, request.param("userId", ""));
+            if (user == null) {
+                return answer("0", "no such user");
+            }
+            user.put("lastLoginTime", now());
+            return answer("1", null);
+        });
+        server.on("RegisterInfoController.do?updateRegisterInfo", (request, store) -> {
+            Map<String, Object> user = byId(store, request.param("id", ""));
+            if (user == null) {
+                return answer("0", "no such user");
+            }
+            user.put("mark", request.param("mark", ""));
+            return answer("1", null);
+        });
+        server.on("commonController.do?sendMessage", (request, store) -> {
+            String phone = request.param("phoneNum", "");
+            if (phone.length() != 11 || request.param("verifyCode", "").isEmpty()) {
+                return answer("0", "phoneNum or verifyCode is missing");
+            }
+            Map<String, Object> sms = new LinkedHashMap<>();
+            sms.put("phoneNum", phone);
+            sms.put("verifyCode", request.param("verifyCode", ""));
+            sms.put("sendTime", now());
+            store.insert("sms", sms);
+            return answer("1", null);
+        });
+        server.on("commonController.do?getToken", (request, store) -> {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("token", token);
+            store.insert("tokens", row);
+            return Store.answer(1, token);
+        });
+        server.on("appVersionController.do?getData", (request, store) -> {
+            List<Map<String, Object>> versions = store.table("appVersion");
+            return versions.isEmpty() ? Store.answer(0, null) : Store.answer(1, versions.get(versions.size() - 1));
+        });
+    }
+
+    /** The answer {e, o} with e as text, as LoginEnt and RegisterEnt read it. */
+    private static Map<String, Object> answer(String e, Object o) {
+        Map<String, Object> answer = Store.answer(0, o);
+        answer.put("e", e);
+        return answer;
+    }
+
+    private static Map<String, Object> account(Map<String, Object> user) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        for (String field : USER_FIELDS) {
+            o.put(field, text(user, field));
+        }
+        return o;
+    }
+
+    private static Map<String, Object> byPhone(Store store, String phone) {
+        List<Map<String, Object>> rows = store.find("users", row -> phone.equals(text(row, "phoneNum")));
+        return phone.isEmpty() || rows.isEmpty() ? null : rows.get(0);
+    }
+
+    private static Map<String, Object> byId(Store store, String userId) {
+        List<Map<String, Object>> rows = store.find("users", row -> userId.equals(text(row, "userId")));
+        return userId.isEmpty() || rows.isEmpty() ? null : rows.get(0);
+    }
+
+    private static String text(Map<String, Object> row, String field) {
+        Object value = row.get(field);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
