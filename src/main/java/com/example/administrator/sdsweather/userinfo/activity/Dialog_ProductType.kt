@@ -103,6 +103,7 @@ class Dialog_ProductType() : DialogFragment() {
                     r.type = veriId
                 // The callback gets only the comma-joined id string, not the names.
                 itemClickUnit(veriId)
+                myClick?.clicOkListener(name, veriId)
                 dismiss()
             }
         }

@@ -467,12 +467,12 @@ class RegisteredActivity : BaseActivity() {
         tv_type!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View?) {
                 val checkDialog = Dialog_ProductType()
-                checkDialog.setMyClick(object : Dialog_ProductType.clicOk {
+                checkDialog.myClick = object : Dialog_ProductType.clicOk {
                     override fun clicOkListener(names: String, typeId: String) {
                         tv_type!!.setText(names)
                         this@RegisteredActivity.typeId = typeId
                     }
-                })
+                }
                 checkDialog.show(fragmentManager, "checkDialog")
             }
 
