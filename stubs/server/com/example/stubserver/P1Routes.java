@@ -116,6 +116,20 @@ class P1Routes {
             store.insert("tokens", row);
             return Store.answer(1, token);
         });
+        server.on("regionInfoController.do?getRegionInfoById", (request, store) -> {
+            String id = request.param("id", "");
+            List<Map<String, Object>> users = store.find("users", row -> id.equals(text(row, "regionId")));
+            if (id.isEmpty() || users.isEmpty()) {
+                return Store.answer(0, null);
+            }
+            Map<String, Object> region = new LinkedHashMap<>();
+            region.put("level", 3);
+            region.put("code", id);
+            region.put("province", text(users.get(0), "province"));
+            region.put("city", text(users.get(0), "city"));
+            region.put("county", text(users.get(0), "county"));
+            return Store.answer(1, region);
+        });
         server.on("appVersionController.do?getData", (request, store) -> {
             List<Map<String, Object>> versions = store.table("appVersion");
             return versions.isEmpty() ? Store.answer(0, null) : Store.answer(1, versions.get(versions.size() - 1));
