@@ -46,6 +46,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         void rightClick(int flag);
     }
 
+    /** This screen as a Context. */
+    protected Context context = this;
     private RightClickInter rightClickInter;
     private String menuId;
 
@@ -164,11 +166,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, SharedPreferencesUtils.MENULISTKEY,
                 SharedPreferencesUtils.MENULISTVALUE, menuStr.toString());
-    }
-
-    /** This screen as a Context (the Kotlin screens read it as context). */
-    public Context getContext() {
-        return this;
     }
 
     /** The edit views whose soft keyboard closes on a touch outside them; none by default. */
