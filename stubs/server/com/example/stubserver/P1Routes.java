@@ -22,10 +22,10 @@ class P1Routes {
         server.on("userInfoController.do?loginAppNew", (request, store) -> {
             Map<String, Object> user = byPhone(store, request.param("phoneNum", ""));
             if (user == null) {
-                return answer("2", "no such user");
+                return answer("3", "no such phone number");
             }
             if (!request.param("password", "").equals(text(user, "passWord"))) {
-                return answer("0", "wrong password");
+                return answer("2", "wrong password");
             }
             return answer("1", account(user));
         });

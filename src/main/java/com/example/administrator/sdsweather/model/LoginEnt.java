@@ -5,6 +5,7 @@ public class LoginEnt {
 
     private String e;
     private OBean o;
+    private Object s;
 
     public String getE() {
         return e;
@@ -20,6 +21,14 @@ public class LoginEnt {
 
     public void setO(OBean o) {
         this.o = o;
+    }
+
+    public Object getS() {
+        return s;
+    }
+
+    public void setS(Object s) {
+        this.s = s;
     }
 
     public static class OBean {
