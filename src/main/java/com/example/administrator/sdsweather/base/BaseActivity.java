@@ -13,16 +13,28 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.main.two.fuwuchanpin.entity.Return;
 import com.example.administrator.sdsweather.net.HomeNet;
 import com.example.administrator.sdsweather.net.RetrofitU;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.SpeechConstant;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.iflytek.cloud.SpeechSynthesizer;
+import com.iflytek.cloud.SynthesizerListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,6 +61,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     /** This screen as a Context. */
     protected Context context = this;
     private RightClickInter rightClickInter;
+    private SpeechSynthesizer mTts;
+    private SpeechRecognizer mIat;
     private String menuId;
 
     @Override
@@ -60,6 +74,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopPlayText();
+        stopListing();
         ActivityCollector.removeActivity(this);
     }
 
@@ -142,6 +158,35 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         return list;
     }
 
+    /** Reads the Return's text aloud; the listener hears begin, progress and completion. */
+    public void justPlayText(Return r, SynthesizerListener listener) {
+        if (mTts == null) {
+            mTts = SpeechSynthesizer.createSynthesizer(this, null);
+            mTts.setParameter(SpeechConstant.VOICE_NAME, voicerLocal);
+        }
+        mTts.startSpeaking(String.valueOf(r.getO()), listener);
+    }
+
+    public void stopPlayText() {
+        if (mTts != null) {
+            mTts.stopSpeaking();
+        }
+    }
+
+    /** Listens for speech; the listener gets the recognised text or the error. */
+    public void initHear(RecognizerListener listener) {
+        if (mIat == null) {
+            mIat = SpeechRecognizer.createRecognizer(this, null);
+        }
+        mIat.startListening(listener);
+    }
+
+    public void stopListing() {
+        if (mIat != null) {
+            mIat.stopListening();
+        }
+    }
+
     /** Logs a visit of the screen with this menu id (the server's usage counter); the answer is not read. */
     public void getEmployNum(String menuId) {
         String level = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "REGIONLEVEL");
@@ -192,5 +237,26 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /** Copies the map style asset fileName into the files folder and turns it on for the maps. */
+    public void setMapCustomFile(Context context, String fileName) {
+        File file = new File(context.getFilesDir(), fileName);
+        try (InputStream in = context.getAssets().open(fileName); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        MapView.setMapCustomEnable(true);
+        MapView.setCustomMapStylePath(file.getAbsolutePath());
+    }
+
+    /** This screen as a Context (the code's `context`). */
+    public Context getContext() {
+        return this;
     }
 }
