@@ -218,6 +218,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         return null;
     }
 
+    /** Views whose touches leave the soft keyboard open; none by default. */
+    public View[] filterViewByIds() {
+        return null;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int[] ids = hideSoftByEditViewIds();
@@ -229,6 +234,15 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 Rect rect = new Rect();
                 if (view != null && view.getGlobalVisibleRect(rect) && rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                     inside = true;
+                }
+            }
+            View[] filtered = filterViewByIds();
+            if (filtered != null) {
+                for (View view : filtered) {
+                    Rect rect = new Rect();
+                    if (view != null && view.getGlobalVisibleRect(rect) && rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                        inside = true;
+                    }
                 }
             }
             if (!inside) {

@@ -1,5 +1,10 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+/** The answer to adding a planting area (indicatorNet.addRural): e is 1 on success. */
 public class TzInfoEnt {
+    private int e;
+
+    public int getE() {
+        return e;
+    }
 }
