@@ -2,6 +2,9 @@ package com.example.administrator.sdsweather.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -55,6 +58,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         void rightClick(int flag);
     }
 
+    /** This screen as a Context. */
+    protected Context context = this;
     private RightClickInter rightClickInter;
     private SpeechSynthesizer mTts;
     private SpeechRecognizer mIat;
@@ -210,6 +215,46 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, SharedPreferencesUtils.MENULISTKEY,
                 SharedPreferencesUtils.MENULISTVALUE, menuStr.toString());
+    }
+
+    /** The edit views whose soft keyboard closes on a touch outside them; none by default. */
+    public int[] hideSoftByEditViewIds() {
+        return null;
+    }
+
+    /** Views whose touches leave the soft keyboard open; none by default. */
+    public View[] filterViewByIds() {
+        return null;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int[] ids = hideSoftByEditViewIds();
+        View focused = getCurrentFocus();
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && ids != null && focused != null) {
+            boolean inside = false;
+            for (int id : ids) {
+                View view = findViewById(id);
+                Rect rect = new Rect();
+                if (view != null && view.getGlobalVisibleRect(rect) && rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                    inside = true;
+                }
+            }
+            View[] filtered = filterViewByIds();
+            if (filtered != null) {
+                for (View view : filtered) {
+                    Rect rect = new Rect();
+                    if (view != null && view.getGlobalVisibleRect(rect) && rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                        inside = true;
+                    }
+                }
+            }
+            if (!inside) {
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                if (imm != null) imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     /** Copies the map style asset fileName into the files folder and turns it on for the maps. */
