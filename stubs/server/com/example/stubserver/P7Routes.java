@@ -20,11 +20,6 @@ class P7Routes {
     private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     static void register(StubServer server) {
-        server.on("uploadImgTagController.do?getAllByType", (request, store) -> {
-            String type = request.param("type", "");
-            List<Map<String, Object>> tags = store.find("uploadTags", row -> type.equals(row.get("type")));
-            return Store.answer(tags.isEmpty() ? 0 : 1, tags);
-        });
         reports(server, "infoFeedbackController.do", "disaster");
         reports(server, "AgricultureInfoFeedbackController.do", "agriculture");
         reports(server, "MarvelFlowersController.do", "marvelFlower");
