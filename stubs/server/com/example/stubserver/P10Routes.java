@@ -4,8 +4,55 @@
  */
 package com.example.stubserver;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 class P10Routes {
 
     static void register(StubServer server) {
+        // Soil moisture (墒情): the station list, and readings of the stations nearest a point.
+        server.on("soilAction.do?getSoilStation", (request, store) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> station : store.table("soil_station")) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("station_id", station.get("station_id"));
+                row.put("station_name", station.get("station_name"));
+                rows.add(row);
+            }
+            return Store.answer(rows.isEmpty() ? 0 : 1, rows);
+        });
+        server.on("getSoilHorInNearByTimeRange", (request, store) -> {
+            double lon = Double.parseDouble(request.param("lon", "0"));
+            double lat = Double.parseDouble(request.param("lat", "0"));
+            String[] range = request.param("timeRange", ",").split(",");
+            List<String> depths = Arrays.asList(request.param("depths", "").split(","));
+            List<Map<String, Object>> stations = new ArrayList<>(store.table("soil_station"));
+            stations.sort(Comparator.comparingDouble(s -> Math.hypot(num(s, "lon") - lon, num(s, "lat") - lat)));
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (Map<String, Object> station : stations.subList(0, Math.min(request.intParam("size", 1), stations.size()))) {
+                for (Map<String, Object> reading : store.table("soil_reading")) {
+                    String time = String.valueOf(reading.get("datetime"));
+                    if (station.get("station_id").equals(reading.get("station_id"))
+                            && depths.contains(String.valueOf(reading.get("depth")))
+                            && range.length == 2 && time.compareTo(range[0]) >= 0 && time.compareTo(range[1]) <= 0) {
+                        Map<String, Object> row = new LinkedHashMap<>(reading);
+                        row.remove("depth");
+                        row.put("station_id_c", station.get("station_id"));
+                        row.put("station_name", station.get("station_name"));
+                        row.put("soil_depth_bels", num(reading, "depth"));
+                        answer.add(row);
+                    }
+                }
+            }
+            return answer;
+        });
+    }
+
+    private static double num(Map<String, Object> row, String key) {
+        return Double.parseDouble(String.valueOf(row.get(key)));
     }
 }
