@@ -50,6 +50,17 @@ class P10Routes {
             }
             return answer;
         });
+        // Station pickers: the counties of a city, from the stations the store holds.
+        server.on("stationInfoAction.do?findStationCounty", (request, store) -> {
+            String city = request.param("city", "");
+            List<Object> counties = new ArrayList<>();
+            for (Map<String, Object> station : store.find("weather_station", row -> city.equals(row.get("city")))) {
+                if (!counties.contains(station.get("county"))) {
+                    counties.add(station.get("county"));
+                }
+            }
+            return Store.answer(counties.isEmpty() ? 0 : 1, counties);
+        });
     }
 
     private static double num(Map<String, Object> row, String key) {
