@@ -25,6 +25,7 @@ public class ZhiBiaoActivity extends BaseActivity {
         ImmersionBar.with(this)
                 .statusBarView(R.id.top)
                 .init();
+        init();
     }
 
     /**
