@@ -61,6 +61,12 @@ class P10Routes {
             }
             return Store.answer(counties.isEmpty() ? 0 : 1, counties);
         });
+        // Weather-proof certificates (气象证明): one by its id.
+        server.on("sceneProveController.do?findSceById", (request, store) -> {
+            String id = request.param("id", "");
+            List<Map<String, Object>> rows = store.find("weather_proof", row -> id.equals(String.valueOf(row.get("id"))));
+            return Store.answer(rows.isEmpty() ? 0 : 1, rows);
+        });
     }
 
     private static double num(Map<String, Object> row, String key) {

@@ -1,7 +1,9 @@
 package com.example.administrator.sdsweather.main.four.qixiang.entity;
 
+import java.io.Serializable;
+
 /** One weather-proof certificate (气象证明) as WPservice parses it. */
-public class WPCell {
+public class WPCell implements Serializable {
 
     private int id;
     private String proveTime;
@@ -54,6 +56,10 @@ public class WPCell {
         this.city = city;
     }
 
+    public String getCounty() {
+        return county;
+    }
+
     public void setCounty(String county) {
         this.county = county;
     }
@@ -66,12 +72,24 @@ public class WPCell {
         this.proveImg = proveImg;
     }
 
+    public String getTrueName() {
+        return trueName;
+    }
+
     public void setTrueName(String trueName) {
         this.trueName = trueName;
     }
 
+    public String getIdNum() {
+        return idNum;
+    }
+
     public void setIdNum(String idNum) {
         this.idNum = idNum;
+    }
+
+    public String getProveTitle() {
+        return proveTitle;
     }
 
     public void setProveTitle(String proveTitle) {
