@@ -75,7 +75,8 @@ public class ShangQingTest extends AppTest {
     public void stationDialogListsTheStationsAndDepthsCanBeCleared() {
         ShangQingActivity screen = Robolectric.buildActivity(ShangQingActivity.class).setup().get();
         screen.findViewById(R.id.siteSearch).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null
+                && ShadowAlertDialog.getLatestDialog().findViewById(R.id.siteList) != null);
         pickInDialog(2);
         assertEquals("即墨,历城,", ((TextView) screen.findViewById(R.id.siteList)).getText().toString());
 
