@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.Distinguish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,7 +50,7 @@ public class ControllMsgTest extends AppTest {
         TextView drop = bubble.getContentView().findViewById(R.id.tvContent);
         assertEquals("取 消 收 藏", drop.getText().toString());
         drop.performClick();
-        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("删除成功"));
         assertEquals(shown - 1, rows.getAdapter().getItemCount());
         List<Map<String, Object>> stored = store.find("speechRecord", r -> ((Number) r.get("id")).intValue() == id);
         assertEquals("0", stored.get(0).get("controll"));

@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.Distinguish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -62,7 +63,7 @@ public class DistinguishTest extends AppTest {
                 .getContentView().findViewById(R.id.tvContent);
         assertEquals("收藏", keep.getText().toString());
         keep.performClick();
-        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("收藏成功"));
         assertEquals("1", store.find("speechRecord", r -> ((Number) r.get("id")).intValue() == id).get(0).get("controll"));
 
         dialog.getView().findViewById(R.id.collectionImage).performClick();

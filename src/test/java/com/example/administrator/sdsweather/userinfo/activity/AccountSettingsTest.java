@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.userinfo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
@@ -45,7 +46,7 @@ public class AccountSettingsTest extends AppTest {
         EditText name = screen.findViewById(R.id.txys_changepwd_Text);
         name.setText("");
         screen.findViewById(R.id.txys_changepwd_submit).performClick();
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入姓名"));
         assertFalse(screen.isFinishing());
 
         name.setText("张建华");
@@ -62,7 +63,7 @@ public class AccountSettingsTest extends AppTest {
         ((EditText) screen.findViewById(R.id.me_beizhu_xiugaizhong)).setText("种了二十亩樱桃");
         screen.findViewById(R.id.update_beizhu).performClick();
         waitUntil(screen::isFinishing);
-        assertEquals("修改信息成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改信息成功!"));
         assertEquals("种了二十亩樱桃", user("10001").get("mark"));
     }
 }

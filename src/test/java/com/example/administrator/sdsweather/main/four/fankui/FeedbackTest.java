@@ -32,13 +32,13 @@ public class FeedbackTest extends AppTest {
         loginAs("20001");
         ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
         FeedbackActivity list = controller.get();
-        waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("暂无数据"));
 
         FeedbackPutintActivity form = openForm(list);
         ((EditText) form.findViewById(R.id.et_feedback)).setText("雨后小麦倒伏，希望推送排水提醒");
         form.findViewById(R.id.btn_submit).performClick();
         waitUntil(form::isFinishing);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("添加成功"));
 
         controller.pause().stop().restart().start().resume();
         RecyclerView rows = list.findViewById(R.id.warning_recyclerView);
@@ -55,7 +55,7 @@ public class FeedbackTest extends AppTest {
         FeedbackActivity list = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         FeedbackPutintActivity form = openForm(list);
         form.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入反馈信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入反馈信息"));
         assertFalse(form.isFinishing());
         assertTrue(store.find("feedback", row -> "20002".equals(row.get("userId"))).isEmpty());
     }

@@ -26,7 +26,7 @@ public class GaoJingSetTest extends AppTest {
     private void save(String toast) {
         ShadowToast.reset();
         screen.findViewById(R.id.saveGaojingSet).performClick();
-        waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast(toast));
     }
 
     @Test

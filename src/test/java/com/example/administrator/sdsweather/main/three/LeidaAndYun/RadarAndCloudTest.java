@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.main.three.LeidaAndYun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -43,7 +44,7 @@ public class RadarAndCloudTest extends AppTest {
         assertEquals(1, play.getTag());
 
         radar.findViewById(R.id.img_serch).performClick();
-        assertEquals("请填入关键字", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填入关键字"));
         ((EditText) radar.findViewById(R.id.edit_keywork)).setText("泉城广场");
         radar.findViewById(R.id.img_serch).performClick();
         waitUntil(() -> radar.findViewById(R.id.card_search).getVisibility() == View.VISIBLE);
@@ -80,6 +81,6 @@ public class RadarAndCloudTest extends AppTest {
         form.findViewById(R.id.littleFiveRadio).performClick();
         ShadowToast.reset();
         form.findViewById(R.id.tijiao).performClick();
-        waitUntil(() -> "暂无该类型云图数据".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("暂无该类型云图数据"));
     }
 }

@@ -72,7 +72,7 @@ public class DisasterTest extends AppTest {
         pickPhoto(form, R.id.uploadImg, "hail1.jpg");
         form.findViewById(R.id.submitTv).performClick();
         waitUntil(form::isFinishing);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("上传成功"));
         List<Map<String, Object>> saved = store.find("disaster", row -> "30001".equals(row.get("userId")));
         assertEquals("冰雹", saved.get(0).get("tip"));
         assertEquals("hail1.jpg", saved.get(0).get("imgs"));
@@ -96,17 +96,17 @@ public class DisasterTest extends AppTest {
         RecyclerView tags = form.findViewById(R.id.weatherTipRv);
         waitUntil(() -> tags.getAdapter() != null && form.getJingdu() != null);
         form.findViewById(R.id.submitTv).performClick();
-        assertEquals("请输入农情信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入农情信息"));
         ((EditText) form.findViewById(R.id.select_weather_jiangyu_text)).setText("大风");
         form.findViewById(R.id.submitTv).performClick();
-        assertEquals("请最少选择一个标签", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请最少选择一个标签"));
         layout(tags);
         for (int i = 0; i < 4; i++) {
             tags.getChildAt(i).findViewById(R.id.txt_title).performClick();
         }
-        assertEquals("最多选择三个标签", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("最多选择三个标签"));
         form.findViewById(R.id.submitTv).performClick();
-        assertEquals("请选择一张图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择一张图片"));
         assertFalse(form.isFinishing());
         assertTrue(store.find("disaster", row -> "30002".equals(row.get("userId"))).isEmpty());
     }

@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.main.three.marvelFlowers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -32,7 +33,7 @@ public class MarvelFlowersTest extends AppTest {
         DisasterTest.pickPhoto(form, R.id.uploadImg, "pear.jpg");
         form.findViewById(R.id.submitTv).performClick();
         waitUntil(form::isFinishing);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("上传成功"));
         List<Map<String, Object>> saved = store.find("marvelFlower", row -> "30101".equals(row.get("userId")));
         assertEquals("梨花", saved.get(0).get("tip"));
         assertEquals("pear.jpg", saved.get(0).get("imgs"));

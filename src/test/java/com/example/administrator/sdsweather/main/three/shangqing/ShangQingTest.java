@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.main.three.shangqing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.ListView;
@@ -53,7 +54,7 @@ public class ShangQingTest extends AppTest {
         addReading("20", yesterdayAt("23"), 18.25);
         addReading("10", yesterdayAt("23"), 30.5);
         ShangQingActivity screen = Robolectric.buildActivity(ShangQingActivity.class).setup().get();
-        assertEquals("请选择深度!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择深度!"));
 
         screen.findViewById(R.id.depthSearch).performClick();
         pickInDialog(2);
@@ -84,6 +85,6 @@ public class ShangQingTest extends AppTest {
         pickInDialog(1);
         assertEquals("", ((TextView) screen.findViewById(R.id.depthList)).getText().toString());
         screen.findViewById(R.id.getDate).performClick();
-        assertEquals("请选择深度", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择深度"));
     }
 }

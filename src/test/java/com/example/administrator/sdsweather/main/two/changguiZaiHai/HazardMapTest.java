@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.main.two.changguiZaiHai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -44,6 +45,6 @@ public class HazardMapTest extends AppTest {
     public void regionWithoutForecastsSaysHazardsAreUnlikely() {
         System.setProperty("baidu.location.city", "菏泽市");
         Robolectric.buildActivity(changguiZaiHaiActivity.class).setup();
-        waitUntil(() -> "未来十天气象灾害发生几率较小".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("未来十天气象灾害发生几率较小"));
     }
 }

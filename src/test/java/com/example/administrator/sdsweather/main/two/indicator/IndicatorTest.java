@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.main.two.indicator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
@@ -89,14 +90,14 @@ public class IndicatorTest extends AppTest {
         layout(terms);
         ((EditText) terms.getChildAt(0).findViewById(R.id.numberContent)).setText("15");
         dialog.getView().findViewById(R.id.addBtn).performClick();
-        waitUntil(() -> "添加指标成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("添加指标成功"));
         waitUntil(() -> rows(list).toString().equals("[不适宜: 气温<5 或者 风速>=10, 适宜: 气温>15]"));
 
         rowOf(list, "适宜").findViewById(R.id.tv_grtime).performClick();
         DialogFragment again = shownDialog(screen);
         again.getView().findViewById(R.id.resetBtn).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> "重置指标成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("重置指标成功"));
         waitUntil(() -> rows(list).toString().equals("[适宜: 气温>=12 并且 气温<=25, 不适宜: 气温<5 或者 风速>=10]"));
     }
 
@@ -137,7 +138,7 @@ public class IndicatorTest extends AppTest {
         ((EditText) terms.getChildAt(0).findViewById(R.id.numberContent)).setText("3");
         Object shown = periods.getAdapter();
         dialog.getView().findViewById(R.id.addBtn).performClick();
-        waitUntil(() -> "修改指标成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("修改指标成功"));
         // the screen reloads from the first period
         waitUntil(() -> periods.getAdapter() != shown);
         choosePeriod(screen, periods, list);

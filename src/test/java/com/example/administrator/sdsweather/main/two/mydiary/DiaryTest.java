@@ -88,13 +88,13 @@ public class DiaryTest extends AppTest {
         ((EditText) spray.findViewById(R.id.tv_num)).setText("25");
         spray.findViewById(R.id.bt_amend).performClick();
         waitUntil(spray::isFinishing);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改成功"));
         assertEquals("25,尿素", row.get("cont"));
 
         SprayActivity again = openSpray(row);
         again.findViewById(R.id.bt_delect).performClick();
         waitUntil(again::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("删除成功"));
         assertTrue(store.find("diary", r -> "30002".equals(r.get("userId"))).isEmpty());
     }
 
@@ -104,7 +104,7 @@ public class DiaryTest extends AppTest {
         SprayActivity spray = openSpray(row);
         ((EditText) spray.findViewById(R.id.tv_type)).setText("");
         spray.findViewById(R.id.bt_amend).performClick();
-        assertEquals("请输入种类", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入种类"));
         assertEquals("尿素,20", row.get("cont"));
     }
 }

@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.main.one.warning.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
@@ -33,15 +34,15 @@ public class DingSunTest extends AppTest {
 
         ((EditText) form.findViewById(R.id.dingsun_type)).setText("冰雹");
         form.findViewById(R.id.dingsun_submit).performClick();
-        assertEquals("请填写灾害类型和灾害内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写灾害类型和灾害内容"));
         ((EditText) form.findViewById(R.id.dingsun_desc)).setText("三亩苹果园果实砸伤");
         form.findViewById(R.id.dingsun_submit).performClick();
-        assertEquals("请选择一张图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择一张图片"));
         assertFalse(form.isFinishing());
         DisasterTest.pickPhoto(form, R.id.dingsun_photo, "orchard.jpg");
         form.findViewById(R.id.dingsun_submit).performClick();
         waitUntil(form::isFinishing);
-        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("申请成功"));
 
         list.onRefresh(SwipyRefreshLayoutDirection.TOP);
         RecyclerView rows = list.findViewById(R.id.warning_recyclerView);

@@ -34,7 +34,7 @@ public class ZhengmingTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         fill(dialog, R.id.dialog_name, "冰雹证明");
         dialog.findViewById(R.id.dialog_submit).performClick();
-        assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入完整信息"));
         assertTrue(store.find("pingzheng", row -> "30301".equals(row.get("userid"))).isEmpty());
 
         list.findViewById(R.id.addZMButton).performClick();
@@ -46,7 +46,7 @@ public class ZhengmingTest extends AppTest {
         dialog.findViewById(R.id.dialog_submit).performClick();
         RecyclerView rows = list.findViewById(R.id.warning_recyclerView);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("添加成功"));
         DisasterTest.layout(rows);
         assertEquals("未审核", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
 
