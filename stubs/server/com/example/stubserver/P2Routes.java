@@ -16,6 +16,26 @@ class P2Routes {
             List<Map<String, Object>> rows = store.find("almanac", row -> time.equals(row.get("time")));
             return rows.isEmpty() ? Store.answer(0, "no almanac for " + time) : Store.answer(1, rows.get(0));
         });
+        // the lunar calendar of a day, asked for as .../almanac/yyyyMMdd (WeatherNet.getAlmanacTwo)
+        server.on("almanac/*", (request, store) -> {
+            String day = request.path.substring(request.path.lastIndexOf('/') + 1);
+            String time = day.length() == 8 ? day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) : day;
+            List<Map<String, Object>> rows = store.find("almanac", row -> time.equals(row.get("time")));
+            Map<String, Object> answer = new java.util.LinkedHashMap<>();
+            answer.put("code", rows.isEmpty() ? 0 : 1);
+            if (!rows.isEmpty()) {
+                Map<String, Object> row = rows.get(0);
+                Map<String, Object> data = new java.util.LinkedHashMap<>();
+                data.put("date", time);
+                data.put("lunarCalendar", "" + row.get("cnmonth") + row.get("cnday"));
+                data.put("chineseZodiac", row.get("animal"));
+                data.put("yearTips", row.get("cyclicalYear"));
+                data.put("suit", row.get("suit"));
+                data.put("avoid", row.get("taboo"));
+                answer.put("data", data);
+            }
+            return answer;
+        });
         // voice commands: a user's history (findList), the kept ones (findAll), keep and drop one
         server.on("speechRecognitionRecord.do?findList", (request, store) -> {
             String userId = request.param("userId", "");

@@ -10,7 +10,7 @@ internal class CropTypeClickListener(private val activity: SelectCropActivity) :
         //进入作物类型选择页
         val cropDialog = Dialog_ProductType()
         //传递已关注的作物列表
-        cropDialog.setCropIds(activity.follwCropIdList)
+        cropDialog.cropIds = activity.follwCropIdList
         cropDialog.itemClickUnit {
             // The chosen type is handed back to the activity for updating.
             activity.updateType(it)

@@ -220,15 +220,15 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
     var cropLevelValue: CropLevel? = null
     private var headImg: String? = null
     var mDialogYearMonthDayBegin: TimePickerDialog.Builder? = null
-    private var mLeftValue = 0f
+    var mLeftValue = 0f
     private var mLocationClient: LocationClient? = null
-    private var mMoveLeftValue = 0f
-    private var mMoveRightValue = 0f
-    private var mRightValue = 0f
+    var mMoveLeftValue = 0f
+    var mMoveRightValue = 0f
+    var mRightValue = 0f
     var myCropList: List<CropTypeEnt.OBean>? = null
     private var noLookNumberAll = 0
     var northeast: LatLng? = null
-    private var onStart = false
+    var onStart = false
     private var option: LocationClientOption? = null
     var playDisposable: Disposable? = null
     var pointMark: Overlay? = null
@@ -290,7 +290,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
      * Read once, when the fragment instance is constructed. Later changes stored in MyApp are not
      * picked up here unless the code assigns this field again.
      */
-    private var selectCropId = MyApp.getSaveFarmId()
+    var selectCropId = MyApp.getSaveFarmId()
     var checkCropList: MutableList<RuralEnt.OBean> = ArrayList()
     /**
      * Also read once, at construction, like selectCropId.
@@ -453,7 +453,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
      * RecyclerView through view!!, so it must run after the view has been created.
      */
     private fun addTopMentuRv(){
-        val dataList = mutableListOf<menuEntity> ()
+        val dataList = arrayListOf<menuEntity> ()
         // Eight entries appear in this order. Their backgrounds alternate between the two
         // drawables, starting with xml_main_menubg. The title text doubles as the key that the
         // click handler matches on.
@@ -972,7 +972,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
      * highlights now.
      */
     fun playRederMap(count: Int, adapter: RaderMapAdapter, imagePath: List<String>) {
-        var index = adapter.getMInex()
+        var index = adapter.mInex
         // interval ticks off the main thread, so each tick is moved to the main thread before it
         // touches views.
         Observable.interval(1000L, TimeUnit.MILLISECONDS)
@@ -987,7 +987,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                         addImage(imagePath[index])
                         // The adapter highlight moves together with the image, so the strip shows
                         // the time of the frame on screen.
-                        adapter.setMInex(index)
+                        adapter.mInex = index
                         adapter.notifyDataSetChanged()
                     }
 
@@ -1718,10 +1718,10 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
         // Both rain fragments get the same MinuteRainModel. The first tab shows minutes and the
         // second shows hours.
         var minuteFragment = MinuteFragment()
-        minuteFragment.minuteRainModel = value
+        minuteFragment.setMinuteRainModel(value)
 
         var hourFrament = HourRainFragment()
-        hourFrament.minuteRainModel = value
+        hourFrament.setMinuteRainModel(value)
         val mFragmentList = ArrayList<Fragment>()
         val titleArray = ArrayList<String>()
 
@@ -1904,8 +1904,8 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
 
                         override fun onNext(t: CropTypeEnt) {
                             val followCropDialog = followCropDialog()
-                            followCropDialog.setCheckCropId(selectCropId)
-                            followCropDialog.setList(t.o)
+                            followCropDialog.checkCropId = selectCropId
+                            followCropDialog.list = t.o
                             // requireActivity() throws if the fragment is no longer attached when
                             // the response arrives.
                             followCropDialog.show(requireActivity().fragmentManager, "xxxx")
@@ -1933,7 +1933,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
     fun cropClick() {
         // Same dialog and pick handling as getAllType(), but no crop list is fetched or passed in.
         val followCropDialog = followCropDialog()
-        followCropDialog.setCheckCropId(selectCropId)
+        followCropDialog.checkCropId = selectCropId
         followCropDialog.show(requireActivity().fragmentManager, "xxxx")
         followCropDialog.itemClickUnit {
             getRural(it.farmName)
@@ -2224,9 +2224,9 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
         list.addAll(checkCropList)
         if (checkCropList.size >= 1) {
             val followCropDialog = cropLocalhostDialog()
-            followCropDialog.setCropLocahostList(list)
+            followCropDialog.cropLocahostList = list
             // Passes the selected manor id, not a list position.
-            followCropDialog.setCheckIndex(localhostClickId)
+            followCropDialog.checkIndex = localhostClickId
 
             followCropDialog.itemClickUnit {
                 SharedPreferencesUtils.SavaSharedPreferences(activity, "select_city", "zhuangyuan", "$selectCropId")
@@ -2241,7 +2241,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                 // choice.
                 MyApp.saveLocalId("$localhostClickId")
             }
-            followCropDialog.setCropName(view!!.findViewById<TextView>(R.id.cropNameTv).text.toString())
+            followCropDialog.cropName = view!!.findViewById<TextView>(R.id.cropNameTv).text.toString()
             followCropDialog.show(requireActivity().fragmentManager, "xxxx")
         } else {
             // With no manors, the prompt uses the crop name currently shown in the label.
@@ -2343,9 +2343,9 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                         if (value.e == 1 && value.o != null && value.o.size >= 1) {
                             view!!.findViewById<LinearLayout>(R.id.syqLevelAllLayout).visibility = View.VISIBLE
 
-                            val map = HashMap<String, Any>()
+                            val map = HashMap<String, List<String>>()
 
-                            val timeList = ArrayList<Any>()
+                            val timeList = ArrayList<String>()
                             // 0..6 is inclusive, so the date column gets seven empty strings.
                             for (i in 0..6) {
                                 timeList.add("")
@@ -3672,7 +3672,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                     override fun onSubscribe(d: Disposable) {
                         // Adding the disposable to the fragment's composite lets it be cancelled
                         // together with the fragment's other subscriptions.
-                        getCompositeDisposable().add(d)
+                        compositeDisposable.add(d)
                     }
 
                     override fun onNext(value: List<SiteEnt>) {
@@ -4735,7 +4735,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                         // The whole reply is stored as it is, even when e != 1. Only the saved
                         // level id depends on its contents.
                         override fun onNext(cropLevel: CropLevel?) {
-                            setOnStart(false)
+                            onStart = false
                             cropLevelValue = cropLevel
                             if (cropLevel != null) {
                                 if (cropLevel!!.e == 1) {
@@ -4770,7 +4770,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                         override fun onError(e: Throwable?) {
                             SimpleHUD.dismiss(activity)
                             Utils.showToast("查询失败")
-                            setOnStart(false)
+                            onStart = false
                             cropLevelValue = null
                         }
                     })
@@ -4780,7 +4780,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
     /**
      * 填补时间段之间的空缺，空缺项的名称为"无"
      */
-    fun getBuQuanColorTime(colorDataList: MutableList<ColorTimeData>): List<ColorTimeData> {
+    fun getBuQuanColorTime(colorDataList: MutableList<ColorTimeData>): MutableList<ColorTimeData> {
         Collections.sort(colorDataList, object : Comparator<ColorTimeData> {
             override fun compare(o1: ColorTimeData, o2: ColorTimeData): Int {
                 return o1.startTime - o2.startTime
@@ -5131,10 +5131,10 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                 // An empty play text is replaced by a fixed placeholder, so r.o is never empty.
                 // getPlayText is called again in the else branch, so the value checked and the
                 // value stored come from separate calls.
-                if ("" == getPlayText()) {
+                if ("" == playText) {
                     r.o = "暂无气象信息"
                 } else {
-                    r.o = getPlayText()
+                    r.o = playText
                 }
                 // Passes the running drawable and the idle icon id along with r.
                 playVoice(r, animationDrawable, R.drawable.ic_play_one)

@@ -50,8 +50,8 @@ class UpdateDialogObserver(
                     builder.setCancelable(false)
                     builder.setTitle("生育期调整提示")
                     builder.setMessage("将" + dialogMessage.element).setCancelable(false)
-                            .setPositiveButton("确定", OkClickListener(this))
-                            .setNegativeButton("取消", CancelClickListener(this))
+                            .setPositiveButton("确定", UpdateDialogOnNextClick1(this))
+                            .setNegativeButton("取消", UpdateDialogOnNextClick2(this))
                             .show()
                     SimpleHUD.dismiss(fragment.activity)
                     // Returns early because the HUD is already dismissed on this path and the
@@ -68,8 +68,8 @@ class UpdateDialogObserver(
             builder.setCancelable(false)
             builder.setTitle("生育期调整提示")
             builder.setMessage("将" + dialogMessage.element).setCancelable(false)
-                    .setPositiveButton("确定", AdaOkClickListener(this))
-                    .setNegativeButton("取消", AdaCancelClickListener(this))
+                    .setPositiveButton("确定", UpdateDialogOnNextAdaClick1(this))
+                    .setNegativeButton("取消", UpdateDialogOnNextAdaClick2(this))
                     .show()
         } else {
             if (day > 0) {
@@ -81,7 +81,7 @@ class UpdateDialogObserver(
             builder.setCancelable(false)
             builder.setTitle("生育期调整提示")
             builder.setMessage("将" + dialogMessage.element).setCancelable(false).setPositiveButton("确定",
-                    PlainOkClickListener(this)).setNegativeButton("取消", PlainCancelClickListener(this)).show()
+                    UpdateDialogOnNextClick3(this)).setNegativeButton("取消", UpdateDialogOnNextClick4(this)).show()
         }
         SimpleHUD.dismiss(fragment.activity)
     }

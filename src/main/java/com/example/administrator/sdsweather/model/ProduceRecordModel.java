@@ -22,6 +22,11 @@ public class ProduceRecordModel {
         private String province;
         private String city;
         private String county;
+        /** where the product's pictures lie */
+        private String prefix;
+        /** the product's picture names */
+        private String imgs;
+        private String content;
 
         public String getName() {
             return name;
@@ -46,5 +51,17 @@ public class ProduceRecordModel {
         public String getCounty() {
             return county;
         }
-    }
+
+        public String getPrefix() {
+            return prefix;
+        }
+
+        public String getImgs() {
+            return imgs;
+        }
+
+        public String getContent() {
+            return content;
+        }
+}
 }

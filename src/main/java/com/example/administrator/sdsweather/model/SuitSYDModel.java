@@ -1,5 +1,18 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+import java.util.List;
+
+/** The overall suitability of the coming days for a crop: e is 1 on success, o one level a day. */
 public class SuitSYDModel {
+
+    private int e;
+    private List<String> o;
+
+    public int getE() {
+        return e;
+    }
+
+    public List<String> getO() {
+        return o;
+    }
 }

@@ -16,9 +16,23 @@ public class TzRearEnt {
         return o;
     }
 
+    public void setE(int e) {
+        this.e = e;
+    }
+
+    public void setO(List<OBean> o) {
+        this.o = o;
+    }
+
     public static class OBean {
         private int id;
         private String birthName;
+        /** MMdd */
+        private String startDate;
+        /** MMdd */
+        private String endDate;
+        /** the period's length in days */
+        private String birthDayCount;
 
         public int getId() {
             return id;
@@ -26,6 +40,26 @@ public class TzRearEnt {
 
         public String getBirthName() {
             return birthName;
+        }
+
+        public String getStartDate() {
+            return startDate;
+        }
+
+        public void setStartDate(String startDate) {
+            this.startDate = startDate;
+        }
+
+        public String getEndDate() {
+            return endDate;
+        }
+
+        public void setEndDate(String endDate) {
+            this.endDate = endDate;
+        }
+
+        public String getBirthDayCount() {
+            return birthDayCount;
         }
     }
 }

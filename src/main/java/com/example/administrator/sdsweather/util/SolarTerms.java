@@ -45,4 +45,29 @@ public class SolarTerms {
         String content = CONTENT.get(name);
         return content == null ? "" : content;
     }
+
+    /** The terms from January on, two a month, and their day constants for the years 2001-2100. */
+    private static final String[] NAMES = {"小寒", "大寒", "立春", "雨水", "惊蛰", "春分", "清明", "谷雨",
+            "立夏", "小满", "芒种", "夏至", "小暑", "大暑", "立秋", "处暑", "白露", "秋分", "寒露", "霜降",
+            "立冬", "小雪", "大雪", "冬至"};
+    private static final double[] C = {5.4055, 20.12, 3.87, 18.73, 5.63, 20.646, 4.81, 20.1, 5.52, 21.04,
+            5.678, 21.37, 7.108, 22.83, 7.5, 23.13, 7.646, 23.042, 8.318, 23.438, 7.438, 22.36, 7.18, 21.94};
+
+    /**
+     * The name of the solar term that falls on this day, or null. monthDay is formatted "MMd"
+     * (two-digit month, unpadded day: "035" is 5 March, "0315" 15 March).
+     */
+    public static String getSolatName(int year, String monthDay) {
+        int month = Integer.parseInt(monthDay.substring(0, 2));
+        int day = Integer.parseInt(monthDay.substring(2));
+        int y = year % 100;
+        for (int k = 2 * (month - 1); k < 2 * month; k++) {
+            // the leap-day correction of January and February counts the leap years before this one
+            int leaps = k < 4 ? (y - 1) / 4 : y / 4;
+            if ((int) (y * 0.2422 + C[k]) - leaps == day) {
+                return NAMES[k];
+            }
+        }
+        return null;
+    }
 }

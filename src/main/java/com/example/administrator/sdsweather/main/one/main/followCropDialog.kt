@@ -46,6 +46,7 @@ class  followCropDialog:DialogFragment(){
     private val disList = CompositeDisposable()
     private var tijiao: Button? = null
     var checkCropId=-1
+    var list: List<CropTypeEnt.OBean>? = null
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // A transparent window background lets the layout's own shape show instead of the default
