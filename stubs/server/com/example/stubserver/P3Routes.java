@@ -90,6 +90,19 @@ class P3Routes {
             List<Map<String, Object>> rows = store.find("birth", row -> id(row.get("farmProductId")).equals(productId));
             return rows.isEmpty() ? Store.answer(0, "no growth periods") : Store.answer(1, rows);
         });
+        // indicatorNet.getAllDisaster: a crop's growth-period forecast maps for a region (rows without a region serve all)
+        server.on("farmGribBirth.do?findDataNew", (request, store) -> {
+            String productId = request.param("farmProductId", "");
+            String regionId = request.param("regionId", "");
+            if (product(store, productId) == null) {
+                return Store.answer(0, "no farm product " + productId);
+            }
+            List<Map<String, Object>> rows = store.find("birthForecast", row -> productId.equals(id(row.get("farmProductId")))
+                    && ("".equals(row.get("regionId")) || regionId.equals(row.get("regionId"))));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("birth", rows.isEmpty() ? null : rows);
+            return Store.answer(1, answer);
+        });
         // indicatorNet.getAllElement: the weather elements an expression can use
         server.on("baseElementController.do?getBaseElement", (request, store) -> Store.answer(1, store.table("element")));
         // indicatorNet.getBirthLevelByType: the levels of an indicator kind ("2" disasters, "3" others)

@@ -178,7 +178,7 @@ class ActivityFragment : Fragment() {
                                  getBirthInfo(birthId,toaskMsg,mFragmen)
                              }else{
                                  val dialog = Dialog_PlayVoice()
-                                 dialog.setPlayContent(toaskMsg)
+                                 dialog.playContent = toaskMsg
                                  dialog.show(mFragmen,"Dialog_PlayVoice")
                              }
                          }
@@ -218,13 +218,13 @@ class ActivityFragment : Fragment() {
                                         "生育期适宜度:"+msg+"\n建议:无"
                                     }
                                     val dialog = Dialog_PlayVoice()
-                                    dialog.setPlayContent(content)
+                                    dialog.playContent = content
                                     dialog.show(mFragmen,"Dialog_PlayVoice")
                                 }
                             }catch (e:Exception){
                                 var content="生育期适宜度:"+msg
                                 val dialog = Dialog_PlayVoice()
-                                dialog.setPlayContent(content)
+                                dialog.playContent = content
                                 dialog.show(mFragmen,"Dialog_PlayVoice")
                             }
                         }

@@ -105,7 +105,7 @@ class CropSelectDialog : DialogFragment(){
                     }
                     R.id.sheshiRadio->{
                         adapter = KotlinRecAdapter(arrayOf1)
-                        if (arrayOf.size>=1) {
+                        if (arrayOf1.size>=1) {
                             val layoutManager = GridLayoutManager(activity, 4)
                             cropGuolinRecycler?.layoutManager = layoutManager
                             adapter.itemClickUnit { itemClickUnit.invoke(it.farmName); dismiss() }
@@ -117,7 +117,7 @@ class CropSelectDialog : DialogFragment(){
                     }
                     R.id.shucaiRadio->{
                         adapter = KotlinRecAdapter(arrayOf2)
-                        if (arrayOf.size>=1) {
+                        if (arrayOf2.size>=1) {
                             val layoutManager = GridLayoutManager(activity, 4)
                             cropGuolinRecycler?.layoutManager = layoutManager
                             adapter.itemClickUnit { itemClickUnit.invoke(it.farmName); dismiss() }
@@ -129,7 +129,7 @@ class CropSelectDialog : DialogFragment(){
                     }
                     R.id.datianRadio->{
                         adapter = KotlinRecAdapter(arrayOf3)
-                        if (arrayOf.size>=1) {
+                        if (arrayOf3.size>=1) {
                             val layoutManager = GridLayoutManager(activity, 4)
                             cropGuolinRecycler?.layoutManager = layoutManager
                             adapter.itemClickUnit { itemClickUnit.invoke(it.farmName); dismiss() }
@@ -141,7 +141,7 @@ class CropSelectDialog : DialogFragment(){
                     }
                     R.id.qitaRadio->{
                         adapter = KotlinRecAdapter(arrayOf4)
-                        if (arrayOf.size>=1) {
+                        if (arrayOf4.size>=1) {
                             val layoutManager = GridLayoutManager(activity, 4)
                             cropGuolinRecycler?.layoutManager = layoutManager
                             adapter.itemClickUnit { itemClickUnit.invoke(it.farmName); dismiss() }

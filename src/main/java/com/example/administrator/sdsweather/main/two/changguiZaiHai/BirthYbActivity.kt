@@ -685,7 +685,7 @@ class BirthYbActivity : BaseActivity() {
          */
         class MHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
             var zaihailuoquLay: RelativeLayout = itemView!!.findViewById<View>(R.id.zaihailuoquLay) as RelativeLayout
-            var itemTv: TextView = itemView.findViewById<View>(R.id.itemTv) as TextView
+            var itemTv: TextView = itemView!!.findViewById<View>(R.id.itemTv) as TextView
         }
     }
 
@@ -750,7 +750,7 @@ class BirthYbActivity : BaseActivity() {
 
         class MHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
             var zaihailuoquLay: RelativeLayout = itemView!!.findViewById<View>(R.id.zaihailuoquLay) as RelativeLayout
-            var itemTv: TextView = itemView.findViewById<View>(R.id.itemTv) as TextView
+            var itemTv: TextView = itemView!!.findViewById<View>(R.id.itemTv) as TextView
         }
     }
 

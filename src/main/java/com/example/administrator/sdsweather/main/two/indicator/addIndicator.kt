@@ -273,7 +273,7 @@ class addIndicator : BaseActivity() {
 
 
 
-            cropAdapter = ArrayAdapter<Any>(this@addIndicator, android.R.layout.simple_spinner_dropdown_item, cropCList)
+            cropAdapter = ArrayAdapter<String>(this@addIndicator, android.R.layout.simple_spinner_dropdown_item, cropCList)
 
             //第三步：为适配器设置下拉列表下拉时的菜单样式。
             cropAdapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -381,7 +381,7 @@ class addIndicator : BaseActivity() {
 
             // The first growth period is the default selection.
             birthName = rearCList?.get(0)
-            rearAdapter = ArrayAdapter<Any>(this@addIndicator, android.R.layout.simple_spinner_dropdown_item, rearCList)
+            rearAdapter = ArrayAdapter<String>(this@addIndicator, android.R.layout.simple_spinner_dropdown_item, rearCList)
 
             //第三步：为适配器设置下拉列表下拉时的菜单样式。
             rearAdapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
