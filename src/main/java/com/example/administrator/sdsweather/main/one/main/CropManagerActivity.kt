@@ -229,12 +229,12 @@ class CropManagerActivity : BaseActivity() {
         tyaddress.setText("点击选取位置信息")
         tycrop.setText(cropName)
         updateTv.setText("添加")
-        // SelectRuralActivity.pickLocation calls back with the chosen coordinates, address and
+        // pickLocation calls back with the chosen coordinates, address and
         // region names. It fills the captured vars and shows the address in place of the prompt
         // text.
         tyaddress.setOnClickListener {
             //地图选点后回填经纬度、地址及省市县
-            SelectRuralActivity.pickLocation(this@CropManagerActivity) { lat, lon, addr, provinceName, cityName, countyName ->
+            pickLocation(this@CropManagerActivity) { lat, lon, addr, provinceName, cityName, countyName ->
                 mLat = lat
                 mLon = lon
                 mAddr = addr
@@ -454,7 +454,7 @@ class CropManagerActivity : BaseActivity() {
 
         tyaddress.setOnClickListener {
             //地图选点后回填经纬度、地址及省市县
-            SelectRuralActivity.pickLocation(this@CropManagerActivity) { lat, lon, addr, provinceName, cityName, countyName ->
+            pickLocation(this@CropManagerActivity) { lat, lon, addr, provinceName, cityName, countyName ->
                 mLat = lat
                 mLon = lon
                 mAddr = addr
@@ -891,8 +891,8 @@ class CropManagerActivity : BaseActivity() {
             var addrIntent= Intent(activity, selectAddrDialog::class.java)
             // only preselect a position once one has been chosen
             if ("" != mLat.element){
-                addrIntent.putExtra(selectAddrDialog.param.intentLatStr,mLat.element)
-                addrIntent.putExtra(selectAddrDialog.param.intentLonStr,mLon.element)
+                addrIntent.putExtra(selectAddrDialog.param.IntentLatStr,mLat.element)
+                addrIntent.putExtra(selectAddrDialog.param.IntentLonStr,mLon.element)
             }
             // Request code 2 is passed to AvoidOnResult; the result comes to this callback instead
             // of the activity's onActivityResult.
@@ -921,6 +921,21 @@ class CropManagerActivity : BaseActivity() {
         }
     }
 
+    /**
+     * Picks a place on selectAddrDialog, as AddAddrItemClick1 does, and hands back latitude,
+     * longitude, address, province, city and county; a cancelled pick calls nothing.
+     */
+    fun pickLocation(activity: Activity, picked: (String, String, String, String, String, String) -> Unit) {
+        AvoidOnResult(activity).startForResult(Intent(activity, selectAddrDialog::class.java), 2, object : AvoidOnResult.Callback {
+            override fun onActivityResult(code: Int, resultCode: Int, data: Intent?) {
+                if (data != null && "true" == data.getStringExtra("state")) {
+                    picked(data.getStringExtra("lat"), data.getStringExtra("lon"), data.getStringExtra("addr"),
+                            data.getStringExtra("province"), data.getStringExtra("city"), data.getStringExtra("country"))
+                }
+            }
+        })
+    }
+
     object AddrRecItemClickUnit1 : (RuralEnt.OBean) -> Unit {
         override fun invoke(item: RuralEnt.OBean) {
             // default handler: no action
@@ -937,8 +952,8 @@ class CropManagerActivity : BaseActivity() {
             var addrIntent= Intent(activity, selectAddrDialog::class.java)
             // Sent without a check, unlike AddAddrItemClick1, so the picker gets whatever is
             // stored, including an empty string.
-            addrIntent.putExtra(selectAddrDialog.param.intentLatStr,mLat.element)
-            addrIntent.putExtra(selectAddrDialog.param.intentLonStr,mLon.element)
+            addrIntent.putExtra(selectAddrDialog.param.IntentLatStr,mLat.element)
+            addrIntent.putExtra(selectAddrDialog.param.IntentLonStr,mLon.element)
             AvoidOnResult(activity).startForResult(addrIntent, 2, object : AvoidOnResult.Callback {
                 override fun onActivityResult(code: Int, resultCode: Int, data: Intent?) {
                     if (data!=null){
@@ -980,9 +995,9 @@ class CropManagerActivity : BaseActivity() {
         override fun onClick(v: View) {
             val cropDialog = Dialog_ProductType().apply {
                 // Set before show so the dialog starts with the current selection.
-                cropIds = activity.cropIds
+                cropIds = this@InitViewClickListener.activity.cropIds
                 itemClickUnit {
-                    activity.apply {
+                    this@InitViewClickListener.activity.apply {
                         updateType(it)
                     }
                 }
