@@ -9,7 +9,7 @@ import com.baidu.mapapi.map.BaiduMap
 /**
  * Replaces the live map view with its snapshot image, then signals the handler.
  */
-class ScreenShootCallback(listener: InitView3Listener) : BaiduMap.SnapshotReadyCallback {
+class ScreenShootCallback(listener: WeatherDialogSnapshotListener) : BaiduMap.SnapshotReadyCallback {
 
     override fun onSnapshotReady(bitmap: Bitmap?) {
         if (listener.weatherDialog.map_leidaRadatChart != null) {

@@ -1,6 +1,6 @@
 /*
  * Shows a loading message through SimpleHUD on click, then asks the dialog's map, when present,
- * for a snapshot handled by SnapshotReadyCallback.
+ * for a snapshot handled by ScreenShootCallback.
  */
 package com.example.administrator.sdsweather.main.two.weather
 
@@ -8,9 +8,9 @@ import android.view.View
 
 import com.example.administrator.sdsweather.util.SimpleHUD
 
-internal class WeatherDialogSnapshotListener(private val dialog: WeatherDialog) : View.OnClickListener {
+class WeatherDialogSnapshotListener(val weatherDialog: WeatherDialog) : View.OnClickListener {
     override fun onClick(view: View) {
-        SimpleHUD.showLoadingMessage(dialog.context, "正在截屏,请稍等", true)
-        dialog.ldbaiduMap?.snapshot(SnapshotReadyCallback(this))
+        SimpleHUD.showLoadingMessage(weatherDialog.context, "正在截屏,请稍等", true)
+        weatherDialog.ldbaiduMap?.snapshot(ScreenShootCallback(this))
     }
 }
