@@ -20,6 +20,7 @@ public class CropTypeEnt {
         private int id;
         private String farmName;
         private String imagePath;
+        private String birthName;
 
         public int getId() {
             return id;
@@ -31,6 +32,10 @@ public class CropTypeEnt {
 
         public String getImagePath() {
             return imagePath;
+        }
+
+        public String getBirthName() {
+            return birthName;
         }
     }
 }

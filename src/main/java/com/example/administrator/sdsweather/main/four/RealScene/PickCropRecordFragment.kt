@@ -1,5 +1,6 @@
 package com.example.administrator.sdsweather.main.four.RealScene
 
+import com.example.administrator.sdsweather.customview.requireView
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle

@@ -8,6 +8,7 @@
  */
 package com.example.administrator.sdsweather.main.four.RealScene
 
+import com.example.administrator.sdsweather.customview.requireView
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle

@@ -122,7 +122,7 @@ class marvelFlowersInfoActivity : BaseActivity() {
      */
     fun getAllRecord(recordId: String) {
         val retrofit = RetrofitU.create()
-        retrofit.create(WeatherNet::class.java).getAllRecordByUserIdAndType(recordId = recordId, Type = "3").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<ImgRecordModel> {
+        retrofit.create(WeatherNet::class.java).getAllRecordByUserIdAndType(recordId, "3").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<ImgRecordModel> {
             override fun onComplete() {
 
             }
@@ -171,7 +171,7 @@ class marvelFlowersInfoActivity : BaseActivity() {
         if (UserId != MyApp.Userid) {
             val retrofit = RetrofitU.create()
             val weatherNet = retrofit.create(WeatherNet::class.java)
-            weatherNet.saveRecordEntity(recordId = recordId, type = "3", userId = MyApp.Userid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Return> {
+            weatherNet.saveRecordEntity(recordId, MyApp.Userid, "3").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Return> {
                 override fun onComplete() {
 
                 }

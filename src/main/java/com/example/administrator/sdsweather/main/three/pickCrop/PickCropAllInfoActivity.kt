@@ -243,7 +243,7 @@ class PickCropAllInfoActivity : BaseActivity() {
         // Tips are comma-separated and up to three are shown, e.g. "a,b" fills tipsOne with "a"
         // and tipsTwo with "b"; pieces after the third are ignored.
         if (tips!=null&&tips!=""){
-            val tip = tips?.split(",")
+            val tip = tips.split(",")
             if (tip.size>=1){
                 tipsOne.visibility=View.VISIBLE
                 tipsOne.text=tip[0]
