@@ -4,7 +4,8 @@
  * techniques (ServiNet.getSelectAll), service products with the user's read records
  * (ChanPinNet.getAllChanpin / getReadRecordProduct / saveReadRecordProduct), featured towns (ServiNet.getNewAllTese), the expert service messages sent to a user
  * (WeatherNet.getServiceInfo / readOneServiceInfo / allReadServiceInfo) and the article pages that
- * the app shows in a WebView, and the list of help videos (help.json).
+ * the app shows in a WebView, the list of help videos (help.json) and the farm-service records of a
+ * region (WeatherNet.groupByCityAppPage).
  * Part of the stand-in for the app's backend.
  */
 package com.example.stubserver;
@@ -109,6 +110,14 @@ class FeedbackRoutes {
             row.put("productId", request.intParam("productId", -1));
             row.put("userId", request.param("userId", ""));
             return Store.answer(1, store.insert("productRead", row));
+        });
+        server.on("productController.do?groupByCityAppPage", (request, store) -> {
+            String region = request.param("regionId", "");
+            String sendType = request.param("sendType", "");
+            List<Map<String, Object>> rows = store.find("produceRecord",
+                    row -> region.equals(row.get("regionId")) && sendType.equals(row.get("sendType")));
+            rows.sort((a, b) -> String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time"))));
+            return Store.answer(1, Store.page(rows, request.intParam("pageCurrent", 0) + 1, request.intParam("pageSize", 20)));
         });
         server.on("help.json", (request, store) -> store.table("helpVideo"));
         server.on("news.jsp", (request, store) -> {

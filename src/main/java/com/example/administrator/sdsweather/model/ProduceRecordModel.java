@@ -22,6 +22,10 @@ public class ProduceRecordModel {
         private String province;
         private String city;
         private String county;
+        /** The image file names, comma-joined, under PATH + prefix. */
+        private String imgs;
+        private String prefix;
+        private String content;
 
         public String getName() {
             return name;
@@ -45,6 +49,18 @@ public class ProduceRecordModel {
 
         public String getCounty() {
             return county;
+        }
+
+        public String getImgs() {
+            return imgs;
+        }
+
+        public String getPrefix() {
+            return prefix;
+        }
+
+        public String getContent() {
+            return content;
         }
     }
 }

@@ -1,0 +1,72 @@
+package com.example.administrator.sdsweather.main.two.nongqichanp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.main.two.fuwuchanpin.activity.ChanPinViewPager;
+import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+public class ZhuiZongTest extends AppTest {
+
+    private RecyclerView open() {
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", "117.15");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", "36.65");
+        ZhuiZongActivity screen = Robolectric.buildActivity(ZhuiZongActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.productRecordRv);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    private String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void home() {
+        System.clearProperty("baidu.location.city");
+    }
+
+    @Test
+    public void recordsOfMyCityNewestFirst() {
+        RecyclerView rows = open();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        View first = rows.getChildAt(0);
+        assertEquals("历城区大棚蔬菜防冻服务", text(first, R.id.recordTitleTv));
+        assertEquals("济南市历城区", text(first, R.id.recordAddrTv));
+        assertEquals("2026年12月15日08时发布", text(first, R.id.recordTimeTv));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.nowTimeTv).getVisibility());
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.imgTwo).getVisibility());
+        View second = rows.getChildAt(1);
+        assertEquals("山东省济南市", text(second, R.id.recordAddrTv));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.imgTwo).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.nowTimeTv).getVisibility());
+
+        first.findViewById(R.id.recordTitleTv).performClick();
+        Intent next = Shadows.shadowOf((android.app.Activity) rows.getContext()).getNextStartedActivity();
+        assertEquals(ChanPinViewPager.class.getName(), next.getComponent().getClassName());
+        assertEquals("夜间注意加盖草苫。", next.getStringExtra("content"));
+        assertEquals("zz3.png", next.getStringExtra("image"));
+    }
+
+    @Test
+    public void theGeocodedCityPicksTheRegion() {
+        System.setProperty("baidu.location.city", "青岛市");
+        RecyclerView rows = open();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("青岛茶园越冬服务", text(rows.getChildAt(0), R.id.recordTitleTv));
+    }
+}
