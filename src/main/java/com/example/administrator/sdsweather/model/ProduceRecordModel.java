@@ -22,10 +22,9 @@ public class ProduceRecordModel {
         private String province;
         private String city;
         private String county;
-        /** where the product's pictures lie */
-        private String prefix;
-        /** the product's picture names */
+        /** The image file names, comma-joined, under PATH + prefix. */
         private String imgs;
+        private String prefix;
         private String content;
 
         public String getName() {
@@ -52,16 +51,16 @@ public class ProduceRecordModel {
             return county;
         }
 
-        public String getPrefix() {
-            return prefix;
-        }
-
         public String getImgs() {
             return imgs;
+        }
+
+        public String getPrefix() {
+            return prefix;
         }
 
         public String getContent() {
             return content;
         }
-}
+    }
 }
