@@ -23,7 +23,7 @@ import com.example.administrator.sdsweather.model.Tech_exchange;
 import com.example.administrator.sdsweather.model.jiaoliuEntity;
 import com.example.administrator.sdsweather.net.Net;
 import com.example.administrator.sdsweather.net.RetrofitU;
-import com.example.administrator.sdsweather.util.Furit_GridView;
+import com.example.administrator.sdsweather.main.two.zhongzhi.utils.Furit_GridView;
 import com.example.administrator.sdsweather.util.NetWorkAndGpsUtil;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 import com.example.administrator.sdsweather.util.SimpleHUD;

@@ -13,7 +13,7 @@ import com.example.administrator.sdsweather.base.BaseActivity;
 import com.example.administrator.sdsweather.main.four.dingsun.adapter.VeryChuanImagesAdapter;
 import com.example.administrator.sdsweather.main.four.dingsun.entity.YuanChengDingSun;
 import com.example.administrator.sdsweather.main.four.dingsun.service.YuanChangDingSunservice;
-import com.example.administrator.sdsweather.main.four.dingsun.utils.Furit_GridView;
+import com.example.administrator.sdsweather.main.two.zhongzhi.utils.Furit_GridView;
 import com.example.administrator.sdsweather.model.ManorImg;
 import com.example.administrator.sdsweather.net.TobaccoNet;
 import com.example.administrator.sdsweather.util.NetWorkAndGpsUtil;

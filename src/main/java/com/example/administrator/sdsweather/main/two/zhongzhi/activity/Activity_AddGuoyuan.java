@@ -346,7 +346,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
         //实例化SelectPicPopupWindow
         menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
         //显示窗口，位于底部居中
-        menuWindow.showAtLocation(findViewById(R.id.mainLayout1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.mainLayout1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
