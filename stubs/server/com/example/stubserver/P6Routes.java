@@ -44,6 +44,137 @@ class P6Routes {
             answer.sort((a, b) -> String.valueOf(a.get("datetime")).compareTo(String.valueOf(b.get("datetime"))));
             return answer;
         });
+        // indicatorNet.setLngAndLat: the measured boundary ("[[lat,lng], ...]") of a planting area.
+        server.on("manorInfoController.do?setLngAndLat", (request, store) -> {
+            Map<String, Object> manor = P3Routes.manor(store, request.param("manorId", ""));
+            if (manor == null || boundary(request.param("lngAndLat", "")).isEmpty()) {
+                return Store.answer(0, "no manor or no boundary");
+            }
+            synchronized (store) {
+                manor.put("lngAndLats", request.param("lngAndLat", ""));
+            }
+            return Store.answer(1, "修改成功");
+        });
+        // TobaccoNet.getPlantionId: the orchards of a user, each with its boundary (xyz) and area in mu.
+        server.on("manor.do?findManorInfoForUserId", (request, store) -> {
+            String userId = request.param("id", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> manor : store.find("manor", row -> userId.equals(String.valueOf(row.get("userInfoId"))))) {
+                rows.add(orchard(manor));
+            }
+            return Store.answer(1, rows);
+        });
+        // TobaccoNet.getPlantiondetailed: one orchard, or the text null when there is none.
+        server.on("manor.do?findManorName", (request, store) -> {
+            Map<String, Object> manor = P3Routes.manor(store, request.param("id", ""));
+            return manor == null ? "null" : Store.answer(1, new com.google.gson.Gson().toJson(orchard(manor)));
+        });
+        // TobaccoNet.updatePlantion / getUpdatePlantion: the sent fields of an orchard that are not empty.
+        server.on("manor.do?upManorInfoFoId", (request, store) -> {
+            Map<String, Object> manor = P3Routes.manor(store, request.param("id", ""));
+            if (manor == null) {
+                return Store.answer(0, "no manor");
+            }
+            synchronized (store) {
+                for (String[] field : new String[][] {{"manorName", "manorName"}, {"content", "content"}, {"mushu", "mushu"},
+                        {"chanliang", "chanliang"}, {"XYZ", "lngAndLats"}}) {
+                    if (!request.param(field[0], "").isEmpty()) {
+                        manor.put(field[1], request.param(field[0]));
+                    }
+                }
+            }
+            return Store.answer(1, "修改成功");
+        });
+        // TobaccoNet.getPlantionImg / getPlantionFineview: the approved images of an orchard.
+        server.on("manor.do?findManorImgByManorId", (request, store) -> {
+            String manorId = request.param("id", "").trim();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> img : store.find("manorImg", row -> manorId.equals(P3Routes.id(row.get("manorId"))) && "1".equals(row.get("state")))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", img.get("id"));
+                row.put("addr", img.get("addr"));
+                row.put("baddr", img.get("baddr"));
+                rows.add(row);
+            }
+            return Store.answer(1, rows);
+        });
+        // TobaccoNet.getFineview: a page of the approved images of all orchards, most liked first, with
+        // whether the asking user liked each (zan "1"/"0").
+        server.on("manor.do?findFincaByGoodCount", (request, store) -> {
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> images = store.find("manorImg", row -> "1".equals(row.get("state")));
+            images.sort((a, b) -> likes(store, b) - likes(store, a));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> img : Store.page(images, request.intParam("page", 1), request.intParam("rows", 10))) {
+                Map<String, Object> manor = P3Routes.manor(store, P3Routes.id(img.get("manorId")));
+                Map<String, Object> user = user(store, String.valueOf(img.get("userId")));
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", String.valueOf(img.get("id")));
+                row.put("userId", String.valueOf(img.get("userId")));
+                row.put("userName", user == null ? "" : String.valueOf(user.get("trueName")));
+                row.put("userImg", user == null || user.get("headImg") == null ? "" : String.valueOf(user.get("headImg")));
+                row.put("manorName", manor == null ? "" : String.valueOf(manor.get("manorName")));
+                row.put("manorId", P3Routes.id(img.get("manorId")));
+                row.put("addr", img.get("addr"));
+                row.put("goodCount", String.valueOf(likes(store, img)));
+                row.put("zan", liked(store, img, userId) ? "1" : "0");
+                list.add(row);
+            }
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("list", list);
+            return Store.answer(1, page);
+        });
+        // TobaccoNet.DianZan: a user likes an image once; the text 3 when they already did.
+        server.on("manor.do?manorPraiseDianZan", (request, store) -> {
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> images = store.find("manorImg", row -> P3Routes.id(row.get("id")).equals(request.param("id", "").trim()));
+            if (images.isEmpty() || userId.isEmpty()) {
+                return Store.answer(0, "no image or user");
+            }
+            synchronized (store) {
+                if (liked(store, images.get(0), userId)) {
+                    return "3";
+                }
+                Map<String, Object> like = new LinkedHashMap<>();
+                like.put("imgId", P3Routes.id(images.get(0).get("id")));
+                like.put("userId", userId);
+                store.insert("manorPraise", like);
+            }
+            return Store.answer(1, likes(store, images.get(0)));
+        });
+        // TobaccoNet.delSomeImg: removes the images whose ids qstr lists (separated by '); answers
+        // "成<removed>张,败<not found>张".
+        server.on("manor.do?delAuditImg", (request, store) -> {
+            int removed = 0;
+            int failed = 0;
+            synchronized (store) {
+                for (String id : request.param("qstr", "").split("'")) {
+                    if (store.table("manorImg").removeIf(row -> P3Routes.id(row.get("id")).equals(id.trim()))) {
+                        removed++;
+                    } else {
+                        failed++;
+                    }
+                }
+            }
+            return Store.answer(1, "成" + removed + "张,败" + failed + "张");
+        });
+        // The orchard image upload (multipart userId, manorId, file): kept unapproved (state 0) until
+        // an administrator approves it.
+        server.on("manor.do?uploadManorImg", (request, store) -> {
+            String body = new String(request.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+            String manorId = part(body, "manorId");
+            if (P3Routes.manor(store, manorId) == null || !body.contains("filename=")) {
+                return Store.answer(0, "no manor or no file");
+            }
+            Map<String, Object> img = new LinkedHashMap<>();
+            img.put("manorId", manorId);
+            img.put("userId", part(body, "userId"));
+            img.put("state", "0");
+            store.insert("manorImg", img);
+            img.put("addr", "upload/" + img.get("id") + ".jpg");
+            img.put("baddr", "upload/" + img.get("id") + "_b.jpg");
+            return Store.answer(1, img.get("id"));
+        });
         server.on("findStationById", (request, store) ->
                 store.find("stations", row -> request.param("stationid", "").equals(row.get("stationId"))));
         // indicatorNet.getDataByManorId: the latest suitability analysis stored for the planting area.
@@ -112,6 +243,84 @@ class P6Routes {
             answer.put("result", result);
             return answer;
         });
+    }
+
+    /** An orchard as the manor.do answers give it: boundary as xyz {"list":[{lat, lon}]} (the
+     * location point when no boundary was measured) and its area in mu. */
+    static Map<String, Object> orchard(Map<String, Object> manor) {
+        List<double[]> points = boundary(String.valueOf(manor.get("lngAndLats")));
+        if (points.isEmpty()) {
+            points.add(new double[] {num(String.valueOf(manor.get("lat"))), num(String.valueOf(manor.get("lng")))});
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (double[] p : points) {
+            Map<String, Object> point = new LinkedHashMap<>();
+            point.put("lat", p[0]);
+            point.put("lon", p[1]);
+            list.add(point);
+        }
+        Map<String, Object> xyz = new LinkedHashMap<>();
+        xyz.put("list", list);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", P3Routes.id(manor.get("id")));
+        row.put("manorName", manor.get("manorName"));
+        row.put("content", manor.get("content") == null ? "" : manor.get("content"));
+        row.put("userId", manor.get("userInfoId"));
+        row.put("mushu", manor.get("mushu"));
+        row.put("chanliang", manor.get("chanliang") == null ? "" : manor.get("chanliang"));
+        row.put("area", String.format(java.util.Locale.ROOT, "%.2f", squareMetres(points) / 666.67));
+        row.put("xyz", new com.google.gson.Gson().toJson(xyz));
+        return row;
+    }
+
+    /** The points of a boundary "[[lat,lng], [lat,lng], ...]"; none when it cannot be read. */
+    static List<double[]> boundary(String text) {
+        List<double[]> points = new ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[\\s*(-?[0-9.]+)\\s*,\\s*(-?[0-9.]+)\\s*\\]").matcher(text);
+        while (m.find()) {
+            points.add(new double[] {Double.parseDouble(m.group(1)), Double.parseDouble(m.group(2))});
+        }
+        return points;
+    }
+
+    /** The area enclosed by {lat, lng} points (shoelace formula on a local flat projection). */
+    static double squareMetres(List<double[]> points) {
+        if (points.size() < 3) {
+            return 0;
+        }
+        double lat0 = Math.toRadians(points.get(0)[0]);
+        double sum = 0;
+        for (int i = 0; i < points.size(); i++) {
+            double[] a = points.get(i);
+            double[] b = points.get((i + 1) % points.size());
+            double ax = Math.toRadians(a[1]) * Math.cos(lat0) * 6371000;
+            double ay = Math.toRadians(a[0]) * 6371000;
+            double bx = Math.toRadians(b[1]) * Math.cos(lat0) * 6371000;
+            double by = Math.toRadians(b[0]) * 6371000;
+            sum += ax * by - bx * ay;
+        }
+        return Math.abs(sum) / 2;
+    }
+
+    static int likes(Store store, Map<String, Object> img) {
+        String id = P3Routes.id(img.get("id"));
+        return store.find("manorPraise", row -> id.equals(row.get("imgId"))).size();
+    }
+
+    static boolean liked(Store store, Map<String, Object> img, String userId) {
+        String id = P3Routes.id(img.get("id"));
+        return !store.find("manorPraise", row -> id.equals(row.get("imgId")) && userId.equals(row.get("userId"))).isEmpty();
+    }
+
+    static Map<String, Object> user(Store store, String userId) {
+        List<Map<String, Object>> rows = store.find("users", row -> userId.equals(String.valueOf(row.get("userId"))));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The value of a multipart form field. */
+    static String part(String body, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + name + "\"[^\\n]*\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n([^\\r\\n]*)").matcher(body);
+        return m.find() ? m.group(1).trim() : "";
     }
 
     /** "lat,lng" as {lat, lng}, or null. */
