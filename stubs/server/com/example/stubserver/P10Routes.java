@@ -67,6 +67,37 @@ class P10Routes {
             List<Map<String, Object>> rows = store.find("weather_proof", row -> id.equals(String.valueOf(row.get("id"))));
             return Store.answer(rows.isEmpty() ? 0 : 1, rows);
         });
+        // Market prices (价格查询): categories and products, the markets that price a product, and
+        // the records of one product at one market between two dates (yyyyMMdd).
+        server.on("farmPriceController.do?getCondDataMap", (request, store) -> {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("type", store.table("price_type"));
+            o.put("product", store.table("price_product"));
+            return Store.answer(1, o);
+        });
+        server.on("farmPriceController.do?getMarketNameByFarmProduceCode", (request, store) -> {
+            String code = request.param("farmProduceCode", "");
+            List<List<Object>> markets = new ArrayList<>();
+            for (Map<String, Object> price : store.find("farm_price", row -> code.equals(row.get("farmCode")))) {
+                List<Object> market = Arrays.asList(price.get("marketName"), price.get("marketCode"));
+                if (!markets.contains(market)) {
+                    markets.add(market);
+                }
+            }
+            return Store.answer(1, markets);
+        });
+        server.on("farmPriceController.do?FindData", (request, store) -> {
+            String start = request.param("startDate", "");
+            String end = request.param("endDate", "");
+            List<Map<String, Object>> rows = store.find("farm_price", row ->
+                    request.param("farmType", "").equals(row.get("farmType"))
+                            && request.param("farmCode", "").equals(row.get("farmCode"))
+                            && request.param("marketCode", "").equals(row.get("marketCode"))
+                            && String.valueOf(row.get("dataTime")).compareTo(start) >= 0
+                            && String.valueOf(row.get("dataTime")).compareTo(end) <= 0);
+            rows.sort(Comparator.comparing(row -> String.valueOf(row.get("dataTime"))));
+            return Store.answer(1, rows);
+        });
     }
 
     private static double num(Map<String, Object> row, String key) {

@@ -1,5 +1,11 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+/** The answer to recording that a user fetched a publisher's phone number. */
 public class CallEnt {
+
+    private int e;
+
+    public int getE() {
+        return e;
+    }
 }
