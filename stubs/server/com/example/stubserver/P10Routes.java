@@ -98,6 +98,174 @@ class P10Routes {
             rows.sort(Comparator.comparing(row -> String.valueOf(row.get("dataTime"))));
             return Store.answer(1, rows);
         });
+        // Greenhouse sites (智慧大棚): the body is the AES text of {timestamp, token[, siteId]}
+        // (AESUtils, under either key the app uses); the token names the user's sites.
+        server.on("site/list", (request, store) -> {
+            Map<String, Object> asked = greenhouseRequest(request);
+            String token = String.valueOf(asked.get("token"));
+            List<Map<String, Object>> sites = store.find("greenhouse_site", row -> token.equals(row.get("token")));
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (Map<String, Object> site : sites) {
+                Map<String, Object> row = new LinkedHashMap<>(site);
+                row.remove("token");
+                data.add(row);
+            }
+            return siteAnswer(!asked.isEmpty(), data);
+        });
+        server.on("site/getSite", (request, store) -> {
+            Map<String, Object> asked = greenhouseRequest(request);
+            List<Map<String, Object>> sites = store.find("greenhouse_site", row ->
+                    String.valueOf(row.get("token")).equals(asked.get("token"))
+                            && String.valueOf(row.get("siteId")).equals(asked.get("siteId")));
+            return siteAnswer(!sites.isEmpty(), sites.isEmpty() ? null : sites.get(0));
+        });
+        // A device's readings: today's, this month's, or (type week) this week's and last week's.
+        server.on("nongYeSheBeiController.do?getReport", (request, store) -> {
+            String device = request.param("deviceId", "");
+            String type = request.param("type", "");
+            java.time.LocalDate today = java.time.LocalDate.now();
+            java.time.LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+            if ("week".equals(type)) {
+                Map<String, Object> weeks = new LinkedHashMap<>();
+                weeks.put("week", readings(store, device, monday, today));
+                weeks.put("preWeek", readings(store, device, monday.minusDays(7), monday.minusDays(1)));
+                return Store.answer(1, Arrays.asList(weeks));
+            }
+            java.time.LocalDate from = "month".equals(type) ? today.withDayOfMonth(1) : today;
+            return Store.answer(1, readings(store, device, from, today));
+        });
+        // A user's certificates, newest first, those whose title or text holds "text", paged; and
+        // a new application (answered "1"), pending ("hear" 0) until handled.
+        server.on("sceneProveController.do?findScene", (request, store) -> {
+            String userId = request.param("userId", "");
+            String text = request.param("text", "");
+            List<Map<String, Object>> rows = store.find("weather_proof", row -> userId.equals(String.valueOf(row.get("userId")))
+                    && (String.valueOf(row.get("proveDetail")).contains(text) || String.valueOf(row.get("proveTitle")).contains(text)));
+            java.util.Collections.reverse(rows);
+            rows = Store.page(rows, request.intParam("page", 1), request.intParam("rows", 10));
+            return Store.answer(rows.isEmpty() ? 0 : 1, rows);
+        });
+        server.on("sceneProveController.do?saveA", (request, store) -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", request.param("authorid", ""));
+            row.put("proveTime", request.param("proveTime", ""));
+            row.put("hear", "0");
+            row.put("proveDetail", request.param("proveDetail", ""));
+            row.put("city", request.param("city", ""));
+            row.put("county", request.param("county", ""));
+            row.put("proveImg", "");
+            row.put("trueName", request.param("trueName", ""));
+            row.put("idNum", request.param("idNum", ""));
+            row.put("proveTitle", request.param("proTitle", ""));
+            store.insert("weather_proof", row);
+            return "1";
+        });
+        // Supply and demand (线上市场): listings of a kind (1 sale, 2 purchase), newest first, with
+        // their publisher; posting one (form parts, the user in the query); recording that a
+        // user fetched a publisher's phone; deleting one.
+        server.on("marketDemandController.do?getDataListByUserId", (request, store) -> {
+            String type = request.param("type", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> listing : store.find("supply_demand", row -> type.equals(String.valueOf(row.get("type"))))) {
+                Map<String, Object> row = new LinkedHashMap<>(listing);
+                Object userId = row.remove("userId");
+                Map<String, Object> userInfo = new LinkedHashMap<>();
+                userInfo.put("userId", userId);
+                for (Map<String, Object> user : store.find("users", u -> String.valueOf(u.get("userId")).equals(String.valueOf(userId)))) {
+                    userInfo.put("trueName", user.get("trueName"));
+                    userInfo.put("phoneNum", user.get("phoneNum"));
+                }
+                row.put("userInfo", userInfo);
+                rows.add(0, row);
+            }
+            return Store.answer(rows.isEmpty() ? 0 : 1, rows);
+        });
+        server.on("marketDemandController.do?saveEntity", (request, store) -> {
+            Map<String, String> form = formParts(request);
+            String userId = request.param("userId", "");
+            if (userId.isEmpty() || form.getOrDefault("title", "").isEmpty()) {
+                return Store.answer(0, "userId and title are needed");
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("type", Integer.parseInt(form.getOrDefault("type", "1")));
+            row.put("title", form.get("title"));
+            row.put("name", form.get("name"));
+            row.put("price", Double.parseDouble(form.getOrDefault("price", "0")));
+            row.put("addr", form.get("addr"));
+            row.put("thisDesc", form.get("thisDesc"));
+            row.put("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            row.put("imgs", "null");
+            row.put("prefix", "supplyanddemand/");
+            row.put("userId", Integer.parseInt(userId));
+            return Store.answer(1, store.insert("supply_demand", row));
+        });
+        server.on("marketDemandRelController.do?saveEntity", (request, store) -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("publishUserId", request.param("publishUserId", ""));
+            row.put("checkUserId", request.param("checkUserId", ""));
+            store.insert("supply_demand_call", row);
+            return Store.answer(1, row);
+        });
+        server.on("supplyDemand.do?delSupplyAndDemandStateOne", (request, store) -> {
+            String id = request.param("id", "");
+            boolean removed = store.table("supply_demand").removeIf(row -> id.equals(String.valueOf(row.get("id"))));
+            return Store.answer(removed ? 1 : 0, id);
+        });
+    }
+
+    /** The text fields of a multipart form body. */
+    private static Map<String, String> formParts(StubServer.Request request) {
+        Map<String, String> form = new LinkedHashMap<>();
+        java.util.regex.Matcher part = java.util.regex.Pattern.compile(
+                "name=\"([^\"]+)\"\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", java.util.regex.Pattern.DOTALL)
+                .matcher(new String(request.body, java.nio.charset.StandardCharsets.UTF_8));
+        while (part.find()) {
+            form.put(part.group(1), part.group(2));
+        }
+        return form;
+    }
+
+    private static final String[] GREENHOUSE_KEYS = {"AES_KEY_PLACEHOLDER", "YOUR_AES_KEY_16B"};
+
+    /** The decrypted request of the greenhouse service, empty when no key opens it. */
+    private static Map<String, Object> greenhouseRequest(StubServer.Request request) {
+        byte[] text = java.util.Base64.getDecoder().decode(new String(request.body, java.nio.charset.StandardCharsets.UTF_8).trim());
+        for (String key : GREENHOUSE_KEYS) {
+            try {
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                        Arrays.copyOf(key.getBytes(java.nio.charset.StandardCharsets.UTF_8), 16), "AES"));
+                String json = new String(cipher.doFinal(text), java.nio.charset.StandardCharsets.UTF_8);
+                return new com.google.gson.Gson().fromJson(json, Map.class);
+            } catch (Exception e) {
+                // not this key
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    private static Map<String, Object> siteAnswer(boolean success, Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", success ? "" : "fail");
+        answer.put("status", success ? 1001 : 1002);
+        answer.put("success", success);
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static List<Map<String, Object>> readings(Store store, String device, java.time.LocalDate from, java.time.LocalDate to) {
+        String first = from.toString();
+        String last = to.toString() + " 99";
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> reading : store.find("greenhouse_reading", row -> device.equals(String.valueOf(row.get("deviceId"))))) {
+            String time = String.valueOf(reading.get("showText"));
+            if (time.compareTo(first) >= 0 && time.compareTo(last) <= 0) {
+                Map<String, Object> row = new LinkedHashMap<>(reading);
+                row.remove("deviceId");
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     private static double num(Map<String, Object> row, String key) {

@@ -1,5 +1,16 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+/** The greenhouse service's answer about one site. */
 public class ApiSiteInfoModel {
+
+    private int status;
+    private boolean success;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
 }

@@ -137,7 +137,7 @@ public interface UserNet {
                                            @Field("type") String type);
 
 
-    @Headers("application/json:charset=UTF-8")
+    @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("site/list")
     Observable<ApiSiteListModel> getSiteList(@Body RequestBody body);
 
@@ -150,7 +150,7 @@ public interface UserNet {
     @POST("site/getSite")
     Observable<ResponseBody> getSiteInfoBySite(@Body RequestBody body);
 
-    @Headers("application/json:charset=UTF-8")
+    @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("site/getSite")
     Observable<ApiSiteInfoModel> getSiteInfoBySiteS(@Body RequestBody body);
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.base.BaseActivity;
+import com.example.administrator.sdsweather.main.three.shangqing.SiteEntry;
 import com.example.administrator.sdsweather.main.two.fuwuchanpin.entity.Return;
 import com.example.administrator.sdsweather.main.two.liveweather.utils.MyValueFormatter;
 import com.example.administrator.sdsweather.net.HomeNet;

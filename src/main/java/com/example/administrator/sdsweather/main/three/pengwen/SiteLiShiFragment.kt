@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import com.example.administrator.sdsweather.R
 import com.example.administrator.sdsweather.appliction.MyApp
+import com.example.administrator.sdsweather.customview.requireView
 import com.example.administrator.sdsweather.main.two.liveweather.utils.MyValueFormatter
 import com.example.administrator.sdsweather.model.ApiSiteLiShiModel
 import com.example.administrator.sdsweather.model.ApiSiteWeekLiShiModel

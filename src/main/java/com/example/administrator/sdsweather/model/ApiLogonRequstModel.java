@@ -1,0 +1,8 @@
+package com.example.administrator.sdsweather.model;
+
+/** The greenhouse service's request: the time it was made (ms) and the API token. */
+public class ApiLogonRequstModel {
+
+    public String timestamp;
+    public String token;
+}
