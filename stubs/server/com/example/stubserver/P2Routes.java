@@ -36,6 +36,50 @@ class P2Routes {
             }
             return answer;
         });
+        // a user's account data, flat (UserInfoNet.getUserinfo); an unknown user gets an empty object
+        server.on("userInfoController.do?getInfoByUserId", (request, store) -> {
+            String userId = request.param("userId", "");
+            Map<String, Object> user = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> row : store.find("users", row -> userId.equals(String.valueOf(row.get("userId"))))) {
+                for (String key : new String[]{"userId", "gender", "roleId", "phoneNum", "regionId", "lat", "lng", "addr"}) {
+                    user.put(key, row.get(key));
+                }
+                user.put("userName", row.get("trueName"));
+            }
+            return user;
+        });
+        // how often each farm activity was written in the diaries, and how many people wrote them
+        server.on("plantDiaryController.do?getPlantByName", (request, store) -> {
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            java.util.Set<Object> people = new java.util.HashSet<>();
+            for (Map<String, Object> row : store.table("diary")) {
+                counts.merge(String.valueOf(row.get("name")), 1, Integer::sum);
+                people.add(row.get("userId"));
+            }
+            List<Map<String, Object>> o = new java.util.ArrayList<>();
+            counts.forEach((name, count) -> {
+                Map<String, Object> item = new java.util.LinkedHashMap<>();
+                item.put("name", name);
+                item.put("count", count);
+                o.add(item);
+            });
+            Map<String, Object> answer = Store.answer(1, o);
+            answer.put("s", String.valueOf(people.size()));
+            return answer;
+        });
+        // the weather elements that the indicators of a crop's growth period test
+        server.on("birthController.do?getSYQIndicatorElement", (request, store) -> {
+            String birthId = request.param("farmProductBirthId", "");
+            List<Map<String, Object>> births = store.find("birth", row -> birthId.equals(String.valueOf(row.get("id"))));
+            String farmProductId = births.isEmpty() ? "" : String.valueOf(births.get(0).get("farmProductId"));
+            String birthName = request.param("birthName", births.isEmpty() ? "" : String.valueOf(births.get(0).get("birthName")));
+            StringBuilder expressions = new StringBuilder();
+            for (Map<String, Object> row : store.find("indicator", row -> farmProductId.equals(String.valueOf(row.get("farmProductId")))
+                    && birthName.equals(row.get("birthName")))) {
+                expressions.append(row.get("expression")).append(' ');
+            }
+            return Store.answer(1, store.find("element", row -> expressions.indexOf(String.valueOf(row.get("symbol"))) >= 0));
+        });
         // voice commands: a user's history (findList), the kept ones (findAll), keep and drop one
         server.on("speechRecognitionRecord.do?findList", (request, store) -> {
             String userId = request.param("userId", "");

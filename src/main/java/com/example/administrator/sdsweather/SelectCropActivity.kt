@@ -10,6 +10,7 @@
  */
 package com.example.administrator.sdsweather
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.FragmentManager
 import android.content.Context
@@ -361,7 +362,7 @@ class SelectCropActivity : BaseActivity() {
                 syqSeekbar.visibility = View.GONE
                 arrowCropTv.text = ""
                 arrowCropTv.text = "——"
-                colorBar.unit = ""
+                colorBar.setUnit("")
             } else {
                 Utils.showToast("系统错误")
                 arrowCropTv.text = "——"
@@ -369,7 +370,7 @@ class SelectCropActivity : BaseActivity() {
                 resetImg.visibility = View.GONE
                 syqSeekbar.visibility = View.GONE
                 arrowCropTv.text = ""
-                colorBar.unit = ""
+                colorBar.setUnit("")
             }
             // Runs for every response code, which also closes a HUD opened by the reset request or
             // by updateCropNet.
@@ -804,7 +805,7 @@ class SelectCropActivity : BaseActivity() {
                             arrowCropTv.text = cropName
                             cropTv.text = MyApp.getSaveCropType() + "当前属于" + cropName
                         } else {
-                            colorBar.unit = ""
+                            colorBar.setUnit("")
                             arrowCropTv.text = "无"
                             cropTv.text = MyApp.getSaveCropType() + "当前不在生育期内"
                         }
@@ -821,7 +822,7 @@ class SelectCropActivity : BaseActivity() {
                         arrowCropTv.text = cropName
                         cropTv.text = MyApp.getSaveCropType() + "当前属于" + cropName
                     } else {
-                        colorBar.unit = ""
+                        colorBar.setUnit("")
                         arrowCropTv.text = "无"
                         cropTv.text = MyApp.getSaveCropType() + "当前不在生育期内"
                     }
@@ -887,8 +888,8 @@ class SelectCropActivity : BaseActivity() {
                 val cha = numberCount(360 - Utils.getDayed() + oldStart + arrowCropDay)
 
                 for (i in 0..colorDataList.size - 1) {
-                    colorDataList.get(i).startTime = this.numberCount(colorDataList.get(i).startTime - cha)
-                    colorDataList.get(i).endTime = this.numberCount(colorDataList.get(i).endTime - cha)
+                    colorDataList.get(i).startTime = this.numberCount((colorDataList.get(i).startTime - cha).toDouble())
+                    colorDataList.get(i).endTime = this.numberCount((colorDataList.get(i).endTime - cha).toDouble())
                 }
             } else {//指针顺时针转动相当于生育期增加
 
@@ -898,8 +899,8 @@ class SelectCropActivity : BaseActivity() {
                 val cha = numberCount(360 - Utils.getDayed() + oldStart - Math.abs(arrowCropDay))
 
                 for (i in 0..colorDataList.size - 1) {
-                    colorDataList.get(i).startTime = this.numberCount(colorDataList.get(i).startTime - cha)
-                    colorDataList.get(i).endTime = this.numberCount(colorDataList.get(i).endTime - cha)
+                    colorDataList.get(i).startTime = this.numberCount((colorDataList.get(i).startTime - cha).toDouble())
+                    colorDataList.get(i).endTime = this.numberCount((colorDataList.get(i).endTime - cha).toDouble())
                 }
             }
         }
@@ -1054,7 +1055,7 @@ class SelectCropActivity : BaseActivity() {
         // absDay is the magnitude of the floored rotation, e.g. -5.3 gives 6.
         val absDay = Math.abs(Math.floor(pointDay.toDouble())).toInt()
         if ("无" == cropName || "" == cropName) {
-            colorBar.unit = ""
+            colorBar.setUnit("")
             cropLineTv.text = "无"
         }
 
@@ -1120,7 +1121,7 @@ class SelectCropActivity : BaseActivity() {
             val bean = cropValueMap[cropName]
             MyApp.saveGrowthPeriodId(bean?.id.toString())
         } else {
-            colorBar.unit = ""
+            colorBar.setUnit("")
         }
         arrowCropTv.text = cropName
     }
@@ -1212,37 +1213,37 @@ class SelectCropActivity : BaseActivity() {
                                 if (value.o!![0] != null) {
                                     if (value.o!![0].validIndicator != null) {
                                         if ("适宜" == value.o!![0].validIndicator!!.type) {
-                                            colorBar.unitColor = Color.parseColor("#FF0028F1")
+                                            colorBar.setUnitColor(Color.parseColor("#FF0028F1"))
                                             cropLineTv.setTextColor(Color.parseColor("#FF0028F1"))
                                         } else if ("较适宜" == value.o!![0].validIndicator!!.type) {
-                                            colorBar.unitColor = Color.parseColor("#ffec41")
+                                            colorBar.setUnitColor(Color.parseColor("#ffec41"))
                                             cropLineTv.setTextColor(Color.parseColor("#ffec41"))
                                         } else if ("不适宜" == value.o!![0].validIndicator!!.type) {
-                                            colorBar.unitColor = Color.parseColor("#FFFF0011")
+                                            colorBar.setUnitColor(Color.parseColor("#FFFF0011"))
                                             cropLineTv.setTextColor(Color.parseColor("#FFFF0011"))
                                         } else {
-                                            colorBar.unitColor = Color.parseColor("#FFD4D4D4")
+                                            colorBar.setUnitColor(Color.parseColor("#FFD4D4D4"))
                                             cropLineTv.setTextColor(Color.parseColor("#FFD4D4D4"))
                                         }
 
                                         cropTv.text = MyApp.getSaveCropType() + "当前处于" + syqName +
                                                 ",气象条件" + value.o!![0].validIndicator!!.type + "作物生长。"
-                                        colorBar.unit = value.o!![0].validIndicator!!.type
+                                        colorBar.setUnit(value.o!![0].validIndicator!!.type)
                                         cropLineTv.text = value.o!![0].validIndicator!!.type
                                     } else {
-                                        colorBar.unit = ""
+                                        colorBar.setUnit("")
                                         cropLineTv.text = ""
                                     }
                                 } else {
-                                    colorBar.unit = ""
+                                    colorBar.setUnit("")
                                     cropLineTv.text = ""
                                 }
                             } catch (e: Exception) {
-                                colorBar.unit = ""
+                                colorBar.setUnit("")
                                 cropLineTv.text = ""
                             }
                         } else {
-                            colorBar.unit = ""
+                            colorBar.setUnit("")
                             cropLineTv.text = ""
                         }
                         SimpleHUD.dismiss(this@SelectCropActivity)
@@ -1757,7 +1758,7 @@ class SelectCropActivity : BaseActivity() {
 
                 holder?.tv_xttime?.setOnClickListener {
                     if (Utils.isTourist()) {
-                        MyApp.toRegisterActivity(mContent, "此功能需要注册用户才可以使用！")
+                        MyApp.toRegisterActivity(mContent as Activity, "此功能需要注册用户才可以使用！")
                     } else {
                         val mIntent = Intent(mContent, activity_changeshengyu_new::class.java)
                         mContent.startActivity(mIntent)

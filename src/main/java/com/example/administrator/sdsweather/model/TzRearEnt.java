@@ -33,6 +33,8 @@ public class TzRearEnt {
         private String endDate;
         /** the period's length in days */
         private String birthDayCount;
+        /** whose timetable: 1 province, 2 city, 3 county, 4 the user's own */
+        private int level;
 
         public int getId() {
             return id;
@@ -60,6 +62,10 @@ public class TzRearEnt {
 
         public String getBirthDayCount() {
             return birthDayCount;
+        }
+
+        public int getLevel() {
+            return level;
         }
     }
 }
