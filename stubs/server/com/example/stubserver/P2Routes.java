@@ -36,6 +36,79 @@ class P2Routes {
             }
             return answer;
         });
+        // a user's account data, flat (UserInfoNet.getUserinfo); an unknown user gets an empty object
+        server.on("userInfoController.do?getInfoByUserId", (request, store) -> {
+            String userId = request.param("userId", "");
+            Map<String, Object> user = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> row : store.find("users", row -> userId.equals(String.valueOf(row.get("userId"))))) {
+                for (String key : new String[]{"userId", "gender", "roleId", "phoneNum", "regionId", "lat", "lng", "addr"}) {
+                    user.put(key, row.get(key));
+                }
+                user.put("userName", row.get("trueName"));
+            }
+            return user;
+        });
+        // how often each farm activity was written in the diaries, and how many people wrote them
+        server.on("plantDiaryController.do?getPlantByName", (request, store) -> {
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            java.util.Set<Object> people = new java.util.HashSet<>();
+            for (Map<String, Object> row : store.table("diary")) {
+                counts.merge(String.valueOf(row.get("name")), 1, Integer::sum);
+                people.add(row.get("userId"));
+            }
+            List<Map<String, Object>> o = new java.util.ArrayList<>();
+            counts.forEach((name, count) -> {
+                Map<String, Object> item = new java.util.LinkedHashMap<>();
+                item.put("name", name);
+                item.put("count", count);
+                o.add(item);
+            });
+            Map<String, Object> answer = Store.answer(1, o);
+            answer.put("s", String.valueOf(people.size()));
+            return answer;
+        });
+        // the weather elements that the indicators of a crop's growth period test
+        server.on("birthController.do?getSYQIndicatorElement", (request, store) -> {
+            String birthId = request.param("farmProductBirthId", "");
+            List<Map<String, Object>> births = store.find("birth", row -> birthId.equals(String.valueOf(row.get("id"))));
+            String farmProductId = births.isEmpty() ? "" : String.valueOf(births.get(0).get("farmProductId"));
+            String birthName = request.param("birthName", births.isEmpty() ? "" : String.valueOf(births.get(0).get("birthName")));
+            StringBuilder expressions = new StringBuilder();
+            for (Map<String, Object> row : store.find("indicator", row -> farmProductId.equals(String.valueOf(row.get("farmProductId")))
+                    && birthName.equals(row.get("birthName")))) {
+                expressions.append(row.get("expression")).append(' ');
+            }
+            return Store.answer(1, store.find("element", row -> expressions.indexOf(String.valueOf(row.get("symbol"))) >= 0));
+        });
+        // the stations nearest to a point, nearest first, at most size of them (indicatorNet.getSite)
+        server.on("findStationNear", (request, store) -> {
+            double lat = Double.parseDouble(request.param("lat", "0"));
+            double lon = Double.parseDouble(request.param("lon", "0"));
+            List<Map<String, Object>> rows = new java.util.ArrayList<>(store.table("stations"));
+            rows.sort(java.util.Comparator.comparingDouble(row -> Math.hypot(((Number) row.get("lat")).doubleValue() - lat,
+                    ((Number) row.get("lon")).doubleValue() - lon)));
+            List<Map<String, Object>> near = new java.util.ArrayList<>();
+            for (Map<String, Object> row : rows.subList(0, Math.min(rows.size(), request.intParam("size", 10)))) {
+                Map<String, Object> site = new java.util.LinkedHashMap<>();
+                site.put("station_id_c", row.get("stationId"));
+                near.add(site);
+            }
+            return near;
+        });
+        // hourly air quality of the cities asked for, as {time: {city: {time, aqi}}} (HomeNet.getAirquality)
+        server.on("getAqiHourCityByTimeRange", (request, store) -> {
+            List<String> citys = java.util.Arrays.asList(request.param("citys", "").split(","));
+            Map<String, Object> answer = new java.util.TreeMap<>();
+            for (Map<String, Object> row : store.find("aqiHour", row -> citys.contains(String.valueOf(row.get("city"))))) {
+                Map<String, Object> reading = new java.util.LinkedHashMap<>();
+                reading.put("time", row.get("time"));
+                reading.put("aqi", row.get("aqi"));
+                @SuppressWarnings("unchecked")
+                Map<String, Object> hour = (Map<String, Object>) answer.computeIfAbsent(String.valueOf(row.get("time")), k -> new java.util.LinkedHashMap<String, Object>());
+                hour.put(String.valueOf(row.get("city")), reading);
+            }
+            return answer;
+        });
         // voice commands: a user's history (findList), the kept ones (findAll), keep and drop one
         server.on("speechRecognitionRecord.do?findList", (request, store) -> {
             String userId = request.param("userId", "");
