@@ -85,10 +85,75 @@ class P3Routes {
             return Store.answer(1, "删除成功");
         });
         // indicatorNet.getAllRearTime: the growth periods of a crop, in their order
+        // (startDate/endDate as MMdd, level 1 the province default, 4 the user's own dates)
         server.on("birthController.do?getBirthByFarmProductIdAPP", (request, store) -> {
             String productId = request.param("farmProductId", "");
-            List<Map<String, Object>> rows = store.find("birth", row -> id(row.get("farmProductId")).equals(productId));
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> birth : store.find("birth", row -> id(row.get("farmProductId")).equals(productId))) {
+                Map<String, Object> row = new LinkedHashMap<>(birth);
+                String start = String.valueOf(birth.get("startTime")).replace("-", "");
+                String end = String.valueOf(birth.get("endTime")).replace("-", "");
+                int level = 1;
+                for (Map<String, Object> own : store.find("ownBirth", o -> userId.equals(o.get("userId"))
+                        && productId.equals(o.get("farmProductId")) && birth.get("birthName").equals(o.get("birthName")))) {
+                    start = String.valueOf(own.get("startDate"));
+                    end = String.valueOf(own.get("endDate"));
+                    level = 4;
+                }
+                row.put("startDate", start);
+                row.put("endDate", end);
+                row.put("birthDayCount", String.valueOf(days(start, end)));
+                row.put("level", level);
+                row.put("farmProduct", product(store, productId));
+                rows.add(row);
+            }
             return rows.isEmpty() ? Store.answer(0, "no growth periods") : Store.answer(1, rows);
+        });
+        // HomeNet.updateBirthTime(birthListJson, ...): the user's own dates of a crop's periods
+        server.on("updateOwn.do", (request, store) -> {
+            String userId = request.param("userId", "");
+            String productId = request.param("farmProductId", "");
+            String json = java.net.URLDecoder.decode(request.param("birthListJson", ""), "UTF-8");
+            if (userId.isEmpty() || product(store, productId) == null || !json.startsWith("[")) {
+                return Store.answer(0, "userId, farmProductId or birthListJson is wrong");
+            }
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> periods = new com.google.gson.Gson().fromJson(json, List.class);
+            for (Map<String, Object> period : periods) {
+                saveOwnBirth(store, userId, productId, String.valueOf(period.get("birthName")),
+                        String.valueOf(period.get("startDate")), String.valueOf(period.get("endDate")));
+            }
+            return Store.answer(1, "修改成功");
+        });
+        // HomeNet.updateBirthTime(JsonList): start dates set for periods that had none, by period id
+        server.on("birthController.do?updateBirths", (request, store) -> {
+            String json = java.net.URLDecoder.decode(request.param("JsonList", ""), "UTF-8");
+            if (!json.startsWith("[")) {
+                return Store.answer(0, "JsonList is wrong");
+            }
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> periods = new com.google.gson.Gson().fromJson(json, List.class);
+            for (Map<String, Object> period : periods) {
+                String birthId = id(period.get("farmProductBirthId"));
+                List<Map<String, Object>> births = store.find("birth", row -> id(row.get("id")).equals(birthId));
+                if (births.isEmpty()) {
+                    return Store.answer(0, "no growth period " + birthId);
+                }
+                saveOwnBirth(store, String.valueOf(period.get("userInfoId")), id(births.get(0).get("farmProductId")),
+                        String.valueOf(births.get(0).get("birthName")), String.valueOf(period.get("startTime")),
+                        String.valueOf(period.get("endTime")));
+            }
+            return Store.answer(1, "修改成功");
+        });
+        // indicatorNet.removeOwnBirth: back to the default dates of a crop
+        server.on("birthController.do?removeOwnBirthAPP", (request, store) -> {
+            String userId = request.param("userId", "");
+            String productId = request.param("farmProductId", "");
+            synchronized (store) {
+                store.table("ownBirth").removeIf(row -> userId.equals(row.get("userId")) && productId.equals(row.get("farmProductId")));
+            }
+            return Store.answer(1, "重置成功");
         });
         // indicatorNet.getAllDisaster: a crop's growth-period forecast maps for a region (rows without a region serve all)
         server.on("farmGribBirth.do?findDataNew", (request, store) -> {
@@ -208,6 +273,28 @@ class P3Routes {
             store.insert("indicator", row);
             return Store.answer(1, row.get("id"));
         }
+    }
+
+    private static void saveOwnBirth(Store store, String userId, String productId, String birthName, String start, String end) {
+        synchronized (store) {
+            store.table("ownBirth").removeIf(row -> userId.equals(row.get("userId")) && productId.equals(row.get("farmProductId"))
+                    && birthName.equals(row.get("birthName")));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", userId);
+            row.put("farmProductId", productId);
+            row.put("birthName", birthName);
+            row.put("startDate", start);
+            row.put("endDate", end);
+            store.insert("ownBirth", row);
+        }
+    }
+
+    /** Days from one MMdd to another (across the new year when the end comes first). */
+    static int days(String start, String end) {
+        java.time.LocalDate from = java.time.LocalDate.of(2026, Integer.parseInt(start.substring(0, 2)), Integer.parseInt(start.substring(2, 4)));
+        java.time.LocalDate to = java.time.LocalDate.of(2026, Integer.parseInt(end.substring(0, 2)), Integer.parseInt(end.substring(2, 4)));
+        long days = java.time.temporal.ChronoUnit.DAYS.between(from, to);
+        return (int) (days < 0 ? days + 365 : days);
     }
 
     private static final String[] MANOR_FIELDS = {"userInfoId", "farmProductId", "manorName", "mushu", "lng", "lat",

@@ -715,7 +715,7 @@ class activity_changeshengyu_new : BaseActivity() {
                             }
                             checkDialog.show(fragmentManagerss, "addsyqDialog")
                         } else {
-                            MyApp.toRegisterActivity(context, "生育期时间调整功能需要注册用户才可以使用！")
+                            MyApp.toRegisterActivity(context as? android.app.Activity, "生育期时间调整功能需要注册用户才可以使用！")
                         }
                     }
                 })
