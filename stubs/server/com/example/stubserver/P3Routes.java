@@ -110,6 +110,12 @@ class P3Routes {
             }
             return rows.isEmpty() ? Store.answer(0, "no growth periods") : Store.answer(1, rows);
         });
+        // ServiNet.getBirthInfoById: one growth period with its advice
+        server.on("birthController.do?getBirthInfoById", (request, store) -> {
+            String birthId = request.param("farmProductBirthId", "");
+            List<Map<String, Object>> rows = store.find("birth", row -> id(row.get("id")).equals(birthId));
+            return rows.isEmpty() ? Store.answer(0, "no growth period " + birthId) : Store.answer(1, rows.get(0));
+        });
         // HomeNet.updateBirthTime(birthListJson, ...): the user's own dates of a crop's periods
         server.on("updateOwn.do", (request, store) -> {
             String userId = request.param("userId", "");
