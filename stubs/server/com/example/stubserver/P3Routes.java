@@ -116,6 +116,20 @@ class P3Routes {
             List<Map<String, Object>> rows = store.find("birth", row -> id(row.get("id")).equals(birthId));
             return rows.isEmpty() ? Store.answer(0, "no growth period " + birthId) : Store.answer(1, rows.get(0));
         });
+        // HomeNet.getJianById: the advice of one suitability/disaster indicator at the level the day reached
+        server.on("indicatorController.do?getJianById", (request, store) -> {
+            String did = request.param("did", "");
+            List<Map<String, Object>> rows = store.find("indicator", row -> id(row.get("id")).equals(did));
+            if (rows.isEmpty()) {
+                return Store.answer(0, "no indicator " + did);
+            }
+            Map<String, Object> shown = shown(store, rows.get(0));
+            Map<String, Object> advice = new LinkedHashMap<>();
+            advice.put("did", rows.get(0).get("id"));
+            advice.put("level", request.param("lev", ""));
+            advice.put("message", shown.get("birthName") + "" + shown.get("type") + ": " + shown.get("expressionText"));
+            return Store.answer(1, advice);
+        });
         // HomeNet.updateBirthTime(birthListJson, ...): the user's own dates of a crop's periods
         server.on("updateOwn.do", (request, store) -> {
             String userId = request.param("userId", "");
