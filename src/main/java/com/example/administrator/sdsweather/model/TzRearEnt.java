@@ -12,12 +12,12 @@ public class TzRearEnt {
         return e;
     }
 
-    public List<OBean> getO() {
-        return o;
-    }
-
     public void setE(int e) {
         this.e = e;
+    }
+
+    public List<OBean> getO() {
+        return o;
     }
 
     public void setO(List<OBean> o) {
@@ -31,10 +31,11 @@ public class TzRearEnt {
         private String startDate;
         /** MMdd */
         private String endDate;
-        /** the period's length in days */
+        /** The period's length in days. */
         private String birthDayCount;
-        /** whose timetable: 1 province, 2 city, 3 county, 4 the user's own */
+        /** Whose dates these are: 1 province, 2 city, 3 county, 4 the user's own. */
         private int level;
+        private FarmProductBean farmProduct;
 
         public int getId() {
             return id;
@@ -66,6 +67,23 @@ public class TzRearEnt {
 
         public int getLevel() {
             return level;
+        }
+
+        public FarmProductBean getFarmProduct() {
+            return farmProduct;
+        }
+
+        public static class FarmProductBean {
+            private int id;
+            private String farmName;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getFarmName() {
+                return farmName;
+            }
         }
     }
 }
