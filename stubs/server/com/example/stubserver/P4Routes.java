@@ -21,6 +21,52 @@ class P4Routes {
     static final double REACH = 2.0;
 
     static void register(StubServer server) {
+        // indicatorNet.getSite: the stations near a point.
+        server.on("findStationNear", (request, store) -> {
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (Map<String, Object> row : near(store, request.param("lat", ""), request.param("lon", ""), request.param("size", "0"))) {
+                Map<String, Object> site = new LinkedHashMap<>();
+                site.put("station_id_c", row.get("stationId"));
+                site.put("station_name", row.get("name"));
+                site.put("lat", row.get("lat"));
+                site.put("lon", row.get("lon"));
+                answer.add(site);
+            }
+            return answer;
+        });
+        // Hourly observations ("yyyyMMddHH00" → one item a station) of the whole hours inside
+        // timeRange, for the stations named in stationids or those near lon/lat; "{}" when none.
+        server.on("getSurfEleInNearByTimeRange", (request, store) -> {
+            List<Map<String, Object>> stations;
+            if (request.param("stationids", "").isEmpty()) {
+                stations = near(store, request.param("lat", ""), request.param("lon", ""), request.param("size", "0"));
+            } else {
+                List<String> ids = java.util.Arrays.asList(request.param("stationids", "").split(","));
+                stations = store.find("weatherStation", row -> ids.contains(String.valueOf(row.get("stationId"))));
+            }
+            String[] range = request.param("timeRange", "").split(",");
+            Map<String, Object> answer = new java.util.TreeMap<>();
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
+            try {
+                Calendar at = Calendar.getInstance();
+                at.setTime(format.parse(range[0]));
+                Date end = format.parse(range[1]);
+                if (at.get(Calendar.MINUTE) != 0) {
+                    at.add(Calendar.HOUR_OF_DAY, 1);
+                }
+                at.set(Calendar.MINUTE, 0);
+                for (; !at.getTime().after(end) && !stations.isEmpty(); at.add(Calendar.HOUR_OF_DAY, 1)) {
+                    List<Map<String, Object>> items = new ArrayList<>();
+                    for (Map<String, Object> station : stations) {
+                        items.add(observation(station, format.format(at.getTime()), at.get(Calendar.HOUR_OF_DAY)));
+                    }
+                    answer.put(format.format(at.getTime()), items);
+                }
+            } catch (java.text.ParseException | ArrayIndexOutOfBoundsException e) {
+                return "{}";
+            }
+            return answer.isEmpty() ? "{}" : answer;
+        });
         server.on("weather/forecast", (request, store) -> {
             Map<String, Object> station = nearest(store, request.param("latitude", ""), request.param("longitude", ""));
             Map<String, Object> answer = new LinkedHashMap<>();
@@ -115,6 +161,49 @@ class P4Routes {
             answer.put("result", result);
             return answer;
         });
+    }
+
+    /** The stations within reach of lat/lon, nearest first, at most "size" of them. */
+    static List<Map<String, Object>> near(Store store, String lat, String lon, String size) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        double la;
+        double lo;
+        int max;
+        try {
+            la = Double.parseDouble(lat);
+            lo = Double.parseDouble(lon);
+            max = Integer.parseInt(size);
+        } catch (NumberFormatException e) {
+            return rows;
+        }
+        for (Map<String, Object> row : store.table("weatherStation")) {
+            if (Math.hypot(num(row, "lat") - la, num(row, "lon") - lo) <= REACH) {
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> Double.compare(Math.hypot(num(a, "lat") - la, num(a, "lon") - lo),
+                Math.hypot(num(b, "lat") - la, num(b, "lon") - lo)));
+        return rows.subList(0, Math.min(max, rows.size()));
+    }
+
+    /** One hourly observation of a station, as the surface-element service gives it. */
+    static Map<String, Object> observation(Map<String, Object> station, String hourKey, int hour) {
+        double humidity = humidity(station, hour);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("station_id_c", station.get("stationId"));
+        item.put("station_name", station.get("name"));
+        item.put("lat", station.get("lat"));
+        item.put("lon", station.get("lon"));
+        item.put("datetime", hourKey);
+        item.put("tem", Double.valueOf(round(temperature(station, hour))));
+        item.put("rhu", Math.round(humidity));
+        item.put("pre_1h", rain(humidity));
+        item.put("win_s_avg_2mi", num(station, "wind"));
+        item.put("win_d_avg_2mi", num(station, "windDir"));
+        item.put("win_s_max", num(station, "wind") + 2);
+        item.put("win_d_s_max", num(station, "windDir"));
+        item.put("vis_hor_1mi", Math.round(30000 - 250 * humidity));
+        return item;
     }
 
     /** Rain (mm/h) at a humidity: none below 85 %, then 0.5 mm/h for each point above 80. */

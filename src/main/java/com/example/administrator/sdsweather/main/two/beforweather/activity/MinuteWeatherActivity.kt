@@ -338,7 +338,7 @@ class MinuteWeatherActivity : BaseActivity() {
             mainLeidaPlay.setBackgroundResource(R.drawable.leida_zanting)
             playDisposable?.dispose()
             addImage(imagePath[it.toInt()],it.toInt())
-            adapter.setMInex(it.toInt())
+            adapter.mInex = it.toInt()
             adapter?.notifyDataSetChanged()
             leidaTimeRv.scrollToPosition(it.toInt())
         }
@@ -374,7 +374,7 @@ class MinuteWeatherActivity : BaseActivity() {
      * 雷达Api播放雷达动画
      * */
     fun playRederMap(count:Int,adapter:RaderMapAdapter,imagePath:List<String>){
-        var index=adapter.getMInex()
+        var index=adapter.mInex
         // interval runs on RxJava's computation scheduler, so observeOn moves every tick to the
         // main thread before the map and adapter are touched.
         Observable.interval(500,TimeUnit.MILLISECONDS)
@@ -394,7 +394,7 @@ class MinuteWeatherActivity : BaseActivity() {
                         // imagePath must have at least count+1 entries; initRaderRv passes the
                         // same list that count was taken from.
                         addImage(imagePath[index],index)
-                        adapter.setMInex(index)
+                        adapter.mInex = index
                         adapter?.notifyDataSetChanged()
                         leidaTimeRv.scrollToPosition(index)
                     }
