@@ -16,6 +16,21 @@ import java.util.Map;
 class P5Routes {
 
     static void register(StubServer server) {
+        // indicatorNet.getAllDisaster: the disaster forecast maps of a crop in a region; each reaches
+        // the users who grow that crop.
+        server.on("farmGribBirth.do?findDataNew", (request, store) -> {
+            String productId = request.param("farmProductId", "");
+            List<Map<String, Object>> disaster = new ArrayList<>();
+            for (Map<String, Object> row : store.find("disasterForecasts", row -> productId.equals(text(row, "farmProductId"))
+                    && request.param("regionId", "").equals(text(row, "regionId")))) {
+                Map<String, Object> item = new LinkedHashMap<>(row);
+                item.put("validUserNum", store.find("userFarm", farm -> productId.equals(text(farm, "farmProductId"))).size());
+                disaster.add(item);
+            }
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("disaster", disaster);
+            return disaster.isEmpty() ? Store.answer(0, null) : Store.answer(1, o);
+        });
         server.on("regionInfoController.do?getRegion", (request, store) -> {
             String city = plain(request.param("city", ""));
             String county = plain(request.param("county", ""));

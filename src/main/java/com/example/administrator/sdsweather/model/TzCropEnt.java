@@ -20,6 +20,7 @@ public class TzCropEnt {
         private int id;
         private String farmName;
         private String imagePath;
+        private String farmType;
 
         public int getId() {
             return id;
@@ -31,6 +32,10 @@ public class TzCropEnt {
 
         public String getImagePath() {
             return imagePath;
+        }
+
+        public String getFarmType() {
+            return farmType;
         }
     }
 }
