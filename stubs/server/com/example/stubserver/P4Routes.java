@@ -21,6 +21,20 @@ class P4Routes {
     static final double REACH = 2.0;
 
     static void register(StubServer server) {
+        // WeatherNet.getAllSite: the stations of a level ("12" coarse, "13" fine) in a province.
+        server.on("findAllStation", (request, store) -> {
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (Map<String, Object> row : store.find("weatherStation", row -> request.param("level", "").equals(row.get("level"))
+                    && request.param("code", "").equals(row.get("provinceCode")))) {
+                Map<String, Object> site = new LinkedHashMap<>();
+                site.put("stationid", row.get("stationId"));
+                site.put("name", row.get("name"));
+                site.put("lat", String.valueOf(row.get("lat")));
+                site.put("lon", String.valueOf(row.get("lon")));
+                answer.add(site);
+            }
+            return answer;
+        });
         // indicatorNet.getSite: the stations near a point.
         server.on("findStationNear", (request, store) -> {
             List<Map<String, Object>> answer = new ArrayList<>();
@@ -204,6 +218,39 @@ class P4Routes {
         item.put("win_d_s_max", num(station, "windDir"));
         item.put("vis_hor_1mi", Math.round(30000 - 250 * humidity));
         return item;
+    }
+
+    /**
+     * The 12-hour forecasts of the stations named (getQGCityForcastInNearByTimeRange by
+     * stationids): from tonight (today 20:00) for seven days, alternating 08:00 and 20:00 ends;
+     * each day a little warmer than the last, the weather code from the humidity.
+     */
+    static List<Map<String, Object>> forecasts(Store store, String stationids) {
+        List<String> ids = java.util.Arrays.asList(stationids.split(","));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
+        for (Map<String, Object> station : store.find("weatherStation", row -> ids.contains(String.valueOf(row.get("stationId"))))) {
+            Calendar at = Calendar.getInstance();
+            at.set(Calendar.HOUR_OF_DAY, 20);
+            at.set(Calendar.MINUTE, 0);
+            String issued = new SimpleDateFormat("yyyyMMdd").format(at.getTime()) + "0800";
+            double humidity = num(station, "humidity");
+            for (int i = 0; i < 14; i++) {
+                double warmer = i / 2 * 0.5;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("stationid", station.get("stationId"));
+                row.put("qbtime", issued);
+                row.put("ybtime", format.format(at.getTime()));
+                row.put("tem_max", Double.valueOf(round(temperature(station, 15) + warmer)));
+                row.put("tem_min", Double.valueOf(round(temperature(station, 3) + warmer)));
+                row.put("wep_12h", humidity >= 85 ? 7.0 : humidity >= 70 ? 2.0 : humidity >= 55 ? 1.0 : 0.0);
+                row.put("win_d_avg_12h", num(station, "windDir"));
+                row.put("win_s_avg_12h", num(station, "wind"));
+                rows.add(row);
+                at.add(Calendar.HOUR_OF_DAY, 12);
+            }
+        }
+        return rows;
     }
 
     /** Rain (mm/h) at a humidity: none below 85 %, then 0.5 mm/h for each point above 80. */

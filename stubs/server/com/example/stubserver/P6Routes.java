@@ -56,8 +56,11 @@ class P6Routes {
             rows.sort((a, b) -> String.valueOf(b.get("date")).compareTo(String.valueOf(a.get("date"))));
             return Store.answer(1, rows.get(0));
         });
-        // The forecasts of the station nearest to lon/lat.
+        // The forecasts of the station nearest to lon/lat (of the stations named: P4Routes.forecasts).
         server.on("getQGCityForcastInNearByTimeRange", (request, store) -> {
+            if (!request.param("stationids", "").isEmpty()) {
+                return P4Routes.forecasts(store, request.param("stationids", ""));
+            }
             Map<String, Object> station = nearest(store, num(request.param("lat", "0")), num(request.param("lon", "0")));
             return station == null ? new ArrayList<>()
                     : store.find("qgForecast", row -> station.get("stationId").equals(row.get("stationid")));
