@@ -2,8 +2,9 @@ package com.example.administrator.sdsweather.model;
 
 import java.util.List;
 
-/** The disaster forecast maps of a crop in a region: e = 1 with o, else no forecast. */
+/** A server answer; its members come with the screens that read them. */
 public class DisasterYbModel {
+
     private int e;
     private OBean o;
 
@@ -16,7 +17,15 @@ public class DisasterYbModel {
     }
 
     public static class OBean {
+        /** The growth-period forecast maps of the crop, one a day and period. */
+        private List<BirthBean> birth;
+
+        /** The disaster forecast maps of the crop, one a day and disaster. */
         private List<DisasterBean> disaster;
+
+        public List<BirthBean> getBirth() {
+            return birth;
+        }
 
         public List<DisasterBean> getDisaster() {
             return disaster;
@@ -48,6 +57,26 @@ public class DisasterYbModel {
 
             public String getMiaoshu() {
                 return miaoshu;
+            }
+        }
+
+        public static class BirthBean {
+            private String birthName;
+            /** The day as yyyyMMdd. */
+            private String proTime;
+            /** The map image, under SharedPreferencesUtils.DISASTERYBPATH. */
+            private String path;
+
+            public String getBirthName() {
+                return birthName;
+            }
+
+            public String getProTime() {
+                return proTime;
+            }
+
+            public String getPath() {
+                return path;
             }
         }
     }
