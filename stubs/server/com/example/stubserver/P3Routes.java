@@ -186,6 +186,7 @@ class P3Routes {
                     && ("".equals(row.get("regionId")) || regionId.equals(row.get("regionId"))));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("birth", rows.isEmpty() ? null : rows);
+            answer.put("disaster", P5Routes.disasters(store, productId, regionId));
             return Store.answer(1, answer);
         });
         // indicatorNet.getAllElement: the weather elements an expression can use
