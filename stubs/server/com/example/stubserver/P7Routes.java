@@ -26,6 +26,7 @@ class P7Routes {
         reports(server, "PickCropController.do", "pickCrop");
         server.on("infoFeedbackController.do?getAllRecord", (request, store) -> all(store, "disaster"));
         server.on("MarvelFlowersController.do?getAllRecord", (request, store) -> all(store, "marvelFlower"));
+        server.on("PickCropController.do?getAllRecord", (request, store) -> all(store, "pickCrop"));
         server.on("nongYeBaoXianController.do?saveEntity", (request, store) -> {
             if (request.param("userId", "").isEmpty() || fileNames(request).isEmpty()) {
                 return Store.answer(0, "userId or file missing");

@@ -3,8 +3,10 @@ package com.example.administrator.sdsweather.main.three.marvelFlowers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
@@ -12,6 +14,7 @@ import com.example.administrator.sdsweather.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -37,5 +40,24 @@ public class MarvelFlowersTest extends AppTest {
         List<Map<String, Object>> saved = store.find("marvelFlower", row -> "30101".equals(row.get("userId")));
         assertEquals("梨花", saved.get(0).get("tip"));
         assertEquals("pear.jpg", saved.get(0).get("imgs"));
+    }
+
+    @Test
+    public void myFlowerReportOpensAndCountsTheView() {
+        loginAs("30102");
+        Intent mine = new Intent().putExtra(marvelFlowersRecordActivity.paramsObj.INSTANCE.getParams(), "10001");
+        marvelFlowersRecordActivity records = Robolectric.buildActivity(marvelFlowersRecordActivity.class, mine).setup().get();
+        RecyclerView rows = records.findViewById(R.id.warning_recyclerView);
+        waitUntil(() -> rows.getAdapter() != null);
+        DisasterTest.layout(rows);
+        assertEquals("山东省济南市长清区", ((TextView) rows.getChildAt(0).findViewById(R.id.new_title)).getText().toString());
+        assertEquals("桃花", ((TextView) rows.getChildAt(0).findViewById(R.id.tipTv)).getText().toString());
+        assertEquals("人工审核通过", ((TextView) rows.getChildAt(0).findViewById(R.id.stateTv)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.imageImage).performClick();
+        Intent detail = Shadows.shadowOf(records).getNextStartedActivity();
+        marvelFlowersInfoActivity info = Robolectric.buildActivity(marvelFlowersInfoActivity.class, detail).setup().get();
+        assertEquals("桃花开了七成", ((TextView) info.findViewById(R.id.tv_con)).getText().toString());
+        waitUntil(() -> !store.find("seeRecords", row -> "30102".equals(row.get("recordUserId"))).isEmpty());
+        assertEquals("3", store.find("seeRecords", row -> "30102".equals(row.get("recordUserId"))).get(0).get("recordType"));
     }
 }
