@@ -5,7 +5,8 @@
  * (ChanPinNet.getAllChanpin / getReadRecordProduct / saveReadRecordProduct), featured towns (ServiNet.getNewAllTese), the expert service messages sent to a user
  * (WeatherNet.getServiceInfo / readOneServiceInfo / allReadServiceInfo) and the article pages that
  * the app shows in a WebView, the list of help videos (help.json) and the farm-service records of a
- * region (WeatherNet.groupByCityAppPage).
+ * region (WeatherNet.groupByCityAppPage), the product types of a province, city or county
+ * (UserInfoNet.findAllProducteC) and the place nearest a point (UserInfoNet.getLocationInfoByBaiDuAPI).
  * Part of the stand-in for the app's backend.
  */
 package com.example.stubserver;
@@ -118,6 +119,30 @@ class FeedbackRoutes {
                     row -> region.equals(row.get("regionId")) && sendType.equals(row.get("sendType")));
             rows.sort((a, b) -> String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time"))));
             return Store.answer(1, Store.page(rows, request.intParam("pageCurrent", 0) + 1, request.intParam("pageSize", 20)));
+        });
+        server.on("productFTPSettingController.do?findProductTypeListByRegionApp", (request, store) -> {
+            int level = request.intParam("level", 0);
+            String place = level == 1 ? "province" : level == 2 ? "city" : "county";
+            String addr = request.param("addr", "");
+            return Store.answer(1, store.find("productType",
+                    row -> level == ((Number) row.get("level")).intValue() && addr.equals(row.get(place))));
+        });
+        server.on("trafficWeatherController.do?getLocationInfoByBaiDuAPI", (request, store) -> {
+            double lon = Double.parseDouble(request.param("longitude", "0"));
+            double lat = Double.parseDouble(request.param("latitude", "0"));
+            Map<String, Object> nearest = null;
+            double best = Double.MAX_VALUE;
+            for (Map<String, Object> station : store.table("stations")) {
+                double d = Math.hypot(lon - ((Number) station.get("lon")).doubleValue(), lat - ((Number) station.get("lat")).doubleValue());
+                if (d < best) {
+                    best = d;
+                    nearest = station;
+                }
+            }
+            Map<String, Object> place = new LinkedHashMap<>();
+            place.put("city", nearest == null ? null : nearest.get("city"));
+            place.put("district", nearest == null ? null : nearest.get("area"));
+            return place;
         });
         server.on("help.json", (request, store) -> store.table("helpVideo"));
         server.on("news.jsp", (request, store) -> {
