@@ -77,12 +77,12 @@ class P3Routes {
         server.on("manorInfoController.do?removeEntity", (request, store) -> {
             Map<String, Object> old = manor(store, request.param("id", ""));
             if (old == null) {
-                return Store.answer(0, "no manor");
+                return Store.answer(0, null);
             }
             synchronized (store) {
                 store.table("manor").remove(old);
             }
-            return Store.answer(1, "删除成功");
+            return Store.answer(1, null); // o is read as SuitableEnt.OBean (an object)
         });
         // indicatorNet.getAllRearTime: the growth periods of a crop, in their order
         server.on("birthController.do?getBirthByFarmProductIdAPP", (request, store) -> {
