@@ -21,6 +21,8 @@ public class CityEnt {
         private String county;
         private String code;
         private String level;
+        private Double lng;
+        private Double lat;
 
         public int getId() {
             return id;
@@ -40,6 +42,14 @@ public class CityEnt {
 
         public String getLevel() {
             return level;
+        }
+
+        public Double getLng() {
+            return lng;
+        }
+
+        public Double getLat() {
+            return lat;
         }
     }
 }

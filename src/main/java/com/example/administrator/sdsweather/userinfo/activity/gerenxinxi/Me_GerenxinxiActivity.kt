@@ -493,7 +493,7 @@ class Me_GerenxinxiActivity : BaseActivity(){
         xingbiexuanze = Me_Gerenxinxi_xingbieActivity(this@Me_GerenxinxiActivity, itemsOnClickSex)
         // 显示窗口
         xingbiexuanze!!.showAtLocation(this@Me_GerenxinxiActivity
-                .findViewById(R.id.me_zhengge),
+                .findViewById<View>(R.id.me_zhengge),
                 Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0) // 设置layout在PopupWindow中显示的位置
     }
 
@@ -767,7 +767,7 @@ class Me_GerenxinxiActivity : BaseActivity(){
         menuWindow = Me_XiuGaiTouXiangActivity(this@Me_GerenxinxiActivity, itemsOnClick)
         // 显示窗口
         menuWindow.showAtLocation(this@Me_GerenxinxiActivity
-                .findViewById(R.id.me_zhengge),
+                .findViewById<View>(R.id.me_zhengge),
                 Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0) // 设置layout在PopupWindow中显示的位置
 
         val savedir = File(saveDir)

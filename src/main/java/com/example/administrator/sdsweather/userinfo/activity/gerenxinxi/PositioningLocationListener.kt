@@ -13,7 +13,7 @@ class PositioningLocationListener(private val activity : Me_GerenxinxiActivity):
     /**
      * Calling this always throws NotImplementedError after logging an empty message.
      */
-    fun onConnectHotSpotMessage(s: String?, i: Int) {
+    override fun onConnectHotSpotMessage(s: String?, i: Int) {
         Log.e("dev", "")
         TODO("not implemented")
     }
