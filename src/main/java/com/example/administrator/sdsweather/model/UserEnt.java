@@ -12,6 +12,7 @@ public class UserEnt {
     private Double lat;
     private Double lng;
     private String addr;
+    private String headImg;
 
     public String getUserId() {
         return userId;
@@ -19,6 +20,10 @@ public class UserEnt {
 
     public String getGender() {
         return gender;
+    }
+
+    public String getHeadImg() {
+        return headImg;
     }
 
     public String getRoleId() {
