@@ -80,21 +80,6 @@ class P2Routes {
             }
             return Store.answer(1, store.find("element", row -> expressions.indexOf(String.valueOf(row.get("symbol"))) >= 0));
         });
-        // the stations nearest to a point, nearest first, at most size of them (indicatorNet.getSite)
-        server.on("findStationNear", (request, store) -> {
-            double lat = Double.parseDouble(request.param("lat", "0"));
-            double lon = Double.parseDouble(request.param("lon", "0"));
-            List<Map<String, Object>> rows = new java.util.ArrayList<>(store.table("stations"));
-            rows.sort(java.util.Comparator.comparingDouble(row -> Math.hypot(((Number) row.get("lat")).doubleValue() - lat,
-                    ((Number) row.get("lon")).doubleValue() - lon)));
-            List<Map<String, Object>> near = new java.util.ArrayList<>();
-            for (Map<String, Object> row : rows.subList(0, Math.min(rows.size(), request.intParam("size", 10)))) {
-                Map<String, Object> site = new java.util.LinkedHashMap<>();
-                site.put("station_id_c", row.get("stationId"));
-                near.add(site);
-            }
-            return near;
-        });
         // hourly air quality of the cities asked for, as {time: {city: {time, aqi}}} (HomeNet.getAirquality)
         server.on("getAqiHourCityByTimeRange", (request, store) -> {
             List<String> citys = java.util.Arrays.asList(request.param("citys", "").split(","));
