@@ -109,6 +109,28 @@ class P2Routes {
             }
             return answer;
         });
+        // the latest observations of the stations asked for, as {station: [observation ...]} (WeatherNet.getLiveStation)
+        server.on("getSurfEleInNearByTimeRange", (request, store) -> {
+            List<String> stations = java.util.Arrays.asList(request.param("stationids", "").split(","));
+            Map<String, Object> answer = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> row : store.find("liveObs", row -> stations.contains(String.valueOf(row.get("station_id_c"))))) {
+                @SuppressWarnings("unchecked")
+                List<Object> rows = (List<Object>) answer.computeIfAbsent(String.valueOf(row.get("station_id_c")), k -> new java.util.ArrayList<Object>());
+                rows.add(row);
+            }
+            return answer;
+        });
+        // how many products of each type a user has not read yet (HomeNet.getChanPingNoLookNumber)
+        server.on("productController.do?getProductTypeAndNum", (request, store) -> {
+            String userId = request.param("userId", "");
+            Map<String, Integer> unread = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> product : store.table("product")) {
+                boolean read = !store.find("productRead", row -> userId.equals(row.get("userId"))
+                        && String.valueOf(product.get("id")).equals(String.valueOf(row.get("productId")))).isEmpty();
+                unread.merge(String.valueOf(product.get("smallType")), read ? 0 : 1, Integer::sum);
+            }
+            return Store.answer(1, unread);
+        });
         // voice commands: a user's history (findList), the kept ones (findAll), keep and drop one
         server.on("speechRecognitionRecord.do?findList", (request, store) -> {
             String userId = request.param("userId", "");
