@@ -38,7 +38,11 @@ class P3Routes {
                     store.insert("userFarm", row);
                 }
             }
-            return Store.answer(1, "修改成功");
+            // the app reads the answer as a LoginEnt: o is the user
+            List<Map<String, Object>> users = store.find("users", row -> userId.equals(row.get("userId")));
+            Map<String, Object> user = users.isEmpty() ? new LinkedHashMap<>() : new LinkedHashMap<>(users.get(0));
+            user.put("userId", userId);
+            return Store.answer(1, user);
         });
         // UserInfoNet.getAllType / indicatorNet.getAllCrop: the products the user follows
         server.on("farmProductController.do?getFarmListByUser", (request, store) -> {
