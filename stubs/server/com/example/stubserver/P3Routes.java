@@ -81,12 +81,12 @@ class P3Routes {
         server.on("manorInfoController.do?removeEntity", (request, store) -> {
             Map<String, Object> old = manor(store, request.param("id", ""));
             if (old == null) {
-                return Store.answer(0, "no manor");
+                return Store.answer(0, null);
             }
             synchronized (store) {
                 store.table("manor").remove(old);
             }
-            return Store.answer(1, "删除成功");
+            return Store.answer(1, null); // o is read as SuitableEnt.OBean (an object)
         });
         // indicatorNet.getAllRearTime: the growth periods of a crop, in their order
         // (startDate/endDate as MMdd, level 1 the province default, 4 the user's own dates)
@@ -190,6 +190,7 @@ class P3Routes {
                     && ("".equals(row.get("regionId")) || regionId.equals(row.get("regionId"))));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("birth", rows.isEmpty() ? null : rows);
+            answer.put("disaster", P5Routes.disasters(store, productId, regionId));
             return Store.answer(1, answer);
         });
         // indicatorNet.getAllElement: the weather elements an expression can use

@@ -249,6 +249,22 @@ class P5Routes {
         }
     }
 
+    /**
+     * indicatorNet.getAllDisaster's disaster part (the route is P3Routes' findDataNew): the
+     * disaster forecast maps of a crop in a region, each reaching the users who grow that crop;
+     * null when there are none.
+     */
+    static List<Map<String, Object>> disasters(Store store, String productId, String regionId) {
+        List<Map<String, Object>> disaster = new ArrayList<>();
+        for (Map<String, Object> row : store.find("disasterForecasts", row -> productId.equals(text(row, "farmProductId"))
+                && regionId.equals(text(row, "regionId")))) {
+            Map<String, Object> item = new LinkedHashMap<>(row);
+            item.put("validUserNum", store.find("userFarm", farm -> productId.equals(text(farm, "farmProductId"))).size());
+            disaster.add(item);
+        }
+        return disaster.isEmpty() ? null : disaster;
+    }
+
     private static String text(Map<String, Object> row, String name) {
         Object value = row.get(name);
         return value == null ? "" : value.toString();

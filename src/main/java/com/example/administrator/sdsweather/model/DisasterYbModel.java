@@ -20,8 +20,44 @@ public class DisasterYbModel {
         /** The growth-period forecast maps of the crop, one a day and period. */
         private List<BirthBean> birth;
 
+        /** The disaster forecast maps of the crop, one a day and disaster. */
+        private List<DisasterBean> disaster;
+
         public List<BirthBean> getBirth() {
             return birth;
+        }
+
+        public List<DisasterBean> getDisaster() {
+            return disaster;
+        }
+
+        /** One forecast map: the disaster, its day (yyyyMMdd), the image path and who it reaches. */
+        public static class DisasterBean {
+            private String disasterName;
+            private String proTime;
+            private String path;
+            private int validUserNum;
+            private String miaoshu;
+
+            public String getDisasterName() {
+                return disasterName;
+            }
+
+            public String getProTime() {
+                return proTime;
+            }
+
+            public String getPath() {
+                return path;
+            }
+
+            public int getValidUserNum() {
+                return validUserNum;
+            }
+
+            public String getMiaoshu() {
+                return miaoshu;
+            }
         }
 
         public static class BirthBean {
