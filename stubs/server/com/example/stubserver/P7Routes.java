@@ -59,6 +59,12 @@ class P7Routes {
             List<Map<String, Object>> page = Store.page(rows, request.intParam("nowPage", 1), request.intParam("pageSize", 20));
             return Store.answer(page.isEmpty() ? 0 : 1, page);
         });
+        server.on("station/list.do", (request, store) -> {
+            List<Map<String, Object>> rows = store.find("liveImageStation", row -> true);
+            return Store.answer(rows.isEmpty() ? 0 : 1, rows);
+        });
+        server.on("realimage/list.do", (request, store) -> byStation(request, store, "liveImage"));
+        server.on("cli_observation_data/list.do", (request, store) -> byStation(request, store, "liveData"));
         server.on("uploadImgSeeRecordController.do?saveEntity", (request, store) -> {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("recordId", request.param("recordId", ""));
@@ -112,6 +118,21 @@ class P7Routes {
             List<Map<String, Object>> page = Store.page(rows, request.intParam("currPage", 1), request.intParam("pageSize", 20));
             return Store.answer(page.isEmpty() ? 0 : 1, page);
         });
+    }
+
+    /** A station's photos or readings in the time window (yyyyMMddHHmmss), newest first, keyed by stationId. */
+    private static Map<String, Object> byStation(StubServer.Request request, Store store, String table) {
+        String stationId = request.param("stationId", "");
+        String start = request.param("startTimeStr", "");
+        String end = request.param("endTimeStr", "");
+        Map<String, List<Map<String, Object>>> byStation = new LinkedHashMap<>();
+        List<Map<String, Object>> rows = store.find(table, row -> (stationId.isEmpty() || stationId.equals(row.get("stationId")))
+                && String.valueOf(row.get("datatime")).compareTo(start) >= 0 && String.valueOf(row.get("datatime")).compareTo(end) <= 0);
+        rows.sort((a, b) -> String.valueOf(b.get("datatime")).compareTo(String.valueOf(a.get("datatime"))));
+        for (Map<String, Object> row : rows) {
+            byStation.computeIfAbsent(String.valueOf(row.get("stationId")), k -> new ArrayList<>()).add(row);
+        }
+        return Store.answer(byStation.isEmpty() ? 0 : 1, byStation);
     }
 
     /** The names of the files in a multipart body, in their order. */

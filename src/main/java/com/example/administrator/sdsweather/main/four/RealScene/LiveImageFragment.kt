@@ -653,7 +653,7 @@ class LiveImageFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener {
                         val mIntent = Intent(this@LiveImageFragment.activity,AgricultureRecordActivity::class.java)
                         // Passes the current user id so the record list opens on that user's
                         // uploads.
-                        mIntent.putExtra(AgricultureRecordActivity.paramsObj.getParams(), MyApp.Userid)
+                        mIntent.putExtra(AgricultureRecordActivity.paramsObj.params, MyApp.Userid)
                         startActivity(mIntent);
                     }
                 }
