@@ -6,7 +6,9 @@
  * (WeatherNet.getServiceInfo / readOneServiceInfo / allReadServiceInfo) and the article pages that
  * the app shows in a WebView, the list of help videos (help.json) and the farm-service records of a
  * region (WeatherNet.groupByCityAppPage), the product types of a province, city or county
- * (UserInfoNet.findAllProducteC) and the place nearest a point (UserInfoNet.getLocationInfoByBaiDuAPI).
+ * (UserInfoNet.findAllProducteC), the place nearest a point (UserInfoNet.getLocationInfoByBaiDuAPI)
+ * and the crop exchange's questions and answers (Net.getAllJiaoMessNew / findAllForA / getNumById /
+ * savePhoto / saveAnswer / deleteQuest).
  * Part of the stand-in for the app's backend.
  */
 package com.example.stubserver;
@@ -143,6 +145,45 @@ class FeedbackRoutes {
             place.put("city", nearest == null ? null : nearest.get("city"));
             place.put("district", nearest == null ? null : nearest.get("area"));
             return place;
+        });
+        server.on("BBSAction.do?findListApp", (request, store) -> {
+            String parent = request.param("parendId", "0");
+            String crop = request.param("farmProductId", "");
+            List<Map<String, Object>> rows = store.find("bbs", row -> parent.equals(row.get("parendId"))
+                    && Integer.valueOf(0).equals(row.get("isdel")) && (crop.isEmpty() || crop.equals(row.get("farmProductId"))));
+            rows.sort((a, b) -> String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time"))));
+            int currPage = request.intParam("currPage", 1);
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("currPage", currPage);
+            page.put("list", Store.page(rows, currPage, request.intParam("pageSize", 10)));
+            return Store.answer(1, page);
+        });
+        server.on("BBSAction.do?getNumById", (request, store) -> store.find("bbs",
+                row -> request.param("dataId", "").equals(row.get("parendId")) && Integer.valueOf(0).equals(row.get("isdel"))).size());
+        server.on("BBSAction.do?save", (request, store) -> {
+            String info = request.param("info", "");
+            if (info.isEmpty()) {
+                return Store.answer(0, "info is empty");
+            }
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> users = store.find("users", user -> userId.equals(user.get("userId")));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", userId);
+            row.put("parendId", request.param("parendId", "0"));
+            row.put("farmProductId", request.param("farmProductId", ""));
+            row.put("title", request.param("title", ""));
+            row.put("info", info);
+            row.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.put("addr", users.isEmpty() ? "" : users.get(0).get("addr"));
+            row.put("imgs", "");
+            row.put("isdel", 0);
+            return Store.answer(1, store.insert("bbs", row));
+        });
+        server.on("BBSAction.do?del", (request, store) -> {
+            List<String> ids = java.util.Arrays.asList(request.param("ids", "").split(","));
+            List<Map<String, Object>> rows = store.find("bbs", row -> ids.contains(String.valueOf(row.get("id"))));
+            rows.forEach(row -> row.put("isdel", 1));
+            return Store.answer(rows.isEmpty() ? 0 : 1, rows.size());
         });
         server.on("help.json", (request, store) -> store.table("helpVideo"));
         server.on("news.jsp", (request, store) -> {

@@ -108,7 +108,7 @@ class CommunicationRecordAdapter(mList: ArrayList<jiaoliuEntity.OBean.ListBean>)
         return list.size
     }
 
-    class MHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
+    class MHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var recordTitleTv: TextView = itemView!!.findViewById<View>(R.id.recordTitleTv) as TextView
         var recordTimeTv: TextView = itemView.findViewById<View>(R.id.recordTimeTv) as TextView
         var recordAddrTv: TextView = itemView.findViewById<View>(R.id.recordAddrTv) as TextView

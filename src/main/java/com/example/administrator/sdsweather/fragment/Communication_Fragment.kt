@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.example.administrator.sdsweather.R
+import com.example.administrator.sdsweather.customview.requireView
 import com.example.administrator.sdsweather.adapter.CommunicationRecordAdapter
 import com.example.administrator.sdsweather.base.BaseRxObser
 import com.example.administrator.sdsweather.main.three.jiaoliu.ExchangeReviewActivity
