@@ -1,0 +1,104 @@
+package com.example.administrator.sdsweather.main.two.gongqiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.main.two.gongqiu.activity.GongQiuMainActivity;
+import com.example.administrator.sdsweather.main.two.gongqiu.activity.Gongqiu_XiangxiMainActivity;
+import com.example.administrator.sdsweather.main.two.gongqiu.activity.SupplydemandActivity_fabu;
+import com.example.administrator.sdsweather.testing.AppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+public class SupplyDemandTest extends AppTest {
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static ListView listOf(GongQiuMainActivity screen) {
+        return screen.findViewById(R.id.list_list);
+    }
+
+    /** The lists ask for the network's type name, which Robolectric's default network lacks. */
+    private static void onWifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    }
+
+    @Test
+    public void aPostedPurchaseIsListedAndASaleShowsItsDetails() {
+        onWifi();
+        loginAs("10002");
+        GongQiuMainActivity market = Robolectric.buildActivity(GongQiuMainActivity.class).setup().get();
+        market.findViewById(R.id.fabubutton).performClick();
+        Intent next = Shadows.shadowOf(market).getNextStartedActivity();
+        SupplydemandActivity_fabu form = Robolectric.buildActivity(SupplydemandActivity_fabu.class, next).setup().get();
+        ((EditText) form.findViewById(R.id.fabu_title)).setText("求购大白菜");
+        ((EditText) form.findViewById(R.id.fabu_name)).setText("大白菜");
+        ((EditText) form.findViewById(R.id.fabu_price)).setText("0.8");
+        ((EditText) form.findViewById(R.id.fabu_desc)).setText("收购大白菜五千斤");
+        form.findViewById(R.id.fabu_tijiao).performClick();
+        waitUntil(() -> ShadowToast.showedToast("发布成功"));
+
+        GongQiuMainActivity browse = Robolectric.buildActivity(GongQiuMainActivity.class).setup().get();
+        ListView purchases = listOf(browse);
+        waitUntil(() -> purchases.getAdapter() != null);
+        purchases.measure(0, 0);
+        purchases.layout(0, 0, 1080, 1920);
+        assertEquals("收购大白菜五千斤", ((TextView) purchases.getChildAt(0).findViewById(R.id.neirong)).getText().toString());
+
+        browse.findViewById(R.id.chushou).performClick();
+        waitUntil(() -> listOf(browse) != purchases && listOf(browse).getAdapter() != null);
+        ListView sales = listOf(browse);
+        sales.measure(0, 0);
+        sales.layout(0, 0, 1080, 1920);
+        sales.performItemClick(sales.getChildAt(0), 0, 0);
+        next = Shadows.shadowOf(browse).getNextStartedActivity();
+        Gongqiu_XiangxiMainActivity detail = Robolectric.buildActivity(Gongqiu_XiangxiMainActivity.class, next).setup().get();
+        assertEquals("出售红富士苹果", text(detail, R.id.title));
+        assertEquals("出售", text(detail, R.id.transactionType));
+        assertEquals("3.5元", text(detail, R.id.price));
+        assertEquals("138****0001", text(detail, R.id.phoneNumber));
+
+        // fetching the number tells the publisher who asked, then dials it
+        detail.findViewById(R.id.btn_gainphone).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !store.find("supply_demand_call", row -> "10002".equals(row.get("checkUserId"))).isEmpty());
+        assertEquals("tel:13805310001", Shadows.shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aPostWithoutTitleOrPriceIsRefused() {
+        loginAs("10002");
+        int listings = store.table("supply_demand").size();
+        SupplydemandActivity_fabu form = Robolectric.buildActivity(SupplydemandActivity_fabu.class).setup().get();
+        form.findViewById(R.id.fabu_tijiao).performClick();
+        assertTrue(ShadowToast.showedToast("请输入标题"));
+        ((EditText) form.findViewById(R.id.fabu_title)).setText("出售冬枣");
+        form.findViewById(R.id.fabu_tijiao).performClick();
+        assertTrue(ShadowToast.showedToast("请输入单价"));
+        assertEquals(listings, store.table("supply_demand").size());
+    }
+}
