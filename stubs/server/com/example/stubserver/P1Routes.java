@@ -22,10 +22,10 @@ class P1Routes {
         server.on("userInfoController.do?loginAppNew", (request, store) -> {
             Map<String, Object> user = byPhone(store, request.param("phoneNum", ""));
             if (user == null) {
-                return answer("3", "no such phone number");
+                return failure("3", "no such phone number");
             }
             if (!request.param("password", "").equals(text(user, "passWord"))) {
-                return answer("2", "wrong password");
+                return failure("2", "wrong password");
             }
             return answer("1", account(user));
         });
@@ -46,11 +46,11 @@ class P1Routes {
             String phone = request.param("phoneNum", "");
             String password = request.param("passWord", "");
             if (phone.length() != 11 || password.isEmpty()) {
-                return answer("0", "phoneNum or passWord is missing");
+                return failure("0", "phoneNum or passWord is missing");
             }
             synchronized (store) {
                 if (byPhone(store, phone) != null) {
-                    return answer("2", "phoneNum exists");
+                    return failure("2", "phoneNum exists");
                 }
                 Map<String, Object> user = new LinkedHashMap<>(request.params);
                 user.put("userId", String.valueOf(20000 + store.table("users").size() + 1));
@@ -64,7 +64,7 @@ class P1Routes {
             String password = request.param("password", "");
             Map<String, Object> user = byId(store, request.param("userId", ""));
             if (user == null || password.isEmpty()) {
-                return answer("0", "no such user or empty password");
+                return failure("0", "no such user or empty password");
             }
             user.put("passWord", password);
             return answer("1", null);
@@ -72,7 +72,7 @@ class P1Routes {
         server.on("userInfoController.do?modifyEntity", (request, store) -> {
             Map<String, Object> user = byId(store, request.param("userId", ""));
             if (user == null) {
-                return answer("0", "no such user");
+                return failure("0", "no such user");
             }
             for (Map.Entry<String, String> field : request.params.entrySet()) {
                 if (!field.getKey().equals("userId")) {
@@ -84,7 +84,7 @@ class P1Routes {
         server.on("userInfoController.do?modifyLoginTime", (request, store) -> {
             Map<String, Object> user = byId(store, request.param("userId", ""));
             if (user == null) {
-                return answer("0", "no such user");
+                return failure("0", "no such user");
             }
             user.put("lastLoginTime", now());
             return answer("1", null);
@@ -92,7 +92,7 @@ class P1Routes {
         server.on("RegisterInfoController.do?updateRegisterInfo", (request, store) -> {
             Map<String, Object> user = byId(store, request.param("id", ""));
             if (user == null) {
-                return answer("0", "no such user");
+                return failure("0", "no such user");
             }
             user.put("mark", request.param("mark", ""));
             return answer("1", null);
@@ -100,7 +100,7 @@ class P1Routes {
         server.on("commonController.do?sendMessage", (request, store) -> {
             String phone = request.param("phoneNum", "");
             if (phone.length() != 11 || request.param("verifyCode", "").isEmpty()) {
-                return answer("0", "phoneNum or verifyCode is missing");
+                return failure("0", "phoneNum or verifyCode is missing");
             }
             Map<String, Object> sms = new LinkedHashMap<>();
             sms.put("phoneNum", phone);
@@ -140,6 +140,13 @@ class P1Routes {
     private static Map<String, Object> answer(String e, Object o) {
         Map<String, Object> answer = Store.answer(0, o);
         answer.put("e", e);
+        return answer;
+    }
+
+    /** A refusal: code e, no account, the reason in s (LoginEnt.s). */
+    private static Map<String, Object> failure(String e, String reason) {
+        Map<String, Object> answer = answer(e, null);
+        answer.put("s", reason);
         return answer;
     }
 
