@@ -94,17 +94,6 @@ class P2Routes {
             }
             return answer;
         });
-        // the latest observations of the stations asked for, as {station: [observation ...]} (WeatherNet.getLiveStation)
-        server.on("getSurfEleInNearByTimeRange", (request, store) -> {
-            List<String> stations = java.util.Arrays.asList(request.param("stationids", "").split(","));
-            Map<String, Object> answer = new java.util.LinkedHashMap<>();
-            for (Map<String, Object> row : store.find("liveObs", row -> stations.contains(String.valueOf(row.get("station_id_c"))))) {
-                @SuppressWarnings("unchecked")
-                List<Object> rows = (List<Object>) answer.computeIfAbsent(String.valueOf(row.get("station_id_c")), k -> new java.util.ArrayList<Object>());
-                rows.add(row);
-            }
-            return answer;
-        });
         // how many products of each type a user has not read yet (HomeNet.getChanPingNoLookNumber)
         server.on("productController.do?getProductTypeAndNum", (request, store) -> {
             String userId = request.param("userId", "");
