@@ -30,27 +30,37 @@ import java.util.Map;
 
 public class QhpzsuTest extends AppTest {
 
-    @Test
-    public void myPlantingAreasAreListedAnalysedAndDeleted() {
+    /** On Wi-Fi, logged in as userId who has one planting area, the list of areas on screen. */
+    private Map<String, Object> areaOf(String userId, String name, String addr) {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         Shadows.shadowOf((ConnectivityManager) MyApp.AppContext.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(wifi);
         Map<String, Object> mine = new HashMap<>();
-        mine.put("userInfoId", "10022");
+        mine.put("userInfoId", userId);
         mine.put("farmProductId", "100001");
-        mine.put("manorName", "西园");
+        mine.put("manorName", name);
         mine.put("mushu", "6");
         mine.put("lat", "36.3");
         mine.put("lng", "117.0");
-        mine.put("addr", "泰安市");
+        mine.put("addr", addr);
         store.insert("manor", mine);
-        loginAs("10022");
-        QhpzsuActivity screen = Robolectric.buildActivity(QhpzsuActivity.class).setup().get();
+        loginAs(userId);
+        return mine;
+    }
+
+    private View firstRow(QhpzsuActivity screen) {
         RecyclerView list = screen.findViewById(R.id.warning_recyclerView);
         waitUntil(() -> list.getChildCount() == 1);
-        View row = list.getChildAt(0);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void myPlantingAreasAreListedAnalysedAndDeleted() {
+        Map<String, Object> mine = areaOf("10022", "西园", "泰安市");
+        QhpzsuActivity screen = Robolectric.buildActivity(QhpzsuActivity.class).setup().get();
+        View row = firstRow(screen);
         assertEquals("西园", ((TextView) row.findViewById(R.id.rural)).getText().toString());
 
         row.findViewById(R.id.btn_fenxi).performClick();
@@ -62,5 +72,25 @@ public class QhpzsuTest extends AppTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> ShadowToast.showedToast("删除成功"));
         assertTrue(store.find("manor", r -> "西园".equals(r.get("manorName"))).isEmpty());
+    }
+
+    @Test
+    public void editedAreaIsSavedWithTheRegionOfItsAddress() {
+        Map<String, Object> mine = areaOf("10023", "南园", "山东省济南市历下区");
+        QhpzsuActivity list = Robolectric.buildActivity(QhpzsuActivity.class).setup().get();
+        firstRow(list).findViewById(R.id.btn_xiugai).performClick();
+        QhpzAlterActivity screen = Robolectric.buildActivity(QhpzAlterActivity.class,
+                Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("南园", ((TextView) screen.findViewById(R.id.tyname)).getText().toString());
+
+        ((TextView) screen.findViewById(R.id.tyname)).setText("南坡园");
+        ((TextView) screen.findViewById(R.id.tymushu)).setText("9");
+        screen.findViewById(R.id.btn_queding).performClick();
+        waitUntil(() -> ShadowToast.showedToast("修改成功"));
+        assertEquals("南坡园", mine.get("manorName"));
+        assertEquals("9", mine.get("mushu"));
+        assertEquals("山东省", mine.get("province"));
+        assertEquals("济南市", mine.get("city"));
+        assertEquals("历下区", mine.get("county"));
     }
 }
