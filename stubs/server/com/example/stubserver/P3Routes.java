@@ -52,16 +52,19 @@ class P3Routes {
             }
             return Store.answer(1, rows);
         });
-        // indicatorNet.selectRural: the user's planting areas, each with its product
+        // indicatorNet.selectRural: the user's planting areas (of one crop when farmProductId is sent:
+        // e 0 when it has none), each with its product
         server.on("manorInfoController.do?getManorByUser", (request, store) -> {
             String userId = request.param("userId", "");
+            String productId = request.param("farmProductId", "");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> manor : store.find("manor", row -> userId.equals(row.get("userInfoId")))) {
+            for (Map<String, Object> manor : store.find("manor", row -> userId.equals(row.get("userInfoId"))
+                    && (productId.isEmpty() || productId.equals(id(row.get("farmProductId")))))) {
                 Map<String, Object> row = new LinkedHashMap<>(manor);
                 row.put("farmProduct", product(store, id(manor.get("farmProductId"))));
                 rows.add(row);
             }
-            return Store.answer(1, rows);
+            return Store.answer(productId.isEmpty() || !rows.isEmpty() ? 1 : 0, rows);
         });
         // indicatorNet.addRural / modifyRural: save a planting area (modify keeps its id)
         server.on("manorInfoController.do?saveEntity", (request, store) -> saveManor(request, store, null));
