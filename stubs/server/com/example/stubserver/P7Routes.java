@@ -59,6 +59,19 @@ class P7Routes {
             List<Map<String, Object>> page = Store.page(rows, request.intParam("nowPage", 1), request.intParam("pageSize", 20));
             return Store.answer(page.isEmpty() ? 0 : 1, page);
         });
+        server.on("setLossController.do?findSL", (request, store) -> {
+            String userId = request.param("userId", "");
+            String name = request.param("name", "");
+            List<Map<String, Object>> rows = store.find("setLoss", row -> userId.equals(row.get("userId"))
+                    && (String.valueOf(row.get("insureId")).contains(name) || String.valueOf(row.get("disasterDetail")).contains(name)));
+            List<Map<String, Object>> page = Store.page(rows, request.intParam("page", 1), request.intParam("rows", 10));
+            return Store.answer(page.isEmpty() ? 0 : 1, page);
+        });
+        server.on("setLossController.do?findSetLossByIdA", (request, store) -> {
+            String id = request.param("id", "");
+            List<Map<String, Object>> rows = store.find("setLoss", row -> id.equals(String.valueOf(row.get("id"))));
+            return Store.answer(rows.isEmpty() ? 0 : 1, rows);
+        });
         server.on("station/list.do", (request, store) -> {
             List<Map<String, Object>> rows = store.find("liveImageStation", row -> true);
             return Store.answer(rows.isEmpty() ? 0 : 1, rows);

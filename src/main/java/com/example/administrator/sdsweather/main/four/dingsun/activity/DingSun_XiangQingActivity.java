@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.base.BaseActivity;
-import com.example.administrator.sdsweather.main.four.dingsun.adapter.VeryChuanImagesAdapter;
+import com.example.administrator.sdsweather.main.two.gongqiu.adapter.VeryChuanImagesAdapter;
 import com.example.administrator.sdsweather.main.four.dingsun.entity.YuanChengDingSun;
 import com.example.administrator.sdsweather.main.four.dingsun.service.YuanChangDingSunservice;
 import com.example.administrator.sdsweather.main.two.zhongzhi.utils.Furit_GridView;
