@@ -60,12 +60,11 @@ public class PriceQueryTest extends AppTest {
         types.setSelection(1, false);
         layout(types);
         Spinner markets = screen.findViewById(R.id.marketSpinner);
-        waitUntil(() -> markets.getAdapter() != null);
-        assertEquals("寿光农产品物流园", markets.getAdapter().getItem(0));
+        // the first type's markets may come first: wait for the picked type's
+        waitUntil(() -> markets.getAdapter() != null && "寿光农产品物流园".equals(markets.getAdapter().getItem(0)));
         LineChart max = screen.findViewById(R.id.talllineChart);
-        waitUntil(() -> max.getData() != null);
         // a record without a top price is left out of that chart only
-        assertEquals(Arrays.asList(monthDay(3)), max.getData().getXVals());
+        waitUntil(() -> max.getData() != null && Arrays.asList(monthDay(3)).equals(max.getData().getXVals()));
         assertEquals(2.5f, max.getData().getYMax(), 0.001f);
         LineData min = ((LineChart) screen.findViewById(R.id.bottomlineChart)).getData();
         assertEquals(Arrays.asList(monthDay(3), monthDay(2)), min.getXVals());
