@@ -29,6 +29,10 @@ class P1Routes {
             }
             return answer("1", account(user));
         });
+        server.on("userInfoController.do?getInfoByUserId", (request, store) -> {
+            Map<String, Object> user = byId(store, request.param("userId", ""));
+            return user == null ? new LinkedHashMap<>() : account(user);
+        });
         server.on("userInfoController.do?getInfoByTel", (request, store) -> {
             Map<String, Object> user = byPhone(store, request.param("phoneNum", ""));
             return user == null ? answer("0", null) : answer("1", account(user));
