@@ -134,6 +134,16 @@ class P1Routes {
             region.put("county", text(users.get(0), "county"));
             return Store.answer(1, region);
         });
+        server.on("messageAllAction.do?getNewMsgInfo", (request, store) -> {
+            String userId = request.param("rid", "");
+            List<Map<String, Object>> alerts = store.find("alertMessages", row -> userId.equals(text(row, "userId")));
+            java.util.Collections.reverse(alerts);
+            Map<String, Object> msg1 = new LinkedHashMap<>();
+            msg1.put("o", alerts);
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("msg1", msg1);
+            return Store.answer(1, o);
+        });
         server.on("appVersionController.do?getData", (request, store) -> {
             List<Map<String, Object>> versions = store.table("appVersion");
             return versions.isEmpty() ? Store.answer(0, null) : Store.answer(1, versions.get(versions.size() - 1));
