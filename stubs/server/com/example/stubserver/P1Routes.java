@@ -29,6 +29,10 @@ class P1Routes {
             }
             return answer("1", account(user));
         });
+        server.on("userInfoController.do?getInfoByUserId", (request, store) -> {
+            Map<String, Object> user = byId(store, request.param("userId", ""));
+            return user == null ? new LinkedHashMap<>() : account(user);
+        });
         server.on("userInfoController.do?getInfoByTel", (request, store) -> {
             Map<String, Object> user = byPhone(store, request.param("phoneNum", ""));
             return user == null ? answer("0", null) : answer("1", account(user));
@@ -129,6 +133,16 @@ class P1Routes {
             region.put("city", text(users.get(0), "city"));
             region.put("county", text(users.get(0), "county"));
             return Store.answer(1, region);
+        });
+        server.on("messageAllAction.do?getNewMsgInfo", (request, store) -> {
+            String userId = request.param("rid", "");
+            List<Map<String, Object>> alerts = store.find("alertMessages", row -> userId.equals(text(row, "userId")));
+            java.util.Collections.reverse(alerts);
+            Map<String, Object> msg1 = new LinkedHashMap<>();
+            msg1.put("o", alerts);
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("msg1", msg1);
+            return Store.answer(1, o);
         });
         server.on("appVersionController.do?getData", (request, store) -> {
             List<Map<String, Object>> versions = store.table("appVersion");
