@@ -8,7 +8,8 @@
  * region (WeatherNet.groupByCityAppPage), the product types of a province, city or county
  * (UserInfoNet.findAllProducteC), the place nearest a point (UserInfoNet.getLocationInfoByBaiDuAPI)
  * and the crop exchange's questions and answers (Net.getAllJiaoMessNew / findAllForA / getNumById /
- * savePhoto / saveAnswer / deleteQuest).
+ * savePhoto / saveAnswer / deleteQuest), the users a user brought in (HomeNet.getMyShareUserList) and those who
+ * contacted a user about the user's posts (TobaccoNet.getUserRelation).
  * Part of the stand-in for the app's backend.
  */
 package com.example.stubserver;
@@ -184,6 +185,28 @@ class FeedbackRoutes {
             List<Map<String, Object>> rows = store.find("bbs", row -> ids.contains(String.valueOf(row.get("id"))));
             rows.forEach(row -> row.put("isdel", 1));
             return Store.answer(rows.isEmpty() ? 0 : 1, rows.size());
+        });
+        server.on("extensionRecordController.do?getMyShareUserList", (request, store) -> {
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> record : store.find("extensionRecord", row -> userId.equals(row.get("userId")))) {
+                Map<String, Object> row = new LinkedHashMap<>(record);
+                List<Map<String, Object>> users = store.find("users", user -> user.get("userId").equals(record.get("sharedUserId")));
+                row.put("userinfo", users.isEmpty() ? null : users.get(0));
+                rows.add(row);
+            }
+            return Store.answer(1, rows);
+        });
+        server.on("marketDemandRelController.do?getDataListByPublishUserId", (request, store) -> {
+            String userId = request.param("publishUserId", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> rel : store.find("marketDemandRel", row -> userId.equals(row.get("publishUserId")))) {
+                Map<String, Object> row = new LinkedHashMap<>(rel);
+                List<Map<String, Object>> users = store.find("users", user -> user.get("userId").equals(rel.get("checkUserId")));
+                row.put("checkUser", users.isEmpty() ? null : users.get(0));
+                rows.add(row);
+            }
+            return Store.answer(1, rows);
         });
         server.on("help.json", (request, store) -> store.table("helpVideo"));
         server.on("news.jsp", (request, store) -> {

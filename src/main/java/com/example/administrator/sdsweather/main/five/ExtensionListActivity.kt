@@ -157,7 +157,7 @@ class ExtensionListActivity : BaseActivity() {
      */
     class KotlinRecAdapter(mList: MutableList<ExtensionModel.OBean>) : RecyclerView.Adapter<KotlinRecAdapter.MHolder>() {
 
-        class MHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
+        class MHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             /**
              * The !! throws if itemView is null, which lets the next two lookups use it without a
              * null check.
