@@ -31,7 +31,12 @@ class P1Routes {
         });
         server.on("userInfoController.do?getInfoByUserId", (request, store) -> {
             Map<String, Object> user = byId(store, request.param("userId", ""));
-            return user == null ? new LinkedHashMap<>() : account(user);
+            if (user == null) {
+                return new LinkedHashMap<>();
+            }
+            Map<String, Object> o = account(user);
+            o.put("userName", text(user, "trueName"));
+            return o;
         });
         server.on("userInfoController.do?getInfoByTel", (request, store) -> {
             Map<String, Object> user = byPhone(store, request.param("phoneNum", ""));

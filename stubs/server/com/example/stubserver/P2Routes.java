@@ -36,18 +36,6 @@ class P2Routes {
             }
             return answer;
         });
-        // a user's account data, flat (UserInfoNet.getUserinfo); an unknown user gets an empty object
-        server.on("userInfoController.do?getInfoByUserId", (request, store) -> {
-            String userId = request.param("userId", "");
-            Map<String, Object> user = new java.util.LinkedHashMap<>();
-            for (Map<String, Object> row : store.find("users", row -> userId.equals(String.valueOf(row.get("userId"))))) {
-                for (String key : new String[]{"userId", "gender", "roleId", "phoneNum", "regionId", "lat", "lng", "addr"}) {
-                    user.put(key, row.get(key));
-                }
-                user.put("userName", row.get("trueName"));
-            }
-            return user;
-        });
         // how often each farm activity was written in the diaries, and how many people wrote them
         server.on("plantDiaryController.do?getPlantByName", (request, store) -> {
             Map<String, Integer> counts = new java.util.LinkedHashMap<>();
