@@ -3074,7 +3074,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             // The title and the no-data hint are looked up by fixed integer values rather than
             // through R.id. The lookups succeed only while those values match ids inside this
             // row's layout.
-            tv_title = (TextView) itemView.findViewById(2131298841); // 服务名称
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title); // 服务名称
             tv_serviceOneTitle = (TextView) itemView.findViewById(R.id.tv_serviceOneTitle); // 第一条预警标题
             tv_serviceOneTime = (TextView) itemView.findViewById(R.id.tv_serviceOneTime);
             tv_serviceTwoTitle = (TextView) itemView.findViewById(R.id.tv_serviceTwoTitle); // 第二条预警标题
@@ -3087,7 +3087,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             // within one row layout.
             ll_item = (RelativeLayout) itemView.findViewById(R.id.ll_item); // 一行item
             ll_hidden = (RelativeLayout) itemView.findViewById(R.id.ll_hidden);
-            tv_nodata = (TextView) itemView.findViewById(2131298795); // 暂无预警信息的提示
+            tv_nodata = (TextView) itemView.findViewById(R.id.tv_nodata); // 暂无预警信息的提示
             rl_data = (RelativeLayout) itemView.findViewById(R.id.rl_data);
             img_rightMove = (ImageView) itemView.findViewById(R.id.img_rightMove); // 右侧滑动图标
         }
@@ -3122,7 +3122,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine); // 第二条预警信息的间隔线
             // The same fixed integer ids are used for the title and the no-data hint as in the
             // other holders, so all of these rows depend on the same values.
-            tv_title = (TextView) itemView.findViewById(2131298841); // 服务名称
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title); // 服务名称
             tv_serviceOneTitle = (TextView) itemView.findViewById(R.id.tv_serviceOneTitle); // 第一条预警标题
             tv_serviceOneTime = (TextView) itemView.findViewById(R.id.tv_serviceOneTime);
             tv_serviceTwoTitle = (TextView) itemView.findViewById(R.id.tv_serviceTwoTitle); // 第二条预警标题
@@ -3133,7 +3133,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree); // 第三条预警信息
             ll_item = (RelativeLayout) itemView.findViewById(R.id.ll_item); // 一行item
             ll_hidden = (RelativeLayout) itemView.findViewById(R.id.ll_hidden);
-            tv_nodata = (TextView) itemView.findViewById(2131298795); // 暂无预警信息的提示
+            tv_nodata = (TextView) itemView.findViewById(R.id.tv_nodata); // 暂无预警信息的提示
             rl_data = (RelativeLayout) itemView.findViewById(R.id.rl_data);
             img_rightMove = (ImageView) itemView.findViewById(R.id.img_rightMove); // 右侧滑动图标
         }
@@ -3165,7 +3165,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne); // 第一条预警信息
             lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine); // 第一条预警信息的间隔线
             lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine); // 第二条预警信息的间隔线
-            tv_title = (TextView) itemView.findViewById(2131298841); // 服务名称
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title); // 服务名称
             tv_serviceOneTitle = (TextView) itemView.findViewById(R.id.tv_serviceOneTitle); // 第一条预警标题
             tv_serviceOneTime = (TextView) itemView.findViewById(R.id.tv_serviceOneTime);
             tv_serviceTwoTitle = (TextView) itemView.findViewById(R.id.tv_serviceTwoTitle); // 第二条预警标题
@@ -3176,7 +3176,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree); // 第三条预警信息
             ll_item = (RelativeLayout) itemView.findViewById(R.id.ll_item); // 一行item
             ll_hidden = (RelativeLayout) itemView.findViewById(R.id.ll_hidden);
-            tv_nodata = (TextView) itemView.findViewById(2131298795); // 暂无预警信息的提示
+            tv_nodata = (TextView) itemView.findViewById(R.id.tv_nodata); // 暂无预警信息的提示
             rl_data = (RelativeLayout) itemView.findViewById(R.id.rl_data);
             img_rightMove = (ImageView) itemView.findViewById(R.id.img_rightMove); // 右侧滑动图标
         }
@@ -3209,7 +3209,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne); // 第一条预警信息
             lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine); // 第一条预警信息的间隔线
             lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine); // 第二条预警信息的间隔线
-            tv_title = (TextView) itemView.findViewById(2131298841); // 服务名称
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title); // 服务名称
             tv_serviceOneTitle = (TextView) itemView.findViewById(R.id.tv_serviceOneTitle); // 第一条预警标题
             tv_serviceOneTime = (TextView) itemView.findViewById(R.id.tv_serviceOneTime);
             tv_serviceTwoTitle = (TextView) itemView.findViewById(R.id.tv_serviceTwoTitle); // 第二条预警标题
@@ -3220,7 +3220,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree); // 第三条预警信息
             ll_item = (RelativeLayout) itemView.findViewById(R.id.ll_item); // 一行item
             ll_hidden = (RelativeLayout) itemView.findViewById(R.id.ll_hidden);
-            tv_nodata = (TextView) itemView.findViewById(2131298795); // 暂无预警信息的提示
+            tv_nodata = (TextView) itemView.findViewById(R.id.tv_nodata); // 暂无预警信息的提示
             rl_data = (RelativeLayout) itemView.findViewById(R.id.rl_data);
             img_rightMove = (ImageView) itemView.findViewById(R.id.img_rightMove); // 右侧滑动图标
         }
@@ -3251,7 +3251,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne); // 第一条预警信息
             lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine); // 第一条预警信息的间隔线
             lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine); // 第二条预警信息的间隔线
-            tv_title = (TextView) itemView.findViewById(2131298841); // 服务名称
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title); // 服务名称
             tv_serviceOneTitle = (TextView) itemView.findViewById(R.id.tv_serviceOneTitle); // 第一条预警标题
             tv_serviceOneTime = (TextView) itemView.findViewById(R.id.tv_serviceOneTime);
             tv_serviceTwoTitle = (TextView) itemView.findViewById(R.id.tv_serviceTwoTitle); // 第二条预警标题
@@ -3262,7 +3262,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree); // 第三条预警信息
             ll_item = (RelativeLayout) itemView.findViewById(R.id.ll_item); // 一行item
             ll_hidden = (RelativeLayout) itemView.findViewById(R.id.ll_hidden);
-            tv_nodata = (TextView) itemView.findViewById(2131298795); // 暂无预警信息的提示
+            tv_nodata = (TextView) itemView.findViewById(R.id.tv_nodata); // 暂无预警信息的提示
             rl_data = (RelativeLayout) itemView.findViewById(R.id.rl_data);
             img_rightMove = (ImageView) itemView.findViewById(R.id.img_rightMove); // 右侧滑动图标
         }
@@ -3294,7 +3294,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne); // 第一条预警信息
             lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine); // 第一条预警信息的间隔线
             lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine); // 第二条预警信息的间隔线
-            tv_title = (TextView) itemView.findViewById(2131298841); // 服务名称
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title); // 服务名称
             tv_serviceOneTitle = (TextView) itemView.findViewById(R.id.tv_serviceOneTitle); // 第一条预警标题
             tv_serviceOneTime = (TextView) itemView.findViewById(R.id.tv_serviceOneTime);
             tv_serviceTwoTitle = (TextView) itemView.findViewById(R.id.tv_serviceTwoTitle); // 第二条预警标题
@@ -3305,7 +3305,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree); // 第三条预警信息
             ll_item = (RelativeLayout) itemView.findViewById(R.id.ll_item); // 一行item
             ll_hidden = (RelativeLayout) itemView.findViewById(R.id.ll_hidden);
-            tv_nodata = (TextView) itemView.findViewById(2131298795); // 暂无预警信息的提示
+            tv_nodata = (TextView) itemView.findViewById(R.id.tv_nodata); // 暂无预警信息的提示
             rl_data = (RelativeLayout) itemView.findViewById(R.id.rl_data);
             img_rightMove = (ImageView) itemView.findViewById(R.id.img_rightMove); // 右侧滑动图标
         }
@@ -3336,7 +3336,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne); // 第一条预警信息
             lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine); // 第一条预警信息的间隔线
             lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine); // 第二条预警信息的间隔线
-            tv_title = (TextView) itemView.findViewById(2131298841); // 服务名称
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title); // 服务名称
             tv_serviceOneTitle = (TextView) itemView.findViewById(R.id.tv_serviceOneTitle); // 第一条预警标题
             tv_serviceOneTime = (TextView) itemView.findViewById(R.id.tv_serviceOneTime);
             tv_serviceTwoTitle = (TextView) itemView.findViewById(R.id.tv_serviceTwoTitle); // 第二条预警标题
@@ -3347,7 +3347,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree); // 第三条预警信息
             ll_item = (RelativeLayout) itemView.findViewById(R.id.ll_item); // 一行item
             ll_hidden = (RelativeLayout) itemView.findViewById(R.id.ll_hidden);
-            tv_nodata = (TextView) itemView.findViewById(2131298795); // 暂无预警信息的提示
+            tv_nodata = (TextView) itemView.findViewById(R.id.tv_nodata); // 暂无预警信息的提示
             rl_data = (RelativeLayout) itemView.findViewById(R.id.rl_data);
             img_rightMove = (ImageView) itemView.findViewById(R.id.img_rightMove); // 右侧滑动图标
         }
@@ -3379,7 +3379,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne); // 第一条预警信息
             lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine); // 第一条预警信息的间隔线
             lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine); // 第二条预警信息的间隔线
-            tv_title = (TextView) itemView.findViewById(2131298841); // 服务名称
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title); // 服务名称
             tv_serviceOneTitle = (TextView) itemView.findViewById(R.id.tv_serviceOneTitle); // 第一条预警标题
             tv_serviceOneTime = (TextView) itemView.findViewById(R.id.tv_serviceOneTime);
             tv_serviceTwoTitle = (TextView) itemView.findViewById(R.id.tv_serviceTwoTitle); // 第二条预警标题
@@ -3390,7 +3390,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree); // 第三条预警信息
             ll_item = (RelativeLayout) itemView.findViewById(R.id.ll_item); // 一行item
             ll_hidden = (RelativeLayout) itemView.findViewById(R.id.ll_hidden);
-            tv_nodata = (TextView) itemView.findViewById(2131298795); // 暂无预警信息的提示
+            tv_nodata = (TextView) itemView.findViewById(R.id.tv_nodata); // 暂无预警信息的提示
             rl_data = (RelativeLayout) itemView.findViewById(R.id.rl_data);
             img_rightMove = (ImageView) itemView.findViewById(R.id.img_rightMove); // 右侧滑动图标
         }
@@ -3421,7 +3421,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne); // 第一条预警信息
             lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine); // 第一条预警信息的间隔线
             lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine); // 第二条预警信息的间隔线
-            tv_title = (TextView) itemView.findViewById(2131298841); // 服务名称
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title); // 服务名称
             tv_serviceOneTitle = (TextView) itemView.findViewById(R.id.tv_serviceOneTitle); // 第一条预警标题
             tv_serviceOneTime = (TextView) itemView.findViewById(R.id.tv_serviceOneTime);
             tv_serviceTwoTitle = (TextView) itemView.findViewById(R.id.tv_serviceTwoTitle); // 第二条预警标题
@@ -3432,7 +3432,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree); // 第三条预警信息
             ll_item = (RelativeLayout) itemView.findViewById(R.id.ll_item); // 一行item
             ll_hidden = (RelativeLayout) itemView.findViewById(R.id.ll_hidden);
-            tv_nodata = (TextView) itemView.findViewById(2131298795); // 暂无预警信息的提示
+            tv_nodata = (TextView) itemView.findViewById(R.id.tv_nodata); // 暂无预警信息的提示
             rl_data = (RelativeLayout) itemView.findViewById(R.id.rl_data);
             img_rightMove = (ImageView) itemView.findViewById(R.id.img_rightMove); // 右侧滑动图标
         }
