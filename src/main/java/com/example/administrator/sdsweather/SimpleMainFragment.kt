@@ -2293,6 +2293,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                                 getAirquality()
                                 getTopTongZhi()
                                 getProductRecordRv()
+                                getRadatChart()
                                 getActivityNumber()
                                 ititDisasterPapger()
                             }

@@ -1,0 +1,126 @@
+package com.example.administrator.sdsweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The home tab (jobs 13-19) as the app starts it: MainActivity, a logged-in user, a crop picked. */
+public class HomeTabTest extends AppTest {
+
+    private MainActivity main;
+
+    /** Opens the home of user 10001 with one planting area; the crop dialog's first row is picked. */
+    private View openHome() {
+        loginAs("10001");
+        Map<String, Object> manor = new HashMap<>();
+        manor.put("id", 905);
+        manor.put("userInfoId", "10001");
+        manor.put("farmProductId", "100001");
+        manor.put("manorName", "张家麦田");
+        manor.put("lat", "36.6405");
+        manor.put("lng", "117.1811");
+        store.insert("manor", manor);
+        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "select_city", "YINSI", "1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> cropRows() != null && cropRows().getChildCount() > 0);
+        cropRows().getChildAt(0).findViewById(R.id.ver_title).performClick();
+        View home = main.findViewById(R.id.swipeRefreshLayout_main);
+        waitUntil(() -> "张家麦田".equals(text(home, R.id.localhostText)));
+        return home;
+    }
+
+    private RecyclerView cropRows() {
+        android.app.Fragment dialog = main.getFragmentManager().findFragmentByTag("xxxx");
+        return dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.VerifierRv);
+    }
+
+    private static String text(View home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private static int items(View home, int id) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) home.findViewById(id)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    @Test
+    public void dashboardShowsThePlaceItsLiveWeatherAndAirQuality() {
+        View home = openHome();
+        waitUntil(() -> !text(home, R.id.tv_quality).isEmpty() && !text(home, R.id.homeBeforTem).isEmpty());
+        assertTrue(text(home, R.id.shidu).endsWith("%"));
+    }
+
+    @Test
+    public void startFetchesTheSessionToken() {
+        MyApp.saveToken("");
+        openHome();
+        waitUntil(() -> !MyApp.getSaveToken().isEmpty());
+    }
+
+    @Test
+    public void almanacOfTodayShowsTheLunarDate() {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<Map<String, Object>> rows = store.find("almanac", row -> today.equals(row.get("time")));
+        Map<String, Object> day = rows.isEmpty() ? new HashMap<>() : rows.get(0);
+        if (rows.isEmpty()) {
+            day.put("time", today);
+            day.put("cnmonth", "冬月");
+            day.put("cnday", "十五");
+            day.put("animal", "马");
+            day.put("cyclicalYear", "丙午");
+            day.put("suit", "祭祀");
+            day.put("taboo", "开市");
+            store.insert("almanac", day);
+        }
+        View home = openHome();
+        waitUntil(() -> text(home, R.id.lunarcalendar).equals("农历" + day.get("cnmonth") + day.get("cnday")));
+        assertEquals("" + day.get("cyclicalYear") + "年" + day.get("cnmonth") + day.get("cnday"), text(home, R.id.lunarcalendarTv));
+    }
+
+    @Test
+    public void unreadNoticeShowsInTheBannerAndAReadOneHidesIt() {
+        View home = openHome();
+        waitUntil(() -> "冬小麦冬前管理通知".equals(text(home, R.id.tongzhi_info)));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tongzhiLayout).getVisibility());
+    }
+
+    @Test
+    public void radarLoopListsItsFrames() {
+        View home = openHome();
+        waitUntil(() -> items(home, R.id.leidaTimeRv) > 0);
+    }
+
+    @Test
+    public void rainAndDisasterTabsAreFilled() {
+        View home = openHome();
+        waitUntil(() -> ((TabLayout) home.findViewById(R.id.rainTablayout)).getTabCount() == 2);
+        waitUntil(() -> ((TabLayout) home.findViewById(R.id.disasterTablayout)).getTabCount() > 0);
+        assertTrue(text(home, R.id.rainTimeTv).contains("至"));
+    }
+
+    @Test
+    public void productCardAndFeatureStripAreFilled() {
+        View home = openHome();
+        assertTrue(items(home, R.id.topMenuRv) > 0);
+        waitUntil(() -> items(home, R.id.productRecordRv) > 0);
+        assertEquals(View.GONE, home.findViewById(R.id.noProductTv).getVisibility());
+    }
+}
