@@ -663,19 +663,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                 //订阅者所运行的线程
                 .observeOn(AndroidSchedulers.mainThread())
                 //订阅者
-                .subscribe(object : Observer<Any> {
-                    override fun onSubscribe(d: Disposable) {
-                    }
-
-                    override fun onNext(t: Any) {
-                    }
-
-                    override fun onError(e: Throwable) {
-                    }
-
-                    override fun onComplete() {
-                    }
-                })
+                .subscribe(ProjectByRegionObserver(this))
     }
     /**
      * First pulse ring: iv_wave_1 grows from full size to 1.4x while fading from opaque to half
