@@ -106,6 +106,15 @@ class P2Routes {
             return Store.answer(1, unread);
         });
         // voice commands: a user's history (findList), the kept ones (findAll), keep and drop one
+        // WeatherNet.groupByCityApp: the products sent to the region, newest first (the home card)
+        server.on("productController.do?groupByCityApp", (request, store) -> {
+            String region = request.param("regionId", "");
+            String sendType = request.param("sendType", "");
+            List<Map<String, Object>> rows = store.find("produceRecord",
+                    row -> region.equals(row.get("regionId")) && sendType.equals(row.get("sendType")));
+            rows.sort((a, b) -> String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time"))));
+            return Store.answer(1, rows);
+        });
         server.on("speechRecognitionRecord.do?findList", (request, store) -> {
             String userId = request.param("userId", "");
             List<Map<String, Object>> rows = store.find("speechRecord", row -> userId.equals(row.get("userId")));
