@@ -96,7 +96,7 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void unreadNoticeShowsInTheBannerAndAReadOneHidesIt() {
+    public void unreadNoticeShowsInTheTopBanner() {
         View home = openHome();
         waitUntil(() -> "冬小麦冬前管理通知".equals(text(home, R.id.tongzhi_info)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.tongzhiLayout).getVisibility());
