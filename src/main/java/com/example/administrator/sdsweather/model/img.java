@@ -1,5 +1,34 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+import java.util.List;
+
+/** The plant recognition of a photo (Net.aiimage): the candidates, best first. */
 public class img {
+
+    private List<ResultBean> result;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private String name;
+        private BaikeInfoBean baike_info;
+
+        public String getName() {
+            return name;
+        }
+
+        public BaikeInfoBean getBaike_info() {
+            return baike_info;
+        }
+
+        public static class BaikeInfoBean {
+            private String description;
+
+            public String getDescription() {
+                return description;
+            }
+        }
+    }
 }

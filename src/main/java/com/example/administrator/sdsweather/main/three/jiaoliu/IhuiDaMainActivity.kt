@@ -1,0 +1,82 @@
+/*
+ * The answer screen of the crop exchange (started by ExchangeReviewActivity with the question under
+ * "wentiID"): the user types an answer and sends it through Net.saveAnswer with the question as its
+ * parendId; on success the question screen opens again with the same question, now with the answer.
+ */
+package com.example.administrator.sdsweather.main.three.jiaoliu
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import com.example.administrator.sdsweather.R
+import com.example.administrator.sdsweather.appliction.MyApp
+import com.example.administrator.sdsweather.base.BaseActivity
+import com.example.administrator.sdsweather.model.Rrturn
+import com.example.administrator.sdsweather.net.Net
+import com.example.administrator.sdsweather.net.RetrofitU
+import com.example.administrator.sdsweather.util.SimpleHUD
+import com.example.administrator.sdsweather.util.Utils
+import okhttp3.MultipartBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class IhuiDaMainActivity : BaseActivity() {
+
+    override fun onClick(v: View) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_ihuida_main)
+        setTitle("回答")
+        setLeftButton("")
+        setMyRightClickInter(object : RightClickInter {
+            override fun rightClick(it: Int) {
+                if (it == LEFT_BTN_FLAG) {
+                    finish()
+                }
+            }
+        })
+        findViewById<Button>(R.id.huidaSubmit).setOnClickListener { submit() }
+    }
+
+    fun submit() {
+        val info = findViewById<EditText>(R.id.huidaInfo).text.toString()
+        if (info == "") {
+            Utils.showToast("请填写回答")
+            return
+        }
+        val params = HashMap<String, String>()
+        params.put("userId", intent.getStringExtra("userID") ?: MyApp.Userid)
+        params.put("info", info)
+        params.put("parendId", intent.getStringExtra("wentiID") ?: "")
+        SimpleHUD.showLoadingMessage(this, "正在提交...", true)
+        val parts = listOf(MultipartBody.Part.createFormData("info", info))
+        RetrofitU.create().create(Net::class.java).saveAnswer(parts, params).enqueue(object : Callback<Rrturn> {
+            override fun onResponse(call: Call<Rrturn>, response: Response<Rrturn>) {
+                sent(response.body() != null && response.body()!!.e == 1)
+            }
+
+            override fun onFailure(call: Call<Rrturn>, t: Throwable) {
+                sent(false)
+            }
+        })
+    }
+
+    fun sent(ok: Boolean) {
+        SimpleHUD.dismiss(this)
+        if (ok) {
+            Utils.showToast("回答成功")
+            val back = Intent(intent)
+            back.putExtra("wentiId", intent.getStringExtra("wentiID"))
+            back.setClass(this, ExchangeReviewActivity::class.java)
+            startActivity(back)
+            finish()
+        } else {
+            Utils.showToast("回答失败")
+        }
+    }
+}
