@@ -180,6 +180,23 @@ class FeedbackRoutes {
             row.put("isdel", 0);
             return Store.answer(1, store.insert("bbs", row));
         });
+        // The plant in a photo (Net.aiimage): each known plant whose name the uploaded file holds,
+        // as the recognition service answers (result: name, baike_info.description).
+        server.on("aiPlantController.do?plant", (request, store) -> {
+            String photo = new String(request.body, java.nio.charset.StandardCharsets.UTF_8);
+            List<Map<String, Object>> result = new ArrayList<>();
+            for (Map<String, Object> plant : store.find("aiPlants", row -> photo.contains(String.valueOf(row.get("name"))))) {
+                Map<String, Object> candidate = new LinkedHashMap<>();
+                candidate.put("name", plant.get("name"));
+                Map<String, Object> baike = new LinkedHashMap<>();
+                baike.put("description", plant.get("description"));
+                candidate.put("baike_info", baike);
+                result.add(candidate);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("result", result);
+            return answer;
+        });
         server.on("BBSAction.do?del", (request, store) -> {
             List<String> ids = java.util.Arrays.asList(request.param("ids", "").split(","));
             List<Map<String, Object>> rows = store.find("bbs", row -> ids.contains(String.valueOf(row.get("id"))));

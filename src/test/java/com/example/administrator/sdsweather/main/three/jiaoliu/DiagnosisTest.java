@@ -1,0 +1,86 @@
+package com.example.administrator.sdsweather.main.three.jiaoliu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.testing.AppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class DiagnosisTest extends AppTest {
+
+    @Test
+    public void aPhotoIsRecognisedAndACropDescribed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        DiagnosisActivity diagnosis = Robolectric.buildActivity(DiagnosisActivity.class).setup().get();
+        Intent camera = shadowOf(diagnosis).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(photo.toPath(), "麦田里的小麦".getBytes(StandardCharsets.UTF_8));
+        shadowOf(diagnosis).receiveResult(camera, Activity.RESULT_OK, null);
+        TextView name = diagnosis.findViewById(R.id.plantName);
+        waitUntil(() -> name.getText().length() > 0);
+        assertEquals("此图片可能是小麦", name.getText().toString());
+        assertTrue(((TextView) diagnosis.findViewById(R.id.tvcontent)).getText().toString().startsWith("查询结果：小麦是禾本科植物"));
+
+        ((Spinner) diagnosis.findViewById(R.id.tiaojianSpinner)).setSelection(4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        diagnosis.findViewById(R.id.tvselect).performClick();
+        assertTrue(((TextView) diagnosis.findViewById(R.id.tvcontent)).getText().toString().startsWith("玉米（拉丁学名"));
+    }
+
+    /** The media scan that starting the camera with a file address asks for: the address stays. */
+    public static class MediaScan extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
