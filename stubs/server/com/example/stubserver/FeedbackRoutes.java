@@ -97,6 +97,18 @@ class FeedbackRoutes {
             page.put("list", Store.page(store.table("specialTown"), request.intParam("currPage", 1), request.intParam("pageSize", 20)));
             return Store.answer(1, page);
         });
+        // each product type once, with the time of its newest product (ChanPinNet.getChanpinType)
+        server.on("productController.do?getProductTypeAndNewTime", (request, store) -> {
+            Map<String, Map<String, Object>> types = new LinkedHashMap<>();
+            for (Map<String, Object> row : store.table("product")) {
+                Map<String, Object> type = types.computeIfAbsent(String.valueOf(row.get("smallType")), k -> new LinkedHashMap<>());
+                type.put("smallType", row.get("smallType"));
+                if (String.valueOf(row.get("time")).compareTo(String.valueOf(type.getOrDefault("time", ""))) > 0) {
+                    type.put("time", row.get("time"));
+                }
+            }
+            return Store.answer(1, new java.util.ArrayList<>(types.values()));
+        });
         server.on("productController.do?getEntityByTypeAndLevel", (request, store) -> {
             String type = request.param("smallType", "");
             List<Map<String, Object>> rows = store.find("product", row -> type.equals(row.get("smallType")));
