@@ -60,7 +60,7 @@ class SevenFragment : ViewPagerFragment() {
                             if (value != null) {
                                 // An empty o list keeps the previous adapter, so stale hours stay
                                 // on screen instead of clearing.
-                                if (!(value?.o.size == 0) ) {
+                                if (!(value.o.size == 0) ) {
                                     var mData = value.o
                                     var warningAdapter = KotlinRecAdapter(mData)
                                     // A new horizontal layout manager and adapter are built for
@@ -93,7 +93,7 @@ class SevenFragment : ViewPagerFragment() {
      * The adapter keeps the given list itself, so addDate appends into the caller's list, and
      * nothing here notifies the view after adding.
      */
-    class KotlinRecAdapter(mList: MutableList<tenEntity.OBean>) : RecyclerView.Adapter<MHolder>() {
+    class KotlinRecAdapter(mList: MutableList<tenEntity.OBean>) : RecyclerView.Adapter<KotlinRecAdapter.MHolder>() {
         var list: MutableList<tenEntity.OBean> = mList
         /** API **/
         //Adapter自身需要的东西
