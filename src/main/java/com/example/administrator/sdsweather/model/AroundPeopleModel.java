@@ -1,5 +1,66 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+import java.util.List;
+
+/** The growers around a point: e is 1 on success, o one record per grower and crop. */
 public class AroundPeopleModel {
+
+    private int e;
+    private List<OBean> o;
+
+    public int getE() {
+        return e;
+    }
+
+    public List<OBean> getO() {
+        return o;
+    }
+
+    public static class OBean {
+        private Integer userId;
+        private String trueName;
+        private String phoneNum;
+        private String saveTime;
+        private String farmName;
+        private Double mushu;
+        private String lat;
+        private String lng;
+        private double distan;
+
+        public Integer getUserId() {
+            return userId;
+        }
+
+        public String getTrueName() {
+            return trueName;
+        }
+
+        public String getPhoneNum() {
+            return phoneNum;
+        }
+
+        public String getSaveTime() {
+            return saveTime;
+        }
+
+        public String getFarmName() {
+            return farmName;
+        }
+
+        public Double getMushu() {
+            return mushu;
+        }
+
+        public String getLat() {
+            return lat;
+        }
+
+        public String getLng() {
+            return lng;
+        }
+
+        public double getDistan() {
+            return distan;
+        }
+    }
 }
