@@ -100,39 +100,6 @@ class P8Routes {
             }
             return Store.answer(1, people);
         });
-        // UserNet.getAroundPeople: the growers of crop cropId within jl km of (lon, lat), one
-        // record per grower with the area (mushu) they follow it with and their distance in km.
-        server.on("userInfoController.do?getUserLinByUserIdNew", (request, store) -> {
-            double lon = Double.parseDouble(request.param("lon", "0"));
-            double lat = Double.parseDouble(request.param("lat", "0"));
-            double radius = Double.parseDouble(request.param("jl", "0"));
-            String cropId = request.param("cropId", "");
-            List<Map<String, Object>> product = store.find("farmProduct", f -> cropId.equals(idOf(f)));
-            List<Map<String, Object>> people = new ArrayList<>();
-            for (Map<String, Object> farm : store.find("userFarm", f -> cropId.equals(String.valueOf(f.get("farmProductId"))))) {
-                for (Map<String, Object> user : store.find("users", u -> String.valueOf(u.get("userId")).equals(farm.get("userId"))
-                        && u.get("lat") != null && u.get("lng") != null)) {
-                    double uLat = Double.parseDouble(String.valueOf(user.get("lat")));
-                    double uLng = Double.parseDouble(String.valueOf(user.get("lng")));
-                    double distance = kilometres(lat, lon, uLat, uLng);
-                    if (distance > radius) {
-                        continue;
-                    }
-                    Map<String, Object> person = new LinkedHashMap<>();
-                    person.put("userId", Integer.valueOf(String.valueOf(user.get("userId"))));
-                    person.put("trueName", user.get("trueName"));
-                    person.put("phoneNum", user.get("phoneNum"));
-                    person.put("saveTime", user.get("registTime"));
-                    person.put("farmName", product.isEmpty() ? null : product.get(0).get("farmName"));
-                    person.put("mushu", farm.get("mushu"));
-                    person.put("lat", String.valueOf(uLat));
-                    person.put("lng", String.valueOf(uLng));
-                    person.put("distan", distance);
-                    people.add(person);
-                }
-            }
-            return Store.answer(1, people);
-        });
         server.on("userInfoController.do?statistical", (request, store) -> userStatistics(store));
         // Monthly farming-work advice: all months, or one month with one field (searchType -1: all).
         server.on("annualPlanInformationController.do?annualPlanAllMonth",
@@ -270,15 +237,6 @@ class P8Routes {
             }
         }
         return Store.answer(1, "ok");
-    }
-
-    /** The great-circle distance between two points, in km. */
-    private static double kilometres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
     /** The great-circle distance between two points, in km. */
