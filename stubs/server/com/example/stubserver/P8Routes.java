@@ -268,6 +268,9 @@ class P8Routes {
             product.put("farmName", activities.isEmpty() ? "" : activities.get(0).get("farmName"));
             activity.put("farmProduct", product);
             entry.put("farmAvtivities", activity);
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("userId", row.get("userId"));
+            entry.put("userInfo", user);
             answer.add(entry);
         }
         return answer;

@@ -34,6 +34,7 @@ public class DiaryEnt {
         private String saleMoney;
         private String futurePlan;
         private FarmAvtivitiesBean farmAvtivities;
+        private UserInfoBean userInfo;
 
         public int getId() {
             return id;
@@ -73,6 +74,19 @@ public class DiaryEnt {
 
         public String getFuturePlan() {
             return futurePlan;
+        }
+
+        public UserInfoBean getUserInfo() {
+            return userInfo;
+        }
+
+        /** The user who saved the entry. */
+        public static class UserInfoBean {
+            private String userId;
+
+            public String getUserId() {
+                return userId;
+            }
         }
 
         public FarmAvtivitiesBean getFarmAvtivities() {
