@@ -80,7 +80,7 @@ public class StubServer {
     private static StubServer running;
 
     private final List<Route> routes = new ArrayList<>();
-    private final Store store;
+    private volatile Store store;
     private final Gson gson = new Gson();
     private HttpServer server;
     private String url;
@@ -100,12 +100,14 @@ public class StubServer {
         P10Routes.register(this);
     }
 
-    /** Starts the server once for this JVM and points the app at it; returns its root URL. */
+    /** Starts the server once for this JVM (each call gives it the seed data anew) and points the app at it; returns its root URL. */
     public static synchronized String start() throws IOException {
         if (running == null) {
             StubServer stub = new StubServer(Store.seeded());
             stub.listen();
             running = stub;
+        } else {
+            running.store = Store.seeded();
         }
         System.setProperty("sdsweather.server", running.url);
         return running.url;
