@@ -55,8 +55,16 @@ public class AroundPeopleModel {
             return lat;
         }
 
+        public void setLat(String lat) {
+            this.lat = lat;
+        }
+
         public String getLng() {
             return lng;
+        }
+
+        public void setLng(String lng) {
+            this.lng = lng;
         }
 
         public double getDistan() {

@@ -531,14 +531,14 @@ class AroundPeopleActivity : BaseActivity() {
      */
     class MyItem(internal var mPosition: LatLng,val myData: AroundPeopleModel.OBean,
                  val myContext:Context) : ClusterItem {
-        override val position: LatLng
-            get() = mPosition
+        override fun getPosition(): LatLng
+            = mPosition
         /**
          * A new view is inflated and converted every time this property is read, so the icon
          * always reflects the current data.
          */
-        override val bitmapDescriptor: BitmapDescriptor
-            get() {
+        override fun getBitmapDescriptor(): BitmapDescriptor
+            {
                 val spotView = LayoutInflater.from(myContext).inflate(R.layout.around_people_map_item, null, false)
                 val NameText = spotView.findViewById<TextView>(R.id.userNameTv)
                 val itemLayout = spotView.findViewById<RelativeLayout>(R.id.itemLayout)
@@ -558,8 +558,8 @@ class AroundPeopleActivity : BaseActivity() {
                 return  bitmap
             }
 
-        override val url: String
-            get() = ""
+        override fun getUrl(): String
+            = ""
     }
 
     /**
