@@ -135,6 +135,35 @@ class P4Routes {
             }
             return items;
         });
+        // WeatherNet.getMainCityBeanInNearByTime (type OCF1H): the hours of timeRange at the station
+        // nearest lon/lat, ja the weather code, jb the temperature, jc/jd the wind, je the rain.
+        server.on("getOCFInNearByTimeRange", (request, store) -> {
+            Map<String, Object> station = nearest(store, request.param("lat", ""), request.param("lon", ""));
+            List<Map<String, Object>> items = new ArrayList<>();
+            String[] range = request.param("timeRange", "").split(",");
+            if (station == null || range.length != 2) {
+                return items;
+            }
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
+            Calendar at = Calendar.getInstance();
+            at.setTime(format.parse(range[0]));
+            at.set(Calendar.MINUTE, 0);
+            Date end = format.parse(range[1]);
+            while (!at.getTime().after(end)) {
+                int hour = at.get(Calendar.HOUR_OF_DAY);
+                double humidity = humidity(station, hour);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("ja", humidity >= 85 ? "7" : humidity >= 70 ? "2" : humidity >= 55 ? "1" : "0");
+                item.put("jb", String.valueOf((double) Math.round(temperature(station, hour))));
+                item.put("jc", String.valueOf(num(station, "windDir")));
+                item.put("jd", String.valueOf(num(station, "wind")));
+                item.put("je", String.valueOf(rain(humidity)));
+                item.put("jf", format.format(at.getTime()));
+                items.add(item);
+                at.add(Calendar.HOUR_OF_DAY, 1);
+            }
+            return items;
+        });
         // Minute and hourly rain at "lon,lat": rain falls in the hours whose humidity reaches 85 %.
         server.on("data.php", (request, store) -> {
             String[] lonlat = request.param("lonlat", "").split(",");
