@@ -8,16 +8,35 @@ import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.stubserver.StubServer;
 import com.example.stubserver.Store;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /** Base of the app's tests: the stub server runs and the app points at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** Rx tasks running now: the requests a test started that have not answered yet. */
+    private static final AtomicInteger running = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            running.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    }
 
     protected Store store;
 
@@ -25,6 +44,22 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         StubServer.start();
         store = StubServer.store();
+    }
+
+    /**
+     * Lets what a test started answer within that test, then stops the timers it left: an
+     * answer posted to the main looper after the test would run in the next test's set-up.
+     */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            quiet = running.get() == 0 ? quiet + 1 : 0;
+            pause();
+        }
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /** Logs in as the user with this id, as a finished login leaves the app. */
@@ -40,12 +75,16 @@ public abstract class AppTest {
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause();
         }
         fail("timed out waiting");
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
