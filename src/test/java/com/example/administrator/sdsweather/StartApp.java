@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,11 +20,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start command: starts the stub server, launches the launcher Activity (or the
- * Activity named by -Dstart.activity) under Robolectric, prints the texts on the screen and
- * writes its screenshot to target/screen.png.
+ * Activity named by -Dstart.activity) under Robolectric, follows the screens it starts on its
+ * own, prints the texts on the last screen and writes its screenshot to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,10 +38,22 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type).setup().get();
-        long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000);
-        while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        // Follows the screens that the app starts on its own (the splash's countdown, auto-login).
+        for (int hop = 0; hop < 4; hop++) {
+            long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000);
+            Intent next = null;
+            while (next == null && System.currentTimeMillis() < end) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                next = Shadows.shadowOf(activity).getNextStartedActivity();
+                Thread.sleep(50);
+            }
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            System.out.println("started: " + next.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> nextType = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(nextType, next).setup().get();
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getName());
