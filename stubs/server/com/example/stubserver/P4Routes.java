@@ -69,12 +69,24 @@ class P4Routes {
                     at.add(Calendar.HOUR_OF_DAY, 1);
                 }
                 at.set(Calendar.MINUTE, 0);
-                for (; !at.getTime().after(end) && !stations.isEmpty(); at.add(Calendar.HOUR_OF_DAY, 1)) {
+                List<Date> hours = new ArrayList<>();
+                for (; !at.getTime().after(end); at.add(Calendar.HOUR_OF_DAY, 1)) {
+                    hours.add(at.getTime());
+                }
+                // Stations report hourly: a window inside one hour gets the observation of the hour it is in.
+                at.add(Calendar.HOUR_OF_DAY, -1);
+                if (hours.isEmpty() && !at.getTime().after(end)) {
+                    hours.add(at.getTime());
+                }
+                for (Date hour : hours) {
+                    at.setTime(hour);
                     List<Map<String, Object>> items = new ArrayList<>();
                     for (Map<String, Object> station : stations) {
-                        items.add(observation(station, format.format(at.getTime()), at.get(Calendar.HOUR_OF_DAY)));
+                        items.add(observation(station, format.format(hour), at.get(Calendar.HOUR_OF_DAY)));
                     }
-                    answer.put(format.format(at.getTime()), items);
+                    if (!items.isEmpty()) {
+                        answer.put(format.format(hour), items);
+                    }
                 }
             } catch (java.text.ParseException | ArrayIndexOutOfBoundsException e) {
                 return "{}";
@@ -136,7 +148,9 @@ class P4Routes {
             return items;
         });
         // WeatherNet.getMainCityBeanInNearByTime (type OCF1H): the hours of timeRange at the station
-        // nearest lon/lat, ja the weather code, jb the temperature, jc/jd the wind, je the rain.
+        // nearest lon/lat. Asked with size 1, the station's hours (HourWeatherModel: ybtime, tem,
+        // weather, ff_level/dd_level the wind); else the short form (houtYBModel): ja the weather
+        // code, jb the temperature, jc/jd the wind, je the rain.
         server.on("getOCFInNearByTimeRange", (request, store) -> {
             Map<String, Object> station = nearest(store, request.param("lat", ""), request.param("lon", ""));
             List<Map<String, Object>> items = new ArrayList<>();
@@ -153,7 +167,21 @@ class P4Routes {
                 int hour = at.get(Calendar.HOUR_OF_DAY);
                 double humidity = humidity(station, hour);
                 Map<String, Object> item = new LinkedHashMap<>();
-                item.put("ja", humidity >= 85 ? "7" : humidity >= 70 ? "2" : humidity >= 55 ? "1" : "0");
+                if ("1".equals(request.param("size"))) {
+                    item.put("stationid", station.get("stationId"));
+                    item.put("name", station.get("name"));
+                    item.put("ybtime", format.format(at.getTime()));
+                    item.put("tem", (double) Math.round(temperature(station, hour)));
+                    item.put("rain", rain(humidity));
+                    item.put("rh", Math.round(humidity));
+                    item.put("ff_level", String.valueOf(num(station, "wind")));
+                    item.put("dd_level", String.valueOf(num(station, "windDir")));
+                    item.put("weather", (double) weatherCode(humidity));
+                    items.add(item);
+                    at.add(Calendar.HOUR_OF_DAY, 1);
+                    continue;
+                }
+                item.put("ja", String.valueOf(weatherCode(humidity)));
                 item.put("jb", String.valueOf((double) Math.round(temperature(station, hour))));
                 item.put("jc", String.valueOf(num(station, "windDir")));
                 item.put("jd", String.valueOf(num(station, "wind")));
@@ -163,6 +191,42 @@ class P4Routes {
                 at.add(Calendar.HOUR_OF_DAY, 1);
             }
             return items;
+        });
+        // WeatherNet.getSDWeather: the 12-hour forecasts of the stations named (as for the whole country).
+        server.on("getCityForcastInNearByTimeRange", (request, store) -> forecasts(store, request.param("stationids", "")));
+        // WeatherNet.findYb1: the next 24 hours ("HH:00") of the county addr (else the city), e "0" when unknown.
+        server.on("forecastWebAction.do?findYb1", (request, store) -> {
+            Map<String, Object> station = byPlace(store, request.param("city", ""), request.param("addr", ""));
+            List<Map<String, Object>> hours = new ArrayList<>();
+            Calendar at = Calendar.getInstance();
+            for (int i = 0; station != null && i < 24; i++) {
+                at.add(Calendar.HOUR_OF_DAY, 1);
+                int hour = at.get(Calendar.HOUR_OF_DAY);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("time", String.format("%02d:00", hour));
+                item.put("temp", round(temperature(station, hour)));
+                item.put("windSpeed", String.valueOf(num(station, "wind")));
+                item.put("humi", String.valueOf(Math.round(humidity(station, hour))));
+                hours.add(item);
+            }
+            return Store.answer(station == null ? 0 : 1, hours);
+        });
+        // WeatherNet.findYb10: the next ten days ("yyyy-MM-dd 08"), each a little warmer, with the rain of 08 h.
+        server.on("forecastWebAction.do?findYb10", (request, store) -> {
+            Map<String, Object> station = byPlace(store, request.param("city", ""), request.param("addr", ""));
+            List<Map<String, Object>> days = new ArrayList<>();
+            Calendar at = Calendar.getInstance();
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd 08");
+            for (int i = 0; station != null && i < 10; i++) {
+                at.add(Calendar.DATE, 1);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("time", format.format(at.getTime()));
+                item.put("temp", round(temperature(station, 15) + i * 0.5));
+                item.put("rainfall", String.valueOf(rain(humidity(station, 8))));
+                item.put("humi", String.valueOf(Math.round(humidity(station, 8))));
+                days.add(item);
+            }
+            return Store.answer(station == null ? 0 : 1, days);
         });
         // Minute and hourly rain at "lon,lat": rain falls in the hours whose humidity reaches 85 %.
         server.on("data.php", (request, store) -> {
@@ -272,7 +336,7 @@ class P4Routes {
                 row.put("ybtime", format.format(at.getTime()));
                 row.put("tem_max", Double.valueOf(round(temperature(station, 15) + warmer)));
                 row.put("tem_min", Double.valueOf(round(temperature(station, 3) + warmer)));
-                row.put("wep_12h", humidity >= 85 ? 7.0 : humidity >= 70 ? 2.0 : humidity >= 55 ? 1.0 : 0.0);
+                row.put("wep_12h", (double) weatherCode(humidity));
                 row.put("win_d_avg_12h", num(station, "windDir"));
                 row.put("win_s_avg_12h", num(station, "wind"));
                 rows.add(row);
@@ -285,6 +349,21 @@ class P4Routes {
     /** Rain (mm/h) at a humidity: none below 85 %, then 0.5 mm/h for each point above 80. */
     static double rain(double humidity) {
         return humidity >= 85 ? Math.round((humidity - 80) / 2 * 10) / 10.0 : 0.0;
+    }
+
+    /** The station of the county (addr), else of the city ("济南市" finds 济南), or null. */
+    static Map<String, Object> byPlace(Store store, String city, String addr) {
+        for (Map<String, Object> row : store.table("weatherStation")) {
+            if (!addr.isEmpty() && addr.equals(row.get("county"))) {
+                return row;
+            }
+        }
+        for (Map<String, Object> row : store.table("weatherStation")) {
+            if (!city.isEmpty() && city.replace("市", "").equals(row.get("name"))) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** The station nearest to the point, or null when the point is unreadable or out of reach. */
@@ -317,6 +396,11 @@ class P4Routes {
     /** Mean humidity less 15 % at the warmest hour, more at night, in 0..100. */
     static double humidity(Map<String, Object> station, int hour) {
         return Math.max(0, Math.min(100, num(station, "humidity") - 15 * Math.cos(2 * Math.PI * (hour - 15) / 24)));
+    }
+
+    /** The weather code at a humidity: 0 clear, 1 cloudy, 2 overcast, 7 light rain. */
+    static int weatherCode(double humidity) {
+        return humidity >= 85 ? 7 : humidity >= 70 ? 2 : humidity >= 55 ? 1 : 0;
     }
 
     static String skycon(double humidity) {

@@ -1,0 +1,99 @@
+package com.example.administrator.sdsweather.main.two.beforweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.example.administrator.sdsweather.MainActivity;
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.main.two.beforweather.activity.HourWeatherAcitivity;
+import com.example.administrator.sdsweather.main.two.beforweather.activity.MinuteWeatherActivity;
+import com.example.administrator.sdsweather.main.two.beforweather.activity.beforNewAcitivity;
+import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+import com.github.mikephil.charting.charts.BarChart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/** The forecasts the weather tab opens: seven days (36), hourly (37), minute rain (38). */
+public class ForecastScreensTest extends AppTest {
+
+    @Before
+    public void locatedInJinan() {
+        // As the location fix and the home's station lookup leave them.
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", "117.15");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", "36.65");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "district", "历下区");
+        MyApp.saveCacheCiTySite("54823");
+    }
+
+    /** Taps a button of the weather tab and opens the screen it starts. */
+    private <T extends Activity> T openFromWeatherTab(int button, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mainTabTwo).performClick();
+        main.findViewById(button).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void sevenDaysGetOneTabEachStartingToday() {
+        beforNewAcitivity screen = openFromWeatherTab(R.id.sevenDayYBLayout, beforNewAcitivity.class);
+        TabLayout tabs = screen.findViewById(R.id.tablayout);
+        waitUntil(() -> tabs.getTabCount() == 7);
+        assertEquals("今天", tabs.getTabAt(0).getTag());
+        assertEquals("明天", tabs.getTabAt(1).getTag());
+        String today = new SimpleDateFormat("MM/dd").format(Calendar.getInstance().getTime());
+        assertEquals(today, ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.timeTv)).getText().toString());
+    }
+
+    @Test
+    public void hourlyForecastListsTheNext24HoursOfTheStation() {
+        HourWeatherAcitivity screen = openFromWeatherTab(R.id.hourYbLayout, HourWeatherAcitivity.class);
+        RecyclerView hours = screen.findViewById(R.id.hourRv);
+        waitUntil(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() == 24);
+        View first = row(hours, 0);
+        String hour = new SimpleDateFormat("HH时").format(Calendar.getInstance().getTime());
+        assertEquals(hour, ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
+        // Jinan's station: wind from the north-east.
+        assertTrue(((TextView) first.findViewById(R.id.tv_uvfeng)).getText().toString().endsWith("东北风"));
+    }
+
+    @Test
+    public void minuteRainOfTheLocationThenOfATappedPoint() {
+        MinuteWeatherActivity screen = openFromWeatherTab(R.id.tenDayYBLayout, MinuteWeatherActivity.class);
+        TextView title = screen.findViewById(R.id.titleTv);
+        BarChart chart = screen.findViewById(R.id.activityBarChart);
+        // Jinan stays below 85 % humidity all day: no rain; 115 of the 120 minutes are drawn.
+        waitUntil(() -> chart.getData() != null);
+        assertEquals("未来两小时不会下雨", title.getText().toString());
+        assertEquals(115, chart.getData().getXValCount());
+        TextView place = screen.findViewById(R.id.locaAddtTv);
+        assertEquals("历下区", place.getText().toString());
+        ((MapView) screen.findViewById(R.id.Map_RadatChart)).getMap().performMapClick(new LatLng(36.1, 120.3));
+        waitUntil(() -> !"历下区".equals(place.getText().toString()));
+        assertTrue(place.getText().length() > 0);
+    }
+}
