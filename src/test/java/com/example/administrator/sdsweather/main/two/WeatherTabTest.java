@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
 import com.example.administrator.sdsweather.MainActivity;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.main.two.beforweather.activity.beforNewAcitivity;
@@ -83,5 +85,18 @@ public class WeatherTabTest extends AppTest {
         assertEquals("image/png", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.map_leidaRadatChart).getVisibility());
         assertEquals(View.GONE, dialog.getImg_tihuanMap().getVisibility());
+    }
+
+    @Test
+    public void zoomingPastElevenAddsTheFineStationsAndBackRemovesThem() {
+        BaiduMap map = ((MapView) openWeatherTab()).getMap();
+        waitUntil(() -> markerTitles(map).size() == 2);
+        map.performMapStatusChange(MapStatusUpdateFactory.newLatLngZoom(new LatLng(36.4, 117.5), 12f));
+        // Level 13 (Tai'an, Linyi) together with the coarse stations.
+        waitUntil(() -> markerTitles(map).size() == 4);
+        assertTrue(markerTitles(map).contains("泰安-36.2-117.09"));
+        map.performMapStatusChange(MapStatusUpdateFactory.newLatLngZoom(new LatLng(36.4, 117.5), 9f));
+        waitUntil(() -> markerTitles(map).size() == 2);
+        assertTrue(!markerTitles(map).contains("泰安-36.2-117.09"));
     }
 }

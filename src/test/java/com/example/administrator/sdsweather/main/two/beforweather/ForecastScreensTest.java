@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -67,6 +68,14 @@ public class ForecastScreensTest extends AppTest {
         assertEquals("明天", tabs.getTabAt(1).getTag());
         String today = new SimpleDateFormat("MM/dd").format(Calendar.getInstance().getTime());
         assertEquals(today, ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.timeTv)).getText().toString());
+    }
+
+    @Test
+    public void stationWithoutForecastsSaysSo() {
+        MyApp.saveCacheCiTySite("59999");
+        beforNewAcitivity screen = openFromWeatherTab(R.id.sevenDayYBLayout, beforNewAcitivity.class);
+        waitUntil(() -> ShadowToast.showedToast("暂无预报"));
+        assertEquals(0, ((TabLayout) screen.findViewById(R.id.tablayout)).getTabCount());
     }
 
     @Test
