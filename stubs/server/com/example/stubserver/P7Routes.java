@@ -27,6 +27,28 @@ class P7Routes {
         server.on("infoFeedbackController.do?getAllRecord", (request, store) -> all(store, "disaster"));
         server.on("MarvelFlowersController.do?getAllRecord", (request, store) -> all(store, "marvelFlower"));
         server.on("PickCropController.do?getAllRecord", (request, store) -> all(store, "pickCrop"));
+        server.on("AgricultureInfoFeedbackController.do?getAllRecord", (request, store) -> all(store, "agriculture"));
+        // UserInfoNet.getMyCropFollowAllBirthNameApp: the crops the user follows, each with the growth
+        // period that today falls in (no birthName out of season)
+        server.on("birthController.do?getMyCropFollowAllBirthNameApp", (request, store) -> {
+            String userId = request.param("userId", "");
+            String today = new SimpleDateFormat("MM-dd").format(new Date());
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> follow : store.find("userFarm", row -> userId.equals(row.get("userId")))) {
+                String productId = P3Routes.id(follow.get("farmProductId"));
+                Map<String, Object> product = P3Routes.product(store, productId);
+                if (product == null) {
+                    continue;
+                }
+                Map<String, Object> row = new LinkedHashMap<>(product);
+                for (Map<String, Object> birth : store.find("birth", b -> productId.equals(P3Routes.id(b.get("farmProductId")))
+                        && today.compareTo(String.valueOf(b.get("startTime"))) >= 0 && today.compareTo(String.valueOf(b.get("endTime"))) <= 0)) {
+                    row.put("birthName", birth.get("birthName"));
+                }
+                rows.add(row);
+            }
+            return Store.answer(rows.isEmpty() ? 0 : 1, rows);
+        });
         server.on("nongYeBaoXianController.do?saveEntity", (request, store) -> {
             if (request.param("userId", "").isEmpty() || fileNames(request).isEmpty()) {
                 return Store.answer(0, "userId or file missing");

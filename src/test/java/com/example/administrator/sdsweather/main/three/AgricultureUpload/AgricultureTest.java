@@ -1,0 +1,102 @@
+package com.example.administrator.sdsweather.main.three.AgricultureUpload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
+import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.stubserver.Store;
+import com.nightonke.boommenu.BoomButtons.BoomButton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AgricultureTest extends AppTest {
+
+    /** Opens a record screen's boom menu and taps the item with this label; returns what it started. */
+    public static Intent tapMenu(Activity screen, String label) {
+        screen.findViewById(R.id.boomMenuFloat).performClick();
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.getParent() instanceof BoomButton) {
+                ((View) view.getParent()).performClick();
+            }
+        }
+        return Shadows.shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The user follows this crop, as the crop choice screen leaves it. */
+    public static void follow(Store store, String userId, String productId) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("userId", userId);
+        row.put("farmProductId", productId);
+        store.insert("userFarm", row);
+    }
+
+    private RecyclerView rowsOf(AgricultureRecordActivity records) {
+        RecyclerView rows = records.findViewById(R.id.warning_recyclerView);
+        waitUntil(() -> rows.getAdapter() != null);
+        DisasterTest.layout(rows);
+        return rows;
+    }
+
+    @Test
+    public void uploadedFarmReportShowsInMyRecords() throws Exception {
+        loginAs("30701");
+        follow(store, "30701", "100010");
+        DisasterTest.grantPermissions();
+        AgricultureRecordActivity records = Robolectric.buildActivity(AgricultureRecordActivity.class).setup().get();
+        Intent upload = tapMenu(records, "农情信息分享");
+        AgricultureActivity form = Robolectric.buildActivity(AgricultureActivity.class, upload).setup().get();
+        RecyclerView crops = form.findViewById(R.id.myFollowCropRv);
+        waitUntil(() -> crops.getAdapter() != null && form.getJingdu() != null);
+        DisasterTest.layout(crops);
+        crops.getChildAt(0).findViewById(R.id.cropDialogTv).performClick();
+        ((EditText) form.findViewById(R.id.select_weather_jiangyu_text)).setText("小麦拔节，田间湿度适宜");
+        DisasterTest.pickPhoto(form, R.id.uploadImg, "wheat2.jpg");
+        form.findViewById(R.id.submitTv).performClick();
+        waitUntil(form::isFinishing);
+        assertTrue(ShadowToast.showedToast("上传成功"));
+        List<Map<String, Object>> saved = store.find("agriculture", row -> "30701".equals(row.get("userId")));
+        assertEquals("小麦", saved.get(0).get("cropName"));
+        assertEquals("wheat2.jpg", saved.get(0).get("imgs"));
+
+        Intent myRecords = tapMenu(records, "上传记录");
+        RecyclerView mine = rowsOf(Robolectric.buildActivity(AgricultureRecordActivity.class, myRecords).setup().get());
+        assertEquals(1, mine.getAdapter().getItemCount());
+        assertEquals("小麦", ((TextView) mine.getChildAt(0).findViewById(R.id.tipTv)).getText().toString());
+        assertEquals("审核中", ((TextView) mine.getChildAt(0).findViewById(R.id.stateTv)).getText().toString());
+    }
+
+    @Test
+    public void farmReportOpensWithItsTextAndCountsTheView() {
+        loginAs("30702");
+        AgricultureRecordActivity records = Robolectric.buildActivity(AgricultureRecordActivity.class).setup().get();
+        RecyclerView rows = rowsOf(records);
+        assertEquals("山东省济南市历下区", ((TextView) rows.getChildAt(0).findViewById(R.id.new_title)).getText().toString());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.stateTv).getVisibility());
+        rows.getChildAt(0).findViewById(R.id.imageImage).performClick();
+        Intent detail = Shadows.shadowOf(records).getNextStartedActivity();
+        AgricultureInfoActivity info = Robolectric.buildActivity(AgricultureInfoActivity.class, detail).setup().get();
+        assertEquals("小麦返青，长势良好", ((TextView) info.findViewById(R.id.tv_con)).getText().toString());
+        assertEquals("返青期", ((TextView) info.findViewById(R.id.birthNameTv)).getText().toString());
+        waitUntil(() -> !store.find("seeRecords", row -> "30702".equals(row.get("recordUserId"))).isEmpty());
+        assertEquals("2", store.find("seeRecords", row -> "30702".equals(row.get("recordUserId"))).get(0).get("recordType"));
+    }
+}
