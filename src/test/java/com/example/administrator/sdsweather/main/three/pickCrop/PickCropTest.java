@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.main.three.pickCrop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,9 +14,19 @@ import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
 import com.example.administrator.sdsweather.testing.AppTest;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.example.administrator.sdsweather.main.three.AgricultureUpload.AgricultureTest;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class PickCropTest extends AppTest {
 
@@ -38,5 +49,36 @@ public class PickCropTest extends AppTest {
         assertEquals("樱桃", ((TextView) map.findViewById(R.id.cropNameTv)).getText().toString());
         assertEquals("樱桃已熟，欢迎采摘", ((TextView) map.findViewById(R.id.tv_con)).getText().toString());
         assertEquals("4", store.find("seeRecords", row -> "30501".equals(row.get("recordUserId"))).get(0).get("recordType"));
+    }
+
+    @Test
+    public void uploadedPickingReportShowsInMyRecords() throws Exception {
+        loginAs("30502");
+        DisasterTest.grantPermissions();
+        AgricultureTest.follow(store, "30502", "100004");
+        Map<String, Object> season = new LinkedHashMap<>();
+        season.put("farmProductId", "100004");
+        season.put("birthName", "成熟期");
+        season.put("startTime", "01-01");
+        season.put("endTime", "12-31");
+        store.insert("birth", season);
+        PickCropRecordActivity records = Robolectric.buildActivity(PickCropRecordActivity.class).setup().get();
+        PickCropActivity form = Robolectric.buildActivity(PickCropActivity.class, AgricultureTest.tapMenu(records, "采摘信息分享")).setup().get();
+        TextView birth = form.findViewById(R.id.birthNametV);
+        waitUntil(() -> "成熟期".contentEquals(birth.getText()));
+        ((EditText) form.findViewById(R.id.select_weather_jiangyu_text)).setText("巨峰葡萄可以采摘了");
+        DisasterTest.pickPhoto(form, R.id.uploadImg, "grape.jpg");
+        form.findViewById(R.id.submitTv).performClick();
+        waitUntil(form::isFinishing);
+        assertTrue(ShadowToast.showedToast("上传成功"));
+
+        Intent myRecords = AgricultureTest.tapMenu(records, "上传记录");
+        RecyclerView mine = Robolectric.buildActivity(PickCropRecordActivity.class, myRecords).setup().get().findViewById(R.id.warning_recyclerView);
+        waitUntil(() -> mine.getAdapter() != null);
+        DisasterTest.layout(mine);
+        assertEquals(1, mine.getAdapter().getItemCount());
+        assertEquals("葡萄", ((TextView) mine.getChildAt(0).findViewById(R.id.tipTv)).getText().toString());
+        assertEquals("审核中", ((TextView) mine.getChildAt(0).findViewById(R.id.stateTv)).getText().toString());
+        assertEquals("grape.jpg", store.find("pickCrop", row -> "30502".equals(row.get("userId"))).get(0).get("imgs"));
     }
 }

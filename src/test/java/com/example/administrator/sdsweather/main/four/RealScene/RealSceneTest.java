@@ -1,0 +1,62 @@
+package com.example.administrator.sdsweather.main.four.RealScene;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
+import com.example.administrator.sdsweather.main.three.pickCrop.PickCropInfoActivity;
+import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+public class RealSceneTest extends AppTest {
+
+    /** The list of one report page (of the discover or the history tab), once its reports came. */
+    private RecyclerView rowsOf(RealSceneMainActivity feed, Class<?> tab, Class<?> page) {
+        for (Fragment host : feed.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+                if (tab.isInstance(host) && page.isInstance(fragment)) {
+                    RecyclerView rows = fragment.getView().findViewById(R.id.warning_recyclerView);
+                    waitUntil(() -> rows.getAdapter() != null);
+                    DisasterTest.layout(rows);
+                    return rows;
+                }
+            }
+        }
+        throw new AssertionError(page.getSimpleName() + " not shown");
+    }
+
+    private static String text(RecyclerView rows, int id) {
+        return ((TextView) rows.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void feedListsEveryonesReportsAndOpensOne() {
+        loginAs("30801");
+        DisasterTest.grantPermissions();
+        for (String[] region : new String[][]{{"meprovince", "山东省"}, {"mecity", "济南市"}, {"mecounty", "历城区"}}) {
+            SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "city", region[0], region[1]);
+        }
+        RealSceneMainActivity feed = Robolectric.buildActivity(RealSceneMainActivity.class).setup().get();
+        RecyclerView disasters = rowsOf(feed, RealSceneListFragment.class, DisasterRecordFragment.class);
+        assertEquals("山东省济南市历城区", text(disasters, R.id.new_title));
+        RecyclerView picks = rowsOf(feed, RealSceneListFragment.class, PickCropRecordFragment.class);
+        assertEquals("樱桃", text(picks, R.id.tipTv));
+
+        RecyclerView timeline = rowsOf(feed, RealSceneTimeFragment.class, PickCropTimeFragment.class);
+        assertEquals("山东省泰安市岱岳区", text(timeline, R.id.new_title));
+        timeline.getChildAt(0).findViewById(R.id.imageImage).performClick();
+        Intent detail = Shadows.shadowOf(feed).getNextStartedActivity();
+        PickCropInfoActivity info = Robolectric.buildActivity(PickCropInfoActivity.class, detail).setup().get();
+        assertEquals("樱桃已熟，欢迎采摘", ((TextView) info.findViewById(R.id.tv_con)).getText().toString());
+    }
+}
