@@ -99,4 +99,25 @@ public class AgricultureTest extends AppTest {
         waitUntil(() -> !store.find("seeRecords", row -> "30702".equals(row.get("recordUserId"))).isEmpty());
         assertEquals("2", store.find("seeRecords", row -> "30702".equals(row.get("recordUserId"))).get(0).get("recordType"));
     }
+
+    @Test
+    public void cropOutOfSeasonMustBeTappedAndAPhotoPicked() {
+        loginAs("30703");
+        follow(store, "30703", "100007");
+        DisasterTest.grantPermissions();
+        AgricultureActivity form = Robolectric.buildActivity(AgricultureActivity.class).setup().get();
+        RecyclerView crops = form.findViewById(R.id.myFollowCropRv);
+        waitUntil(() -> crops.getAdapter() != null && form.getJingdu() != null);
+        assertEquals("不在生育期", ((TextView) form.findViewById(R.id.birthNametV)).getText().toString());
+        form.findViewById(R.id.submitTv).performClick();
+        assertTrue(ShadowToast.showedToast("请输入农情信息"));
+        ((EditText) form.findViewById(R.id.select_weather_jiangyu_text)).setText("大豆结荚");
+        form.findViewById(R.id.submitTv).performClick();
+        assertTrue(ShadowToast.showedToast("未选择作物"));
+        DisasterTest.layout(crops);
+        crops.getChildAt(0).findViewById(R.id.cropDialogTv).performClick();
+        form.findViewById(R.id.submitTv).performClick();
+        assertTrue(ShadowToast.showedToast("请选择一张图片"));
+        assertTrue(!form.isFinishing() && store.find("agriculture", row -> "30703".equals(row.get("userId"))).isEmpty());
+    }
 }
