@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
 import com.example.administrator.sdsweather.testing.AppTest;
@@ -18,6 +21,7 @@ import com.nightonke.boommenu.BoomButtons.BoomButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,5 +123,22 @@ public class AgricultureTest extends AppTest {
         form.findViewById(R.id.submitTv).performClick();
         assertTrue(ShadowToast.showedToast("请选择一张图片"));
         assertTrue(!form.isFinishing() && store.find("agriculture", row -> "30703".equals(row.get("userId"))).isEmpty());
+    }
+
+    @Test
+    public void mapMenuShowsReportsAndOpensOne() {
+        loginAs("30704");
+        DisasterTest.grantPermissions();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Location_value", 0).edit()
+                .putString("latitude", "36.65").putString("longitude", "117.15").commit();
+        AgricultureRecordActivity records = Robolectric.buildActivity(AgricultureRecordActivity.class).setup().get();
+        Intent mapIntent = tapMenu(records, "农情地图");
+        AgricultureMapRecordActivity map = Robolectric.buildActivity(AgricultureMapRecordActivity.class, mapIntent).setup().get();
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.recordMap)).getMap();
+        waitUntil(() -> !baiduMap.getOverlays().isEmpty());
+        baiduMap.performMarkerClick((Marker) baiduMap.getOverlays().get(0));
+        Intent detail = Shadows.shadowOf(map).getNextStartedActivity();
+        assertEquals(AgricultureInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("小麦返青，长势良好", detail.getStringExtra("content"));
     }
 }
