@@ -67,15 +67,22 @@ class P8Routes {
             o.put("cityCount", pairs(byRegion));
             return Store.answer(1, o);
         });
-        // UserNet.getAroundPeople: the growers of crop cropId within jl km of (lon, lat), one
-        // record per grower with the area (mushu) they follow it with and their distance in km.
+        // UserNet.getAroundPeople: the growers of crop cropId (none sent: of the crops user userId
+        // follows) within jl km of (lon, lat), one record per grower and crop with the area (mushu)
+        // they follow it with and their distance in km.
         server.on("userInfoController.do?getUserLinByUserIdNew", (request, store) -> {
             double lon = Double.parseDouble(request.param("lon", "0"));
             double lat = Double.parseDouble(request.param("lat", "0"));
             double radius = Double.parseDouble(request.param("jl", "0"));
-            String cropId = request.param("cropId", "");
+            String userId = request.param("userId", "");
+            Set<String> crops = new HashSet<>();
+            crops.add(request.param("cropId", ""));
+            if (crops.contains("")) {
+                store.find("userFarm", f -> userId.equals(f.get("userId"))).forEach(f -> crops.add(String.valueOf(f.get("farmProductId"))));
+            }
             List<Map<String, Object>> people = new ArrayList<>();
-            for (Map<String, Object> farm : store.find("userFarm", f -> cropId.equals(String.valueOf(f.get("farmProductId"))))) {
+            for (Map<String, Object> farm : store.find("userFarm", f -> crops.contains(String.valueOf(f.get("farmProductId"))))) {
+                String cropId = String.valueOf(farm.get("farmProductId"));
                 for (Map<String, Object> user : store.find("users", u -> String.valueOf(u.get("userId")).equals(farm.get("userId"))
                         && u.get("lat") != null && u.get("lng") != null)) {
                     double uLat = Double.parseDouble(String.valueOf(user.get("lat")));

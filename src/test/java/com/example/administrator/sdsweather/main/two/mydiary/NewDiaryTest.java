@@ -1,0 +1,173 @@
+package com.example.administrator.sdsweather.main.two.mydiary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.MainActivity;
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.customview.pickerview.TimePickerDialog;
+import com.example.administrator.sdsweather.main.one.main.AddLastYearActivityDialog;
+import com.example.administrator.sdsweather.main.three.main.ThreeFragment;
+import com.example.administrator.sdsweather.main.two.mydiary.activity.newDiaryActivity;
+import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The diary calendar (jobs 73-75): newDiaryActivity, its entry dialog and last year's cherry dialog. */
+public class NewDiaryTest extends AppTest {
+
+    private static final int TODAY = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+
+    private newDiaryActivity open(String userId) {
+        loginAs(userId);
+        MyApp.saveFarmId("100010");
+        newDiaryActivity diary = Robolectric.buildActivity(newDiaryActivity.class).setup().get();
+        waitUntil(() -> diary.getFollowCropAdapter() != null);
+        return diary;
+    }
+
+    /** The calendar's cell of a day of the shown month ("day\nmarker or lunar day"). */
+    private static TextView dayCell(View view, int day) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(day + "\n")) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView cell = dayCell(((ViewGroup) view).getChildAt(i), day);
+                if (cell != null) {
+                    return cell;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String marker(newDiaryActivity diary, int day) {
+        return dayCell(diary.findViewById(R.id.calendarView), day).getText().toString().split("\n")[1];
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Presses "确定" on the time picker that is open on the screen's support fragments. */
+    private void pickTime(newDiaryActivity diary) {
+        waitUntil(() -> picker(diary) != null && picker(diary).getView() != null);
+        View sure = picker(diary).getView();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        sure.findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        waitUntil(() -> picker(diary) == null);
+    }
+
+    private static Fragment picker(newDiaryActivity diary) {
+        for (Fragment fragment : diary.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TimePickerDialog) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void diaryOpensFromMyFarmTabWithTheMonthsEntriesMarked() {
+        loginAs("30021");
+        MyApp.saveFarmId("100010");
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("userId", "30021");
+        row.put("cropId", "100010");
+        row.put("saveTime", new SimpleDateFormat("yyyy-MM-").format(new Date()) + "01");
+        row.put("farmActivitiesId", "2");
+        row.put("name", "灌溉");
+        store.insert("diary", row);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mainTabThree).performClick();
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ThreeFragment) {
+                page.getView().findViewById(R.id.zzrzLayout).performClick();
+            }
+        }
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(newDiaryActivity.class.getName(), next.getComponent().getClassName());
+        newDiaryActivity diary = Robolectric.buildActivity(newDiaryActivity.class, next).setup().get();
+        waitUntil(() -> "灌".equals(marker(diary, 1)));
+        RecyclerView month = diary.findViewById(R.id.diaryRecyclerView);
+        waitUntil(() -> month.getAdapter() != null && month.getAdapter().getItemCount() == 1);
+        assertEquals("灌溉", ((TextView) row(month, 0).findViewById(R.id.typeTv)).getText().toString());
+    }
+
+    @Test
+    public void entryAddedForADayShowsOnThatDay() {
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", "117.15");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", "36.65");
+        newDiaryActivity diary = open("30022");
+        dayCell(diary.findViewById(R.id.calendarView), TODAY).performClick();
+        waitUntil(() -> diary.getFragmentManager().findFragmentByTag("cropDialog") != null);
+        DialogFragment dialog = (DialogFragment) diary.getFragmentManager().findFragmentByTag("cropDialog");
+        RecyclerView activities = dialog.getView().findViewById(R.id.VerifierRv);
+        waitUntil(() -> activities.getAdapter() != null && activities.getAdapter().getItemCount() == 6);
+        dialog.getView().findViewById(R.id.tijiao).performClick();
+        assertTrue(ShadowToast.showedToast("尚未选择农事活动"));
+
+        assertEquals("施肥", ((TextView) row(activities, 2).findViewById(R.id.ver_title)).getText().toString());
+        ((CheckBox) row(activities, 2).findViewById(R.id.checkVerifier)).setChecked(true);
+        pickTime(diary);
+        waitUntil(() -> ((TextView) row(activities, 2).findViewById(R.id.timeTv)).getText().length() == 5);
+        dialog.getView().findViewById(R.id.tijiao).performClick();
+        waitUntil(() -> ShadowToast.showedToast("记录成功"));
+        waitUntil(() -> "施".equals(marker(diary, TODAY)));
+        assertEquals(1, store.find("diary", r -> "30022".equals(r.get("userId"))).size());
+    }
+
+    @Test
+    public void lastYearsCherryDatesAreFiledOnceBothDatesAndTheYieldAreGiven() {
+        newDiaryActivity diary = open("30023");
+        AddLastYearActivityDialog dialog = new AddLastYearActivityDialog();
+        dialog.setFragment(diary.getSupportFragmentManager());
+        dialog.show(diary.getFragmentManager(), "addLstDialog");
+        waitUntil(() -> dialog.getView() != null);
+        View view = dialog.getView();
+        view.findViewById(R.id.tijiao).performClick();
+        assertTrue(ShadowToast.showedToast("请选择活动时间"));
+        view.findViewById(R.id.buckleShedTimeTv).performClick();
+        pickTime(diary);
+        view.findViewById(R.id.beListTimeTv).performClick();
+        pickTime(diary);
+        view.findViewById(R.id.tijiao).performClick();
+        assertTrue(ShadowToast.showedToast("请填写产量信息"));
+
+        ((EditText) view.findViewById(R.id.yieldTv)).setText("300");
+        view.findViewById(R.id.tijiao).performClick();
+        waitUntil(() -> ShadowToast.showedToast("补录成功,感谢您的支持!"));
+        String day = "2019-" + new SimpleDateFormat("MM-dd").format(new Date());
+        List<Map<String, Object>> rows = store.find("diary", r -> "30023".equals(r.get("userId")));
+        assertEquals(2, rows.size());
+        assertEquals(day, rows.get(0).get("saveTime"));
+        assertEquals("扣棚", rows.get(0).get("name"));
+        assertEquals(day + " 00:00", rows.get(1).get("workTime"));
+    }
+}
