@@ -50,12 +50,16 @@ public class NewDiaryTest extends AppTest {
 
     /** The calendar's cell of a day of the shown month ("day\nmarker or lunar day"). */
     private static TextView dayCell(View view, int day) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(day + "\n")) {
+        return cell(view, day + "\n");
+    }
+
+    private static TextView cell(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView cell = dayCell(((ViewGroup) view).getChildAt(i), day);
+                TextView cell = cell(((ViewGroup) view).getChildAt(i), start);
                 if (cell != null) {
                     return cell;
                 }
@@ -125,7 +129,14 @@ public class NewDiaryTest extends AppTest {
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", "117.15");
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", "36.65");
         newDiaryActivity diary = open("30022");
-        dayCell(diary.findViewById(R.id.calendarView), TODAY).performClick();
+        View calendar = diary.findViewById(R.id.calendarView);
+        cell(calendar, "›").performClick();
+        dayCell(calendar, 1).performClick();
+        assertTrue(ShadowToast.showedToast("无法为未来时间添加日记"));
+        diary.getFragmentManager().executePendingTransactions();
+        assertEquals(null, diary.getFragmentManager().findFragmentByTag("cropDialog"));
+        cell(calendar, "‹").performClick();
+        dayCell(calendar, TODAY).performClick();
         waitUntil(() -> diary.getFragmentManager().findFragmentByTag("cropDialog") != null);
         DialogFragment dialog = (DialogFragment) diary.getFragmentManager().findFragmentByTag("cropDialog");
         RecyclerView activities = dialog.getView().findViewById(R.id.VerifierRv);
