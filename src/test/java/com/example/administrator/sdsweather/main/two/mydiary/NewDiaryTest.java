@@ -40,9 +40,11 @@ public class NewDiaryTest extends AppTest {
 
     private static final int TODAY = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
-    private newDiaryActivity open(String userId) {
+    private newDiaryActivity open(String userId, String farmId) {
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", "117.15");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", "36.65");
         loginAs(userId);
-        MyApp.saveFarmId("100010");
+        MyApp.saveFarmId(farmId);
         newDiaryActivity diary = Robolectric.buildActivity(newDiaryActivity.class).setup().get();
         waitUntil(() -> diary.getFollowCropAdapter() != null);
         return diary;
@@ -97,6 +99,23 @@ public class NewDiaryTest extends AppTest {
         return null;
     }
 
+    /** Taps today on the calendar and waits for the entry dialog's activities (count of them). */
+    private RecyclerView entryDialogOfToday(newDiaryActivity diary, int activities) {
+        dayCell(diary.findViewById(R.id.calendarView), TODAY).performClick();
+        waitUntil(() -> dialog(diary) != null && dialog(diary).getView() != null);
+        RecyclerView list = dialog(diary).getView().findViewById(R.id.VerifierRv);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == activities);
+        return list;
+    }
+
+    private static DialogFragment dialog(newDiaryActivity diary) {
+        return (DialogFragment) diary.getFragmentManager().findFragmentByTag("cropDialog");
+    }
+
+    private static CheckBox box(RecyclerView list, int position) {
+        return (CheckBox) row(list, position).findViewById(R.id.checkVerifier);
+    }
+
     @Test
     public void diaryOpensFromMyFarmTabWithTheMonthsEntriesMarked() {
         loginAs("30021");
@@ -126,9 +145,7 @@ public class NewDiaryTest extends AppTest {
 
     @Test
     public void entryAddedForADayShowsOnThatDay() {
-        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", "117.15");
-        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", "36.65");
-        newDiaryActivity diary = open("30022");
+        newDiaryActivity diary = open("30022", "100010");
         View calendar = diary.findViewById(R.id.calendarView);
         cell(calendar, "›").performClick();
         dayCell(calendar, 1).performClick();
@@ -136,16 +153,13 @@ public class NewDiaryTest extends AppTest {
         diary.getFragmentManager().executePendingTransactions();
         assertEquals(null, diary.getFragmentManager().findFragmentByTag("cropDialog"));
         cell(calendar, "‹").performClick();
-        dayCell(calendar, TODAY).performClick();
-        waitUntil(() -> diary.getFragmentManager().findFragmentByTag("cropDialog") != null);
-        DialogFragment dialog = (DialogFragment) diary.getFragmentManager().findFragmentByTag("cropDialog");
-        RecyclerView activities = dialog.getView().findViewById(R.id.VerifierRv);
-        waitUntil(() -> activities.getAdapter() != null && activities.getAdapter().getItemCount() == 6);
+        RecyclerView activities = entryDialogOfToday(diary, 6);
+        DialogFragment dialog = dialog(diary);
         dialog.getView().findViewById(R.id.tijiao).performClick();
         assertTrue(ShadowToast.showedToast("尚未选择农事活动"));
 
         assertEquals("施肥", ((TextView) row(activities, 2).findViewById(R.id.ver_title)).getText().toString());
-        ((CheckBox) row(activities, 2).findViewById(R.id.checkVerifier)).setChecked(true);
+        box(activities, 2).setChecked(true);
         pickTime(diary);
         waitUntil(() -> ((TextView) row(activities, 2).findViewById(R.id.timeTv)).getText().length() == 5);
         dialog.getView().findViewById(R.id.tijiao).performClick();
@@ -155,8 +169,29 @@ public class NewDiaryTest extends AppTest {
     }
 
     @Test
+    public void cherryGoesOnSaleOnlyAfterTheShedIsCoveredAndIsCoveredOnceAYear() {
+        newDiaryActivity diary = open("30024", "100003");
+        RecyclerView activities = entryDialogOfToday(diary, 3);
+        box(activities, 1).setChecked(true);
+        assertTrue(ShadowToast.showedToast("扣棚后才可上市!"));
+        waitUntil(() -> !box(activities, 1).isChecked());
+        box(activities, 0).setChecked(true);
+        pickTime(diary);
+        dialog(diary).getView().findViewById(R.id.tijiao).performClick();
+        waitUntil(() -> ShadowToast.showedToast("记录成功"));
+        waitUntil(() -> "扣".equals(marker(diary, TODAY)) && dialog(diary) == null);
+
+        RecyclerView again = entryDialogOfToday(diary, 3);
+        box(again, 0).setChecked(false);
+        assertTrue(ShadowToast.showedToast("种植区已扣棚,无法操作!"));
+        box(again, 1).setChecked(true);
+        pickTime(diary);
+        assertTrue(box(again, 1).isChecked());
+    }
+
+    @Test
     public void lastYearsCherryDatesAreFiledOnceBothDatesAndTheYieldAreGiven() {
-        newDiaryActivity diary = open("30023");
+        newDiaryActivity diary = open("30023", "100010");
         AddLastYearActivityDialog dialog = new AddLastYearActivityDialog();
         dialog.setFragment(diary.getSupportFragmentManager());
         dialog.show(diary.getFragmentManager(), "addLstDialog");
