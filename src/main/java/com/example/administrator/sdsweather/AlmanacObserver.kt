@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Fills the lunar date label and wires the almanac dialog from one almanac response.
  */
-class AlmanacObserver(private val activity: SimpleMainActivity) : Observer<AlmanacEnt> {
+class AlmanacObserver(private val activity: SimpleMainFragment) : Observer<AlmanacEnt> {
 
     override fun onSubscribe(d: Disposable) {
     }
@@ -37,7 +37,7 @@ class AlmanacObserver(private val activity: SimpleMainActivity) : Observer<Alman
                 check_Calendar.suitable = almanacEnt.o.suit
                 check_Calendar.avoid = almanacEnt.o.taboo
                 // The fixed tag "almanacDialog" identifies the dialog within the fragment manager.
-                check_Calendar.show(activity.fragmentManager,"almanacDialog")
+                check_Calendar.show(activity.activity!!.fragmentManager,"almanacDialog")
             }
             activity.findViewById<TextView>(R.id.lunarcalendar).setOnClickListener {
                 val check_Calendar = Dialog_almanac()
@@ -47,7 +47,7 @@ class AlmanacObserver(private val activity: SimpleMainActivity) : Observer<Alman
                 check_Calendar.lunarCalendar = "${almanacEnt.o.animal}年 ${almanacEnt.o.cyclicalYear}年 ${almanacEnt.o.cyclicalMonth}月 ${almanacEnt.o.cyclicalDay}日"
                 check_Calendar.suitable = almanacEnt.o.suit
                 check_Calendar.avoid = almanacEnt.o.taboo
-                check_Calendar.show(activity.fragmentManager,"almanacDialog")
+                check_Calendar.show(activity.activity!!.fragmentManager,"almanacDialog")
             }
         }
     }

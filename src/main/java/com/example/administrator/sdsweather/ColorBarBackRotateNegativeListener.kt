@@ -6,13 +6,13 @@ import com.example.administrator.sdsweather.customview.ColorArcProgressBar
 /**
  * 回转并重置色标
  */
-internal class ColorBarBackRotateNegativeListener(private val subscriber: UpdateDialogSubscriber) :
+internal class ColorBarBackRotateNegativeListener(private val subscriber: UpdateDialogObserver) :
         DialogInterface.OnClickListener {
     /**
      * Same as the positive button: backRotate runs before reset on the colorBar view.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        subscriber.activity.findViewById<ColorArcProgressBar>(R.id.colorBar).backRotate()
-        subscriber.activity.findViewById<ColorArcProgressBar>(R.id.colorBar).reset()
+        subscriber.fragment.findViewById<ColorArcProgressBar>(R.id.colorBar).backRotate()
+        subscriber.fragment.findViewById<ColorArcProgressBar>(R.id.colorBar).reset()
     }
 }

@@ -6,13 +6,13 @@ import com.example.administrator.sdsweather.customview.ColorArcProgressBar
 /**
  * 回转并重置色标
  */
-internal class ColorBarBackRotatePositiveListener(private val subscriber: UpdateDialogSubscriber) :
+internal class ColorBarBackRotatePositiveListener(private val subscriber: UpdateDialogObserver) :
         DialogInterface.OnClickListener {
     /**
      * backRotate runs before reset on the same colorBar view, which is looked up each time.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        subscriber.activity.findViewById<ColorArcProgressBar>(R.id.colorBar).backRotate()
-        subscriber.activity.findViewById<ColorArcProgressBar>(R.id.colorBar).reset()
+        subscriber.fragment.findViewById<ColorArcProgressBar>(R.id.colorBar).backRotate()
+        subscriber.fragment.findViewById<ColorArcProgressBar>(R.id.colorBar).reset()
     }
 }

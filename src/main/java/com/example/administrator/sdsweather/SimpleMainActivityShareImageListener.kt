@@ -15,7 +15,7 @@ internal class SimpleMainActivityShareImageListener(private val menu: SimpleMain
             val bitmap = CodeUtils.createImage("", 400, 400, null)
             // The bitmap is written to the shared image store first, so the receiving app can read
             // it through a URI.
-            val imageUri = Uri.parse(MediaStore.Images.Media.insertImage(menu.activity.contentResolver, bitmap, null, null))
+            val imageUri = Uri.parse(MediaStore.Images.Media.insertImage(menu.activity.activity!!.contentResolver, bitmap, null, null))
             var imageIntent = Intent()
             imageIntent.action = "android.intent.action.SEND"
             imageIntent.type = "image/*"
@@ -27,7 +27,7 @@ internal class SimpleMainActivityShareImageListener(private val menu: SimpleMain
             // This runs only if the chooser launched without throwing.
             menu.activity.getEmployNum()
         } catch (e: Exception) {
-            Toast.makeText(menu.activity, "分享失败，请确定您是否安装此软件!", Toast.LENGTH_SHORT).show()
+            Toast.makeText(menu.activity.activity, "分享失败，请确定您是否安装此软件!", Toast.LENGTH_SHORT).show()
             e.printStackTrace()
         }
     }

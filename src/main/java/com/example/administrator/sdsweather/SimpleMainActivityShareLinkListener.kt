@@ -27,7 +27,7 @@ internal class SimpleMainActivityShareLinkListener(private val menu: SimpleMainA
             menu.activity.startActivityForResult(shareIntent, 0)
             menu.activity.getEmployNum()
         } catch (e: Exception) {
-            Toast.makeText(menu.activity, "分享失败，请确定您是否安装此软件!", Toast.LENGTH_SHORT).show()
+            Toast.makeText(menu.activity.activity, "分享失败，请确定您是否安装此软件!", Toast.LENGTH_SHORT).show()
             e.printStackTrace()
         }
 

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
  * Receives the growth-stage (生育期) result for the selected crop and shows, resets or hides the
  * stage widgets to match it.
  */
-class SimpleMainActivitySyqObserver(private val activity: SimpleMainActivity) : Observer<TzRearEnt> {
+class SimpleMainActivitySyqObserver(val activity: SimpleMainFragment) : Observer<TzRearEnt> {
 
     override fun onSubscribe(d: Disposable) {
 
@@ -26,7 +26,7 @@ class SimpleMainActivitySyqObserver(private val activity: SimpleMainActivity) : 
     override fun onNext(tzRearEnt: TzRearEnt?) {
         // The HUD is dismissed before any branch, so it closes even when tzRearEnt is null and
         // nothing else changes.
-        SimpleHUD.dismiss(activity)
+        SimpleHUD.dismiss(activity.activity)
         if (null != tzRearEnt) {
             when {
                 // e == 1 with a null o matches no inner branch, so the view is left unchanged and
@@ -102,12 +102,12 @@ class SimpleMainActivitySyqObserver(private val activity: SimpleMainActivity) : 
      * Unlike onNext, an error also calls setOnStart(false) before the widgets are hidden.
      */
     override fun onError(e: Throwable) {
-        SimpleHUD.dismiss(activity)
+        SimpleHUD.dismiss(activity.activity)
         val cropUnitTitle = activity.findViewById(R.id.colorBar) as ColorArcProgressBar
         cropUnitTitle.setUnit("")
         val cropTitle = activity.findViewById(R.id.arrowCropTv) as TextView
         cropTitle.text = ""
-        activity.setOnStart(false)
+        activity.onStart = false
         val colorBar = activity.findViewById(R.id.colorBar) as ColorArcProgressBar
         colorBar.visibility = View.GONE
         val resetImg = activity.findViewById(R.id.resetImg) as ImageView

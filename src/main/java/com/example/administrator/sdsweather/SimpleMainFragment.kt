@@ -213,6 +213,9 @@ import io.reactivex.functions.Consumer
  * and must check the direction.
  */
 class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshListener {
+    /** The home's view by id, for the helpers written against the Activity form of this screen. */
+    fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
+
     private var activityMax = 0
     private var activityMin = 0
     var baiduMap: BaiduMap? = null
@@ -5575,7 +5578,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
      * user id, to HomeNet.getEmployNum. The request runs on the IO scheduler and is observed on
      * the main thread.
      */
-    private fun getEmployNum() {
+    fun getEmployNum() {
         val userLevel = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "REGIONLEVEL")
         val userProvince = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "meprovince")
         val userCity = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "mecity")

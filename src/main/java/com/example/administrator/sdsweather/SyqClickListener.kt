@@ -2,7 +2,7 @@ package com.example.administrator.sdsweather
 
 import android.view.View
 
-class SyqClickListener(private val observer: SyqObserver) : View.OnClickListener {
+class SyqClickListener(private val observer: SimpleMainActivitySyqObserver) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         // Clicks go to the observer's activity to show the level message.

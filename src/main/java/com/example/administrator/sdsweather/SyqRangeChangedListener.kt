@@ -14,7 +14,7 @@ import kotlin.math.floor
  * 开始位置大于结束位置 开始结束颠倒
  * 松开手指后弹框修改生育期
  */
-internal class SyqRangeChangedListener(internal val activity: SimpleMainActivity) : OnRangeChangedListener {
+internal class SyqRangeChangedListener(internal val activity: SimpleMainFragment) : OnRangeChangedListener {
 
 
     /**
@@ -46,7 +46,7 @@ internal class SyqRangeChangedListener(internal val activity: SimpleMainActivity
         // A start change is checked first; if both ends moved, only the start dialog is shown,
         // though its listener saves both values.
         if (activity.mLeftValue != left.toFloat()) {
-            val builder = AlertDialog.Builder(activity)
+            val builder = AlertDialog.Builder(activity.activity)
             // Not cancelable, so the dialog closes only through confirm or cancel, and one of them
             // always either saves or restores the range.
             builder.setCancelable(false)
@@ -58,7 +58,7 @@ internal class SyqRangeChangedListener(internal val activity: SimpleMainActivity
                     .setNegativeButton("取消", SyqCancelStartListener(this))
                     .show()
         } else if (activity.mRightValue != right.toFloat()) {
-            val builder = AlertDialog.Builder(activity)
+            val builder = AlertDialog.Builder(activity.activity)
             builder.setCancelable(false)
             builder.setTitle("生育期调整提示")
             builder.setMessage("是否将生育期(" + activity.findViewById<TextView>(R.id.arrowCropTv).text + ") 结束时间调整为:" + Utils.getMonthByDayss(right.toInt() + 183)).setCancelable(false)

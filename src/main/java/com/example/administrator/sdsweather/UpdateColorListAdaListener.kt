@@ -6,12 +6,12 @@ import android.content.DialogInterface
  * 色标弹框按钮点击事件
  * 重新更新色标列表
  */
-internal class UpdateColorListAdaListener(private val subscriber: UpdateDialogSubscriber) :
+internal class UpdateColorListAdaListener(private val subscriber: UpdateDialogObserver) :
         DialogInterface.OnClickListener {
     /**
      * Does the same refresh as the other buttons, so every choice updates the list.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        subscriber.activity.updateColorList(subscriber.arrowIndex, subscriber.lastTimePoint, subscriber.day)
+        subscriber.fragment.updateColorList(subscriber.arrowIndex, subscriber.lastTimePoint, subscriber.day)
     }
 }
