@@ -59,7 +59,8 @@ class P2Routes {
         server.on("birthController.do?getSYQIndicatorElement", (request, store) -> {
             String birthId = request.param("farmProductBirthId", "");
             List<Map<String, Object>> births = store.find("birth", row -> birthId.equals(String.valueOf(row.get("id"))));
-            String farmProductId = births.isEmpty() ? "" : String.valueOf(births.get(0).get("farmProductId"));
+            // the home and its suitability pages send the crop's id under this name
+            String farmProductId = births.isEmpty() ? birthId : String.valueOf(births.get(0).get("farmProductId"));
             String birthName = request.param("birthName", births.isEmpty() ? "" : String.valueOf(births.get(0).get("birthName")));
             StringBuilder expressions = new StringBuilder();
             for (Map<String, Object> row : store.find("indicator", row -> farmProductId.equals(String.valueOf(row.get("farmProductId")))

@@ -123,6 +123,47 @@ class P3Routes {
             List<Map<String, Object>> rows = store.find("birth", row -> id(row.get("id")).equals(birthId));
             return rows.isEmpty() ? Store.answer(0, "no growth period " + birthId) : Store.answer(1, rows.get(0));
         });
+        // indicatorNet.getSuitSyd: the growth period's overall suitability for the next seven days at the
+        // weather station nearest lat/lon ("1" its 适宜 indicator holds, "3" its 不适宜 one, "2" neither,
+        // "" no indicator or no station); the user's own indicators replace the defaults
+        server.on("birthController.do?getCropLevelByQHZX", (request, store) -> {
+            String birthId = request.param("farmProductBirthId", "");
+            List<Map<String, Object>> births = store.find("birth", row -> id(row.get("id")).equals(birthId));
+            if (births.isEmpty()) {
+                return Store.answer(0, "no growth period " + birthId);
+            }
+            String productId = request.param("farmId", "");
+            String birthName = String.valueOf(births.get(0).get("birthName"));
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (String owner : new String[]{userId, ""}) {
+                for (Map<String, Object> row : store.find("indicator", row -> owner.equals(row.get("userId"))
+                        && "1".equals(row.get("indicatorType")) && productId.equals(id(row.get("farmProductId")))
+                        && birthName.equals(row.get("birthName")))) {
+                    if (shown.stream().noneMatch(mine -> String.valueOf(mine.get("type")).equals(row.get("type")))) {
+                        shown.add(row);
+                    }
+                }
+            }
+            Map<String, Object> station = P4Routes.nearest(store, request.param("lat", ""), request.param("lon", ""));
+            List<String> levels = new ArrayList<>();
+            for (int day = 0; day < 7; day++) {
+                Map<String, Double> weather = new LinkedHashMap<>();
+                if (station != null) {
+                    weather.put("temp", P4Routes.temperature(station, 15) + 0.5 * day);
+                    weather.put("rain", P4Routes.rain(P4Routes.humidity(station, 15)));
+                    weather.put("wind", P4Routes.num(station, "wind"));
+                }
+                String level = station == null || shown.isEmpty() ? "" : "2";
+                for (Map<String, Object> row : shown) {
+                    if (station != null && holds(String.valueOf(row.get("expression")), weather)) {
+                        level = "不适宜".equals(row.get("type")) ? "3" : "适宜".equals(row.get("type")) && !"3".equals(level) ? "1" : level;
+                    }
+                }
+                levels.add(level);
+            }
+            return Store.answer(1, levels);
+        });
         // HomeNet.getJianById: the advice of one suitability/disaster indicator at the level the day reached
         server.on("indicatorController.do?getJianById", (request, store) -> {
             String did = request.param("did", "");
@@ -242,6 +283,33 @@ class P3Routes {
             }
             return Store.answer(1, "ok");
         });
+    }
+
+    /** Whether an expression such as "temp>=12&&temp<=25||wind>10" holds for the weather given. */
+    static boolean holds(String expression, Map<String, Double> weather) {
+        for (String any : expression.split("\\|\\|")) {
+            boolean all = true;
+            for (String term : any.split("&&")) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)([<>]=?|!?=)(-?[0-9.]+)").matcher(term.trim());
+                if (!m.matches() || !weather.containsKey(m.group(1))) {
+                    return false;
+                }
+                double value = weather.get(m.group(1));
+                double limit = Double.parseDouble(m.group(3));
+                switch (m.group(2)) {
+                    case "<": all &= value < limit; break;
+                    case "<=": all &= value <= limit; break;
+                    case ">": all &= value > limit; break;
+                    case ">=": all &= value >= limit; break;
+                    case "=": all &= value == limit; break;
+                    default: all &= value != limit;
+                }
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<Map<String, Object>> indicators(Store store, StubServer.Request request, String userId) {

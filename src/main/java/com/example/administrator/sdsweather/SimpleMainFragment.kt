@@ -1900,6 +1900,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                             // The click handler is set after show(), and it only fires later when
                             // the user picks an item.
                             followCropDialog.itemClickUnit {
+                                switchCrop(it)
                                 getRural(it.farmName)
                                 getSYQByName()
                             }
@@ -1908,6 +1909,9 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                         override fun onError(e: Throwable) {}
                         override fun onComplete() {}
                     })
+            // The followed crops: CropTypeObserver shows the current one and its growth periods.
+            userInfoNet.getAllType(hashMapOf("userId" to MyApp.Userid)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(CropTypeObserver(this))
 
         }
 
@@ -1924,9 +1928,17 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
         followCropDialog.checkCropId = selectCropId
         followCropDialog.show(requireActivity().fragmentManager, "xxxx")
         followCropDialog.itemClickUnit {
+            switchCrop(it)
             getRural(it.farmName)
             getSYQByName()
         }
+    }
+
+    /** The crop picked in the follow-crop dialog becomes the current one. */
+    private fun switchCrop(crop: CropTypeEnt.OBean) {
+        selectCropId = crop.id
+        MyApp.saveFarmId("${crop.id}")
+        setCropText(crop.farmName, crop.imagePath ?: "")
     }
 
 
