@@ -124,7 +124,7 @@ class P3Routes {
             return rows.isEmpty() ? Store.answer(0, "no growth period " + birthId) : Store.answer(1, rows.get(0));
         });
         // indicatorNet.getSuitSyd: the growth period's overall suitability for the next seven days at the
-        // weather station nearest lat/lon ("1" its 适宜 indicator holds, "3" its 不适宜 one, "2" neither,
+        // weather station nearest the place ("1" its 适宜 indicator holds, "3" its 不适宜 one, "2" neither,
         // "" no indicator or no station); the user's own indicators replace the defaults
         server.on("birthController.do?getCropLevelByQHZX", (request, store) -> {
             String birthId = request.param("farmProductBirthId", "");
@@ -145,7 +145,8 @@ class P3Routes {
                     }
                 }
             }
-            Map<String, Object> station = P4Routes.nearest(store, request.param("lat", ""), request.param("lon", ""));
+            // the home sends the longitude as "lat" and the latitude as "lon"
+            Map<String, Object> station = P4Routes.nearest(store, request.param("lon", ""), request.param("lat", ""));
             List<String> levels = new ArrayList<>();
             for (int day = 0; day < 7; day++) {
                 Map<String, Double> weather = new LinkedHashMap<>();
