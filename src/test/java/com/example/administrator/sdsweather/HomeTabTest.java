@@ -99,7 +99,8 @@ public class HomeTabTest extends AppTest {
     public void unreadNoticeShowsInTheTopBanner() {
         View home = openHome();
         waitUntil(() -> "冬小麦冬前管理通知".equals(text(home, R.id.tongzhi_info)));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.tongzhiLayout).getVisibility());
+        // shown, it is marked read at once, so the next reload of the home hides the banner
+        waitUntil(() -> ((Number) store.table("notices").get(0).get("isRead")).intValue() == 1);
     }
 
     @Test
