@@ -30,6 +30,7 @@ import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
 import com.example.administrator.sdsweather.R
 import com.example.administrator.sdsweather.appliction.MyApp
+import com.example.administrator.sdsweather.customview.requireView
 import com.example.administrator.sdsweather.model.DisasterYbModel
 import com.example.administrator.sdsweather.model.RuralEnt
 import com.example.administrator.sdsweather.net.RetrofitU
