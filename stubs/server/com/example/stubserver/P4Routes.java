@@ -21,14 +21,18 @@ class P4Routes {
     static final double REACH = 2.0;
 
     static void register(StubServer server) {
-        // WeatherNet.getAllSite: the stations of a level ("12" coarse, "13" fine) in a province.
+        // WeatherNet.getAllSite: the stations of a level ("12" coarse, "13" fine) in a region;
+        // ChanPinNet.getAllSite sends no level: all stations of the region. The region code
+        // (province 370000, city 370100, county 370102) covers the stations whose code it begins.
         server.on("findAllStation", (request, store) -> {
+            String region = request.param("code", "").replaceAll("(00)+$", "");
             List<Map<String, Object>> answer = new ArrayList<>();
-            for (Map<String, Object> row : store.find("weatherStation", row -> request.param("level", "").equals(row.get("level"))
-                    && request.param("code", "").equals(row.get("provinceCode")))) {
+            for (Map<String, Object> row : store.find("weatherStation", row -> request.param("level", String.valueOf(row.get("level"))).equals(row.get("level"))
+                    && !region.isEmpty() && String.valueOf(row.get("regionCode")).startsWith(region))) {
                 Map<String, Object> site = new LinkedHashMap<>();
                 site.put("stationid", row.get("stationId"));
                 site.put("name", row.get("name"));
+                site.put("area", row.get("county"));
                 site.put("lat", String.valueOf(row.get("lat")));
                 site.put("lon", String.valueOf(row.get("lon")));
                 answer.add(site);
