@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import android.os.Looper;
 
 import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.util.SimpleHUD;
 import com.example.stubserver.StubServer;
 import com.example.stubserver.Store;
 
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +27,10 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         StubServer.start();
         store = StubServer.store();
+        // a loading dialog left showing by the test before belongs to a torn-down window: the
+        // next showLoadingMessage would dismiss it and break the main looper of this test
+        ReflectionHelpers.setStaticField(SimpleHUD.class, "dialog", null);
+        SimpleHUD.context = null;
     }
 
     /** Logs in as the user with this id, as a finished login leaves the app. */
