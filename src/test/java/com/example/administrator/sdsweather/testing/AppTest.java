@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import android.os.Looper;
 
 import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.util.SimpleHUD;
 import com.example.stubserver.StubServer;
 import com.example.stubserver.Store;
 
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -44,6 +46,10 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         StubServer.start();
         store = StubServer.store();
+        // a loading dialog left showing by the test before belongs to a torn-down window: the
+        // next showLoadingMessage would dismiss it and break the main looper of this test
+        ReflectionHelpers.setStaticField(SimpleHUD.class, "dialog", null);
+        SimpleHUD.context = null;
     }
 
     /**
