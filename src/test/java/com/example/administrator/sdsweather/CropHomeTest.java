@@ -3,6 +3,8 @@ package com.example.administrator.sdsweather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,12 +15,14 @@ import android.widget.TextView;
 
 import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.dialog.Dialog_PlayVoice;
+import com.example.administrator.sdsweather.main.one.main.CropManagerActivity;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,12 +43,17 @@ public class CropHomeTest extends AppTest {
         store.insert(table, row);
     }
 
-    /** Opens the home of a user who follows 苹果 and 小麦 and has a planting area at Jinan; crop is the one chosen before. */
-    private void openHome(String userId, String crop) {
+    /**
+     * Opens the home of a user who follows 苹果 and 小麦 and, withArea, has a planting area at Jinan;
+     * crop is the one chosen before.
+     */
+    private void openHome(String userId, String crop, boolean withArea) {
         loginAs(userId);
         row("userFarm", "userId", userId, "farmProductId", "100001");
         row("userFarm", "userId", userId, "farmProductId", "100010");
-        row("manor", "userInfoId", userId, "farmProductId", "100001", "manorName", "东岭果园", "lat", "36.65", "lng", "117.12");
+        if (withArea) {
+            row("manor", "userInfoId", userId, "farmProductId", "100001", "manorName", "东岭果园", "lat", "36.65", "lng", "117.12");
+        }
         MyApp.saveFarmId(crop);
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "select_city", "YINSI", "1");
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
@@ -95,7 +104,7 @@ public class CropHomeTest extends AppTest {
 
     @Test
     public void theCropIsSwitchedFromTheDialogAndFromItsName() {
-        openHome("30051", "100001");
+        openHome("30051", "100001", true);
         waitUntil(() -> "苹果".equals(text(R.id.cropNameTv)));
         pick("小麦");
         assertEquals("小麦", text(R.id.cropNameTv));
@@ -116,7 +125,7 @@ public class CropHomeTest extends AppTest {
     @Test
     public void theCurrentGrowthPeriodAndItsAdviceShow() {
         wheatPeriods("temp>=12&&temp<=25");
-        openHome("30052", "100010");
+        openHome("30052", "100010", true);
         waitUntil(() -> "越冬期".equals(text(R.id.cropSpinner1)));
         assertEquals("越冬期", text(R.id.suitSYQNameTv));
         RecyclerView suit = home.findViewById(R.id.cropSuitRv);
@@ -136,7 +145,7 @@ public class CropHomeTest extends AppTest {
     @Test
     public void aPeriodsIndicatorElementsGetOneSuitabilityPageEach() {
         wheatPeriods("temp>=12&&wind<=6");
-        openHome("30053", "100010");
+        openHome("30053", "100010", true);
         TabLayout tabs = home.findViewById(R.id.tablayout);
         waitUntil(() -> tabs.getTabCount() == 2);
         assertEquals("气温", tabs.getTabAt(0).getTag());
@@ -153,12 +162,26 @@ public class CropHomeTest extends AppTest {
         wheatPeriods("temp>=25");
         row("indicator", "userId", "", "indicatorType", "1", "farmProductId", "100010", "birthName", "越冬期",
                 "type", "不适宜", "expression", "temp<25");
-        openHome("30054", "100010");
+        openHome("30054", "100010", true);
         RecyclerView suit = home.findViewById(R.id.cropSuitRv);
         waitUntil(() -> suit.getAdapter() != null && suit.getAdapter().getItemCount() == 2);
         suit.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         suit.layout(0, 0, 1080, 1920);
         ImageView today = ((RecyclerView) suit.getChildAt(1).findViewById(R.id.activityRv)).getChildAt(1).findViewById(R.id.activityLevelImg);
         assertEquals(R.drawable.nogood, Shadows.shadowOf(today.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aUserWithoutPlantingAreaIsOfferedToAddOne() {
+        openHome("30050", "100001", false);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("苹果暂无种植区,是否前往添加", Shadows.shadowOf(prompt).getMessage().toString());
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // screens the home started before
+        }
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(CropManagerActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
