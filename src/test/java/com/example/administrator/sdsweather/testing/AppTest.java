@@ -50,6 +50,15 @@ public abstract class AppTest {
         // next showLoadingMessage would dismiss it and break the main looper of this test
         ReflectionHelpers.setStaticField(SimpleHUD.class, "dialog", null);
         SimpleHUD.context = null;
+        // the app keeps the user and its choices in statics, which outlive a test: each begins as a guest
+        MyApp.Userid = "";
+        MyApp.flag = 0;
+        MyApp.flag2 = 0;
+        MyApp.appFlage = "1";
+        MyApp.saveToken = "";
+        MyApp.saveFarmId = "";
+        MyApp.saveCropType = "";
+        MyApp.saveGrowthPeriodId = "";
     }
 
     /**
