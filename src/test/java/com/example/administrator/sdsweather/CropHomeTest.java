@@ -49,10 +49,10 @@ public class CropHomeTest extends AppTest {
      */
     private void openHome(String userId, String crop, boolean withArea) {
         loginAs(userId);
-        row("userFarm", "userId", userId, "farmProductId", "100001");
+        row("userFarm", "userId", userId, "farmProductId", "100000");
         row("userFarm", "userId", userId, "farmProductId", "100010");
         if (withArea) {
-            row("manor", "userInfoId", userId, "farmProductId", "100001", "manorName", "东岭果园", "lat", "36.65", "lng", "117.12");
+            row("manor", "userInfoId", userId, "farmProductId", "100000", "manorName", "东岭果园", "lat", "36.65", "lng", "117.12");
         }
         MyApp.saveFarmId(crop);
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "select_city", "YINSI", "1");
@@ -104,7 +104,7 @@ public class CropHomeTest extends AppTest {
 
     @Test
     public void theCropIsSwitchedFromTheDialogAndFromItsName() {
-        openHome("30051", "100001", true);
+        openHome("30051", "100000", true);
         waitUntil(() -> "苹果".equals(text(R.id.cropNameTv)));
         pick("小麦");
         assertEquals("小麦", text(R.id.cropNameTv));
@@ -119,7 +119,7 @@ public class CropHomeTest extends AppTest {
         home.findViewById(R.id.cropNameTv).performClick();
         pick("苹果");
         assertEquals("苹果", text(R.id.cropNameTv));
-        assertEquals(100001, MyApp.getSaveFarmId());
+        assertEquals(100000, MyApp.getSaveFarmId());
     }
 
     @Test
@@ -173,7 +173,7 @@ public class CropHomeTest extends AppTest {
 
     @Test
     public void aUserWithoutPlantingAreaIsOfferedToAddOne() {
-        openHome("30050", "100001", false);
+        openHome("30050", "100000", false);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("苹果暂无种植区,是否前往添加", Shadows.shadowOf(prompt).getMessage().toString());

@@ -33,7 +33,7 @@ public class HomeTabTest extends AppTest {
         Map<String, Object> manor = new HashMap<>();
         manor.put("id", 905);
         manor.put("userInfoId", "10001");
-        manor.put("farmProductId", "100001");
+        manor.put("farmProductId", "100000");
         manor.put("manorName", "张家麦田");
         manor.put("lat", "36.6405");
         manor.put("lng", "117.1811");

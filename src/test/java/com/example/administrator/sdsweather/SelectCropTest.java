@@ -53,9 +53,9 @@ public class SelectCropTest extends AppTest {
 
     private SelectCropActivity openFromHome(String userId) {
         loginAs(userId);
-        row("userFarm", "userId", userId, "farmProductId", "100001");
-        row("manor", "userInfoId", userId, "farmProductId", "100001", "manorName", "东岭果园", "lat", "36.65", "lng", "117.12");
-        MyApp.saveFarmId("100001");
+        row("userFarm", "userId", userId, "farmProductId", "100000");
+        row("manor", "userInfoId", userId, "farmProductId", "100000", "manorName", "东岭果园", "lat", "36.65", "lng", "117.12");
+        MyApp.saveFarmId("100000");
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "select_city", "YINSI", "1");
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -69,7 +69,7 @@ public class SelectCropTest extends AppTest {
 
     @Test
     public void myOwnDatesShowUntilResetAndAPeriodOpensItsEditor() {
-        row("ownBirth", "userId", "30061", "farmProductId", "100001", "birthName", "萌芽期", "startDate", "0315", "endDate", "0405");
+        row("ownBirth", "userId", "30061", "farmProductId", "100000", "birthName", "萌芽期", "startDate", "0315", "endDate", "0405");
         SelectCropActivity screen = openFromHome("30061");
         RecyclerView list = screen.findViewById(R.id.deploy_recyclerview);
         TextView title = screen.findViewById(R.id.timeTitle);

@@ -211,7 +211,7 @@ class CropManagerActivity : BaseActivity() {
         var country = ""
         // The default crop for a new area, paired with the name shown in tycrop. No listener is
         // set on tycrop here, so this id is what addManor always sends.
-        var cropId = "100001"//苹果
+        var cropId = "100000"//苹果
         var cropName="苹果"
         val dialog_view = LayoutInflater.from(this).inflate(R.layout.followcrop_ditudialog, null)
         val titme_name = dialog_view.findViewById<TextView>(R.id.titme_name)

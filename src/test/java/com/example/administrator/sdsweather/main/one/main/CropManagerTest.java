@@ -70,7 +70,7 @@ public class CropManagerTest extends AppTest {
     @Test
     public void areasAreAddedRenamedAndDeleted() {
         loginAs("30041");
-        manor("30041", "100001", "东岭果园");
+        manor("30041", "100000", "东岭果园");
         manor("30041", "100010", "北坡麦田");
         CropManagerActivity screen = Robolectric.buildActivity(CropManagerActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.cropLocalhostRv);
@@ -107,7 +107,7 @@ public class CropManagerTest extends AppTest {
     @Test
     public void aCropPickedToFollowListsItsAreasOnly() {
         loginAs("30042");
-        manor("30042", "100001", "东岭果园");
+        manor("30042", "100000", "东岭果园");
         manor("30042", "100010", "北坡麦田");
         CropManagerActivity screen = Robolectric.buildActivity(CropManagerActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.cropLocalhostRv);

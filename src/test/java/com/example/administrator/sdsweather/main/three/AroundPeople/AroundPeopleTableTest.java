@@ -30,6 +30,6 @@ public class AroundPeopleTableTest extends AppTest {
 
     @Test
     public void nobodyAroundGrowsAnUnfollowedCrop() {
-        assertEquals("您方圆30公里无人种植苹果", growersOf("100001"));
+        assertEquals("您方圆30公里无人种植苹果", growersOf("100000"));
     }
 }

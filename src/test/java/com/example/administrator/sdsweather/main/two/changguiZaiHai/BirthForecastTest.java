@@ -58,7 +58,7 @@ public class BirthForecastTest extends AppTest {
 
     @Test
     public void aFollowedCropShowsItsPeriodsAndTheirForecastDays() {
-        BirthYbActivity screen = open("30031", "100001");
+        BirthYbActivity screen = open("30031", "100000");
         assertEquals("林果", ((Spinner) screen.findViewById(R.id.cropTypeSpinner)).getSelectedItem());
         assertEquals("苹果", ((Spinner) screen.findViewById(R.id.cropNameSpinner)).getSelectedItem());
         RecyclerView periods = screen.findViewById(R.id.disasterNameRv);

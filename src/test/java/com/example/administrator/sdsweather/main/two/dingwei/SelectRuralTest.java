@@ -29,9 +29,9 @@ public class SelectRuralTest extends AppTest {
 
     @Test
     public void areasAreShownPerCrop() {
-        insert("userFarm", "userId", "10024", "farmProductId", "100001");
+        insert("userFarm", "userId", "10024", "farmProductId", "100000");
         insert("userFarm", "userId", "10024", "farmProductId", "100002");
-        insert("manor", "userInfoId", "10024", "farmProductId", "100001", "manorName", "中园", "mushu", "3",
+        insert("manor", "userInfoId", "10024", "farmProductId", "100000", "manorName", "中园", "mushu", "3",
                 "lat", "36.4", "lng", "117.3", "addr", "济南市");
         loginAs("10024");
         SelectRuralActivity screen = Robolectric.buildActivity(SelectRuralActivity.class).setup().get();

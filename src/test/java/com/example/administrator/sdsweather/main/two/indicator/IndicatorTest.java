@@ -67,7 +67,7 @@ public class IndicatorTest extends AppTest {
     @Test
     public void ownSuitabilityIndicatorReplacesTheDefaultUntilRestored() {
         loginAs("30011");
-        MyApp.saveFarmId("100001");
+        MyApp.saveFarmId("100000");
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
         addIndicatorMainActivity screen = Robolectric.buildActivity(addIndicatorMainActivity.class).setup().get();
         ViewPager pager = screen.findViewById(R.id.viewpager);
@@ -115,7 +115,7 @@ public class IndicatorTest extends AppTest {
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
         Map<String, Object> manor = new HashMap<>();
         manor.put("userInfoId", "30021");
-        manor.put("farmProductId", "100001");
+        manor.put("farmProductId", "100000");
         manor.put("manorName", "东岭果园");
         store.insert("manor", manor);
         addIndicatorNew screen = Robolectric.buildActivity(addIndicatorNew.class).setup().get();

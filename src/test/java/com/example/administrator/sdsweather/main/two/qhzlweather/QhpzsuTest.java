@@ -39,7 +39,7 @@ public class QhpzsuTest extends AppTest {
                 .setActiveNetworkInfo(wifi);
         Map<String, Object> mine = new HashMap<>();
         mine.put("userInfoId", userId);
-        mine.put("farmProductId", "100001");
+        mine.put("farmProductId", "100000");
         mine.put("manorName", name);
         mine.put("mushu", "6");
         mine.put("lat", "36.3");

@@ -24,7 +24,7 @@ public class GrowthPeriodTest extends AppTest {
 
     private activity_changeshengyu_new open(String userId) {
         loginAs(userId);
-        MyApp.saveFarmId("100001");
+        MyApp.saveFarmId("100000");
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
         return Robolectric.buildActivity(activity_changeshengyu_new.class).setup().get();
     }
