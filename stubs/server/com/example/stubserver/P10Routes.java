@@ -162,7 +162,8 @@ class P10Routes {
         });
         // Supply and demand (线上市场): listings of a kind (1 sale, 2 purchase), newest first, with
         // their publisher; posting one (form parts, the user in the query); recording that a
-        // user fetched a publisher's phone; deleting one.
+        // user fetched a publisher's phone; deleting one. A posting's pictures (file parts "imgs")
+        // are kept as its comma-ended list of file names.
         server.on("marketDemandController.do?getDataListByUserId", (request, store) -> {
             String type = request.param("type", "");
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -194,7 +195,13 @@ class P10Routes {
             row.put("addr", form.get("addr"));
             row.put("thisDesc", form.get("thisDesc"));
             row.put("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
-            row.put("imgs", "null");
+            StringBuilder imgs = new StringBuilder();
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("name=\"imgs\"; filename=\"([^\"]+)\"")
+                    .matcher(new String(request.body, java.nio.charset.StandardCharsets.UTF_8));
+            while (file.find()) {
+                imgs.append(file.group(1)).append(',');
+            }
+            row.put("imgs", imgs.length() == 0 ? "null" : imgs.toString());
             row.put("prefix", "supplyanddemand/");
             row.put("userId", Integer.parseInt(userId));
             return Store.answer(1, store.insert("supply_demand", row));

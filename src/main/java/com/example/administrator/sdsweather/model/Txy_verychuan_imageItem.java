@@ -1,5 +1,9 @@
 package com.example.administrator.sdsweather.model;
 
-/** One picked album image of the posting screens; its members come with the screens that read them. */
-public class Txy_verychuan_imageItem {
+import java.io.Serializable;
+
+/** One picked album image of the posting screens: its MediaStore id and its file. */
+public class Txy_verychuan_imageItem implements Serializable {
+    public String imageId;
+    public String imagePath;
 }

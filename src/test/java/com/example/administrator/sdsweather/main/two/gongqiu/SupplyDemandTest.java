@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Button;
+import android.widget.GridView;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.EditText;
@@ -14,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.main.two.gongqiu.activity.Fabu_VeryChuan_MainActivity;
 import com.example.administrator.sdsweather.main.two.gongqiu.activity.GongQiuMainActivity;
 import com.example.administrator.sdsweather.main.two.gongqiu.activity.Gongqiu_XiangxiMainActivity;
 import com.example.administrator.sdsweather.main.two.gongqiu.activity.SupplydemandActivity_fabu;
@@ -27,6 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class SupplyDemandTest extends AppTest {
 
@@ -100,5 +112,53 @@ public class SupplyDemandTest extends AppTest {
         form.findViewById(R.id.fabu_tijiao).performClick();
         assertTrue(ShadowToast.showedToast("请输入单价"));
         assertEquals(listings, store.table("supply_demand").size());
+    }
+
+    /** The device's album: one picture in the camera folder. */
+    public static class OnePicture extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{"1", path, "b1", "Camera"});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsPostedWithTheListing() throws Exception {
+        File picture = File.createTempFile("dongzao", ".jpg");
+        picture.deleteOnExit();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        OnePicture.path = picture.getPath();
+        Robolectric.setupContentProvider(OnePicture.class, MediaStore.AUTHORITY);
+        loginAs("10002");
+        SupplydemandActivity_fabu form = Robolectric.buildActivity(SupplydemandActivity_fabu.class).setup().get();
+        ((EditText) form.findViewById(R.id.fabu_title)).setText("出售冬枣");
+        ((EditText) form.findViewById(R.id.fabu_price)).setText("6");
+        form.findViewById(R.id.fabu_tupian).performClick();
+        Intent next = Shadows.shadowOf(form).getNextStartedActivity();
+        Fabu_VeryChuan_MainActivity album = Robolectric.buildActivity(Fabu_VeryChuan_MainActivity.class, next).setup().get();
+        GridView grid = album.findViewById(R.id.myGrid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).findViewById(R.id.toggle_button).performClick();
+        assertEquals("完成(1/6)", text(album, R.id.ok_button));
+        album.findViewById(R.id.ok_button).performClick();
+
+        next = Shadows.shadowOf(album).getNextStartedActivity();
+        form = Robolectric.buildActivity(SupplydemandActivity_fabu.class, next).setup().get();
+        assertEquals("出售冬枣", text(form, R.id.fabu_title));
+        assertEquals("添加图片(1/6)", ((Button) form.findViewById(R.id.fabu_tupian)).getText().toString());
+        form.findViewById(R.id.fabu_tijiao).performClick();
+        waitUntil(() -> ShadowToast.showedToast("发布成功"));
+        assertEquals(picture.getName() + ",", store.find("supply_demand", row -> "出售冬枣".equals(row.get("title"))).get(0).get("imgs"));
     }
 }
