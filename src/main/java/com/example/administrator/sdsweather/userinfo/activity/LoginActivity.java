@@ -121,9 +121,9 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         if (getSupportActionBar() != null)
             getSupportActionBar().hide();
-        ApplyPermission();
         openGps();
         init();
+        ApplyPermission();
         addonclickListener();
         getAppVersion();
         getToten();
