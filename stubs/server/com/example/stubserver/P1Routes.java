@@ -149,6 +149,27 @@ class P1Routes {
             o.put("msg1", msg1);
             return Store.answer(1, o);
         });
+        // UserInfoNet.getAll: the regions the profile's address picker offers (city rows have no county)
+        server.on("regionInfoController.do?findAll", (request, store) -> Store.answer(1, store.table("regionInfo")));
+        // UserInfoNet.anewLocation: a user's new address; the region is the county's, else the city's
+        server.on("userInfoController.do?resetAddr", (request, store) -> {
+            Map<String, Object> user = byId(store, request.param("userId", ""));
+            if (user == null) {
+                return failure("0", "no such user");
+            }
+            String city = request.param("city", "");
+            String county = request.param("county", "");
+            List<Map<String, Object>> regions = store.find("regionInfo", row -> city.equals(text(row, "city"))
+                    && (county.equals(text(row, "county")) || text(row, "county").isEmpty()));
+            regions.sort((a, b) -> text(b, "county").compareTo(text(a, "county")));
+            for (String field : new String[] {"lng", "lat", "addr", "province", "city", "county"}) {
+                user.put(field, request.param(field, ""));
+            }
+            if (!regions.isEmpty()) {
+                user.put("regionId", text(regions.get(0), "id"));
+            }
+            return answer("1", account(user));
+        });
         server.on("appVersionController.do?getData", (request, store) -> {
             List<Map<String, Object>> versions = store.table("appVersion");
             return versions.isEmpty() ? Store.answer(0, null) : Store.answer(1, versions.get(versions.size() - 1));

@@ -18,6 +18,8 @@ import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -82,5 +84,21 @@ public class SettingsAndProfileTest extends AppTest {
         waitUntil(() -> ShadowToast.showedToast("修改成功"));
         assertEquals("张大哥", store.find("users", row -> "10001".equals(row.get("userId"))).get(0).get("userName"));
         assertEquals("张大哥", SharedPreferencesUtils.getSharedPreferences(screen, "userming", "userming"));
+    }
+    @Test
+    public void addressPickedFromTheRegionListMovesTheUser() {
+        signIn();
+        Me_GerenxinxiActivity screen = Robolectric.buildActivity(Me_GerenxinxiActivity.class).setup().get();
+        TextView place = screen.findViewById(R.id.tv_location);
+        waitUntil(() -> "山东省济南市历城区".contentEquals(place.getText()));
+        screen.findViewById(R.id.xinxi_dingwei).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手动选择").performClick();
+        for (String pick : new String[] {"山东省", "济南市", "历下区"}) {
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && pick.equals(String.valueOf(ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0))));
+            Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        }
+        waitUntil(() -> "山东省济南市历下区".contentEquals(place.getText()));
+        assertEquals("370102", store.find("users", row -> "10001".equals(row.get("userId"))).get(0).get("regionId"));
     }
 }
