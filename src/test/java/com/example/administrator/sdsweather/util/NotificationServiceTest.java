@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.widget.TextView;
 
+import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.main.one.main.ServiceInformationDetils;
 import com.example.administrator.sdsweather.testing.AppTest;
 
 import org.junit.Test;
@@ -41,6 +44,9 @@ public class NotificationServiceTest extends AppTest {
         assertEquals("明晨最低气温零下5度，注意防冻。", Shadows.shadowOf(shown).getContentText().toString());
         assertEquals("明晨最低气温零下5度，注意防冻。",
                 SharedPreferencesUtils.getSharedPreferences(RuntimeEnvironment.getApplication(), "notification", "notification"));
+        ServiceInformationDetils detail = Robolectric.buildActivity(ServiceInformationDetils.class,
+                Shadows.shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        assertEquals("霜冻黄色预警", ((TextView) detail.findViewById(R.id.serviceInforTitle)).getText().toString());
     }
 
     @Test
