@@ -1,0 +1,91 @@
+package com.example.administrator.sdsweather;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.customview.pickerview.TimePickerDialog;
+import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+import com.example.administrator.sdsweather.util.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Job 27 on the home tab: a crop whose growth periods have no dates asks for a start date and saves the chain. */
+public class GrowthPeriodDatesTest extends AppTest {
+
+    private MainActivity main;
+
+    @Test
+    public void aStartDatePickedOnHomeDatesEveryPeriodOfTheCrop() {
+        Map<String, Object> heading = new HashMap<>();
+        heading.put("farmProductId", "100010");
+        heading.put("birthName", "抽穗期");
+        store.insert("birth", heading);
+        for (Map<String, Object> birth : store.find("birth", row -> "100010".equals(String.valueOf(row.get("farmProductId"))))) {
+            birth.remove("startTime");
+            birth.remove("endTime");
+            birth.put("birthDayCount", "3");
+        }
+        loginAs("10001");
+        Map<String, Object> manor = new HashMap<>();
+        manor.put("userInfoId", "10001");
+        manor.put("farmProductId", "100001");
+        manor.put("manorName", "张家麦田");
+        manor.put("lat", "36.6405");
+        manor.put("lng", "117.1811");
+        store.insert("manor", manor);
+        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "select_city", "YINSI", "1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> picker() != null);
+        withText(picker().getView(), "确定").performClick();
+        waitUntil(() -> ShadowToast.showedToast("修改生育期时间成功"));
+        List<Map<String, Object>> own = store.find("ownBirth", row -> "10001".equals(row.get("userId")));
+        assertEquals(2, own.size());
+        String start = Utils.getMonthByDaysNoStr(Math.min(Utils.getDayed(new Date()), 360));
+        assertEquals(start, store.find("ownBirth", row -> "拔节期".equals(row.get("birthName"))).get(0).get("startDate"));
+    }
+
+    /** The start-date picker the home opens for periods without dates (the crop dialog's first row is picked on the way). */
+    private TimePickerDialog picker() {
+        android.app.Fragment crops = main.getFragmentManager().findFragmentByTag("xxxx");
+        if (crops != null && crops.getView() != null) {
+            View rows = crops.getView().findViewById(R.id.VerifierRv);
+            if (rows != null && ((ViewGroup) rows).getChildCount() > 0) {
+                ((ViewGroup) rows).getChildAt(0).findViewById(R.id.ver_title).performClick();
+            }
+        }
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TimePickerDialog && fragment.getView() != null) {
+                return (TimePickerDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
