@@ -99,8 +99,9 @@ class P3Routes {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> birth : store.find("birth", row -> id(row.get("farmProductId")).equals(productId))) {
                 Map<String, Object> row = new LinkedHashMap<>(birth);
-                String start = String.valueOf(birth.get("startTime")).replace("-", "");
-                String end = String.valueOf(birth.get("endTime")).replace("-", "");
+                // a period without default dates (the user sets its start) has only its length
+                String start = String.valueOf(birth.getOrDefault("startTime", "")).replace("-", "");
+                String end = String.valueOf(birth.getOrDefault("endTime", "")).replace("-", "");
                 int level = 1;
                 for (Map<String, Object> own : store.find("ownBirth", o -> userId.equals(o.get("userId"))
                         && productId.equals(o.get("farmProductId")) && birth.get("birthName").equals(o.get("birthName")))) {
@@ -110,7 +111,7 @@ class P3Routes {
                 }
                 row.put("startDate", start);
                 row.put("endDate", end);
-                row.put("birthDayCount", String.valueOf(days(start, end)));
+                row.put("birthDayCount", String.valueOf(start.isEmpty() ? birth.get("birthDayCount") : days(start, end)));
                 row.put("level", level);
                 row.put("farmProduct", product(store, productId));
                 rows.add(row);
