@@ -41,7 +41,7 @@ public class GrowthPeriodDatesTest extends AppTest {
         loginAs("10001");
         Map<String, Object> manor = new HashMap<>();
         manor.put("userInfoId", "10001");
-        manor.put("farmProductId", "100001");
+        manor.put("farmProductId", "100000");
         manor.put("manorName", "张家麦田");
         manor.put("lat", "36.6405");
         manor.put("lng", "117.1811");
