@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Location SDK (device position): the one setting every reported fix and reverse geocode is read from.
+// Stand-in for the Baidu Location SDK (device position): the one setting every reported fix is read from.
 package com.baidu.location;
 
 /**

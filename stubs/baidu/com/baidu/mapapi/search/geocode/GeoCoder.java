@@ -1,20 +1,19 @@
-// Stand-in for the Baidu Search SDK (geocoder): Baidu's server can't be had; answers on the main thread from the request and LocationSetting.
+// Stand-in for the Baidu Search SDK (geocoder): Baidu's server can't be had; answers on the main thread from the request and the places of core.Place.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.location.LocationSetting;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.Place;
 import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A reverse geocode names the given point with the address of the location setting (the one
- * place the stand-in knows), as one POI. A geocode of a name finds nothing: there is no
- * gazetteer to look it up in.
+ * A geocode finds the point of the place an address names; a reverse geocode names the given
+ * point by its nearest place, as one POI (the county).
  */
 public class GeoCoder {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -32,8 +31,10 @@ public class GeoCoder {
     }
 
     public boolean geocode(GeoCodeOption option) {
-        final GeoCodeResult result =
-                new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null);
+        Place place = option.address == null ? null : Place.named(option.address);
+        final GeoCodeResult result = place == null
+                ? new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null)
+                : new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR, place.point);
         return answer(new Runnable() {
             @Override
             public void run() {
@@ -48,14 +49,15 @@ public class GeoCoder {
         if (option.location == null) {
             return false;
         }
+        Place place = Place.nearest(option.location);
         ReverseGeoCodeResult.AddressComponent detail = new ReverseGeoCodeResult.AddressComponent();
-        detail.province = LocationSetting.province();
-        detail.city = LocationSetting.city();
-        detail.district = LocationSetting.district();
-        detail.street = LocationSetting.street();
+        detail.province = place.province;
+        detail.city = place.city;
+        detail.district = place.district;
+        detail.street = "";
         PoiInfo poi = new PoiInfo();
-        poi.name = detail.street.isEmpty() ? detail.district : detail.street;
-        poi.address = LocationSetting.address();
+        poi.name = place.district;
+        poi.address = place.province + place.city + place.district;
         poi.city = detail.city;
         poi.location = option.location;
         List<PoiInfo> pois = new ArrayList<>();
