@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.adapter.RaderMapAdapter;
@@ -45,9 +46,15 @@ public class RadarAndCloudTest extends AppTest {
 
         radar.findViewById(R.id.img_serch).performClick();
         assertTrue(ShadowToast.showedToast("请填入关键字"));
-        ((EditText) radar.findViewById(R.id.edit_keywork)).setText("泉城广场");
+        ((EditText) radar.findViewById(R.id.edit_keywork)).setText("历");
         radar.findViewById(R.id.img_serch).performClick();
         waitUntil(() -> radar.findViewById(R.id.card_search).getVisibility() == View.VISIBLE);
+        RecyclerView found = radar.findViewById(R.id.recycleview);
+        assertEquals(2, found.getAdapter().getItemCount());
+        found.measure(0, 0);
+        found.layout(0, 0, 1080, 1920);
+        assertEquals("济南市历下区历下区", ((TextView) found.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        assertEquals("济南市历城区历城区", ((TextView) found.getChildAt(1).findViewById(R.id.content)).getText().toString());
     }
 
     /** A Wi-Fi connection with its type name, as a device reports it (the screen asks for the name). */

@@ -11,7 +11,6 @@ import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ public class HazardMapTest extends AppTest {
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "district", "历下区");
     }
 
-    @After
-    public void clearPlace() {
-        System.clearProperty("baidu.location.city");
-    }
-
     @Test
     public void firstLikelyHazardOfMyRegionIsShown() {
         changguiZaiHaiActivity screen = Robolectric.buildActivity(changguiZaiHaiActivity.class).setup().get();
@@ -43,7 +37,8 @@ public class HazardMapTest extends AppTest {
 
     @Test
     public void regionWithoutForecastsSaysHazardsAreUnlikely() {
-        System.setProperty("baidu.location.city", "菏泽市");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", "115.42");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", "35.25");
         Robolectric.buildActivity(changguiZaiHaiActivity.class).setup();
         waitUntil(() -> ShadowToast.showedToast("未来十天气象灾害发生几率较小"));
     }

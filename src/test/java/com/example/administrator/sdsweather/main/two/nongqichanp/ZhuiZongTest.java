@@ -13,16 +13,15 @@ import com.example.administrator.sdsweather.main.two.fuwuchanpin.activity.ChanPi
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 public class ZhuiZongTest extends AppTest {
 
-    private RecyclerView open() {
-        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", "117.15");
-        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", "36.65");
+    private RecyclerView open(String lon, String lat) {
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", lon);
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", lat);
         ZhuiZongActivity screen = Robolectric.buildActivity(ZhuiZongActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.productRecordRv);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
@@ -35,14 +34,9 @@ public class ZhuiZongTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @After
-    public void home() {
-        System.clearProperty("baidu.location.city");
-    }
-
     @Test
     public void recordsOfMyCityNewestFirst() {
-        RecyclerView rows = open();
+        RecyclerView rows = open("117.15", "36.65");
         assertEquals(2, rows.getAdapter().getItemCount());
         View first = rows.getChildAt(0);
         assertEquals("历城区大棚蔬菜防冻服务", text(first, R.id.recordTitleTv));
@@ -64,8 +58,7 @@ public class ZhuiZongTest extends AppTest {
 
     @Test
     public void theGeocodedCityPicksTheRegion() {
-        System.setProperty("baidu.location.city", "青岛市");
-        RecyclerView rows = open();
+        RecyclerView rows = open("120.41", "36.07");
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("青岛茶园越冬服务", text(rows.getChildAt(0), R.id.recordTitleTv));
     }

@@ -31,5 +31,6 @@ public class TwoHourForecastTest extends AppTest {
         map.getMap().performMapClick(new LatLng(36.1, 120.3));
         waitUntil(() -> "5.1m/s".equals(text(screen, R.id.fengsu)));
         assertEquals("风向：东南风", text(screen, R.id.fengxiang));
+        assertEquals("山东省青岛市市北区", text(screen, R.id.tv_value));
     }
 }

@@ -13,7 +13,6 @@ import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,12 +24,6 @@ public class WarningTest extends AppTest {
     public void placeUser() {
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", "117.15");
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", "36.65");
-    }
-
-    @After
-    public void clearPlace() {
-        System.clearProperty("baidu.location.city");
-        System.clearProperty("baidu.location.district");
     }
 
     private YujingMainActivity screen;
@@ -51,6 +44,7 @@ public class WarningTest extends AppTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         TextView line = rows.getChildAt(0).findViewById(R.id.yujing_ming);
         assertEquals(true, line.getText().toString().endsWith("发布大风蓝色预警"));
+        assertEquals(Color.RED, line.getCurrentTextColor());
 
         line.performClick();
         Intent detail = Shadows.shadowOf(screen).getNextStartedActivity();
@@ -65,11 +59,12 @@ public class WarningTest extends AppTest {
     @Test
     public void countyWarningsStayInTheirCountyAndOldOnesDrop() {
         loginAs("30002");
-        System.setProperty("baidu.location.district", "章丘区");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", "117.53");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", "36.68");
         assertEquals(2, openList().getAdapter().getItemCount());
 
-        System.setProperty("baidu.location.city", "泰安市");
-        System.setProperty("baidu.location.district", "泰山区");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", "117.14");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", "36.19");
         screen = Robolectric.buildActivity(YujingMainActivity.class).setup().get();
         TextView empty = screen.findViewById(R.id.tv_nodata);
         waitUntil(() -> empty.getText().toString().endsWith("当前地区暂无预警"));
