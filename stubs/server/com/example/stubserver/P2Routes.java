@@ -116,6 +116,80 @@ class P2Routes {
                 Store.answer(1, store.find("speechRecord", row -> "1".equals(String.valueOf(row.get("controll"))))));
         server.on("speechRecognitionRecord.do?controllerRecord", (request, store) -> setKept(store, request.param("recordId", ""), "1"));
         server.on("speechRecognitionRecord.do?deleteControll", (request, store) -> setKept(store, request.param("recordId", ""), "0"));
+        // UserNet.getTalkText: the answer to a question, from the place and crop it is asked with
+        server.on("speechRecognition.do?recognition", (request, store) -> Store.answer(1, talk(store, request)));
+        // Net.uploadVoice: a recognised question and its recording (the file in the body); e is the new record's id
+        server.on("speechRecognitionRecord.do?uploadVoiceAndText", (request, store) -> {
+            if (request.param("content", "").isEmpty() || request.body.length == 0) {
+                return Store.answer(0, "content or recording missing");
+            }
+            Map<String, Object> row = new java.util.LinkedHashMap<>();
+            row.put("userId", request.param("userId", ""));
+            row.put("content", request.param("content"));
+            row.put("isQuestions", "1");
+            row.put("saveTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            row.put("controll", "0");
+            row.put("controllerTime", "");
+            int id = (Integer) store.insert("speechRecord", row).get("id");
+            row.put("path", id + ".wav");
+            return Store.answer(id, row);
+        });
+    }
+
+    private static final String[] WEATHER_WORDS = {"天气", "雨", "雪", "气温", "温度", "风", "预报"};
+
+    /**
+     * Weather words: the forecast of the station nearest the place (today and tomorrow); a crop's
+     * name (or 生育期, for the crop asked with): the period that today falls in, with its advice;
+     * else that the question was not understood.
+     */
+    private static String talk(Store store, StubServer.Request request) {
+        String content = request.param("content", "");
+        for (String word : WEATHER_WORDS) {
+            if (content.contains(word)) {
+                Map<String, Object> station = P4Routes.nearest(store, request.param("lat", ""), request.param("lon", ""));
+                String place = request.param("addr", station == null ? "这里" : String.valueOf(station.get("name")));
+                if (station == null) {
+                    return "暂时没有" + place + "的天气预报。";
+                }
+                List<Map<String, Object>> days = P4Routes.forecasts(store, String.valueOf(station.get("stationId")));
+                return place + "今天" + day(days.get(0)) + "，" + P4Routes.direction(P4Routes.num(days.get(0), "win_d_avg_12h"))
+                        + P4Routes.num(days.get(0), "win_s_avg_12h") + "米/秒；明天" + day(days.get(2)) + "。";
+            }
+        }
+        Map<String, Object> crop = null;
+        for (Map<String, Object> row : store.table("farmProduct")) {
+            String name = String.valueOf(row.get("farmName"));
+            if (content.contains(name) && (crop == null || name.length() > String.valueOf(crop.get("farmName")).length())) {
+                crop = row;
+            }
+        }
+        if (crop == null && content.contains("生育期")) {
+            List<Map<String, Object>> asked = store.find("farmProduct", row -> request.param("cropName", "").equals(row.get("farmName")));
+            crop = asked.isEmpty() ? null : asked.get(0);
+        }
+        if (crop == null) {
+            return "抱歉，没有听懂“" + content + "”。您可以问天气，或者作物的生育期。";
+        }
+        String productId = P3Routes.id(crop.get("id"));
+        String today = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date());
+        for (Map<String, Object> birth : store.find("birth", row -> productId.equals(P3Routes.id(row.get("farmProductId"))))) {
+            String start = String.valueOf(birth.get("startTime"));
+            String end = String.valueOf(birth.get("endTime"));
+            // a period across the new year ends before it starts
+            if (start.compareTo(end) <= 0 ? today.compareTo(start) >= 0 && today.compareTo(end) <= 0
+                    : today.compareTo(start) >= 0 || today.compareTo(end) <= 0) {
+                Object advice = birth.get("proposalText");
+                return crop.get("farmName") + "现在是" + birth.get("birthName") + "（" + start + "至" + end + "）。"
+                        + (advice == null || "".equals(advice) ? "" : "建议：" + advice);
+            }
+        }
+        return crop.get("farmName") + "现在不在生育期内。";
+    }
+
+    private static String day(Map<String, Object> forecast) {
+        int code = (int) P4Routes.num(forecast, "wep_12h");
+        return (code == 7 ? "小雨" : code == 2 ? "阴" : code == 1 ? "多云" : "晴") + "，气温" + forecast.get("tem_min") + "～" + forecast.get("tem_max") + "℃";
     }
 
     private static Map<String, Object> setKept(Store store, String recordId, String kept) {

@@ -22,4 +22,5 @@ public class SpeechConstant {
     public static final String VAD_BOS = "vad_bos";
     public static final String VAD_EOS = "vad_eos";
     public static final String ASR_PTT = "asr_ptt";
+    public static final String ASR_AUDIO_PATH = "asr_audio_path";
 }

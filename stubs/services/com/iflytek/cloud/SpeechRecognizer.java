@@ -1,4 +1,4 @@
-// Stand-in for iFlytek MSC (dictation engine): no microphone; a run ends with the text in system property iflytek.recognizer.text, or with a no-speech error when it is unset.
+// Stand-in for iFlytek MSC (dictation engine): no microphone; a run ends with the text in system property iflytek.recognizer.text, or with a no-speech error when it is unset; the recording asked for (asr_audio_path) is a silent WAV.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -74,6 +74,7 @@ public class SpeechRecognizer {
                     return;
                 }
                 listener.onEndOfSpeech();
+                saveRecording(params.get(SpeechConstant.ASR_AUDIO_PATH));
                 listener.onResult(new RecognizerResult(resultJson(text)), true);
             }
         };
@@ -103,6 +104,23 @@ public class SpeechRecognizer {
             recognizer = null;
         }
         return true;
+    }
+
+    /** Writes the run's recording, a WAV of no samples (16 kHz, 16-bit mono), where it was asked for. */
+    private static void saveRecording(String path) {
+        if (path == null) {
+            return;
+        }
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(0);
+        java.io.File file = new java.io.File(path);
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(wav.array());
+        } catch (java.io.IOException e) {
+            // no recording then: the result is still handed over
+        }
     }
 
     private static String resultJson(String text) {

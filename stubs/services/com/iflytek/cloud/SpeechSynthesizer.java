@@ -1,4 +1,4 @@
-// Stand-in for iFlytek MSC (text-to-speech engine): a silent device; startSpeaking runs the listener's callbacks (begin, progress, completed) on the main thread.
+// Stand-in for iFlytek MSC (text-to-speech engine): a silent device that logs what it says (tag SpeechSynthesizer); startSpeaking runs the listener's callbacks (begin, progress, completed) on the main thread.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -55,6 +55,7 @@ public class SpeechSynthesizer {
     /** Speaks nothing aloud: reports the whole text as spoken, in the order a real run would. */
     public int startSpeaking(final String text, final SynthesizerListener listener) {
         stopSpeaking();
+        android.util.Log.i("SpeechSynthesizer", String.valueOf(text));
         this.listener = listener;
         speaking = true;
         pending = new Runnable() {

@@ -5,22 +5,32 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.Distinguish.Dialog_Distinguish;
+import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.customview.ViewPagerFragment;
 import com.example.administrator.sdsweather.main.four.FourFragment;
 import com.example.administrator.sdsweather.main.three.main.ThreeFragment;
 import com.example.administrator.sdsweather.main.two.TwoFragment;
 import com.example.administrator.sdsweather.main.two.fuwuchanpin.entity.Return;
+import com.example.administrator.sdsweather.model.sprcchRecordModel;
+import com.example.administrator.sdsweather.net.RetrofitU;
+import com.example.administrator.sdsweather.net.UserNet;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+import com.example.administrator.sdsweather.util.UpLoadUtils;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -30,14 +40,20 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 
 /**
  * The main screen: four tab pages (home, weather, my farm, services) on a ViewPager, the speech
  * engine the pages read aloud with (justPlayText, isSpeaking, stopPlay) and the voice-command
- * dialog, opened by the broadcast "com.example.dengxiaoqing.sdsweather.distinguish".
+ * dialog, opened by the broadcast "com.example.dengxiaoqing.sdsweather.distinguish", whose
+ * questions it answers.
  */
 public class MainActivity extends AppCompatActivity {
     public static final String DISTINGUISH_ACTION = "com.example.dengxiaoqing.sdsweather.distinguish";
@@ -64,8 +80,17 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        SimpleMainFragment home = new SimpleMainFragment();
+        final SimpleMainFragment home = new SimpleMainFragment();
         home.init(this);
+        // the daily greeting, once the home shows (FormalPlayVoice speaks it once a day)
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                if (f == home) {
+                    home.FormalPlayVoice();
+                }
+            }
+        }, false);
         pages.add(home);
         pages.add(new TwoFragment());
         pages.add(new ThreeFragment());
@@ -124,6 +149,8 @@ public class MainActivity extends AppCompatActivity {
                     startListening();
                 } else if ("stop".equals(s)) {
                     stopPlay();
+                } else if (!"init".equals(s)) {
+                    ask(s);
                 }
                 return Unit.INSTANCE;
             }
@@ -131,10 +158,59 @@ public class MainActivity extends AppCompatActivity {
         distinguishDialog.show(getFragmentManager(), "Dialog_Distinguish");
     }
 
+    /** Asks the server with the home's place, crop, user and token; shows the answer and reads it aloud. */
+    private void ask(String question) {
+        RetrofitU.create().create(UserNet.class).getTalkText(question,
+                SharedPreferencesUtils.getSharedPreferences(this, "Location_value", "latitude"),
+                SharedPreferencesUtils.getSharedPreferences(this, "Location_value", "longitude"),
+                SharedPreferencesUtils.getSharedPreferences(this, "Location_value", "district"),
+                MyApp.getSaveCropType(), MyApp.Userid, "", MyApp.getSaveToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Return>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(Return r) {
+                        if (r.getE() != 1 || distinguishDialog.getView() == null) {
+                            return;
+                        }
+                        // an answer of pictures is the list of their names
+                        if (r.getO() instanceof List) {
+                            sprcchRecordModel.OBean.ListBean pictures = new sprcchRecordModel.OBean.ListBean();
+                            pictures.setContent(TextUtils.join(",", (List<?>) r.getO()));
+                            pictures.setIsQuestions("4");
+                            distinguishDialog.addImageToRv(pictures);
+                        } else {
+                            distinguishDialog.addItemToRv(String.valueOf(r.getO()), "0", "");
+                            justPlayText(r, null);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    private final StringBuilder heard = new StringBuilder();
+    private sprcchRecordModel.OBean.ListBean heardRecord;
+
     private void startListening() {
         if (mIat == null) {
             mIat = SpeechRecognizer.createRecognizer(this, initListener);
         }
+        final String audioPath = Environment.getExternalStorageDirectory() + "/msc/iat.wav";
+        mIat.setParameter(SpeechConstant.AUDIO_FORMAT, "wav");
+        mIat.setParameter(SpeechConstant.ASR_AUDIO_PATH, audioPath);
+        heard.setLength(0);
+        heardRecord = null;
         mIat.startListening(new RecognizerListener() {
             @Override
             public void onVolumeChanged(int volume, byte[] data) {
@@ -150,10 +226,19 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onResult(RecognizerResult result, boolean isLast) {
-                distinguishDialog.setClickSpeak("按 住 说 话");
-                String text = parseResult(result.getResultString());
-                distinguishDialog.addItemToRv(text, "1", "");
-                distinguishDialog.getItemClickUnit().invoke(text);
+                // a run hands its words on in parts: the question row grows with them
+                heard.append(parseResult(result.getResultString()));
+                String text = heard.toString();
+                heardRecord = heardRecord == null ? distinguishDialog.addItemToRv(text, "1", "")
+                        : distinguishDialog.replaceItemToRv(text, "1", "");
+                if (isLast) {
+                    distinguishDialog.setClickSpeak("按 住 说 话");
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("userId", MyApp.Userid);
+                    params.put("content", text);
+                    UpLoadUtils.uploadVoice(MainActivity.this, audioPath, params, heardRecord);
+                    distinguishDialog.getItemClickUnit().invoke(text);
+                }
             }
 
             @Override
