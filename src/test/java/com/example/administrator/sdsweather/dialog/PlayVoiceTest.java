@@ -8,13 +8,21 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.administrator.sdsweather.MainActivity;
 import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 import com.iflytek.cloud.SpeechSynthesizer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class PlayVoiceTest extends AppTest {
 
@@ -33,5 +41,18 @@ public class PlayVoiceTest extends AppTest {
         assertTrue(play.getBackground() instanceof AnimationDrawable);
         waitUntil(() -> !SpeechSynthesizer.getSynthesizer().isSpeaking());
         assertEquals(R.drawable.ic_play_one, Shadows.shadowOf(play.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theHomeGreetsOnceADay() {
+        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "select_city", "YINSI", "1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> !ShadowLog.getLogsForTag("SpeechSynthesizer").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("SpeechSynthesizer").get(0).msg.startsWith("尊敬的用户您好"));
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), MyApp.getFormalPlayVoiceTime());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowLog.getLogsForTag("SpeechSynthesizer").size());
     }
 }
