@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.Distinguish.Dialog_Distinguish;
+import com.example.administrator.sdsweather.DistinguishUtil.JsonParser;
 import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.customview.ViewPagerFragment;
 import com.example.administrator.sdsweather.main.four.FourFragment;
@@ -36,8 +37,6 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResult(RecognizerResult result, boolean isLast) {
                 // a run hands its words on in parts: the question row grows with them
-                heard.append(parseResult(result.getResultString()));
+                heard.append(JsonParser.parseIatResult(result.getResultString()));
                 String text = heard.toString();
                 heardRecord = heardRecord == null ? distinguishDialog.addItemToRv(text, "1", "")
                         : distinguishDialog.replaceItemToRv(text, "1", "");
@@ -250,20 +249,6 @@ public class MainActivity extends AppCompatActivity {
             public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
             }
         });
-    }
-
-    /** The words of an iFlytek dictation result, joined. */
-    private static String parseResult(String json) {
-        StringBuilder text = new StringBuilder();
-        try {
-            JSONArray ws = new JSONObject(json).getJSONArray("ws");
-            for (int i = 0; i < ws.length(); i++) {
-                text.append(ws.getJSONObject(i).getJSONArray("cw").getJSONObject(0).getString("w"));
-            }
-        } catch (Exception e) {
-            return "";
-        }
-        return text.toString();
     }
 
     @Override
