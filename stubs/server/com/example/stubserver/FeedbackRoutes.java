@@ -2,7 +2,7 @@
  * The stub server's endpoints of part P9: feedback (WeatherNet.getFeeabackInfo / saveFeeabackInfo),
  * news with the user's read marks (ServiNet.getAllTese / huiNongRead / huiNongAllRead), planting
  * techniques (ServiNet.getSelectAll), service products with the user's read records
- * (ChanPinNet.getAllChanpin / getReadRecordProduct / saveReadRecordProduct), featured towns (ServiNet.getNewAllTese), the expert service messages sent to a user
+ * (ChanPinNet.getAllChanpin / getReadRecordProduct / saveReadRecordProduct / allReadProductInfo), featured towns (ServiNet.getNewAllTese), the expert service messages sent to a user
  * (WeatherNet.getServiceInfo / readOneServiceInfo / allReadServiceInfo) and the article pages that
  * the app shows in a WebView, the list of help videos (help.json) and the farm-service records of a
  * region (WeatherNet.groupByCityAppPage), the product types of a province, city or county
@@ -110,8 +110,7 @@ class FeedbackRoutes {
             return Store.answer(1, new java.util.ArrayList<>(types.values()));
         });
         server.on("productController.do?getEntityByTypeAndLevel", (request, store) -> {
-            String type = request.param("smallType", "");
-            List<Map<String, Object>> rows = store.find("product", row -> type.equals(row.get("smallType")));
+            List<Map<String, Object>> rows = products(request, store);
             return Store.answer(1, Store.page(rows, request.intParam("nowPage", 1), request.intParam("pageSize", 20)));
         });
         server.on("readRecordController.do?findReadRecordProductByUserId", (request, store) -> {
@@ -126,6 +125,19 @@ class FeedbackRoutes {
             row.put("productId", request.intParam("productId", -1));
             row.put("userId", request.param("userId", ""));
             return Store.answer(1, store.insert("productRead", row));
+        });
+        server.on("readRecordController.do?saveReadRecordProductAll", (request, store) -> {
+            String userId = request.param("userId", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> product : products(request, store)) {
+                if (store.find("productRead", row -> userId.equals(row.get("userId")) && product.get("id").equals(row.get("productId"))).isEmpty()) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("productId", product.get("id"));
+                    row.put("userId", userId);
+                    rows.add(store.insert("productRead", row));
+                }
+            }
+            return Store.answer(1, rows);
         });
         server.on("productController.do?groupByCityAppPage", (request, store) -> {
             String region = request.param("regionId", "");
@@ -247,6 +259,14 @@ class FeedbackRoutes {
                     : "<html><body><h3>" + news.get("title") + "</h3><p>" + news.get("time") + "</p><p>"
                     + news.get("content") + "</p></body></html>";
         });
+    }
+
+    /** The products of a type (smallType, or type) in the province, city, county and level given. */
+    private static List<Map<String, Object>> products(StubServer.Request request, Store store) {
+        String type = request.param("smallType", request.param("type", ""));
+        return store.find("product", row -> type.equals(row.get("smallType"))
+                && java.util.stream.Stream.of("province", "city", "county", "level").allMatch(key ->
+                request.param(key, "").isEmpty() || request.param(key).equals(String.valueOf(row.get(key)))));
     }
 
     private static void markRead(Store store, String userId, List<Map<String, Object>> news) {

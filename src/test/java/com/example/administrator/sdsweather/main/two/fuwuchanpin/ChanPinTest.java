@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.administrator.sdsweather.MainActivity;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.main.two.fuwuchanpin.activity.ChanPinMain;
 import com.example.administrator.sdsweather.main.two.fuwuchanpin.activity.ChanPinOneMain;
@@ -22,15 +24,19 @@ import org.robolectric.Shadows;
 public class ChanPinTest extends AppTest {
 
     @Test
-    public void readingAProductRecordsIt() {
+    public void aWeatherTabTileListsItsProductsThatTurnReadOneOrAll() {
         loginAs("50001");
-        Intent open = new Intent().putExtra("smallType", "旬报").putExtra("productType", "旬报");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mainTabTwo).performClick();
+        main.findViewById(R.id.xunbaoLayout).performClick();
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         ChanPinTwoMain products = Robolectric.buildActivity(ChanPinTwoMain.class, open).setup().get();
         RecyclerView rows = products.findViewById(R.id.rv_qixiangfuwu);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         TextView first = rows.getChildAt(0).findViewById(R.id.textView1_ming);
+        TextView second = rows.getChildAt(1).findViewById(R.id.textView1_ming);
         assertEquals("12月中旬农业气象旬报-2026-12-11", first.getText().toString());
         assertEquals(Color.RED, first.getCurrentTextColor());
 
@@ -40,10 +46,16 @@ public class ChanPinTest extends AppTest {
         assertEquals("中旬气温偏低，注意越冬作物防冻。", next.getStringExtra("content"));
         waitUntil(() -> !store.find("productRead", row -> "50001".equals(row.get("userId"))).isEmpty());
         assertEquals(Color.BLACK, first.getCurrentTextColor());
+        assertEquals(Color.RED, second.getCurrentTextColor());
+
+        products.findViewById(R.id.allRead).performClick();
+        waitUntil(() -> store.find("productRead", row -> "50001".equals(row.get("userId"))).size() == 2);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(Color.BLACK, ((TextView) rows.getChildAt(1).findViewById(R.id.textView1_ming)).getCurrentTextColor());
     }
 
     @Test
-    public void theMenuListsEachTypeWithItsNewestTimeAndOpensItsProducts() {
+    public void theMenuListsEachTypeWithItsNewestTimeAndAProductWithoutTextHasNoPlayButton() {
         loginAs("50001");
         ChanPinMain menu = Robolectric.buildActivity(ChanPinMain.class).setup().get();
         menu.findViewById(R.id.layout_rs).performClick();
@@ -51,14 +63,20 @@ public class ChanPinTest extends AppTest {
         ChanPinOneMain types = Robolectric.buildActivity(ChanPinOneMain.class, next).setup().get();
         ListView list = types.findViewById(R.id.productTypeList);
         waitUntil(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("旬报  2026-12-11", list.getAdapter().getItem(0));
-        assertEquals("月报  2026-12-02", list.getAdapter().getItem(1));
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals("农业气象旬报  2026-12-11", list.getAdapter().getItem(0));
+        assertEquals("干旱监测  2026-12-12", list.getAdapter().getItem(5));
 
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 5, 5);
         next = Shadows.shadowOf(types).getNextStartedActivity();
         ChanPinTwoMain products = Robolectric.buildActivity(ChanPinTwoMain.class, next).setup().get();
         RecyclerView rows = products.findViewById(R.id.rv_qixiangfuwu);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).findViewById(R.id.textView1_ming).performClick();
+        next = Shadows.shadowOf(products).getNextStartedActivity();
+        ChanPinViewPager product = Robolectric.buildActivity(ChanPinViewPager.class, next).setup().get();
+        assertEquals(View.GONE, product.findViewById(R.id.playVideoLay).getVisibility());
     }
 }

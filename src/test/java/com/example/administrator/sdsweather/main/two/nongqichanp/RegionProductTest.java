@@ -50,5 +50,12 @@ public class RegionProductTest extends AppTest {
         assertEquals("茶叶气象专报", next.getStringExtra("smallType"));
         assertEquals("青岛市", next.getStringExtra("city"));
         assertEquals("2", next.getStringExtra("level"));
+        ChanPinTwoMain products = Robolectric.buildActivity(ChanPinTwoMain.class, next).setup().get();
+        RecyclerView rows = products.findViewById(R.id.rv_qixiangfuwu);
+        waitUntil(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("青岛市茶园越冬气象专报-2026-12-16", ((TextView) rows.getChildAt(0).findViewById(R.id.textView1_ming)).getText().toString());
     }
 }
