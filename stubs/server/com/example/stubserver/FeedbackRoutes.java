@@ -200,7 +200,11 @@ class FeedbackRoutes {
             row.put("info", info);
             row.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             row.put("addr", users.isEmpty() ? "" : users.get(0).get("addr"));
-            row.put("imgs", "");
+            // the sent files' names: a question's joined by commas, an answer's by single quotes
+            // (as the question lists and ExchangeReviewActivity split them); an answer without any has none
+            List<String> names = P7Routes.fileNames(request);
+            boolean answer = !"0".equals(row.get("parendId"));
+            row.put("imgs", answer && names.isEmpty() ? null : String.join(answer ? "'" : ",", names));
             row.put("isdel", 0);
             return Store.answer(1, store.insert("bbs", row));
         });

@@ -171,7 +171,7 @@ class P7Routes {
     }
 
     /** The names of the files in a multipart body, in their order. */
-    private static List<String> fileNames(StubServer.Request request) {
+    static List<String> fileNames(StubServer.Request request) {
         List<String> names = new ArrayList<>();
         Matcher matcher = FILE_NAME.matcher(new String(request.body, StandardCharsets.ISO_8859_1));
         while (matcher.find()) {

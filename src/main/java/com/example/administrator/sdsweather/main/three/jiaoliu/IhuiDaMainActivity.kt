@@ -1,7 +1,9 @@
 /*
  * The answer screen of the crop exchange (started by ExchangeReviewActivity with the question under
- * "wentiID"): the user types an answer and sends it through Net.saveAnswer with the question as its
- * parendId; on success the question screen opens again with the same question, now with the answer.
+ * "wentiID"): the user types an answer, picks pictures through Album and sends them with
+ * UpLoadUtils.oneSendAnswerFile with the question as its parendId ("ok"/"error" comes back on
+ * EventBus; without pictures it goes through Net.saveAnswer with the text as its one form part);
+ * on success the question screen opens again with the same question, now with the answer.
  */
 package com.example.administrator.sdsweather.main.three.jiaoliu
 
@@ -10,6 +12,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.bumptech.glide.Glide
 import com.example.administrator.sdsweather.R
 import com.example.administrator.sdsweather.appliction.MyApp
 import com.example.administrator.sdsweather.base.BaseActivity
@@ -17,13 +22,22 @@ import com.example.administrator.sdsweather.model.Rrturn
 import com.example.administrator.sdsweather.net.Net
 import com.example.administrator.sdsweather.net.RetrofitU
 import com.example.administrator.sdsweather.util.SimpleHUD
+import com.example.administrator.sdsweather.util.UpLoadUtils
 import com.example.administrator.sdsweather.util.Utils
+import com.yanzhenjie.album.Album
 import okhttp3.MultipartBody
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.io.File
 
 class IhuiDaMainActivity : BaseActivity() {
+
+    val REQUESTCODE_PICK = 200
+    var pictures = ArrayList<String>()
 
     override fun onClick(v: View) {
     }
@@ -41,6 +55,10 @@ class IhuiDaMainActivity : BaseActivity() {
             }
         })
         findViewById<Button>(R.id.huidaSubmit).setOnClickListener { submit() }
+        findViewById<Button>(R.id.huidaAddPicture).setOnClickListener {
+            Album.album(this).title("图库").selectCount(3).columnCount(2).camera(true).start(REQUESTCODE_PICK)
+        }
+        EventBus.getDefault().register(this)
     }
 
     fun submit() {
@@ -53,6 +71,10 @@ class IhuiDaMainActivity : BaseActivity() {
         params.put("userId", intent.getStringExtra("userID") ?: MyApp.Userid)
         params.put("info", info)
         params.put("parendId", intent.getStringExtra("wentiID") ?: "")
+        if (pictures.isNotEmpty()) {
+            UpLoadUtils.oneSendAnswerFile(this, pictures, params)
+            return
+        }
         SimpleHUD.showLoadingMessage(this, "正在提交...", true)
         val parts = listOf(MultipartBody.Part.createFormData("info", info))
         RetrofitU.create().create(Net::class.java).saveAnswer(parts, params).enqueue(object : Callback<Rrturn> {
@@ -78,5 +100,30 @@ class IhuiDaMainActivity : BaseActivity() {
         } else {
             Utils.showToast("回答失败")
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(result: String) {
+        sent("ok" == result)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUESTCODE_PICK && data != null) {
+            pictures = Album.parseResult(data)
+            val row = findViewById<LinearLayout>(R.id.huidaPictures)
+            row.removeViews(1, row.childCount - 1)
+            val size = (72 * resources.displayMetrics.density).toInt()
+            for (path in pictures) {
+                val image = ImageView(this)
+                row.addView(image, LinearLayout.LayoutParams(size, size))
+                Glide.with(this).load(File(path)).into(image)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 }

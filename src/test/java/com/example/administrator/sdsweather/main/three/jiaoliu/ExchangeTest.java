@@ -12,11 +12,15 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.fragment.Communication_Fragment;
+import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
+import com.example.administrator.sdsweather.model.ManorImg;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 import com.example.administrator.sdsweather.testing.AppTest;
 
 import org.junit.Test;
@@ -30,7 +34,7 @@ import java.util.Map;
 public class ExchangeTest extends AppTest {
 
     @Test
-    public void aQuestionFromTheOtherTabIsAnswered() {
+    public void aQuestionFromTheOtherTabIsAnsweredWithAPicture() throws Exception {
         loginAs("10002");
         Activity_communication_main main = Robolectric.buildActivity(Activity_communication_main.class).setup().get();
         Communication_Fragment[] other = new Communication_Fragment[1];
@@ -60,6 +64,8 @@ public class ExchangeTest extends AppTest {
         answer.findViewById(R.id.huidaSubmit).performClick();
         assertTrue(ShadowToast.showedToast("请填写回答"));
         ((EditText) answer.findViewById(R.id.huidaInfo)).setText("剪除病叶，增施有机肥。");
+        DisasterTest.pickPhoto(answer, R.id.huidaAddPicture, "leaf1.jpg");
+        System.clearProperty("album.paths");
         answer.findViewById(R.id.huidaSubmit).performClick();
         waitUntil(answer::isFinishing);
         assertTrue(ShadowToast.showedToast("回答成功"));
@@ -67,6 +73,9 @@ public class ExchangeTest extends AppTest {
         ExchangeReviewActivity again = open(answer, ExchangeReviewActivity.class);
         waitUntil(() -> "2个回答".equals(text(again, R.id.huidageshu)));
         assertEquals("剪除病叶，增施有机肥。", row(again, 0, R.id.huidanei));
+        GridView pictures = rowView(again, 0).findViewById(R.id.huida_tupian44);
+        assertEquals(1, pictures.getAdapter().getCount());
+        assertEquals(SharedPreferencesUtils.imgHuida + "leaf1.jpg", ((ManorImg) pictures.getAdapter().getItem(0)).getAddr());
     }
 
     @Test
