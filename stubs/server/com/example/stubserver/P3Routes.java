@@ -44,7 +44,7 @@ class P3Routes {
             user.put("userId", userId);
             return Store.answer(1, user);
         });
-        // UserInfoNet.getAllType / indicatorNet.getAllCrop: the products the user follows
+        // UserInfoNet.getAllType / indicatorNet.getAllCrop: the products the user follows (e 0 when none)
         server.on("farmProductController.do?getFarmListByUser", (request, store) -> {
             String userId = request.param("userId", "");
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -54,10 +54,10 @@ class P3Routes {
                     rows.add(product);
                 }
             }
-            return Store.answer(1, rows);
+            return Store.answer(rows.isEmpty() ? 0 : 1, rows);
         });
-        // indicatorNet.selectRural: the user's planting areas (of one crop when farmProductId is sent:
-        // e 0 when it has none), each with its product
+        // indicatorNet.selectRural: the user's planting areas (of one crop when farmProductId is sent;
+        // e 0 when there are none), each with its product
         server.on("manorInfoController.do?getManorByUser", (request, store) -> {
             String userId = request.param("userId", "");
             String productId = request.param("farmProductId", "");
@@ -68,7 +68,7 @@ class P3Routes {
                 row.put("farmProduct", product(store, id(manor.get("farmProductId"))));
                 rows.add(row);
             }
-            return Store.answer(productId.isEmpty() || !rows.isEmpty() ? 1 : 0, rows);
+            return Store.answer(rows.isEmpty() ? 0 : 1, rows);
         });
         // indicatorNet.addRural / modifyRural: save a planting area (modify keeps its id)
         server.on("manorInfoController.do?saveEntity", (request, store) -> saveManor(request, store, null));

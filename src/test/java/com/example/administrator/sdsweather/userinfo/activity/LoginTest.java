@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.example.administrator.sdsweather.MainActivity;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.main.one.main.CropTypeActivity;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 import com.example.administrator.sdsweather.welcome.WelcomeBActivity;
@@ -49,6 +50,8 @@ public class LoginTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next(Shadows.shadowOf(screen)));
         assertEquals("10001", MyApp.Userid);
         assertEquals("true", SharedPreferencesUtils.getSharedPreferences(screen, "USERLOGINTYPE", "USERLOGINTYPE"));
+        // a user without a planting area gets the default one
+        waitUntil(() -> store.find("manor", row -> "10001".equals(row.get("userInfoId")) && "我的田园".equals(row.get("manorName"))).size() == 1);
     }
 
     @Test
@@ -87,5 +90,15 @@ public class LoginTest extends AppTest {
         WelcomeBActivity again = Robolectric.buildActivity(WelcomeBActivity.class).setup().get();
         waitUntil(() -> ShadowToast.showedToast("帐号不存在，请重新登录!"));
         assertEquals(LoginActivity.class.getName(), next(Shadows.shadowOf(again)));
+    }
+
+    @Test
+    public void splashSendsAUserWhoFollowsNoCropToPickCrops() {
+        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "USERLOGINTYPE", "USERLOGINTYPE", "true");
+        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "Phone", "Phone", "13805310002");
+        RuntimeEnvironment.getApplication().getSharedPreferences("login_usernames", 0).edit().putString("userinfoId", "10002").commit();
+        WelcomeBActivity splash = Robolectric.buildActivity(WelcomeBActivity.class).setup().get();
+        waitUntil(splash::isFinishing);
+        assertEquals(CropTypeActivity.class.getName(), next(Shadows.shadowOf(splash)));
     }
 }
