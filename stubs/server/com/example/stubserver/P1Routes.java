@@ -66,6 +66,15 @@ class P1Routes {
                 user.put("headImg", "");
                 user.put("registTime", now());
                 store.insert("users", user);
+                // the crops picked at registration become the ones the user follows
+                for (String id : request.param("farmProductIds", "").split(",")) {
+                    if (P3Routes.product(store, id) != null) {
+                        Map<String, Object> farm = new LinkedHashMap<>();
+                        farm.put("userId", user.get("userId"));
+                        farm.put("farmProductId", id.trim());
+                        store.insert("userFarm", farm);
+                    }
+                }
                 return answer("1", account(user));
             }
         });

@@ -376,7 +376,7 @@ class RegisteredActivity : BaseActivity() {
             map["lat"] = weidu.toString()
             map["addr"] = address.toString()
             map["regionId"] = ""
-            map["farmProductIds"] = ""
+            map["farmProductIds"] = typeId ?: ""
             map["roleId"] = "1"
             map["lastLoginTime"] = str
             map["trueName"] = "未填写";

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.testing.AppTest;
@@ -58,6 +60,25 @@ public class AccountTest extends AppTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Ticks these crops in the crop dialog (Dialog_ProductType) that the screen has opened and confirms. */
+    private void pickCrops(Activity screen, String... names) {
+        screen.getFragmentManager().executePendingTransactions();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("checkDialog");
+        RecyclerView list = dialog.getDialog().findViewById(R.id.VerifierRv);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 16);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (String name : names) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.ver_title);
+                if (name.contentEquals(title.getText())) {
+                    title.performClick();
+                }
+            }
+        }
+        dialog.getDialog().findViewById(R.id.sure).performClick();
+    }
+
     private String next(Activity screen) {
         return Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
@@ -67,6 +88,8 @@ public class AccountTest extends AppTest {
         RegisteredActivity screen = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
         type(screen, R.id.register_phone, "13905310009");
         type(screen, R.id.register_password, "abc12345");
+        screen.findViewById(R.id.tv_type).performClick();
+        pickCrops(screen, "苹果", "小麦");
         screen.findViewById(R.id.getMess).performClick();
         String code = smsCode("13905310009");
         type(screen, R.id.yanzhengma, "000000".equals(code) ? "111111" : "000000");
@@ -78,6 +101,9 @@ public class AccountTest extends AppTest {
         assertTrue(ShadowToast.showedToast("注册成功"));
         assertEquals(LoginActivity.class.getName(), next(screen));
         assertEquals("abc12345", users("13905310009").get(0).get("passWord"));
+        Object userId = users("13905310009").get(0).get("userId");
+        assertEquals(2, store.find("userFarm", row -> userId.equals(row.get("userId"))
+                && ("100000".equals(row.get("farmProductId")) || "100010".equals(row.get("farmProductId")))).size());
     }
 
     @Test
@@ -119,6 +145,19 @@ public class AccountTest extends AppTest {
         screen.findViewById(R.id.forgetpwd_submit).performClick();
         waitUntil(() -> ShadowToast.showedToast("用户不存在"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void profileCropTypesAreFollowedByTheirIds() {
+        UserSavaShared.saveUserSharedPrefer("10001", "1", "13805310001", "", "123456", "男", "张建国", "", "370112");
+        Me_GerenxinxiActivity profile = Robolectric.buildActivity(Me_GerenxinxiActivity.class).setup().get();
+        TextView types = profile.findViewById(R.id.tv_type);
+        waitUntil(() -> "玉米".contentEquals(types.getText()));
+        types.performClick();
+        pickCrops(profile, "樱桃");
+        waitUntil(() -> store.find("userFarm", row -> "10001".equals(row.get("userId"))).size() == 2);
+        assertEquals(1, store.find("userFarm", row -> "10001".equals(row.get("userId")) && "100003".equals(row.get("farmProductId"))).size());
+        assertTrue(types.getText().toString().contains("樱桃"));
     }
 
     @Test

@@ -1016,33 +1016,7 @@ class Me_GerenxinxiActivity : BaseActivity(){
                 }
             })
         }
-        tv_type!!.setOnClickListener(object : View.OnClickListener {
-            @SuppressLint("SetTextI18n")
-            override fun onClick(it: View?) {
-                // Multi-choice dialog over names, all unchecked at first because the checked array
-                // is null. Checking adds the item index as a string to cropIds; unchecking removes
-                // it.
-                AlertDialog.Builder(this@Me_GerenxinxiActivity)
-                        .setTitle("选择农产品类型")
-                        .setMultiChoiceItems(names.toTypedArray(), null,
-                                { _, index, b ->
-                                    if(b){
-                                        cropIds.add(index.toString())
-                                    }else{
-                                        cropIds.remove(index.toString())
-                                    }
-                                }).setPositiveButton("确定") { _, _ ->
-                            var typeids:String = cropIds.toString()
-                            typeids = typeids.replace("[","")
-                            typeids = typeids.replace("]","")
-                            // The label is set to every name in names joined by ", ", not only the
-                            // checked ones.
-                            tv_type!!.text = names.toString().replace("[","").replace("]","")
-                            updateType(typeids)
-                        }
-                        .setNegativeButton("取消") { _, _ -> }.create().show()
-            }
-        })
+        tv_type!!.setOnClickListener(InitTypeClickListener(this))
         // Opens the true-name editor; onStart reloads truename from preferences when this screen
         // returns.
         tv_trueName?.setOnClickListener{
