@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
 public class SettingsAndProfileTest extends AppTest {
 
     private View withText(View view, String text) {
@@ -61,9 +59,8 @@ public class SettingsAndProfileTest extends AppTest {
     @Test
     public void versionCheckSaysWhenTheAppIsCurrent() {
         signIn();
-        Map<String, Object> newest = store.table("appVersion").get(store.table("appVersion").size() - 1);
-        newest.put("version", 0);
         Me_ShezhiActivity screen = Robolectric.buildActivity(Me_ShezhiActivity.class).setup().get();
+        assertEquals("当前版本： v2.0", ((TextView) screen.findViewById(R.id.check_update_setting_sum)).getText().toString());
         screen.findViewById(R.id.check_update_setting_layout).performClick();
         waitUntil(() -> ShadowToast.showedToast("当前已是最新版本"));
     }
