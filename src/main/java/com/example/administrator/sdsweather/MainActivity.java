@@ -63,6 +63,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startService(new Intent(this, com.example.administrator.sdsweather.util.NotificationService.class));
         setContentView(R.layout.activity_main);
         SimpleMainFragment home = new SimpleMainFragment();
         home.init(this);

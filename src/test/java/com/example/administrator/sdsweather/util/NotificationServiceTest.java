@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.example.administrator.sdsweather.MainActivity;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.main.one.main.ServiceInformationDetils;
 import com.example.administrator.sdsweather.testing.AppTest;
@@ -18,9 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class NotificationServiceTest extends AppTest {
 
     private ShadowNotificationManager notifications() {
@@ -29,24 +28,20 @@ public class NotificationServiceTest extends AppTest {
     }
 
     @Test
-    public void theNewestAlertBecomesANotification() {
+    public void theHomeOfALoggedInUserTurnsTheNewestAlertIntoANotification() {
         loginAs("10001");
-        Map<String, Object> alert = new LinkedHashMap<>();
-        alert.put("id", 2);
-        alert.put("userId", "10001");
-        alert.put("title", "霜冻黄色预警");
-        alert.put("detailContent", "明晨最低气温零下5度，注意防冻。");
-        alert.put("state", 0);
-        store.insert("alertMessages", alert);
-        Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
         waitUntil(() -> notifications().size() == 1);
         Notification shown = notifications().getAllNotifications().get(0);
-        assertEquals("明晨最低气温零下5度，注意防冻。", Shadows.shadowOf(shown).getContentText().toString());
-        assertEquals("明晨最低气温零下5度，注意防冻。",
+        assertEquals("今天夜间济南有6级大风，请加固大棚。", Shadows.shadowOf(shown).getContentText().toString());
+        assertEquals("今天夜间济南有6级大风，请加固大棚。",
                 SharedPreferencesUtils.getSharedPreferences(RuntimeEnvironment.getApplication(), "notification", "notification"));
         ServiceInformationDetils detail = Robolectric.buildActivity(ServiceInformationDetils.class,
                 Shadows.shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
-        assertEquals("霜冻黄色预警", ((TextView) detail.findViewById(R.id.serviceInforTitle)).getText().toString());
+        assertEquals("大风蓝色预警", ((TextView) detail.findViewById(R.id.serviceInforTitle)).getText().toString());
     }
 
     @Test
