@@ -175,6 +175,40 @@ class P6Routes {
             img.put("baddr", "upload/" + img.get("id") + "_b.jpg");
             return Store.answer(1, img.get("id"));
         });
+        // QhpzSyqActivity's analysis page: the planting area's crop, the weather at the station nearest to
+        // lat/lng and how suitable it is for each growth period of the crop (its 适宜/不适宜 indicators)
+        server.on("html/systemManage/qiHouPinZhiSuYuanApp.html", (request, store) -> {
+            Map<String, Object> manor = P3Routes.manor(store, request.param("manorId", ""));
+            Map<String, Object> crop = P3Routes.product(store, request.param("farmProductId", ""));
+            Map<String, Object> station = P4Routes.nearest(store, request.param("lat", ""), request.param("lng", ""));
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>")
+                    .append(html(request.param("title", ""))).append("</h3><p>地址：").append(html(request.param("addr", "")))
+                    .append("　作物：").append(crop == null ? "—" : crop.get("farmName"))
+                    .append("　面积：").append(manor == null ? "—" : manor.get("mushu") + "亩").append("</p>");
+            if (station == null || crop == null) {
+                return page.append("<p>暂无分析数据</p></body></html>").toString();
+            }
+            Map<String, Double> weather = new LinkedHashMap<>();
+            weather.put("temp", P4Routes.num(station, "temp"));
+            weather.put("rain", P4Routes.rain(P4Routes.num(station, "humidity")));
+            weather.put("wind", P4Routes.num(station, "wind"));
+            page.append("<p>").append(station.get("name")).append("站：气温").append(weather.get("temp")).append("℃　降水")
+                    .append(weather.get("rain")).append("mm　风速").append(weather.get("wind")).append("m/s</p><table>");
+            for (Map<String, Object> birth : store.find("birth", row -> P3Routes.id(row.get("farmProductId")).equals(P3Routes.id(crop.get("id"))))) {
+                List<Map<String, Object>> indicators = store.find("indicator", row -> "".equals(row.get("userId"))
+                        && "1".equals(row.get("indicatorType")) && P3Routes.id(crop.get("id")).equals(P3Routes.id(row.get("farmProductId")))
+                        && birth.get("birthName").equals(row.get("birthName")));
+                String level = indicators.isEmpty() ? "无指标" : "一般";
+                for (Map<String, Object> row : indicators) {
+                    if (P3Routes.holds(String.valueOf(row.get("expression")), weather) && !"不适宜".equals(level)) {
+                        level = String.valueOf(row.get("type"));
+                    }
+                }
+                page.append("<tr><td>").append(birth.get("birthName")).append("</td><td>").append(birth.get("startTime")).append("～")
+                        .append(birth.get("endTime")).append("</td><td>").append(level).append("</td></tr>");
+            }
+            return page.append("</table></body></html>").toString();
+        });
         server.on("findStationById", (request, store) ->
                 store.find("stations", row -> request.param("stationid", "").equals(row.get("stationId"))));
         // indicatorNet.getDataByManorId: the latest suitability analysis stored for the planting area.
@@ -187,14 +221,14 @@ class P6Routes {
             rows.sort((a, b) -> String.valueOf(b.get("date")).compareTo(String.valueOf(a.get("date"))));
             return Store.answer(1, rows.get(0));
         });
-        // The forecasts of the station nearest to lon/lat (of the stations named: P4Routes.forecasts).
+        // The forecasts (P4Routes.forecasts, from today) of the station nearest to lon/lat, or of the stations named.
         server.on("getQGCityForcastInNearByTimeRange", (request, store) -> {
             if (!request.param("stationids", "").isEmpty()) {
                 return P4Routes.forecasts(store, request.param("stationids", ""));
             }
             Map<String, Object> station = nearest(store, num(request.param("lat", "0")), num(request.param("lon", "0")));
             return station == null ? new ArrayList<>()
-                    : store.find("qgForecast", row -> station.get("stationId").equals(row.get("stationid")));
+                    : P4Routes.forecasts(store, String.valueOf(station.get("stationId")));
         });
         // The warnings of the cities (comma separated) issued within timeRange ("yyyyMMddHHmm,yyyyMMddHHmm").
         server.on("getChinaYjTabByTimeRange", (request, store) -> {
@@ -346,6 +380,10 @@ class P6Routes {
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static double num(String value) {

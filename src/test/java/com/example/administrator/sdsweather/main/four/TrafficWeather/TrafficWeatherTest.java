@@ -20,11 +20,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class TrafficWeatherTest extends AppTest {
 
     private Activity_TrafficWeather trip(String lat, String lon, String addr) {
@@ -42,22 +37,10 @@ public class TrafficWeatherTest extends AppTest {
 
     @Test
     public void routesToQingdaoShowLengthsStepsAndWeatherAtTheEnd() {
-        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        Map<String, Object> forecast = new LinkedHashMap<>();
-        forecast.put("stationid", "54857");
-        forecast.put("ybtime", today + "0800");
-        forecast.put("qbtime", today + "0800");
-        forecast.put("tem_max", 12.0);
-        forecast.put("tem_min", 3.0);
-        forecast.put("wep_12h", 1.0);
-        forecast.put("win_d_avg_12h", 90.0);
-        forecast.put("win_s_avg_12h", 3.0);
-        store.insert("qgForecast", forecast);
-
         Activity_TrafficWeather screen = trip("36.07", "120.33", "青岛市市南区");
         assertEquals("青岛市市南区", text(screen, R.id.toContentEdit));
         waitUntil(() -> !text(screen, R.id.minTimeDistanceCountTv).isEmpty() && !text(screen, R.id.minDistanLengTv).isEmpty()
-                && !text(screen, R.id.noHighSpeedTimeCountDisitTv).isEmpty() && "天气:3~12℃".equals(text(screen, R.id.tempTv)));
+                && !text(screen, R.id.noHighSpeedTimeCountDisitTv).isEmpty() && "天气:8~18℃".equals(text(screen, R.id.tempTv)));
         int fastest = km(text(screen, R.id.minTimeDistanceCountTv));
         int shortest = km(text(screen, R.id.minDistanLengTv));
         int noHighway = km(text(screen, R.id.noHighSpeedTimeCountDisitTv));

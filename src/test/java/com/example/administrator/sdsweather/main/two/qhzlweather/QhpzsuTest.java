@@ -25,29 +25,19 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class QhpzsuTest extends AppTest {
 
-    /** On Wi-Fi, logged in as userId who has one planting area, the list of areas on screen. */
-    private Map<String, Object> areaOf(String userId, String name, String addr) {
+    /** On Wi-Fi, logged in as 10002, whose one planting area (李家苹果园) the seed holds. */
+    private Map<String, Object> myArea() {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         Shadows.shadowOf((ConnectivityManager) MyApp.AppContext.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(wifi);
-        Map<String, Object> mine = new HashMap<>();
-        mine.put("userInfoId", userId);
-        mine.put("farmProductId", "100000");
-        mine.put("manorName", name);
-        mine.put("mushu", "6");
-        mine.put("lat", "36.3");
-        mine.put("lng", "117.0");
-        mine.put("addr", addr);
-        store.insert("manor", mine);
-        loginAs(userId);
-        return mine;
+        loginAs("10002");
+        return store.find("manor", row -> "10002".equals(row.get("userInfoId"))).get(0);
     }
 
     private View firstRow(QhpzsuActivity screen) {
@@ -58,10 +48,10 @@ public class QhpzsuTest extends AppTest {
 
     @Test
     public void myPlantingAreasAreListedAnalysedAndDeleted() {
-        Map<String, Object> mine = areaOf("10022", "西园", "泰安市");
+        Map<String, Object> mine = myArea();
         QhpzsuActivity screen = Robolectric.buildActivity(QhpzsuActivity.class).setup().get();
         View row = firstRow(screen);
-        assertEquals("西园", ((TextView) row.findViewById(R.id.rural)).getText().toString());
+        assertEquals("李家苹果园", ((TextView) row.findViewById(R.id.rural)).getText().toString());
 
         row.findViewById(R.id.btn_fenxi).performClick();
         Intent analysis = Shadows.shadowOf(screen).getNextStartedActivity();
@@ -71,17 +61,17 @@ public class QhpzsuTest extends AppTest {
         row.findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> ShadowToast.showedToast("删除成功"));
-        assertTrue(store.find("manor", r -> "西园".equals(r.get("manorName"))).isEmpty());
+        assertTrue(store.find("manor", r -> "李家苹果园".equals(r.get("manorName"))).isEmpty());
     }
 
     @Test
     public void editedAreaIsSavedWithTheRegionOfItsAddress() {
-        Map<String, Object> mine = areaOf("10023", "南园", "山东省济南市历下区");
+        Map<String, Object> mine = myArea();
         QhpzsuActivity list = Robolectric.buildActivity(QhpzsuActivity.class).setup().get();
         firstRow(list).findViewById(R.id.btn_xiugai).performClick();
         QhpzAlterActivity screen = Robolectric.buildActivity(QhpzAlterActivity.class,
                 Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
-        assertEquals("南园", ((TextView) screen.findViewById(R.id.tyname)).getText().toString());
+        assertEquals("李家苹果园", ((TextView) screen.findViewById(R.id.tyname)).getText().toString());
 
         ((TextView) screen.findViewById(R.id.tyname)).setText("南坡园");
         ((TextView) screen.findViewById(R.id.tymushu)).setText("9");
