@@ -346,13 +346,11 @@ class AgricultureActivity : BaseActivity() {
             dataMap["lat"] = weidu.toString()
             dataMap["addr"] = addr.toString()
             dataMap["content"] = select_weather_jiangyu_text.text.toString()
-            // cropName comes from farmName, and the !! throws if farmName is null; a birthName key
-            // is written, as an empty string, only when the crop has no birthName.
+            // cropName comes from farmName, and the !! throws if farmName is null; birthName is the
+            // crop's growth stage, an empty string when the crop has none.
             if (clickCrop != null) {
                 dataMap.put("cropName", clickCrop?.farmName!!)
-                if(clickCrop?.birthName == null){
-                    dataMap.put("birthName","")
-                }
+                dataMap.put("birthName", clickCrop?.birthName ?: "")
             }
 
             // Files are added in a fixed order: picture, recording, video.

@@ -64,6 +64,12 @@ public class AgricultureTest extends AppTest {
     public void uploadedFarmReportShowsInMyRecords() throws Exception {
         loginAs("30701");
         follow(store, "30701", "100010");
+        Map<String, Object> season = new LinkedHashMap<>();
+        season.put("farmProductId", "100010");
+        season.put("birthName", "拔节期");
+        season.put("startTime", "01-01");
+        season.put("endTime", "12-31");
+        store.insert("birth", season);
         DisasterTest.grantPermissions();
         AgricultureRecordActivity records = Robolectric.buildActivity(AgricultureRecordActivity.class).setup().get();
         Intent upload = tapMenu(records, "农情信息分享");
@@ -79,6 +85,7 @@ public class AgricultureTest extends AppTest {
         assertTrue(ShadowToast.showedToast("上传成功"));
         List<Map<String, Object>> saved = store.find("agriculture", row -> "30701".equals(row.get("userId")));
         assertEquals("小麦", saved.get(0).get("cropName"));
+        assertEquals("拔节期", saved.get(0).get("birthName"));
         assertEquals("wheat2.jpg", saved.get(0).get("imgs"));
 
         Intent myRecords = tapMenu(records, "上传记录");
