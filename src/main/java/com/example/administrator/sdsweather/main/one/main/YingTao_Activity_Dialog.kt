@@ -663,7 +663,7 @@ class YingTao_Activity_Dialog : DialogFragment() {
                             return
                         }
                         activityName += "$explainitem,"
-                        workTime = activityTime + " " + workTime + ","
+                        workTime += activityTime + " " + mapList.get("$i4") + ","
                     } else {
                         activityName += "$name,"
                         typeStr += "0,"
@@ -1067,6 +1067,13 @@ class YingTao_Activity_Dialog : DialogFragment() {
             } else {
                 holder?.et_explain?.visibility = View.INVISIBLE
             }
+            // Any other checked activity shows how often it was done across the province that day.
+            if (idMa[list.o!!.get(position).id.toString()]!! && list.o!!.get(position).name != "其它") {
+                holder?.ver_explain?.visibility = View.VISIBLE
+                getSelectUserNum(activityTime, list.o!!.get(position).id.toString(), holder)
+            } else {
+                holder?.ver_explain?.visibility = View.GONE
+            }
 
         }
 
@@ -1198,19 +1205,7 @@ class YingTao_Activity_Dialog : DialogFragment() {
             weatherNet?.selectPlantingNum(activityTime, MyApp.Userid, farmActivitiesId)
                     ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
-                    ?.subscribe(object : Observer<Any> {
-                        override fun onComplete() {
-                        }
-
-                        override fun onNext(value: Any) {
-                        }
-
-                        override fun onSubscribe(d: Disposable) {
-                        }
-
-                        override fun onError(e: Throwable) {
-                        }
-                    })
+                    ?.subscribe(SelectUserNumObserver(holder))
 
         }
 

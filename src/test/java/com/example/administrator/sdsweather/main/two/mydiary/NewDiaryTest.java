@@ -145,6 +145,12 @@ public class NewDiaryTest extends AppTest {
 
     @Test
     public void entryAddedForADayShowsOnThatDay() {
+        Map<String, Object> other = new LinkedHashMap<>();
+        other.put("userId", "30029");
+        other.put("cropId", "100010");
+        other.put("saveTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        other.put("farmActivitiesId", "3");
+        store.insert("diary", other);
         newDiaryActivity diary = open("30022", "100010");
         View calendar = diary.findViewById(R.id.calendarView);
         cell(calendar, "›").performClick();
@@ -162,10 +168,18 @@ public class NewDiaryTest extends AppTest {
         box(activities, 2).setChecked(true);
         pickTime(diary);
         waitUntil(() -> ((TextView) row(activities, 2).findViewById(R.id.timeTv)).getText().length() == 5);
+        waitUntil(() -> "全省共进行1次".equals(((TextView) row(activities, 2).findViewById(R.id.ver_explain)).getText().toString()));
+        box(activities, 5).setChecked(true);
+        pickTime(diary);
+        ((EditText) row(activities, 5).findViewById(R.id.et_explain)).setText("镇压");
         dialog.getView().findViewById(R.id.tijiao).performClick();
         waitUntil(() -> ShadowToast.showedToast("记录成功"));
-        waitUntil(() -> "施".equals(marker(diary, TODAY)));
-        assertEquals(1, store.find("diary", r -> "30022".equals(r.get("userId"))).size());
+        waitUntil(() -> marker(diary, TODAY).contains("镇") && dialog(diary) == null);
+        assertEquals(2, store.find("diary", r -> "30022".equals(r.get("userId"))).size());
+        RecyclerView again = entryDialogOfToday(diary, 7);
+        assertEquals("镇压", ((TextView) row(again, 6).findViewById(R.id.ver_title)).getText().toString());
+        assertTrue(box(again, 6).isChecked());
+        assertEquals(5, ((TextView) row(again, 6).findViewById(R.id.timeTv)).getText().length());
     }
 
     @Test
