@@ -89,7 +89,7 @@ public class DiaryTest extends AppTest {
         spray.findViewById(R.id.bt_amend).performClick();
         waitUntil(spray::isFinishing);
         assertTrue(ShadowToast.showedToast("修改成功"));
-        assertEquals("25,尿素", row.get("cont"));
+        assertEquals("尿素,25", row.get("cont"));
 
         SprayActivity again = openSpray(row);
         again.findViewById(R.id.bt_delect).performClick();

@@ -170,9 +170,9 @@ class SprayActivity : BaseActivity(){
                 Utils.showToast("请输入数量")
                 SimpleHUD.dismiss(this)
             }else{
-                    // The number text comes first, then the type text, joined by one comma; a
-                    // number of 5 and a type of X give "5,X".
-                    val cont = shuliang + "," +zhonglei
+                    // The type text comes first, then the number text, joined by one comma, as
+                    // initView reads cont back; a type of X and a number of 5 give "X,5".
+                    val cont = zhonglei + "," + shuliang
                     val weatherNet = retrofit.create(WeatherNet::class.java)
                     weatherNet.amendDiary(id, cont)
                             .subscribeOn(Schedulers.io())
