@@ -10,6 +10,7 @@ import android.view.View
 
 import com.example.administrator.sdsweather.R
 import com.example.administrator.sdsweather.base.BaseActivity
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -50,7 +51,7 @@ class WK_ActivityCountActivity : BaseActivity(){
         // Passing true also removes cached files on disk, so the page is fetched fresh each time
         // the screen opens.
         myWeb.clearCache(true)
-        myWeb.loadUrl("https://weather-service.example:15014/shandongt/html/assImpactAss/shuiPingPingJiaApp.html")
+        myWeb.loadUrl(SharedPreferencesUtils.root("https://weather-service.example:15014/shandongt/html/assImpactAss/shuiPingPingJiaApp.html"))
     }
 
 }

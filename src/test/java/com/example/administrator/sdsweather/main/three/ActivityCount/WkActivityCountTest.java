@@ -20,7 +20,8 @@ public class WkActivityCountTest extends AppTest {
         WK_ActivityCountActivity activity = Robolectric.buildActivity(WK_ActivityCountActivity.class).setup().get();
         assertEquals("决策服务", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
         WebView web = activity.findViewById(R.id.myWeb);
-        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("shuiPingPingJiaApp.html"));
+        assertEquals(System.getProperty("sdsweather.server") + "/shandongt/html/assImpactAss/shuiPingPingJiaApp.html",
+                Shadows.shadowOf(web).getLastLoadedUrl());
         activity.findViewById(R.id.title_left_btn).performClick();
         assertTrue(activity.isFinishing());
     }
