@@ -161,6 +161,15 @@ class P7Routes {
         String start = request.param("startTimeStr", "");
         String end = request.param("endTimeStr", "");
         Map<String, List<Map<String, Object>>> byStation = new LinkedHashMap<>();
+        // a seeded row given as hoursAgo gets its time (on the hour) the first time it is read
+        synchronized (store) {
+            for (Map<String, Object> row : store.table(table)) {
+                if (!row.containsKey("datatime")) {
+                    long ago = (long) (((Number) row.get("hoursAgo")).doubleValue() * 3600_000L);
+                    row.put("datatime", new SimpleDateFormat("yyyyMMddHH0000").format(new Date(System.currentTimeMillis() - ago)));
+                }
+            }
+        }
         List<Map<String, Object>> rows = store.find(table, row -> (stationId.isEmpty() || stationId.equals(row.get("stationId")))
                 && String.valueOf(row.get("datatime")).compareTo(start) >= 0 && String.valueOf(row.get("datatime")).compareTo(end) <= 0);
         rows.sort((a, b) -> String.valueOf(b.get("datatime")).compareTo(String.valueOf(a.get("datatime"))));

@@ -59,7 +59,7 @@ public class LiveImageTest extends AppTest {
                 text(first, R.id.imageTimeTv));
         View second = cards.getChildAt(1);
         assertEquals("泰安苹果园(V3702)", text(second, R.id.addrTv));
-        assertEquals(View.GONE, second.findViewById(R.id.dataAllLay).getVisibility());
+        assertEquals("11.7℃", text(second, R.id.guancengTv));
 
         first.findViewById(R.id.moreTv).performClick();
         Intent more = Shadows.shadowOf(screen).getNextStartedActivity();
@@ -68,6 +68,6 @@ public class LiveImageTest extends AppTest {
         Activity_LiveImageInfo info = Robolectric.buildActivity(Activity_LiveImageInfo.class, more).setup().get();
         ViewPager photos = info.findViewById(R.id.liveImagePapger);
         waitUntil(() -> photos.getAdapter() != null);
-        assertEquals(1, photos.getAdapter().getCount());
+        assertEquals(3, photos.getAdapter().getCount());
     }
 }
