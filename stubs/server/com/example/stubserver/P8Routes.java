@@ -137,6 +137,24 @@ class P8Routes {
             return Store.answer(1, store.find("farmActivities", row -> farmId.equals(String.valueOf(row.get("farmId")))
                     && (row.get("userId") == null || userId.equals(row.get("userId")))));
         });
+        // indicatorNet.getActivitySyd: each of the crop's shared activities with its level for the next
+        // seven days (1 适宜, 2 基本适宜, 3 不适宜: clear or cloudy, overcast, rain at the station nearest
+        // the place; the home sends the longitude as "lat"), e 2 when no station is in reach.
+        server.on("farmActivitiesController.do?getActivityLevelByFarmId", (request, store) -> {
+            String farmId = request.param("farmId", "");
+            Map<String, Object> station = P4Routes.nearest(store, request.param("lon", ""), request.param("lat", ""));
+            if (station == null) {
+                return Store.answer(2, null);
+            }
+            int code = P4Routes.weatherCode(P4Routes.num(station, "humidity"));
+            String level = code == 7 ? "3" : code == 2 ? "2" : "1";
+            Map<String, Object> levels = new LinkedHashMap<>();
+            for (Map<String, Object> activity : store.find("farmActivities", row -> farmId.equals(String.valueOf(row.get("farmId")))
+                    && row.get("userId") == null)) {
+                levels.put(String.valueOf(activity.get("name")), java.util.Collections.nCopies(7, level));
+            }
+            return Store.answer(1, levels);
+        });
         server.on("farmActivitiesController.do?deleteDataById", (request, store) -> {
             String id = request.param("dataId", "");
             boolean removed;

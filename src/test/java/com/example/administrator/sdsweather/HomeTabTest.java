@@ -124,4 +124,16 @@ public class HomeTabTest extends AppTest {
         waitUntil(() -> items(home, R.id.productRecordRv) > 0);
         assertEquals(View.GONE, home.findViewById(R.id.noProductTv).getVisibility());
     }
+
+    @Test
+    public void activityCardShowsTheCropsActivities() {
+        Map<String, Object> spray = new HashMap<>();
+        spray.put("farmId", "100012");
+        spray.put("farmName", "玉米");
+        spray.put("name", "喷药");
+        store.insert("farmActivities", spray);
+        View home = openHome();
+        waitUntil(() -> items(home, R.id.activityRecycler) == 2);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lay_activitymain).getVisibility());
+    }
 }
