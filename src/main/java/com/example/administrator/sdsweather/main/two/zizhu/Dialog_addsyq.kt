@@ -232,18 +232,15 @@ class Dialog_addsyq : DialogFragment() {
      */
     fun updateColorList(arrowIndex: Int, lastTimePoint: Int, day: Double) {
         Log.e("dxq", "arrowIndex:" + arrowIndex)
-        // The shifted period's start and a neighbour's end move by the same number of days. For
-        // the last index the neighbour is index 0, for index 0 it is the last index, otherwise
-        // index + 1, so the year is treated as circular.
-        if (arrowIndex == colorDataList.size - 1) {
-            colorDataList[arrowIndex].startTime = numberCount(colorDataList[arrowIndex].startTime + day)
-            colorDataList[0].endTime = numberCount(colorDataList[0].endTime + day)
-        } else if (arrowIndex == 0) {
+        // The shifted period's start and the previous period's end move by the same number of
+        // days. For index 0 the previous period is the last index, otherwise index - 1, so the
+        // year is treated as circular.
+        if (arrowIndex == 0) {
             colorDataList[arrowIndex].startTime = numberCount(colorDataList[arrowIndex].startTime + day)
             colorDataList[colorDataList.size - 1].endTime = numberCount(colorDataList[colorDataList.size - 1].endTime + day)
         } else {
             colorDataList[arrowIndex].startTime = numberCount(colorDataList[arrowIndex].startTime + day)
-            colorDataList[arrowIndex + 1].endTime = numberCount(colorDataList[arrowIndex + 1].endTime + day)
+            colorDataList[arrowIndex - 1].endTime = numberCount(colorDataList[arrowIndex - 1].endTime + day)
         }
         //按时间排序
         Collections.sort(colorDataList) { p0, p1 ->

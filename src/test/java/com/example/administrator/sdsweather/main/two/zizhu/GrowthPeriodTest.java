@@ -18,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class GrowthPeriodTest extends AppTest {
 
@@ -44,29 +46,37 @@ public class GrowthPeriodTest extends AppTest {
     }
 
     @Test
-    public void shiftingAStartMovesItAndTheSeasonsEndUntilReset() {
+    public void shiftingAStartMovesItAndThePreviousEndUntilReset() {
+        Map<String, Object> fruit = new HashMap<>();
+        fruit.put("farmProductId", "100000");
+        fruit.put("birthName", "坐果期");
+        fruit.put("startTime", "05-01");
+        fruit.put("endTime", "06-15");
+        store.insert("birth", fruit);
         activity_changeshengyu_new screen = open("30021");
         RecyclerView list = screen.findViewById(R.id.deploy_recyclerview);
         TextView title = screen.findViewById(R.id.timeTitleTv);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals("生育期时间(省)", title.getText().toString());
-        assertEquals("[萌芽期 开始:03月10日结束:04月05日, 开花期 开始:04月06日结束:04月30日]", rows(list).toString());
+        String given = "[萌芽期 开始:03月10日结束:04月05日, 开花期 开始:04月06日结束:04月30日, 坐果期 开始:05月01日结束:06月15日]";
+        assertEquals(given, rows(list).toString());
 
-        list.getChildAt(0).findViewById(R.id.tv_xttime).performClick();
+        list.getChildAt(1).findViewById(R.id.tv_xttime).performClick();
         waitUntil(() -> screen.getFragmentManager().findFragmentByTag("addsyqDialog") != null);
         View dialog = screen.getFragmentManager().findFragmentByTag("addsyqDialog").getView();
-        assertEquals("苹果(萌芽期)", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-        ((EditText) dialog.findViewById(R.id.etAmount)).setText("5");
+        assertEquals("苹果(开花期)", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.etAmount)).setText("3");
         dialog.findViewById(R.id.btn_add).performClick();
         waitUntil(() -> "生育期时间(个人)".equals(title.getText().toString()));
         assertTrue(ShadowToast.showedToast("修改生育期时间成功"));
-        assertEquals("[萌芽期 开始:03月15日结束:04月05日, 开花期 开始:04月06日结束:05月05日]", rows(list).toString());
+        assertEquals("[萌芽期 开始:03月10日结束:04月08日, 开花期 开始:04月09日结束:04月30日, 坐果期 开始:05月01日结束:06月15日]",
+                rows(list).toString());
 
         list.getChildAt(1).findViewById(R.id.tv_xttime).performClick();
         waitUntil(() -> screen.getFragmentManager().findFragmentByTag("addsyqDialog") != null);
         screen.getFragmentManager().findFragmentByTag("addsyqDialog").getView().findViewById(R.id.btn_reset).performClick();
         waitUntil(() -> "生育期时间(省)".equals(title.getText().toString()));
-        assertEquals("[萌芽期 开始:03月10日结束:04月05日, 开花期 开始:04月06日结束:04月30日]", rows(list).toString());
+        assertEquals(given, rows(list).toString());
     }
 
     @Test
