@@ -356,7 +356,8 @@ class P3Routes {
         synchronized (store) {
             store.table("indicator").removeIf(row -> userId.equals(row.get("userId")) && kind.equals(row.get("indicatorType"))
                     && productId.equals(id(row.get("farmProductId"))) && birthName.equals(row.get("birthName"))
-                    && type.equals(row.get("type")));
+                    && type.equals(row.get("type"))
+                    && String.valueOf(indicator.get("otherName")).equals(String.valueOf(row.get("otherName"))));
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("userId", userId);
             row.put("regionId", request.param("regionId", ""));
