@@ -209,7 +209,8 @@ class P5Routes {
                 }
                 String time = text(row, "time");
                 if (range.length == 2 && time.compareTo(range[0]) >= 0 && time.compareTo(range[1]) <= 0 && match.test(row)) {
-                    series.put(time, table + "/" + time + ".png");
+                    row.put("path", table + "/" + time + ".png");
+                    series.put(time, row.get("path"));
                 }
             }
         }

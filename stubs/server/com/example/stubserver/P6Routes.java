@@ -159,7 +159,7 @@ class P6Routes {
             return Store.answer(1, "成" + removed + "张,败" + failed + "张");
         });
         // The orchard image upload (multipart userId, manorId, file): kept unapproved (state 0) until
-        // an administrator approves it.
+        // an administrator approves it; the file is served at its addr and baddr.
         server.on("manor.do?uploadManorImg", (request, store) -> {
             String body = new String(request.body, java.nio.charset.StandardCharsets.ISO_8859_1);
             String manorId = part(body, "manorId");
@@ -173,6 +173,10 @@ class P6Routes {
             store.insert("manorImg", img);
             img.put("addr", "upload/" + img.get("id") + ".jpg");
             img.put("baddr", "upload/" + img.get("id") + "_b.jpg");
+            for (byte[] file : request.files.values()) {
+                store.files.put((String) img.get("addr"), file);
+                store.files.put((String) img.get("baddr"), file);
+            }
             return Store.answer(1, img.get("id"));
         });
         server.on("findStationById", (request, store) ->

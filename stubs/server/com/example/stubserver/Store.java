@@ -1,6 +1,6 @@
 /*
  * The stub server's data: named tables of rows (maps), seeded from seed.json and changed by what
- * clients post. Part of the stand-in for the app's backend.
+ * clients post, and the files they upload. Part of the stand-in for the app's backend.
  */
 package com.example.stubserver;
 
@@ -18,7 +18,11 @@ import java.util.function.Predicate;
 
 public class Store {
 
-    private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
+    final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
+    /** The files that clients uploaded, by the path that the store gives them (see Pictures). */
+    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The rows that insert added, in their order. */
+    final List<Map<String, Object>> added = new ArrayList<>();
     private int nextId = 1000;
 
     /** A store holding the rows of seed.json. */
@@ -69,6 +73,7 @@ public class Store {
     public synchronized Map<String, Object> insert(String name, Map<String, Object> row) {
         row.put("id", nextId++);
         table(name).add(row);
+        added.add(row);
         return row;
     }
 

@@ -33,6 +33,8 @@ public class StubServer {
         public String token;
         public final Map<String, String> params = new LinkedHashMap<>();
         public byte[] body = new byte[0];
+        /** The file parts of a multipart body, by file name. */
+        public Map<String, byte[]> files = new LinkedHashMap<>();
 
         public String param(String name) {
             return params.get(name);
@@ -153,8 +155,12 @@ public class StubServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(request.body, StandardCharsets.UTF_8), request, false);
         }
+        request.files = Pictures.fileParts(type, request.body);
+        Store store = this.store;
+        int mark = store.added.size();
         int status = 200;
         String answer;
+        byte[] picture = null;
         try {
             Route route = null;
             for (Route r : routes) {
@@ -164,18 +170,20 @@ public class StubServer {
                 }
             }
             if (route == null) {
-                status = 404;
+                picture = "GET".equals(request.method) ? Pictures.find(store, exchange.getRequestURI().getPath()) : null;
+                status = picture == null ? 404 : 200;
                 answer = "{\"e\":0,\"o\":\"no such endpoint\"}";
             } else {
                 Object result = route.handler.handle(request, store);
                 answer = result instanceof String ? (String) result : gson.toJson(result);
+                Pictures.keep(store, request.files, mark);
             }
         } catch (Exception e) {
             status = 500;
             answer = "{\"e\":0,\"o\":" + gson.toJson(String.valueOf(e)) + "}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = picture != null ? picture : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", picture != null ? java.util.Objects.toString(java.net.URLConnection.guessContentTypeFromName(request.path), "image/png") : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,5 +1,6 @@
 package com.example.administrator.sdsweather.main.three.disaster;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,15 +10,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 import com.yanzhenjie.album.AlbumActivity;
 
 import org.junit.Test;
@@ -27,10 +31,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class DisasterTest extends AppTest {
 
@@ -46,15 +54,16 @@ public class DisasterTest extends AppTest {
         rows.layout(0, 0, 1080, 1920);
     }
 
-    /** Picks the file through the Album stand-in, as a tap on the image does. */
-    public static void pickPhoto(Activity form, int imageId, String name) throws Exception {
+    /** Picks the file (a small picture) through the Album stand-in, as a tap on the image does. */
+    public static File pickPhoto(Activity form, int imageId, String name) throws Exception {
         File photo = new File(System.getProperty("java.io.tmpdir"), name);
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", photo);
         System.setProperty("album.paths", photo.getPath());
         form.findViewById(imageId).performClick();
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(form).getNextStartedActivityForResult();
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick.intent).create().get();
         Shadows.shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Shadows.shadowOf(album).getResultIntent());
+        return photo;
     }
 
     @Test
@@ -69,7 +78,7 @@ public class DisasterTest extends AppTest {
         assertEquals(5, tags.getAdapter().getItemCount());
         tags.getChildAt(0).findViewById(R.id.txt_title).performClick();
         ((EditText) form.findViewById(R.id.select_weather_jiangyu_text)).setText("冰雹砸伤玉米叶片");
-        pickPhoto(form, R.id.uploadImg, "hail1.jpg");
+        File photo = pickPhoto(form, R.id.uploadImg, "hail1.jpg");
         form.findViewById(R.id.submitTv).performClick();
         waitUntil(form::isFinishing);
         assertTrue(ShadowToast.showedToast("上传成功"));
@@ -86,6 +95,13 @@ public class DisasterTest extends AppTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(address.getText().toString(), ((TextView) rows.getChildAt(0).findViewById(R.id.new_title)).getText().toString());
         assertEquals("审核中", ((TextView) rows.getChildAt(0).findViewById(R.id.stateTv)).getText().toString());
+
+        // the photo is served back as it was sent and shows on the report's detail screen
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), new URL(SharedPreferencesUtils.PATH + "disaster/hail1.jpg").openStream().readAllBytes());
+        rows.getChildAt(0).findViewById(R.id.new_title).performClick();
+        Intent detail = Shadows.shadowOf(records).getNextStartedActivity();
+        ImageView image = Robolectric.buildActivity(VideoInfoActivity.class, detail).setup().get().findViewById(R.id.imag_tu);
+        waitUntil(() -> image.getDrawable() instanceof GlideBitmapDrawable);
     }
 
     @Test
