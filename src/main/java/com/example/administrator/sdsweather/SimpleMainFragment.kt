@@ -4115,8 +4115,8 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
     //初始化色条
     /**
      * Rebuilds colorDataList from the server periods, then chooses the first sorted period that
-     * contains today, saves its id and name and loads data for it; a date string that will not
-     * parse throws ParseException.
+     * contains today, saves its id and name and loads data for it, and hands the periods to the
+     * dial; a date string that will not parse throws ParseException.
      */
     @Throws(ParseException::class)
     fun initColorBar(value: TzRearEnt) {
@@ -4222,6 +4222,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
             MyApp.saveGrowthPeriodType("")
 
         }
+        initColorByColorTimeData()
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.customview.ColorArcProgressBar;
 import com.example.administrator.sdsweather.dialog.Dialog_PlayVoice;
 import com.example.administrator.sdsweather.main.one.main.CropManagerActivity;
 import com.example.administrator.sdsweather.testing.AppTest;
@@ -128,6 +129,7 @@ public class CropHomeTest extends AppTest {
         openHome("30052", "100010", true);
         waitUntil(() -> "越冬期".equals(text(R.id.cropSpinner1)));
         assertEquals("越冬期", text(R.id.suitSYQNameTv));
+        assertTrue(((ColorArcProgressBar) home.findViewById(R.id.colorBar)).list.contains("越冬期"));
         RecyclerView suit = home.findViewById(R.id.cropSuitRv);
         waitUntil(() -> suit.getAdapter() != null && suit.getAdapter().getItemCount() == 2);
         suit.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
