@@ -3173,7 +3173,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
 
     /**
      * Loads the crop's period list for the stored region and user. A result code e of 1 with at
-     * least two periods either opens the date picker or draws the bar; any other code stores 无 as
+     * least one period either opens the date picker or draws the bar; any other code stores 无 as
      * the growth-period type.
      */
     fun getSYQ(farmProductId: String) //耕种期
@@ -3218,9 +3218,9 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                                 // Example: with three periods where the second has an empty
                                 // endDate, findNullTime becomes true and the picker opens titled
                                 // with the first period's birthName. If all six dates are present,
-                                // the list goes to initColorBar. An empty list shows 不在生育期内, and a
-                                // single-entry list leaves the screen unchanged.
-                                if (value!!.o.size >= 2) {
+                                // the list goes to initColorBar, as does a single period. An empty
+                                // list shows 不在生育期内.
+                                if (value!!.o.size >= 1) {
                                     var findNullTime = false
                                     for (warmTime in value!!.o) {
                                         // 没有生育期,选择时间

@@ -105,12 +105,17 @@ public class CropHomeTest extends AppTest {
 
     @Test
     public void theCropIsSwitchedFromTheDialogAndFromItsName() {
+        // 小麦's only growth period is around today
+        Map<String, Object> jointing = store.find("birth", row -> "拔节期".equals(row.get("birthName"))).get(0);
+        jointing.put("startTime", day(-3));
+        jointing.put("endTime", day(3));
         openHome("30051", "100000", true);
         waitUntil(() -> "苹果".equals(text(R.id.cropNameTv)));
         pick("小麦");
         assertEquals("小麦", text(R.id.cropNameTv));
         assertEquals("小麦", text(R.id.suitCropNameTv));
         assertEquals(100010, MyApp.getSaveFarmId());
+        waitUntil(() -> "拔节期".equals(text(R.id.cropSpinner1)));
 
         android.app.Fragment dialog;
         while ((dialog = main.getFragmentManager().findFragmentByTag("xxxx")) != null) {
