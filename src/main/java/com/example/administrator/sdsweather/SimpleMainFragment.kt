@@ -2459,14 +2459,17 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
      * 首页的通知
      */
     private fun tongzhiClick(info: news.OBean) {
-        // Puts title, content and send time into an Intent for TongzhiInfoAcitivy, then passes the
-        // notice id to readTongZhi. As a result, a notice shown here is marked read in the same
-        // step.
+        // Puts title, content and send time into an Intent for TongzhiInfoAcitivy. A tap on the
+        // banner opens it and passes the notice id to readTongZhi, so a notice is marked read only
+        // once it is opened.
         val intent = Intent(activity, TongzhiInfoAcitivy::class.java)
         intent.putExtra("title", info.noticeInfo!!.title)
         intent.putExtra("content", info.noticeInfo!!.content)
         intent.putExtra("time", info.sendTime)
-        readTongZhi(info.id.toString())
+        view!!.findViewById<LinearLayout>(R.id.tongzhiLayout).setOnClickListener {
+            startActivity(intent)
+            readTongZhi(info.id.toString())
+        }
     }
     /**
      * 设置通知已读

@@ -3,18 +3,21 @@ package com.example.administrator.sdsweather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.main.three.tongzhi.TongzhiInfoAcitivy;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -96,10 +99,19 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void unreadNoticeShowsInTheTopBanner() {
+    public void unreadNoticeShowsInTheTopBannerAndItsTapOpensIt() {
         View home = openHome();
         waitUntil(() -> "冬小麦冬前管理通知".equals(text(home, R.id.tongzhi_info)));
-        // shown, it is marked read at once, so the next reload of the home hides the banner
+        View banner = home.findViewById(R.id.tongzhiLayout);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // screens the home started before
+        }
+        banner.performClick();
+        Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(TongzhiInfoAcitivy.class.getName(), opened.getComponent().getClassName());
+        assertEquals("冬小麦冬前管理通知", opened.getStringExtra("title"));
+        // opened, it is marked read, so the next reload of the home hides the banner
         waitUntil(() -> ((Number) store.table("notices").get(0).get("isRead")).intValue() == 1);
     }
 
