@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.main.four.gaojing.activity.SueWarningActivity;
 import com.example.administrator.sdsweather.main.three.tongzhi.TongzhiInfoAcitivy;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
@@ -25,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The home tab (jobs 13-19) as the app starts it: MainActivity, a logged-in user, a crop picked. */
+/** The home tab (jobs 13-20) as the app starts it: MainActivity, a logged-in user, a crop picked. */
 public class HomeTabTest extends AppTest {
 
     private MainActivity main;
@@ -127,6 +128,20 @@ public class HomeTabTest extends AppTest {
         waitUntil(() -> ((TabLayout) home.findViewById(R.id.rainTablayout)).getTabCount() == 2);
         waitUntil(() -> ((TabLayout) home.findViewById(R.id.disasterTablayout)).getTabCount() > 0);
         assertTrue(text(home, R.id.rainTimeTv).contains("至"));
+    }
+
+    @Test
+    public void alarmInfoTileOpensTheAlarmList() {
+        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), SharedPreferencesUtils.MENULISTKEY,
+                SharedPreferencesUtils.MENULISTVALUE, SharedPreferencesUtils.GAOJING);
+        View home = openHome();
+        TextView tile = ((RecyclerView) home.findViewById(R.id.swipeRecycler)).getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("告警信息", tile.getText().toString());
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // screens the home started before
+        }
+        tile.performClick();
+        assertEquals(SueWarningActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

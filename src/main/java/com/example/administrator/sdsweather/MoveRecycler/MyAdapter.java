@@ -22,6 +22,7 @@ import com.example.administrator.sdsweather.main.four.tongji.activity.UserCountA
 import com.example.administrator.sdsweather.main.one.main.CropManagerActivity;
 import com.example.administrator.sdsweather.main.one.warning.activity.DingSunMainActivity;
 import com.example.administrator.sdsweather.main.one.warning.activity.SolartermActivity;
+import com.example.administrator.sdsweather.main.four.gaojing.activity.SueWarningActivity;
 import com.example.administrator.sdsweather.main.one.warning.activity.YujingMainActivity;
 import com.example.administrator.sdsweather.main.three.ActivityCount.ActivityCountTableActivity;
 import com.example.administrator.sdsweather.main.three.AgricultureUpload.AgricultureRecordActivity;
@@ -1082,9 +1083,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             mHolder.tv_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This tile opens SolartermActivity, the same screen as the 24 solar terms
-                    // tile.
-                    final Intent intent = new Intent(mContext, SolartermActivity.class);
+                    final Intent intent = new Intent(mContext, SueWarningActivity.class);
                     mContext.startActivity(intent);
                 }
             });
