@@ -2459,14 +2459,17 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
      * 首页的通知
      */
     private fun tongzhiClick(info: news.OBean) {
-        // Puts title, content and send time into an Intent for TongzhiInfoAcitivy, then passes the
-        // notice id to readTongZhi. As a result, a notice shown here is marked read in the same
-        // step.
+        // Puts title, content and send time into an Intent for TongzhiInfoAcitivy. A tap on the
+        // banner opens it and passes the notice id to readTongZhi, so a notice is marked read only
+        // once it is opened.
         val intent = Intent(activity, TongzhiInfoAcitivy::class.java)
         intent.putExtra("title", info.noticeInfo!!.title)
         intent.putExtra("content", info.noticeInfo!!.content)
         intent.putExtra("time", info.sendTime)
-        readTongZhi(info.id.toString())
+        view!!.findViewById<LinearLayout>(R.id.tongzhiLayout).setOnClickListener {
+            startActivity(intent)
+            readTongZhi(info.id.toString())
+        }
     }
     /**
      * 设置通知已读
@@ -3173,7 +3176,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
 
     /**
      * Loads the crop's period list for the stored region and user. A result code e of 1 with at
-     * least two periods either opens the date picker or draws the bar; any other code stores 无 as
+     * least one period either opens the date picker or draws the bar; any other code stores 无 as
      * the growth-period type.
      */
     fun getSYQ(farmProductId: String) //耕种期
@@ -3218,9 +3221,9 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                                 // Example: with three periods where the second has an empty
                                 // endDate, findNullTime becomes true and the picker opens titled
                                 // with the first period's birthName. If all six dates are present,
-                                // the list goes to initColorBar. An empty list shows 不在生育期内, and a
-                                // single-entry list leaves the screen unchanged.
-                                if (value!!.o.size >= 2) {
+                                // the list goes to initColorBar, as does a single period. An empty
+                                // list shows 不在生育期内.
+                                if (value!!.o.size >= 1) {
                                     var findNullTime = false
                                     for (warmTime in value!!.o) {
                                         // 没有生育期,选择时间
@@ -4115,8 +4118,8 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
     //初始化色条
     /**
      * Rebuilds colorDataList from the server periods, then chooses the first sorted period that
-     * contains today, saves its id and name and loads data for it; a date string that will not
-     * parse throws ParseException.
+     * contains today, saves its id and name and loads data for it, and hands the periods to the
+     * dial; a date string that will not parse throws ParseException.
      */
     @Throws(ParseException::class)
     fun initColorBar(value: TzRearEnt) {
@@ -4222,6 +4225,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
             MyApp.saveGrowthPeriodType("")
 
         }
+        initColorByColorTimeData()
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.customview.ColorArcProgressBar;
 import com.example.administrator.sdsweather.dialog.Dialog_PlayVoice;
 import com.example.administrator.sdsweather.main.one.main.CropManagerActivity;
 import com.example.administrator.sdsweather.testing.AppTest;
@@ -104,12 +105,17 @@ public class CropHomeTest extends AppTest {
 
     @Test
     public void theCropIsSwitchedFromTheDialogAndFromItsName() {
+        // 小麦's only growth period is around today
+        Map<String, Object> jointing = store.find("birth", row -> "拔节期".equals(row.get("birthName"))).get(0);
+        jointing.put("startTime", day(-3));
+        jointing.put("endTime", day(3));
         openHome("30051", "100000", true);
         waitUntil(() -> "苹果".equals(text(R.id.cropNameTv)));
         pick("小麦");
         assertEquals("小麦", text(R.id.cropNameTv));
         assertEquals("小麦", text(R.id.suitCropNameTv));
         assertEquals(100010, MyApp.getSaveFarmId());
+        waitUntil(() -> "拔节期".equals(text(R.id.cropSpinner1)));
 
         android.app.Fragment dialog;
         while ((dialog = main.getFragmentManager().findFragmentByTag("xxxx")) != null) {
@@ -128,6 +134,7 @@ public class CropHomeTest extends AppTest {
         openHome("30052", "100010", true);
         waitUntil(() -> "越冬期".equals(text(R.id.cropSpinner1)));
         assertEquals("越冬期", text(R.id.suitSYQNameTv));
+        assertTrue(((ColorArcProgressBar) home.findViewById(R.id.colorBar)).list.contains("越冬期"));
         RecyclerView suit = home.findViewById(R.id.cropSuitRv);
         waitUntil(() -> suit.getAdapter() != null && suit.getAdapter().getItemCount() == 2);
         suit.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
