@@ -44,9 +44,13 @@ class P3Routes {
             user.put("userId", userId);
             return Store.answer(1, user);
         });
-        // UserInfoNet.getAllType / indicatorNet.getAllCrop: the products the user follows (e 0 when none)
+        // UserInfoNet.getAllType / indicatorNet.getAllCrop: the products the user follows (e 0 when none);
+        // a guest (empty userId) gets every product, from which the home picks its seasonal default
         server.on("farmProductController.do?getFarmListByUser", (request, store) -> {
             String userId = request.param("userId", "");
+            if (userId.isEmpty()) {
+                return Store.answer(1, store.table("farmProduct"));
+            }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> follow : store.find("userFarm", row -> userId.equals(row.get("userId")))) {
                 Map<String, Object> product = product(store, id(follow.get("farmProductId")));

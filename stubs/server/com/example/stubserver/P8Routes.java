@@ -139,10 +139,10 @@ class P8Routes {
         });
         // indicatorNet.getActivitySyd: each of the crop's shared activities with its level for the next
         // seven days (1 适宜, 2 基本适宜, 3 不适宜: clear or cloudy, overcast, rain at the station nearest
-        // the place; the home sends the longitude as "lat"), e 2 when no station is in reach.
+        // the place), e 2 when no station is in reach.
         server.on("farmActivitiesController.do?getActivityLevelByFarmId", (request, store) -> {
             String farmId = request.param("farmId", "");
-            Map<String, Object> station = P4Routes.nearest(store, request.param("lon", ""), request.param("lat", ""));
+            Map<String, Object> station = P4Routes.nearest(store, request.param("lat", ""), request.param("lon", ""));
             if (station == null) {
                 return Store.answer(2, null);
             }

@@ -1082,7 +1082,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
         // The section starts hidden and becomes visible again only in onNext, and only when a list
         // holds a real entry.
         lay_activitymain.visibility = View.GONE
-        val observable = userInfoNet.getActivitySyd(plotId.toString(),lon,lat)
+        val observable = userInfoNet.getActivitySyd(plotId.toString(),lat,lon)
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ActivitySYDModel> {

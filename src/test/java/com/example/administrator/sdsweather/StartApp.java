@@ -55,6 +55,17 @@ public class StartApp {
             Class<? extends Activity> nextType = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             activity = Robolectric.buildActivity(nextType, next).setup().get();
         }
+        // A new user first answers the home's privacy tips: agree, as the user would, and let the home load.
+        android.app.Fragment privacy = activity.getFragmentManager().findFragmentByTag("PrivacyTipsDialog");
+        if (privacy != null && privacy.getView() != null) {
+            privacy.getView().findViewById(R.id.privacyAgreeTv).performClick();
+            System.out.println("privacy tips: agreed");
+            long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000);
+            while (System.currentTimeMillis() < end) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(50);
+            }
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getName());
         printTexts(root);

@@ -59,6 +59,10 @@ public class ShangQingTest extends AppTest {
         screen.findViewById(R.id.depthSearch).performClick();
         pickInDialog(2);
         assertEquals("10cm,20cm,", ((TextView) screen.findViewById(R.id.depthList)).getText().toString());
+        // the default range (24 hours ago .. yesterday 23:00) is empty from 23:00 on: begin the day before, as a picked date does
+        Calendar begin = Calendar.getInstance();
+        begin.add(Calendar.DAY_OF_MONTH, -2);
+        org.robolectric.util.ReflectionHelpers.setField(screen, "startTime", new SimpleDateFormat("yyyy-MM-dd").format(begin.getTime()) + " 00:00:00");
         screen.findViewById(R.id.getDate).performClick();
         ListView list = screen.findViewById(R.id.shangqingdate);
         waitUntil(() -> list.getAdapter() != null);
