@@ -75,6 +75,14 @@ public abstract class AppTest {
         }
         Schedulers.shutdown();
         Schedulers.start();
+        // the test's windows close with it: a late answer then lays out no view of this test in the next one's set-up
+        for (android.view.View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            try {
+                android.view.WindowManagerGlobal.getInstance().removeView(window, true);
+            } catch (RuntimeException ignored) {
+                // a view that fails in its own detach is gone all the same
+            }
+        }
     }
 
     /** Logs in as the user with this id, as a finished login leaves the app. */
