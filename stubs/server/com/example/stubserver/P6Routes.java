@@ -192,26 +192,27 @@ class P6Routes {
             if (station == null || crop == null) {
                 return page.append("<p>暂无分析数据</p></body></html>").toString();
             }
-            Map<String, Double> weather = new LinkedHashMap<>();
-            weather.put("temp", P4Routes.num(station, "temp"));
-            weather.put("rain", P4Routes.rain(P4Routes.num(station, "humidity")));
-            weather.put("wind", P4Routes.num(station, "wind"));
-            page.append("<p>").append(station.get("name")).append("站：气温").append(weather.get("temp")).append("℃　降水")
-                    .append(weather.get("rain")).append("mm　风速").append(weather.get("wind")).append("m/s</p><table>");
+            Map<String, Double> weather = weather(station, page);
             for (Map<String, Object> birth : store.find("birth", row -> P3Routes.id(row.get("farmProductId")).equals(P3Routes.id(crop.get("id"))))) {
-                List<Map<String, Object>> indicators = store.find("indicator", row -> "".equals(row.get("userId"))
-                        && "1".equals(row.get("indicatorType")) && P3Routes.id(crop.get("id")).equals(P3Routes.id(row.get("farmProductId")))
-                        && birth.get("birthName").equals(row.get("birthName")));
-                String level = indicators.isEmpty() ? "无指标" : "一般";
-                for (Map<String, Object> row : indicators) {
-                    if (P3Routes.holds(String.valueOf(row.get("expression")), weather) && !"不适宜".equals(level)) {
-                        level = String.valueOf(row.get("type"));
-                    }
-                }
                 page.append("<tr><td>").append(birth.get("birthName")).append("</td><td>").append(birth.get("startTime")).append("～")
-                        .append(birth.get("endTime")).append("</td><td>").append(level).append("</td></tr>");
+                        .append(birth.get("endTime")).append("</td><td>").append(level(store, birth, weather)).append("</td></tr>");
             }
             return page.append("</table></body></html>").toString();
+        });
+        // WK_ActivityCountActivity's decision-service page (水平评价): the weather now at each station and how
+        // suitable it is for each growth period of each crop, rated as the analysis page above rates them
+        server.on("html/assImpactAss/shuiPingPingJiaApp.html", (request, store) -> {
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>适宜度评价</h3>");
+            for (Map<String, Object> station : store.find("weatherStation", row -> true)) {
+                Map<String, Double> weather = weather(station, page);
+                for (Map<String, Object> birth : store.find("birth", row -> true)) {
+                    Map<String, Object> crop = P3Routes.product(store, P3Routes.id(birth.get("farmProductId")));
+                    page.append("<tr><td>").append(crop == null ? "—" : crop.get("farmName")).append("</td><td>").append(birth.get("birthName"))
+                            .append("</td><td>").append(level(store, birth, weather)).append("</td></tr>");
+                }
+                page.append("</table>");
+            }
+            return page.append("</body></html>").toString();
         });
         server.on("findStationById", (request, store) ->
                 store.find("stations", row -> request.param("stationid", "").equals(row.get("stationId"))));
@@ -384,6 +385,31 @@ class P6Routes {
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** The weather now at a station (temp, rain, wind), told in a line that opens its table on the page. */
+    private static Map<String, Double> weather(Map<String, Object> station, StringBuilder page) {
+        Map<String, Double> weather = new LinkedHashMap<>();
+        weather.put("temp", P4Routes.num(station, "temp"));
+        weather.put("rain", P4Routes.rain(P4Routes.num(station, "humidity")));
+        weather.put("wind", P4Routes.num(station, "wind"));
+        page.append("<p>").append(station.get("name")).append("站：气温").append(weather.get("temp")).append("℃　降水")
+                .append(weather.get("rain")).append("mm　风速").append(weather.get("wind")).append("m/s</p><table>");
+        return weather;
+    }
+
+    /** How suitable the weather is for a growth period: the type of its crop's default indicators that hold, 不适宜 first. */
+    private static String level(Store store, Map<String, Object> birth, Map<String, Double> weather) {
+        List<Map<String, Object>> indicators = store.find("indicator", row -> "".equals(row.get("userId"))
+                && "1".equals(row.get("indicatorType")) && P3Routes.id(birth.get("farmProductId")).equals(P3Routes.id(row.get("farmProductId")))
+                && birth.get("birthName").equals(row.get("birthName")));
+        String level = indicators.isEmpty() ? "无指标" : "一般";
+        for (Map<String, Object> row : indicators) {
+            if (P3Routes.holds(String.valueOf(row.get("expression")), weather) && !"不适宜".equals(level)) {
+                level = String.valueOf(row.get("type"));
+            }
+        }
+        return level;
     }
 
     private static String html(String text) {

@@ -75,7 +75,7 @@ class Pictures {
         return null;
     }
 
-    /** The paths that the text values of a row (and of the rows it holds) give, with their kind: each comma-separated name, after the row's prefix. */
+    /** The paths that the text values of a row (and of the rows it holds) give, with their kind: each name that commas or single quotes part (as the app splits them), after the row's prefix. */
     private static Map<String, String> paths(String table, Map<?, ?> row) {
         Map<String, String> paths = new LinkedHashMap<>();
         String prefix = row.get("prefix") instanceof String ? (String) row.get("prefix") : "";
@@ -89,7 +89,7 @@ class Pictures {
                 } else if (value instanceof List) {
                     values.addAll((List<?>) value);
                 } else if (value instanceof String && !"prefix".equals(field.getKey())) {
-                    for (String name : ((String) value).split(",")) {
+                    for (String name : ((String) value).split("[,']")) {
                         String path = (prefix + name.trim()).replace('\\', '/').replaceFirst("^\\w+://[^/]*", "").replaceFirst("^/+", "");
                         if (!name.trim().isEmpty()) {
                             paths.put(path, kind(table + " " + field.getKey()));

@@ -73,7 +73,7 @@ class TecActivity_exchange_ask : BaseActivity() {
         params.put("title", title)
         params.put("info", info)
         params.put("parendId", "0")
-        params.put("farmProductId", intent.getStringExtra("farmProductId") ?: "")
+        params.put("farmProductId", MyApp.getSaveFarmId().toString())
         if (pictures.isNotEmpty()) {
             UpLoadUtils.oneZhengDuanSendFile(this, pictures, params)
             return

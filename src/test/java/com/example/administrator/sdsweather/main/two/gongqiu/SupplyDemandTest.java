@@ -102,6 +102,23 @@ public class SupplyDemandTest extends AppTest {
     }
 
     @Test
+    public void aGuestSeesASaleListing() {
+        onWifi();
+        GongQiuMainActivity market = Robolectric.buildActivity(GongQiuMainActivity.class).setup().get();
+        ListView purchases = listOf(market);
+        market.findViewById(R.id.chushou).performClick();
+        waitUntil(() -> listOf(market) != purchases && listOf(market).getAdapter() != null);
+        ListView sales = listOf(market);
+        sales.measure(0, 0);
+        sales.layout(0, 0, 1080, 1920);
+        sales.performItemClick(sales.getChildAt(0), 0, 0);
+        Intent next = Shadows.shadowOf(market).getNextStartedActivity();
+        Gongqiu_XiangxiMainActivity detail = Robolectric.buildActivity(Gongqiu_XiangxiMainActivity.class, next).setup().get();
+        assertEquals("出售红富士苹果", text(detail, R.id.title));
+        assertEquals("烟台市栖霞市", text(detail, R.id.addrs));
+    }
+
+    @Test
     public void aPostWithoutTitleOrPriceIsRefused() {
         loginAs("10002");
         int listings = store.table("supply_demand").size();

@@ -219,7 +219,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
         et_content = findViewById(R.id.et_content);
         et_content.clearFocus();
         data = new ArrayList<>();
-        // mListView is never assigned in the shown code before these calls.
+        mListView = findViewById(R.id.listviews);
         mListView.setOnRefreshListener(this);
         mListView.setOnLoadMoreListener(this);
         xinjianshenqing = (TextView) findViewById(R.id.xinjianshenqing);

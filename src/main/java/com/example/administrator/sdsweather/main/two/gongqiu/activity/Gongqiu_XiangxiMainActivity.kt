@@ -263,9 +263,7 @@ class Gongqiu_XiangxiMainActivity : BaseActivity() {
         shanchu_id = result!!.id.toString() + ""
         shanchu.setVisibility(View.GONE)
 
-        // Integer.parseInt throws if MyApp.Userid is not a numeric string, so a logged-in numeric
-        // id is a precondition here.
-        if (result!!.userInfo.userId == Integer.parseInt(MyApp.Userid)) {
+        if (result!!.userInfo.userId.toString() == MyApp.Userid) {
             shanchu.setVisibility(View.GONE)
         }
 
