@@ -99,23 +99,36 @@ class P10Routes {
             return Store.answer(1, rows);
         });
         // Greenhouse sites (智慧大棚): the body is the AES text of {timestamp, token[, siteId]}
-        // (AESUtils, under either key the app uses); the token names the user's sites.
+        // (AESUtils, under either key the app uses); the token, which a login of
+        // {timestamp, userId} issues for a user of the store, names that user's sites.
+        server.on("user/login", (request, store) -> {
+            Object userId = greenhouseRequest(request).get("userId");
+            if (store.find("users", user -> String.valueOf(user.get("userId")).equals(userId)).isEmpty()) {
+                return siteAnswer(false, null);
+            }
+            Map<String, Object> login = new LinkedHashMap<>();
+            login.put("token", "api-token-" + java.util.UUID.randomUUID());
+            login.put("userId", userId);
+            store.insert("greenhouse_token", login);
+            return siteAnswer(true, login.get("token"));
+        });
         server.on("site/list", (request, store) -> {
             Map<String, Object> asked = greenhouseRequest(request);
-            String token = String.valueOf(asked.get("token"));
-            List<Map<String, Object>> sites = store.find("greenhouse_site", row -> token.equals(row.get("token")));
+            String user = greenhouseUser(store, asked.get("token"));
+            List<Map<String, Object>> sites = store.find("greenhouse_site", row -> user.equals(row.get("userId")));
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> site : sites) {
                 Map<String, Object> row = new LinkedHashMap<>(site);
-                row.remove("token");
+                row.remove("userId");
                 data.add(row);
             }
             return siteAnswer(!asked.isEmpty(), data);
         });
         server.on("site/getSite", (request, store) -> {
             Map<String, Object> asked = greenhouseRequest(request);
+            String user = greenhouseUser(store, asked.get("token"));
             List<Map<String, Object>> sites = store.find("greenhouse_site", row ->
-                    String.valueOf(row.get("token")).equals(asked.get("token"))
+                    user.equals(row.get("userId"))
                             && String.valueOf(row.get("siteId")).equals(asked.get("siteId")));
             return siteAnswer(!sites.isEmpty(), sites.isEmpty() ? null : sites.get(0));
         });
@@ -249,6 +262,12 @@ class P10Routes {
             }
         }
         return new LinkedHashMap<>();
+    }
+
+    /** The user whose login issued this token, "" for none. */
+    private static String greenhouseUser(Store store, Object token) {
+        List<Map<String, Object>> logins = store.find("greenhouse_token", row -> row.get("token").equals(token));
+        return logins.isEmpty() ? "" : String.valueOf(logins.get(0).get("userId"));
     }
 
     private static Map<String, Object> siteAnswer(boolean success, Object data) {

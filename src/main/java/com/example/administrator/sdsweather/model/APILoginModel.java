@@ -1,5 +1,10 @@
 package com.example.administrator.sdsweather.model;
 
-/** A server answer; its members come with the screens that read them. */
+/** The greenhouse service's answer to a login: data is the token that its other calls carry. */
 public class APILoginModel {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
 }

@@ -76,7 +76,7 @@ public interface UserNet {
                                         @Field("pwd") String pwd,
                                         @Field("address") String address);
 
-    @Headers("application/json:charset=UTF-8")
+    @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("user/login")
     Observable<APILoginModel> APILogin(@Body RequestBody body);
 

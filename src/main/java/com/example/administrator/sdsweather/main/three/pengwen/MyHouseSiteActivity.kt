@@ -26,6 +26,7 @@ import com.example.administrator.sdsweather.appliction.MyApp
 import com.example.administrator.sdsweather.base.BaseActivity
 import com.example.administrator.sdsweather.base.BaseRxObser
 import com.example.administrator.sdsweather.main.two.fuwuchanpin.entity.Return
+import com.example.administrator.sdsweather.model.APILoginModel
 import com.example.administrator.sdsweather.model.ApiLogonRequstModel
 import com.example.administrator.sdsweather.model.ApiSiteListModel
 import com.example.administrator.sdsweather.net.HomeNet
@@ -63,16 +64,33 @@ class MyHouseSiteActivity : BaseActivity(),SwipyRefreshLayout.OnRefreshListener{
 
     /**
      * setContentView must come first because addSwipeRefreshLayout and initView reach views
-     * through synthetic properties. The two requests then start independently, and neither waits
-     * for the other.
+     * through synthetic properties. The login (which then asks for the sites) and the count
+     * request start independently, and neither waits for the other.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_peng)
         addSwipeRefreshLayout()
         initView()
-        getHouseList()
+        apiLogin()
         getEmployNum()
+    }
+
+    /** Logs the user in to the greenhouse service and keeps its token, then asks for the sites. */
+    private fun apiLogin() {
+        val test = ApiLogonRequstModel()
+        test.timestamp = System.currentTimeMillis().toString()
+        test.userId = MyApp.Userid
+        val body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), AESUtils.encrypt("AES_KEY_PLACEHOLDER", Gson().toJson(test)))
+        RetrofitU.createT().create(UserNet::class.java).APILogin(body)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { getHouseList() }
+            .subscribe(object : BaseRxObser<APILoginModel>() {
+                override fun onNext(login: APILoginModel) {
+                    SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, SharedPreferencesUtils.APITOKEN, SharedPreferencesUtils.APITOKEN, login.data)
+                }
+            })
     }
 
     /**

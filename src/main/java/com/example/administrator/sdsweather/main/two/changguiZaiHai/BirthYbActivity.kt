@@ -48,6 +48,7 @@ import com.example.administrator.sdsweather.model.RuralEnt
 import com.example.administrator.sdsweather.model.TzCropEnt
 import com.example.administrator.sdsweather.net.RetrofitU
 import com.example.administrator.sdsweather.net.indicatorNet
+import com.example.administrator.sdsweather.util.ScreenShoot
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils
 import com.example.administrator.sdsweather.util.SimpleHUD
 import com.example.administrator.sdsweather.util.Utils
@@ -518,7 +519,7 @@ class BirthYbActivity : BaseActivity() {
                     val choice = arrayOf<CharSequence>(resources.getString(R.string.shareR))
                     val builder = AlertDialog.Builder(this@BirthYbActivity)
                     builder.setItems(choice)  // add a list
-                    { _, _ ->
+                    { _, _ -> ScreenShoot.showPopupMenuScroll(MyApp.AppContext, yubaoScrollView, yubaoScrollView, "birthYb.png")
                     }
                     builder.show()
                 }

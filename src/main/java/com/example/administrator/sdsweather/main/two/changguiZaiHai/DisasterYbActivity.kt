@@ -54,6 +54,7 @@ import com.example.administrator.sdsweather.model.RuralEnt
 import com.example.administrator.sdsweather.model.TzCropEnt
 import com.example.administrator.sdsweather.net.RetrofitU
 import com.example.administrator.sdsweather.net.indicatorNet
+import com.example.administrator.sdsweather.util.ScreenShoot
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils
 import com.example.administrator.sdsweather.util.SimpleHUD
 import com.example.administrator.sdsweather.util.Utils
@@ -514,7 +515,7 @@ class DisasterYbActivity : BaseActivity() {
                     val choice = arrayOf<CharSequence>(resources
                             .getString(R.string.shareR))
                     val builder = AlertDialog.Builder(this@DisasterYbActivity)
-                    builder.setItems(choice) { _, _ -> }
+                    builder.setItems(choice) { _, _ -> ScreenShoot.showPopupMenuScroll(MyApp.AppContext, yubaoScrollView, yubaoScrollView, "disasterYb.png") }
                     builder.show()
                 }
             }

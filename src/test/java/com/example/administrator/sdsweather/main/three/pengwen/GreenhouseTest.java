@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
-import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.testing.AppTest;
-import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 
@@ -27,11 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class GreenhouseTest extends AppTest {
-
-    private static void useApiToken(String token) {
-        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, SharedPreferencesUtils.APITOKEN,
-                SharedPreferencesUtils.APITOKEN, token);
-    }
 
     private void addReading(int daysAgo, String time, double temperature, double humidity) {
         Calendar day = Calendar.getInstance();
@@ -56,7 +49,7 @@ public class GreenhouseTest extends AppTest {
 
     @Test
     public void mySitesListAndASiteShowsItsReadings() {
-        useApiToken("api-token-20001");
+        loginAs("10001");
         addReading(0, "14:00", 26.5, 61);
         addReading(0, "08:00", 18.0, 80);
         addReading(7, "12:00", 22.0, 70);
@@ -85,8 +78,8 @@ public class GreenhouseTest extends AppTest {
     }
 
     @Test
-    public void aTokenWithoutSitesIsToldThereAreNone() {
-        useApiToken("api-token-nobody");
+    public void aUserWithoutSitesIsToldThereAreNone() {
+        loginAs("10002");
         Robolectric.buildActivity(MyHouseSiteActivity.class).setup();
         waitUntil(() -> ShadowToast.showedToast("暂无大棚信息"));
         assertTrue(ShadowToast.showedToast("暂无大棚信息"));

@@ -960,9 +960,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
                 String url = SharedPreferencesUtils.BASEPATH +
                         "/manor.do?uploadManorImg";
                 //有图片，传到后台
-                if (newFile != null && newFile.exists()) {
-                    // The path sent is the cropped image from setPicToView. newFile only controls
-                    // whether the upload runs at all.
+                if (img_path != null && new File(img_path).exists()) {
                     return HttpAssist.SendFile1(url, img_path, userinfoId, manorInfoId, "", Activity_AddGuoyuan.this);
                 } else {
                     return "123";
