@@ -170,13 +170,15 @@ class P8Routes {
             return Store.answer(store.find("diary", row -> userId.equals(row.get("userId")) && "100003".equals(row.get("cropId"))
                     && String.valueOf(row.get("saveTime")).startsWith(lastYear)).isEmpty() ? 0 : 1, null);
         });
-        // A month ("yyyy-MM") or every entry of the user (none sent: of all users), of one crop or of all.
+        // A month ("yyyy-MM") or every entry of the user (none sent: of all users), of one crop or of all,
+        // of the activity named type or of all.
         server.on("plantDiaryController.do?getDataList", (request, store) -> {
             String userId = request.param("userId", "");
             String time = request.param("time", "");
             String cropId = request.param("cropId", "");
+            String type = request.param("type", "");
             return Store.answer(1, entries(store, row -> (userId.isEmpty() || userId.equals(row.get("userId")))
-                    && String.valueOf(row.get("saveTime")).startsWith(time)
+                    && String.valueOf(row.get("saveTime")).startsWith(time) && (type.isEmpty() || type.equals(row.get("name")))
                     && (cropId.isEmpty() || cropId.equals(row.get("cropId")))));
         });
         server.on("plantDiaryController.do?getDataListByTime", (request, store) -> {

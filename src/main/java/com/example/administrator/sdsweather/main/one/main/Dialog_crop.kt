@@ -23,8 +23,10 @@ import android.widget.TextView
 import com.blankj.utilcode.util.LogUtils
 import com.example.administrator.sdsweather.R
 import com.example.administrator.sdsweather.appliction.MyApp
+import com.example.administrator.sdsweather.main.two.fuwuchanpin.entity.Return
 import com.example.administrator.sdsweather.model.FarmworkEnt
 import com.example.administrator.sdsweather.model.PlantingNum
+import com.example.administrator.sdsweather.model.ResultReturn
 import com.example.administrator.sdsweather.net.RetrofitU
 import com.example.administrator.sdsweather.net.WeatherNet
 import com.example.administrator.sdsweather.util.NetWorkAndGpsUtil
@@ -36,6 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Dialog that lists farm activities for one farm and lets the user pick one. The caller sets
@@ -91,7 +94,63 @@ class Dialog_crop : DialogFragment() {
     }
 
     fun addActivity() {
+        SimpleHUD.showLoadingMessage(activity, "正在记录", true)
+        if (verifierRecAdapter == null) {
+            SimpleHUD.dismiss(activity)
+            return
+        }
+        if (!NetWorkAndGpsUtil.netState()) {
+            Utils.showOnlinError()
+            SimpleHUD.dismiss(activity)
+            return
+        }
+        // The ticked activity: the one whose id idMa holds true.
+        val checked = checkUList?.o?.firstOrNull { verifierRecAdapter!!.idMa[it.id.toString()] == true }
+        if (checked == null) {
+            Utils.showToast("尚未选择农事活动")
+            SimpleHUD.dismiss(activity)
+            return
+        }
+        // 其它 is saved under the name typed into its field, as the user's own activity (type 1).
+        val other = checked.name == "其它"
+        val explainitem = mapList.get("et_explain")
+        if (other && (explainitem == null || "" == explainitem)) {
+            Utils.showToast("请填写农事活动")
+            SimpleHUD.dismiss(activity)
+            return
+        }
+        val map2 = HashMap<String, String>()
+        map2.put("userId", MyApp.Userid.toString())
+        map2.put("saveTime", activityTime!!)
+        map2.put("farmActivitiesId", checked.id.toString())
+        map2.put("type", if (other) "1" else "0")
+        map2.put("farmId", farmId!!)
+        map2.put("cropId", farmId!!)
+        map2.put("name", if (other) explainitem!! else checked.name)
+        retrofit.create(WeatherNet::class.java).addDiary(map2)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<Return> {
+                    override fun onComplete() {}
+                    override fun onSubscribe(d: Disposable?) {
+                        disList.add(d!!)
+                    }
 
+                    override fun onNext(value: Return?) {
+                        if (value?.e == 1) {
+                            Utils.showToast("记录成功")
+                            EventBus.getDefault().post(ResultReturn("ok"))
+                            dismiss()
+                        }
+                        SimpleHUD.dismiss(activity)
+                    }
+
+                    override fun onError(e: Throwable?) {
+                        Utils.showToast("记录失败")
+                        dismiss()
+                        SimpleHUD.dismiss(activity)
+                    }
+                })
     }
 
     fun getSelectFarming() {
@@ -240,6 +299,7 @@ class Dialog_crop : DialogFragment() {
                         // others. The block at the end of this method draws the check state from
                         // index, overriding the idMa value set above.
                         index = position
+                        clearAllMap()
                         idMa.put(list.o[position].id.toString(), true)
                         notifyDataSetChanged()
                     }

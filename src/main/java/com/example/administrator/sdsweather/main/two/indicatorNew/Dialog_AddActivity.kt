@@ -270,7 +270,7 @@ class Dialog_AddActivity : DialogFragment() {
                                     cropAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                                     levelSpinner.adapter = cropAdapter
                                     levelSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                                        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                                        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
                                         }
 
@@ -461,7 +461,7 @@ class Dialog_AddActivity : DialogFragment() {
                     // elementIndex, and the rebind triggered by notifyDataSetChanged sets every
                     // row's element spinner to that same index. The position != elementIndex check
                     // stops that rebind from looping back here again and again.
-                    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                         data.put("symbolSpinner", mySymboldata?.get(position)?.symbol!!)
                         myElemAda.notifyDataSetChanged()
                         if (position != elementIndex) {
@@ -475,7 +475,7 @@ class Dialog_AddActivity : DialogFragment() {
                     override fun onNothingSelected(parent: AdapterView<*>) {
                     }
 
-                    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                         data.put("typeSpinner", myTypedata?.get(position)!!)
                         myTypeAda.notifyDataSetChanged()
                     }
@@ -485,7 +485,7 @@ class Dialog_AddActivity : DialogFragment() {
                     override fun onNothingSelected(parent: AdapterView<*>) {
                     }
 
-                    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                         data.put("alsosSpinner", myAlsodata?.get(position)!!)
                         myAlsoAda.notifyDataSetChanged()
                     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.MainActivity;
@@ -108,8 +109,8 @@ public class NewDiaryTest extends AppTest {
         return list;
     }
 
-    private static DialogFragment dialog(newDiaryActivity diary) {
-        return (DialogFragment) diary.getFragmentManager().findFragmentByTag("cropDialog");
+    private static DialogFragment dialog(android.app.Activity screen) {
+        return (DialogFragment) screen.getFragmentManager().findFragmentByTag("cropDialog");
     }
 
     private static CheckBox box(RecyclerView list, int position) {
@@ -180,6 +181,31 @@ public class NewDiaryTest extends AppTest {
         assertEquals("镇压", ((TextView) row(again, 6).findViewById(R.id.ver_title)).getText().toString());
         assertTrue(box(again, 6).isChecked());
         assertEquals(5, ((TextView) row(again, 6).findViewById(R.id.timeTv)).getText().length());
+    }
+
+    @Test
+    public void notepadOfTheHomeFilesTheTickedActivityForTodayInTheDiary() {
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "select_city", "YINSI", "1");
+        loginAs("30025");
+        MyApp.saveFarmId("100010");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.notepad).performClick();
+        waitUntil(() -> dialog(main) != null && dialog(main).getView() != null);
+        RecyclerView activities = dialog(main).getView().findViewById(R.id.VerifierRv);
+        waitUntil(() -> activities.getAdapter() != null && activities.getAdapter().getItemCount() == 6);
+        ((RadioButton) row(activities, 2).findViewById(R.id.checkVerifier)).setChecked(true);
+        ((RadioButton) row(activities, 5).findViewById(R.id.checkVerifier)).setChecked(true);
+        dialog(main).getView().findViewById(R.id.tijiao).performClick();
+        assertTrue(ShadowToast.showedToast("请填写农事活动"));
+        ((EditText) row(activities, 5).findViewById(R.id.et_explain)).setText("镇压");
+        dialog(main).getView().findViewById(R.id.tijiao).performClick();
+        waitUntil(() -> ShadowToast.showedToast("记录成功") && dialog(main) == null);
+        List<Map<String, Object>> rows = store.find("diary", r -> "30025".equals(r.get("userId")));
+        assertEquals(1, rows.size());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), rows.get(0).get("saveTime"));
+        assertEquals("镇压", rows.get(0).get("name"));
+        newDiaryActivity diary = open("30025", "100010");
+        waitUntil(() -> "镇".equals(marker(diary, TODAY)));
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.example.administrator.sdsweather.R
+import com.example.administrator.sdsweather.appliction.MyApp
 import com.example.administrator.sdsweather.base.BaseActivity
 import com.example.administrator.sdsweather.model.DiaryEnt
 import com.example.administrator.sdsweather.net.RetrofitU
@@ -74,7 +75,31 @@ class AlterdiaryActivity : BaseActivity() {
     }
 
     fun selectDiary() {
+        if (!NetWorkAndGpsUtil.netState()) {
+            Utils.showOnlinError()
+            return
+        }
+        // Every entry of the user (any month, any crop) of the activity named by type.
+        RetrofitU.create().create(WeatherNet::class.java).selectNewDiary(MyApp.Userid, "", type, "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<DiaryEnt> {
+                    override fun onComplete() {}
+                    override fun onSubscribe(d: Disposable) {
+                        sDisposable.add(d)
+                    }
 
+                    override fun onNext(value: DiaryEnt) {
+                        if (value.e == 1) {
+                            alldiaryEnt = value
+                        }
+                        initRecycler()
+                    }
+
+                    override fun onError(e: Throwable) {
+                        initRecycler()
+                    }
+                })
     }
 
     /**

@@ -32,9 +32,11 @@ import com.example.administrator.sdsweather.model.FarmworkEnt
 import com.example.administrator.sdsweather.model.ResultReturn
 import com.example.administrator.sdsweather.net.HomeNet
 import com.example.administrator.sdsweather.net.RetrofitU
+import com.example.administrator.sdsweather.net.WeatherNet
 import com.example.administrator.sdsweather.util.ScreenShoot
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils
 import com.example.administrator.sdsweather.util.SimpleHUD
+import com.example.administrator.sdsweather.util.Utils
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -265,6 +267,28 @@ class diaryActivity  : BaseActivity() {
 
 
     fun getSelectFarming(){
+        if (!Utils.isOnline(this)) {
+            Utils.showOnlinError()
+            return
+        }
+        RetrofitU.create().create(WeatherNet::class.java).getAllFarming(MyApp.saveFarmId.toString(), MyApp.Userid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<FarmworkEnt> {
+                    override fun onComplete() {}
+                    override fun onSubscribe(d: Disposable) {
+                        sDisposable.add(d)
+                    }
+
+                    override fun onNext(value: FarmworkEnt) {
+                        if (value.e == 1) {
+                            checkUList = value
+                            initRV(value)
+                        }
+                    }
+
+                    override fun onError(e: Throwable) {}
+                })
     }
     var checkUList:FarmworkEnt? = null
     var time:String? = null
