@@ -1,6 +1,7 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied, puts their classes on the class path and runs aapt once
-# for the app's resources and every AAR's resources (R.java and the .ap_ from the same run).
+# for the app's resources and every AAR's resources (R.java and the .ap_ from the same run),
+# packing the app's assets (src/main/assets, beside the res folder) into the .ap_ too.
 # args: aar-dir main-classes test-classes manifest app-res framework-res r-dir resource-apk
 set -e
 AAR=$1; MAIN=$2; TEST=$3; MANIFEST=$4; RES=$5; FRAMEWORK=$6; RDIR=$7; APK=$8
@@ -29,5 +30,5 @@ done
 packages+=(com.necer.ndialog com.qmuiteam.qmui)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" -S "$RES" "${res_args[@]}" -I "$FRAMEWORK" \
+  -M "$MANIFEST" -S "$RES" "${res_args[@]}" -I "$FRAMEWORK" -A "$(dirname "$RES")/assets" \
   --extra-packages "$extra" -J "$RDIR" -F "$APK"

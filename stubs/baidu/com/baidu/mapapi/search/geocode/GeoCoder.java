@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * A geocode finds the point of the place an address names; a reverse geocode names the given
- * point by its nearest place, as one POI (the county).
+ * point by its nearest place, as one POI: the county's whole address and no name of its own
+ * (screens show a POI as its address followed by its name).
  */
 public class GeoCoder {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -56,7 +57,7 @@ public class GeoCoder {
         detail.district = place.district;
         detail.street = "";
         PoiInfo poi = new PoiInfo();
-        poi.name = place.district;
+        poi.name = "";
         poi.address = place.province + place.city + place.district;
         poi.city = detail.city;
         poi.location = option.location;

@@ -255,9 +255,6 @@ public class TwoHourForecastActivity extends BaseActivity {
                 address=tv_value.getText().toString().trim();
                 // The city is empty, so the address is resolved without a city filter.
                 mSearch.geocode(new GeoCodeOption().city("").address(address));
-                // This fetch runs at once with the coordinates from before the search, because
-                // geocoding has not answered yet. The geocode callback does not fetch again.
-                getDate();
                 break;
         }
 
@@ -419,11 +416,12 @@ public class TwoHourForecastActivity extends BaseActivity {
                 //搜索到了
                 latitude = result.getLocation().latitude;
                 longitude = result.getLocation().longitude;
-                // Converts the geocoded point back to a formatted address for the text box, then
-                // moves the marker with message 1.
+                // Converts the geocoded point back to a formatted address for the text box, moves
+                // the marker with message 1 and fetches the data for the new point.
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption()
                         .location(new LatLng(latitude, longitude)));
                 handler.sendEmptyMessage(1);
+                getDate();
 
             }
         }

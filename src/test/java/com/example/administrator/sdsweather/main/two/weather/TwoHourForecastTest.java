@@ -2,6 +2,7 @@ package com.example.administrator.sdsweather.main.two.weather;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -32,5 +33,15 @@ public class TwoHourForecastTest extends AppTest {
         waitUntil(() -> "5.1m/s".equals(text(screen, R.id.fengsu)));
         assertEquals("风向：东南风", text(screen, R.id.fengxiang));
         assertEquals("山东省青岛市市北区", text(screen, R.id.tv_value));
+    }
+
+    @Test
+    public void searchedPlaceGetsItsOwnForecast() {
+        TwoHourForecastActivity screen = Robolectric.buildActivity(TwoHourForecastActivity.class).setup().get();
+        waitUntil(() -> "3.2m/s".equals(text(screen, R.id.fengsu)));
+        ((EditText) screen.findViewById(R.id.tv_value)).setText("青岛市市北区");
+        screen.findViewById(R.id.search).performClick();
+        waitUntil(() -> "5.1m/s".equals(text(screen, R.id.fengsu)));
+        assertEquals("风向：东南风", text(screen, R.id.fengxiang));
     }
 }

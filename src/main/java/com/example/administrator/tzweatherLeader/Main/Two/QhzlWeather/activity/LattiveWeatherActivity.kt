@@ -100,6 +100,8 @@ class LattiveWeatherActivity : BaseActivity() {
     var LON = "117.152414"
     var LAT = "36.652116"
     var mSuggestionSearch: SuggestionSearch? = null
+    /** The search box's suggestion watcher (initView's, then each pick's); a pick's text is set without it. */
+    var keywordWatcher: TextWatcher? = null
     var baiduMap: BaiduMap? = null
     var fragmentList: MutableList<Fragment_LatticeItem>? = null
     var mapOverlay: Overlay? = null
@@ -354,7 +356,7 @@ class LattiveWeatherActivity : BaseActivity() {
         // which later markers replace.
         addClickSpot(point)
 
-        findViewById<EditText>(R.id.edit_keywork).addTextChangedListener(object : TextWatcher {
+        keywordWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 Log.e("dxq", "xxxx")
             }
@@ -382,7 +384,8 @@ class LattiveWeatherActivity : BaseActivity() {
                 }
             }
 
-        })
+        }
+        findViewById<EditText>(R.id.edit_keywork).addTextChangedListener(keywordWatcher)
         // Created after the watcher is attached, but typing can only happen once initView has
         // returned, so mSuggestionSearch is set by then. The ?. calls skip the request if it is
         // null.
@@ -544,15 +547,15 @@ class LattiveWeatherActivity : BaseActivity() {
                         overlay?.remove()
                         overlay = baiduMap?.addOverlay(markerOptions)
 
-                        findViewById<EditText>(R.id.edit_keywork).addTextChangedListener(null)
-                        // Fills the field with city, district and key joined without separators,
-                        // for example "cityAdistrictBkey". Any watcher still attached reacts to
-                        // this text change.
+                        // The box's watcher is taken off while the field is filled with city,
+                        // district and key joined without separators, for example
+                        // "cityAdistrictBkey", so the pick starts no search of its own.
+                        findViewById<EditText>(R.id.edit_keywork).removeTextChangedListener(keywordWatcher)
                         findViewById<EditText>(R.id.edit_keywork).setText(it.city + it.district + it.key)
-                        // This extra watcher hides the suggestion list and asks for suggestions of
-                        // the current text on each change, again limited to the fixed province
-                        // string.
-                        findViewById<EditText>(R.id.edit_keywork).addTextChangedListener(object : TextWatcher {
+                        // This watcher then becomes the box's watcher: it hides the old suggestion
+                        // list and asks for suggestions of the current text on each change, again
+                        // limited to the fixed province string.
+                        keywordWatcher = object : TextWatcher {
                             override fun afterTextChanged(s: Editable?) {
                                 Log.e("dxq", "xxxx")
                             }
@@ -571,7 +574,8 @@ class LattiveWeatherActivity : BaseActivity() {
                                 }
                             }
 
-                        })
+                        }
+                        findViewById<EditText>(R.id.edit_keywork).addTextChangedListener(keywordWatcher)
 
                     } catch (e: Exception) {
                     }
@@ -589,6 +593,7 @@ class LattiveWeatherActivity : BaseActivity() {
         // adapter is shown.
         findViewById<RecyclerView>(R.id.recycleview).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycleview).adapter = adapter
+        findViewById<RecyclerView>(R.id.recycleview).visibility = View.VISIBLE
         adapter.notifyDataSetChanged()
     }
 

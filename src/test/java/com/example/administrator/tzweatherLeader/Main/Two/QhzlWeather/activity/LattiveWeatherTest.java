@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,6 +41,24 @@ public class LattiveWeatherTest extends AppTest {
         // Jinan's station: 3.2 m/s from the north-east.
         assertEquals("3", ((TextView) first.findViewById(R.id.tv_uvfeng)).getText().toString());
         assertEquals("东北风", ((TextView) first.findViewById(R.id.tv_uvfengxiang)).getText().toString());
+    }
+
+    @Test
+    public void twoSearchesInARowEachMoveTheForecastPoint() {
+        LattiveWeatherActivity screen = Robolectric.buildActivity(LattiveWeatherActivity.class).setup().get();
+        EditText box = screen.findViewById(R.id.edit_keywork);
+        RecyclerView found = screen.findViewById(R.id.recycleview);
+        for (String keyword : new String[] {"青岛", "烟台"}) {
+            found.setAdapter(null);
+            box.setText(keyword);
+            waitUntil(() -> found.getAdapter() != null && found.getVisibility() == View.VISIBLE);
+            found.measure(0, 0);
+            found.layout(0, 0, 1080, 1920);
+            found.getChildAt(0).findViewById(R.id.content).performClick();
+            assertEquals(View.GONE, screen.findViewById(R.id.card_search).getVisibility());
+        }
+        assertEquals("烟台市芝罘区芝罘区", box.getText().toString());
+        assertEquals(37.541, screen.getMLat(), 0.001);
     }
 
     @Test
