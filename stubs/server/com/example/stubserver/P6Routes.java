@@ -230,7 +230,7 @@ class P6Routes {
             if (!request.param("stationids", "").isEmpty()) {
                 return P4Routes.forecasts(store, request.param("stationids", ""));
             }
-            Map<String, Object> station = nearest(store, num(request.param("lat", "0")), num(request.param("lon", "0")));
+            Map<String, Object> station = P4Routes.nearest(store, request.param("lat", ""), request.param("lon", ""));
             return station == null ? new ArrayList<>()
                     : P4Routes.forecasts(store, String.valueOf(station.get("stationId")));
         });

@@ -2,7 +2,8 @@
  * The stub server's pictures (part of the stand-in for the app's backend). A file that a client
  * uploads is kept under the path that the store gives it and served back as it came; a picture
  * path that the store holds and no upload filled is answered with a plain placeholder, one solid
- * PNG a kind (radar, cloud, icon, photo; pictures/*.png); any other path stays unknown.
+ * PNG a kind (radar, cloud, icon, photo; pictures/*.png), as is a weather icon that the app builds
+ * from a weather code (dataFile/weather_icon/day|night/NN.png, an icon); any other path stays unknown.
  */
 package com.example.stubserver;
 
@@ -20,6 +21,7 @@ import java.util.regex.Pattern;
 class Pictures {
 
     private static final Pattern PICTURE = Pattern.compile("(?i).+\\.(png|jpe?g|gif|bmp|webp)");
+    private static final Pattern WEATHER_ICON = Pattern.compile(".*/dataFile/weather_icon/(day|night)/\\d+\\.png");
     private static final Pattern FILE_PART = Pattern.compile("filename=\"([^\"]*)\"[^\\n]*\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n");
 
     /** The file parts of a multipart body, by file name. */
@@ -72,7 +74,7 @@ class Pictures {
                 }
             }
         }
-        return null;
+        return WEATHER_ICON.matcher(path).matches() ? placeholder("icon") : null;
     }
 
     /** The paths that the text values of a row (and of the rows it holds) give, with their kind: each comma-separated name, after the row's prefix. */

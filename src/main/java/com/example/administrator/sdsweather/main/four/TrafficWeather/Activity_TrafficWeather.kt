@@ -11,6 +11,7 @@
 package com.example.administrator.sdsweather.main.four.TrafficWeather
 
 import android.animation.LayoutTransition
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
@@ -591,9 +592,6 @@ class Activity_TrafficWeather : BaseActivity() {
     // Weather markers from addAvgPoint. They are removed and the list emptied at the start of each
     // getAvgPoint. Entries are null when baiduMap was null.
     var OverlayList: MutableList<Overlay?> = mutableListOf()
-    // One GeoCoder serves all three routes. Only one listener is registered at a time, so each
-    // getAvgPoint call replaces the listener set by the previous one.
-    val geoCoder_yujing = GeoCoder.newInstance()
     // Cities already handled for the selected route. It stops repeat warning and weather requests
     // for a city that several sample points fall in.
     var oldList = mutableListOf<String>()
@@ -638,6 +636,8 @@ class Activity_TrafficWeather : BaseActivity() {
             noHightLineWarningCount = 0
             noHightLineWarningEndCount = 0
         }
+        // Each call has its own GeoCoder, so each route's replies reach the listener of its lineType.
+        val geoCoder_yujing = GeoCoder.newInstance()
         geoCoder_yujing.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
             override fun onGetReverseGeoCodeResult(p0: ReverseGeoCodeResult?) {
                 if (p0 != null) {
@@ -1154,35 +1154,7 @@ class Activity_TrafficWeather : BaseActivity() {
                         originLatLng = arg0.latitude.toString() + "," + arg0.longitude.toString()
                         startCity = arg0.city
                         contentEdit.text = arg0.city + arg0.district
-                        // Routing starts only when the destination text is no longer its
-                        // placeholder.
-                        if (!contentEdit.text.equals("点击选择起点")) {
-                            if (!toContentEdit.text.equals("点击选择终点")) {
-                                val start = LatLng(arg0.latitude, arg0.longitude)
-                                val destination = LatLng(destinationLatLng.toString().split(",")[0].toDouble(), destinationLatLng.toString().split(",")[1].toDouble())// 计算距离
-                                // Under 500 m, the origin is cleared and a dialog is shown instead
-                                // of routing. Origin, text and startCity are all reset, so no
-                                // request runs.
-                                if (DistanceUtil.getDistance(start, destination) < 500) {
-                                    contentEdit.text = "点击选择起点"
-                                    startCity = ""
-                                    originLatLng = ""
-                                    val mBuilder = android.app.AlertDialog.Builder(this@Activity_TrafficWeather)
-                                    mBuilder.setCancelable(true)
-                                    mBuilder.setTitle("提示")
-                                    mBuilder.setPositiveButton("确定") { _, _ -> }
-                                    mBuilder.setMessage("目的地就在您的附近。")
-                                    mBuilder.show()
-                                } else {
-                                    // getBaiDuLine goes first because its
-                                    // compositeDisposable.clear() would otherwise cancel the other
-                                    // two.
-                                    getBaiDuLine()
-                                    getButtonBaiDuTime()
-                                    getButtonBaiDuTime1()
-                                }
-                            }
-                        }
+                        route()
                     } else {
                         val mBuilder = android.app.AlertDialog.Builder(this@Activity_TrafficWeather)
                         mBuilder.setCancelable(true)
@@ -1198,6 +1170,55 @@ class Activity_TrafficWeather : BaseActivity() {
         mLocationClient?.start()
         // start() begins the client and requestLocation() asks for the fix.
         mLocationClient?.requestLocation()
+    }
+
+    // Routes once both ends are set, from a location fix or a picked place.
+    fun route() {
+        // Routing starts only when the destination text is no longer its
+        // placeholder.
+        if (!contentEdit.text.equals("点击选择起点")) {
+            if (!toContentEdit.text.equals("点击选择终点")) {
+                val start = LatLng(originLatLng.split(",")[0].toDouble(), originLatLng.split(",")[1].toDouble())
+                val destination = LatLng(destinationLatLng.toString().split(",")[0].toDouble(), destinationLatLng.toString().split(",")[1].toDouble())// 计算距离
+                // Under 500 m, the origin is cleared and a dialog is shown instead
+                // of routing. Origin, text and startCity are all reset, so no
+                // request runs.
+                if (DistanceUtil.getDistance(start, destination) < 500) {
+                    contentEdit.text = "点击选择起点"
+                    startCity = ""
+                    originLatLng = ""
+                    val mBuilder = android.app.AlertDialog.Builder(this@Activity_TrafficWeather)
+                    mBuilder.setCancelable(true)
+                    mBuilder.setTitle("提示")
+                    mBuilder.setPositiveButton("确定") { _, _ -> }
+                    mBuilder.setMessage("目的地就在您的附近。")
+                    mBuilder.show()
+                } else {
+                    // getBaiDuLine goes first because its
+                    // compositeDisposable.clear() would otherwise cancel the other
+                    // two.
+                    getBaiDuLine()
+                    getButtonBaiDuTime()
+                    getButtonBaiDuTime1()
+                }
+            }
+        }
+    }
+
+    // Activity_selectAddr's answer: with state "true", the place picked becomes the start
+    // (request 1) or the destination (request 2).
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (data == null || data.getStringExtra("state") != "true") return
+        if (requestCode == 1) {
+            originLatLng = data.getStringExtra("lat") + "," + data.getStringExtra("lon")
+            startCity = data.getStringExtra("city")
+            contentEdit.text = data.getStringExtra("addr")
+        } else {
+            destinationLatLng = data.getStringExtra("lat") + "," + data.getStringExtra("lon")
+            toContentEdit.text = data.getStringExtra("addr")
+        }
+        route()
     }
 
     // Sets the title bar, reads a preset destination, starts locating and wires the route tabs.
@@ -1326,8 +1347,8 @@ class Activity_TrafficWeather : BaseActivity() {
         })
         // Initial colors for clickIndex 0.
         setTvColor()
-        contentEdit.setOnClickListener { }
-        toContentEdit.setOnClickListener { }
+        contentEdit.setOnClickListener { startActivityForResult(Intent(this, Activity_selectAddr::class.java), 1) }
+        toContentEdit.setOnClickListener { startActivityForResult(Intent(this, Activity_selectAddr::class.java), 2) }
         // Runs only the type "0" request. It clears the map, so the other two rows and their
         // sampling are not refreshed.
         searchBtn.setOnClickListener(object : View.OnClickListener {

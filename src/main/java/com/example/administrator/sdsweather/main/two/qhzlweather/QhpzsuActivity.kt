@@ -352,20 +352,9 @@ class QhpzsuActivity: BaseActivity(){
 
         }
 
-        /**
-         * The coordinates sent here come from the device location saved under "Location_value",
-         * not from the row's own lat and lng. The row supplies only the name, id, product id and
-         * address.
-         */
         private fun analysis(position: Int) {
-            var lon=SharedPreferencesUtils.getSharedPreferences(
-                    mContext,
-                    "Location_value", "longitude"
-            )
-            var lat= SharedPreferencesUtils.getSharedPreferences(
-                    mContext,
-                    "Location_value", "latitude"
-            )
+            var lon=list[position].lng.toString()
+            var lat=list[position].lat.toString()
             //去农场适宜度分析页
             var intent=Intent(mContext,QhpzSyqActivity::class.java)
             intent.putExtra("manorName",list[position].manorName)

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.testing.AppTest;
@@ -17,6 +18,7 @@ import com.example.administrator.sdsweather.testing.AppTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,18 +64,41 @@ public class TrafficWeatherTest extends AppTest {
         assertEquals("目的地就在您的附近。", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    @Test
-    public void aPlaceTappedOnTheMapGoesBackToTheCaller() {
-        Activity_selectAddr picker = Robolectric.buildActivity(Activity_selectAddr.class).setup().get();
+    /** Taps the point on the picker's map and picks the first place of the sheet that opens. */
+    private void pickOnMap(Activity_selectAddr picker, double lat, double lng) {
         MapView map = picker.findViewById(R.id.mapBaiduMap);
         waitUntil(() -> picker.getLon() != null);
-        map.getMap().performMapClick(new LatLng(36.68, 117.06));
+        map.getMap().performMapClick(new LatLng(lat, lng));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView places = sheet.findViewById(R.id.bottonRv);
         places.measure(0, 0);
         places.layout(0, 0, 1080, 1920);
         places.getChildAt(0).findViewById(R.id.new_title).performClick();
+    }
+
+    @Test
+    public void aDestinationPickedOnTheMapIsRoutedWithItsWeather() {
+        Activity_TrafficWeather screen = Robolectric.buildActivity(Activity_TrafficWeather.class).setup().get();
+        waitUntil(() -> !"点击选择起点".equals(text(screen, R.id.contentEdit)));
+        screen.findViewById(R.id.toContentEdit).performClick();
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Activity_selectAddr.class.getName(), asked.intent.getComponent().getClassName());
+        Activity_selectAddr picker = Robolectric.buildActivity(Activity_selectAddr.class, asked.intent).setup().get();
+        pickOnMap(picker, 36.07, 120.33);
+        Shadows.shadowOf(screen).receiveResult(asked.intent, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+
+        assertTrue(text(screen, R.id.toContentEdit).startsWith("山东省青岛市"));
+        waitUntil(() -> !text(screen, R.id.minTimeDistanceCountTv).isEmpty() && "天气:8~18℃".equals(text(screen, R.id.tempTv)));
+        assertTrue(km(text(screen, R.id.minTimeDistanceCountTv)) > 300);
+        MapView map = screen.findViewById(R.id.trafficMap);
+        waitUntil(() -> map.getMap().getOverlays().stream().anyMatch(o -> o instanceof Marker && ((Marker) o).getTitle() != null));
+    }
+
+    @Test
+    public void aPlaceTappedOnTheMapGoesBackToTheCaller() {
+        Activity_selectAddr picker = Robolectric.buildActivity(Activity_selectAddr.class).setup().get();
+        pickOnMap(picker, 36.68, 117.06);
         assertTrue(picker.isFinishing());
         Intent result = Shadows.shadowOf(picker).getResultIntent();
         assertEquals(3, Shadows.shadowOf(picker).getResultCode());
