@@ -1216,6 +1216,7 @@ class Activity_TrafficWeather : BaseActivity() {
             contentEdit.text = data.getStringExtra("addr")
         } else {
             destinationLatLng = data.getStringExtra("lat") + "," + data.getStringExtra("lon")
+            endCity = data.getStringExtra("city")
             toContentEdit.text = data.getStringExtra("addr")
         }
         route()

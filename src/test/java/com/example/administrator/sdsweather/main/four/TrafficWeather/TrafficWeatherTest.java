@@ -89,7 +89,7 @@ public class TrafficWeatherTest extends AppTest {
         Shadows.shadowOf(screen).receiveResult(asked.intent, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
 
         assertTrue(text(screen, R.id.toContentEdit).startsWith("山东省青岛市"));
-        waitUntil(() -> !text(screen, R.id.minTimeDistanceCountTv).isEmpty() && "天气:8~18℃".equals(text(screen, R.id.tempTv)));
+        waitUntil(() -> !text(screen, R.id.minTimeDistanceCountTv).isEmpty() && "市北区天气:8~18℃".equals(text(screen, R.id.tempTv)));
         assertTrue(km(text(screen, R.id.minTimeDistanceCountTv)) > 300);
         MapView map = screen.findViewById(R.id.trafficMap);
         waitUntil(() -> map.getMap().getOverlays().stream().anyMatch(o -> o instanceof Marker && ((Marker) o).getTitle() != null));
