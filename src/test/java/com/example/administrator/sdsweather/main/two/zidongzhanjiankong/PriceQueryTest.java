@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.LineData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -57,11 +58,15 @@ public class PriceQueryTest extends AppTest {
         Activity_ZhandianShiKuang screen = Robolectric.buildActivity(Activity_ZhandianShiKuang.class).setup().get();
         Spinner types = screen.findViewById(R.id.croptypeSpinner);
         waitUntil(() -> types.getAdapter() != null);
+        Spinner markets = screen.findViewById(R.id.marketSpinner);
+        // laid out, the screen picks the first type itself and looks up its markets and prices: a user
+        // picks once that has settled (markets shown, no loading dialog), else its late answer may fill
+        // the markets after the picked type's
+        waitUntil(() -> markets.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
         types.setSelection(1, false);
         layout(types);
-        Spinner markets = screen.findViewById(R.id.marketSpinner);
-        // the first type's markets may come first: wait for the picked type's
-        waitUntil(() -> markets.getAdapter() != null && "寿光农产品物流园".equals(markets.getAdapter().getItem(0)));
+        // the first type's markets are shown: wait for the picked type's
+        waitUntil(() -> "寿光农产品物流园".equals(markets.getAdapter().getItem(0)));
         LineChart max = screen.findViewById(R.id.talllineChart);
         // a record without a top price is left out of that chart only
         waitUntil(() -> max.getData() != null && Arrays.asList(monthDay(3)).equals(max.getData().getXVals()));
