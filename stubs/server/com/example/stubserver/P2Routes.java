@@ -4,6 +4,8 @@
  */
 package com.example.stubserver;
 
+import com.ibm.icu.util.ChineseCalendar;
+
 import java.util.List;
 import java.util.Map;
 
@@ -13,21 +15,20 @@ class P2Routes {
         // the almanac of the day asked for (time = yyyy-MM-dd)
         server.on("lunarCal.do?getLunar", (request, store) -> {
             String time = request.param("time", "");
-            List<Map<String, Object>> rows = store.find("almanac", row -> time.equals(row.get("time")));
-            return rows.isEmpty() ? Store.answer(0, "no almanac for " + time) : Store.answer(1, rows.get(0));
+            Map<String, Object> day = almanac(store, time);
+            return day == null ? Store.answer(0, "no almanac for " + time) : Store.answer(1, day);
         });
         // the lunar calendar of a day, asked for as .../almanac/yyyyMMdd (WeatherNet.getAlmanacTwo)
         server.on("almanac/*", (request, store) -> {
             String day = request.path.substring(request.path.lastIndexOf('/') + 1);
             String time = day.length() == 8 ? day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) : day;
-            List<Map<String, Object>> rows = store.find("almanac", row -> time.equals(row.get("time")));
+            Map<String, Object> row = almanac(store, time);
             Map<String, Object> answer = new java.util.LinkedHashMap<>();
-            answer.put("code", rows.isEmpty() ? 0 : 1);
-            if (!rows.isEmpty()) {
-                Map<String, Object> row = rows.get(0);
+            answer.put("code", row == null ? 0 : 1);
+            if (row != null) {
                 Map<String, Object> data = new java.util.LinkedHashMap<>();
                 data.put("date", time);
-                data.put("lunarCalendar", "" + row.get("cnmonth") + row.get("cnday"));
+                data.put("lunarCalendar", row.get("cnmonth") + "月" + row.get("cnday"));
                 data.put("chineseZodiac", row.get("animal"));
                 data.put("yearTips", row.get("cyclicalYear"));
                 data.put("suit", row.get("suit"));
@@ -74,6 +75,7 @@ class P2Routes {
             List<String> citys = java.util.Arrays.asList(request.param("citys", "").split(","));
             Map<String, Object> answer = new java.util.TreeMap<>();
             for (Map<String, Object> row : store.find("aqiHour", row -> citys.contains(String.valueOf(row.get("city"))))) {
+                store.dated(row, "time", "hoursAgo", java.util.Calendar.HOUR_OF_DAY, "yyyyMMddHH");
                 Map<String, Object> reading = new java.util.LinkedHashMap<>();
                 reading.put("time", row.get("time"));
                 reading.put("aqi", row.get("aqi"));
@@ -200,5 +202,46 @@ class P2Routes {
         rows.get(0).put("controll", kept);
         rows.get(0).put("controllerTime", "1".equals(kept) ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : "");
         return Store.answer(1, rows.get(0));
+    }
+
+    /**
+     * The almanac of a day (yyyy-MM-dd), null if it can't be read: its lunar month and day, animal
+     * and cyclical year, month and day from icu4j's Chinese calendar, and what suits and what to
+     * avoid from the seed's row (table almanac) for the day's officer of 建除: how many branches
+     * the day's branch lies past the month's.
+     */
+    static Map<String, Object> almanac(Store store, String time) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        format.setLenient(false);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        ChineseCalendar lunar = new ChineseCalendar(com.ibm.icu.util.TimeZone.getTimeZone("GMT+8"));
+        try {
+            lunar.setTime(format.parse(time));
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+        int year = lunar.get(ChineseCalendar.YEAR) - 1; // 0: a 甲子 year
+        int month = lunar.get(ChineseCalendar.MONTH); // 0: the first month, a 寅 month
+        int dayOfMonth = lunar.get(ChineseCalendar.DAY_OF_MONTH);
+        int day = lunar.get(ChineseCalendar.JULIAN_DAY) + 49; // 1949-10-01 (JD 2433191) was a 甲子 day
+        String officer = String.valueOf("建除满平定执破危成收开闭".charAt(Math.floorMod(day - month - 2, 12)));
+        List<Map<String, Object>> facts = store.find("almanac", row -> officer.equals(row.get("officer")));
+        Map<String, Object> row = new java.util.LinkedHashMap<>();
+        row.put("time", time);
+        row.put("cnmonth", (lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "") + "正二三四五六七八九十冬腊".charAt(month));
+        row.put("cnday", "初一初二初三初四初五初六初七初八初九初十十一十二十三十四十五十六十七十八十九二十廿一廿二廿三廿四廿五廿六廿七廿八廿九三十"
+                .substring(2 * dayOfMonth - 2, 2 * dayOfMonth));
+        row.put("animal", String.valueOf("鼠牛虎兔龙蛇马羊猴鸡狗猪".charAt(year % 12)));
+        row.put("cyclicalYear", cyclical(year));
+        row.put("cyclicalMonth", cyclical(year * 12 + month + 2));
+        row.put("cyclicalDay", cyclical(day));
+        row.put("suit", facts.isEmpty() ? "" : facts.get(0).get("suit"));
+        row.put("taboo", facts.isEmpty() ? "" : facts.get(0).get("taboo"));
+        return row;
+    }
+
+    /** The stem and branch of place n (0: 甲子) of the sixty-cycle. */
+    private static String cyclical(int n) {
+        return "" + "甲乙丙丁戊己庚辛壬癸".charAt(n % 10) + "子丑寅卯辰巳午未申酉戌亥".charAt(n % 12);
     }
 }

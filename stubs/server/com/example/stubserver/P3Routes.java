@@ -238,6 +238,7 @@ class P3Routes {
             }
             List<Map<String, Object>> rows = store.find("birthForecast", row -> productId.equals(id(row.get("farmProductId")))
                     && ("".equals(row.get("regionId")) || regionId.equals(row.get("regionId"))));
+            rows.forEach(row -> store.dated(row, "proTime", "daysAhead", java.util.Calendar.DATE, "yyyyMMdd"));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("birth", rows.isEmpty() ? null : rows);
             answer.put("disaster", P5Routes.disasters(store, productId, regionId));

@@ -78,6 +78,9 @@ class P5Routes {
             String regionId = request.param("regionId", "");
             Map<String, Object> kinds = new LinkedHashMap<>();
             for (Map<String, Object> row : store.find("hazardForecasts", row -> regionId.equals(text(row, "regionId")))) {
+                // a seeded forecast gives its day as daysAhead, issued today at its shici
+                store.dated(row, "date", "daysAhead", java.util.Calendar.DATE, "yyyyMMdd");
+                row.putIfAbsent("qbTime", new SimpleDateFormat("yyyyMMdd").format(new Date()) + text(row, "shici"));
                 Map<String, Object> map = new LinkedHashMap<>();
                 for (String name : new String[] {"type", "qbTime", "date", "shici", "fileName"}) {
                     map.put(name, row.get(name));
@@ -259,7 +262,7 @@ class P5Routes {
         List<Map<String, Object>> disaster = new ArrayList<>();
         for (Map<String, Object> row : store.find("disasterForecasts", row -> productId.equals(text(row, "farmProductId"))
                 && regionId.equals(text(row, "regionId")))) {
-            Map<String, Object> item = new LinkedHashMap<>(row);
+            Map<String, Object> item = new LinkedHashMap<>(store.dated(row, "proTime", "daysAhead", java.util.Calendar.DATE, "yyyyMMdd"));
             item.put("validUserNum", store.find("userFarm", farm -> productId.equals(text(farm, "farmProductId"))).size());
             disaster.add(item);
         }

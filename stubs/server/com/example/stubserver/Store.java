@@ -77,6 +77,19 @@ public class Store {
         return row;
     }
 
+    /**
+     * A seeded row given relative to now gets its field the first time it is read: now moved by
+     * the row's number under relative (e.g. daysAhead; one named ...Ago counts back) of unit, in pattern.
+     */
+    public synchronized Map<String, Object> dated(Map<String, Object> row, String field, String relative, int unit, String pattern) {
+        if (!row.containsKey(field) && row.get(relative) instanceof Number) {
+            java.util.Calendar at = java.util.Calendar.getInstance();
+            at.add(unit, ((Number) row.get(relative)).intValue() * (relative.endsWith("Ago") ? -1 : 1));
+            row.put(field, new java.text.SimpleDateFormat(pattern).format(at.getTime()));
+        }
+        return row;
+    }
+
     /** Page pageNum (from 1) of pageSize rows. */
     public static <T> List<T> page(List<T> rows, int pageNum, int pageSize) {
         int from = Math.max(0, (pageNum - 1) * pageSize);

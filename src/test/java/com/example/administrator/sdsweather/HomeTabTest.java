@@ -13,6 +13,7 @@ import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.main.four.gaojing.activity.SueWarningActivity;
 import com.example.administrator.sdsweather.main.three.tongzhi.TongzhiInfoAcitivy;
 import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.LunarUtil;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -20,10 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The home tab (jobs 13-20) as the app starts it: MainActivity, a logged-in user, a crop picked. */
@@ -81,22 +80,10 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void almanacOfTodayShowsTheLunarDate() {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        List<Map<String, Object>> rows = store.find("almanac", row -> today.equals(row.get("time")));
-        Map<String, Object> day = rows.isEmpty() ? new HashMap<>() : rows.get(0);
-        if (rows.isEmpty()) {
-            day.put("time", today);
-            day.put("cnmonth", "冬月");
-            day.put("cnday", "十五");
-            day.put("animal", "马");
-            day.put("cyclicalYear", "丙午");
-            day.put("suit", "祭祀");
-            day.put("taboo", "开市");
-            store.insert("almanac", day);
-        }
+        String lunar = new LunarUtil(Calendar.getInstance()).toString();
         View home = openHome();
-        waitUntil(() -> text(home, R.id.lunarcalendar).equals("农历" + day.get("cnmonth") + day.get("cnday")));
-        assertEquals("" + day.get("cyclicalYear") + "年" + day.get("cnmonth") + day.get("cnday"), text(home, R.id.lunarcalendarTv));
+        waitUntil(() -> text(home, R.id.lunarcalendar).equals("农历" + lunar));
+        assertTrue(text(home, R.id.lunarcalendarTv).matches("[甲乙丙丁戊己庚辛壬癸][子丑寅卯辰巳午未申酉戌亥]年" + lunar));
     }
 
     @Test

@@ -17,7 +17,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +50,13 @@ public class BirthForecastTest extends AppTest {
         view.layout(0, 0, 1080, 1920);
     }
 
+    /** The day n days from today as the screens show it: seeded forecasts give their days from today. */
+    private static String day(int n) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, n);
+        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+    }
+
     private static List<String> texts(RecyclerView list) {
         layout(list);
         List<String> texts = new ArrayList<>();
@@ -70,7 +80,7 @@ public class BirthForecastTest extends AppTest {
         periods.getChildAt(budding).performClick();
         layout(periods);
         waitUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 2);
-        assertEquals("[2026-12-18, 2026-12-19]", texts(days).toString());
+        assertEquals(Arrays.asList(day(0), day(1)), texts(days));
     }
 
     @Test

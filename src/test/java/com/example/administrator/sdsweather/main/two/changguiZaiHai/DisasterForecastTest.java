@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,6 +27,13 @@ public class DisasterForecastTest extends AppTest {
         loginAs(userId);
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
         return Robolectric.buildActivity(DisasterYbActivity.class).setup().get();
+    }
+
+    /** The day n days from today as the screens show it: seeded forecasts give their days from today. */
+    private static String day(int n) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, n);
+        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
     }
 
     private static void clickItem(RecyclerView list, String text) {
@@ -49,7 +58,7 @@ public class DisasterForecastTest extends AppTest {
         clickItem(names, "干旱");
         waitUntil(() -> days.getChildCount() == 2);
         assertEquals("影响用户：1人    影响面积：1200亩", reach.getText().toString());
-        clickItem(days, "2026-12-19");
+        clickItem(days, day(1));
         waitUntil(() -> reach.getText().toString().endsWith("800亩"));
         clickItem(names, "大风");
         waitUntil(() -> days.getChildCount() == 1 && reach.getText().toString().endsWith("300亩"));

@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 public class HazardMapTest extends AppTest {
 
     @Before
@@ -25,12 +28,19 @@ public class HazardMapTest extends AppTest {
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "district", "历下区");
     }
 
+    /** The day n days from today as the screens show it: seeded forecasts give their days from today. */
+    private static String day(int n) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, n);
+        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+    }
+
     @Test
     public void firstLikelyHazardOfMyRegionIsShown() {
         changguiZaiHaiActivity screen = Robolectric.buildActivity(changguiZaiHaiActivity.class).setup().get();
         TextView title = screen.findViewById(R.id.zaihaiTitleTv);
         waitUntil(() -> title.getText().length() > 0);
-        assertEquals("2026-12-19 暴雨    影响面积:35%", title.getText().toString());
+        assertEquals(day(1) + " 暴雨    影响面积:35%", title.getText().toString());
         RecyclerView rain = screen.findViewById(R.id.zaihaiBaoYuRv);
         assertEquals(2, rain.getAdapter().getItemCount());
     }
