@@ -50,7 +50,11 @@ public class ChanPinTest extends AppTest {
 
         products.findViewById(R.id.allRead).performClick();
         waitUntil(() -> store.find("productRead", row -> "50001".equals(row.get("userId"))).size() == 2);
-        rows.layout(0, 0, 1080, 1920);
+        // the store has the rows before the screen has the answer that turns them read
+        waitUntil(() -> {
+            rows.layout(0, 0, 1080, 1920);
+            return ((TextView) rows.getChildAt(1).findViewById(R.id.textView1_ming)).getCurrentTextColor() == Color.BLACK;
+        });
         assertEquals(Color.BLACK, ((TextView) rows.getChildAt(1).findViewById(R.id.textView1_ming)).getCurrentTextColor());
     }
 
