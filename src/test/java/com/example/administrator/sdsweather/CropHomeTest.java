@@ -69,14 +69,36 @@ public class CropHomeTest extends AppTest {
         return dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.VerifierRv);
     }
 
+    /**
+     * Lets what the home asked for answer, as a user lets the screen settle. Answers that come in
+     * together are handled at once: the planting area's answer asks for a token, and the token's
+     * answer drops the home's requests still running (SimpleMainFragment.getData clears them), the
+     * growth periods of a crop just picked among them.
+     */
+    private void waitForAnswers() throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        for (int quiet = 0; quiet < 5; Thread.sleep(20)) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            if (running.get() > 0) {
+                quiet = 0;
+            } else if (!Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+        }
+    }
+
     /** Picks a crop in the follow-crop dialog once it lists both followed crops. */
-    private void pick(String crop) {
+    private void pick(String crop) throws InterruptedException {
         waitUntil(() -> cropRows() != null && cropRows().getChildCount() == 2);
         RecyclerView rows = cropRows();
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(R.id.ver_title);
             if (crop.equals(name.getText().toString())) {
                 name.performClick();
+                waitForAnswers();
                 waitUntil(() -> crop.equals(text(R.id.cropNameTv)));
                 return;
             }
@@ -104,13 +126,14 @@ public class CropHomeTest extends AppTest {
     }
 
     @Test
-    public void theCropIsSwitchedFromTheDialogAndFromItsName() {
+    public void theCropIsSwitchedFromTheDialogAndFromItsName() throws InterruptedException {
         // 小麦's only growth period is around today
         Map<String, Object> jointing = store.find("birth", row -> "拔节期".equals(row.get("birthName"))).get(0);
         jointing.put("startTime", day(-3));
         jointing.put("endTime", day(3));
         openHome("30051", "100000", true);
         waitUntil(() -> "苹果".equals(text(R.id.cropNameTv)));
+        waitForAnswers();
         pick("小麦");
         assertEquals("小麦", text(R.id.cropNameTv));
         assertEquals("小麦", text(R.id.suitCropNameTv));

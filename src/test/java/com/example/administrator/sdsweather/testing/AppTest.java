@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 public abstract class AppTest {
 
     /** Rx tasks running now: the requests a test started that have not answered yet. */
-    private static final AtomicInteger running = new AtomicInteger();
+    protected static final AtomicInteger running = new AtomicInteger();
 
     static {
         RxJavaPlugins.setScheduleHandler(task -> () -> {
