@@ -233,8 +233,12 @@ class P8Routes {
             return Store.answer(0, "missing userId, saveTime or farmActivitiesId");
         }
         synchronized (store) {
-            store.table("diary").removeIf(row -> userId.equals(row.get("userId"))
-                    && saveTime.equals(row.get("saveTime")) && cropId.equals(row.get("cropId")));
+            // A plot's day (YingTao sends it whole, with its regionId) replaces that plot's day;
+            // the notepad sends one entry and no regionId, and adds it.
+            String regionId = request.params.get("regionId");
+            store.table("diary").removeIf(row -> regionId != null && userId.equals(row.get("userId"))
+                    && saveTime.equals(row.get("saveTime")) && cropId.equals(row.get("cropId"))
+                    && regionId.equals(String.valueOf(row.get("regionId"))));
             String[] types = request.param("type", "").split(",", -1);
             for (int i = 0; i < ids.length; i++) {
                 String name = i < names.length ? names[i] : "";

@@ -3,7 +3,10 @@ package com.example.administrator.sdsweather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.support.v4.app.DialogFragment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -149,5 +152,20 @@ public class HomeTabTest extends AppTest {
         View home = openHome();
         waitUntil(() -> items(home, R.id.activityRecycler) == 2);
         assertEquals(View.VISIBLE, home.findViewById(R.id.lay_activitymain).getVisibility());
+    }
+
+    @Test
+    public void travelButtonShowsThePlacesWeatherUntilItsCloseIsTapped() {
+        View home = openHome();
+        Shadows.shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        home.findViewById(R.id.chuxingLayout).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment weather = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DangQianWeatherDialog");
+        View view = weather.getView();
+        waitUntil(() -> !text(view, R.id.localTv).isEmpty() && items(view, R.id.recyclerView) > 0);
+        view.findViewById(R.id.img_close).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("DangQianWeatherDialog"));
     }
 }

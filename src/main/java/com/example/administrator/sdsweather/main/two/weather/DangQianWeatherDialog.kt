@@ -1379,9 +1379,8 @@ class DangQianWeatherDialog : DialogFragment() {
         mLineChart3 = null
         barchart?.clear()
         barchart = null
-        // getView() is used with !! here, so this throws if the view is already gone. onDismiss
-        // also destroys the same map view.
-        var tv = getView()!!.findViewById<TextureMapView>(R.id.Map_leidaRadatChart)
+        // onDismiss also destroys the same map view.
+        var tv = view?.findViewById<TextureMapView>(R.id.Map_leidaRadatChart)
         if (tv != null)
             tv.onDestroy()
         if (null != bitmap) {
@@ -1437,7 +1436,7 @@ class DangQianWeatherDialog : DialogFragment() {
         // getTopWarning, getApiLiveSite and getApiLive do not add theirs, so they can still
         // deliver results after dismissal.
         compositeDisposable.clear()
-        var tv = getView()!!.findViewById<TextureMapView>(R.id.Map_leidaRadatChart)
+        var tv = view?.findViewById<TextureMapView>(R.id.Map_leidaRadatChart)
         if (tv != null)
             tv.onDestroy()
         MapView.setMapCustomEnable(false)

@@ -204,8 +204,17 @@ public class NewDiaryTest extends AppTest {
         assertEquals(1, rows.size());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), rows.get(0).get("saveTime"));
         assertEquals("镇压", rows.get(0).get("name"));
+        // a second entry of the day is added to the first
+        main.findViewById(R.id.notepad).performClick();
+        waitUntil(() -> dialog(main) != null && dialog(main).getView() != null);
+        RecyclerView again = dialog(main).getView().findViewById(R.id.VerifierRv);
+        waitUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 7);
+        ((RadioButton) row(again, 0).findViewById(R.id.checkVerifier)).setChecked(true);
+        dialog(main).getView().findViewById(R.id.tijiao).performClick();
+        waitUntil(() -> dialog(main) == null);
+        assertEquals(2, store.find("diary", r -> "30025".equals(r.get("userId"))).size());
         newDiaryActivity diary = open("30025", "100010");
-        waitUntil(() -> "镇".equals(marker(diary, TODAY)));
+        waitUntil(() -> marker(diary, TODAY).matches("镇,.|.,镇"));
     }
 
     @Test

@@ -90,7 +90,7 @@ class AlterdiaryActivity : BaseActivity() {
                     }
 
                     override fun onNext(value: DiaryEnt) {
-                        if (value.e == 1) {
+                        if (value.e == 1 && !value.o.isNullOrEmpty()) {
                             alldiaryEnt = value
                         }
                         initRecycler()
