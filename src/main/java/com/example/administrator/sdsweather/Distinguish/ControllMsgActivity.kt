@@ -98,9 +98,10 @@ class ControllMsgActivity : BaseActivity() {
                             }
                         }
 
-                        // On failure only the HUD is dismissed, with no message and no list.
+                        // On failure the HUD is dismissed and the no-data message is shown, with no list.
                         override fun onError(e: Throwable?) {
                             SimpleHUD.dismiss(this@ControllMsgActivity)
+                            Utils.showNoData()
                         }
 
                         override fun onComplete() {
@@ -211,14 +212,14 @@ class ControllMsgActivity : BaseActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<Return> {
-                        // This subscription is not added to any CompositeDisposable, and errors
-                        // produce no message.
+                        // This subscription is not added to any CompositeDisposable; errors show
+                        // the delete failure message.
                         override fun onSubscribe(d: Disposable) {
 
                         }
 
                         override fun onError(e: Throwable) {
-
+                            Utils.showToast("删除失败")
                         }
 
                         override fun onComplete() {
