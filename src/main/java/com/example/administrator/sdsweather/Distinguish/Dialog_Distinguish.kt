@@ -73,11 +73,15 @@ class Dialog_Distinguish : DialogFragment(),
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The no-title feature is requested before the layout is inflated, because window features
         // must be requested before content is added.
         dialog.window.requestFeature(Window.FEATURE_NO_TITLE)
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen)
         val view = inflater.inflate(R.layout.dialog_distinguish, container)
         return view
     }
@@ -131,7 +135,11 @@ class Dialog_Distinguish : DialogFragment(),
         val retrofit = RetrofitU.create()
         val main = retrofit.create(UserNet::class.java)
         val map = HashMap<String, String>()
-        map["userId"] = MyApp.Userid
+        if ("" != MyApp.Userid && MyApp.Userid != null) {
+            map["userId"] = MyApp.Userid
+        } else {
+            map["userId"] = MyApp.defaultUserid
+        }
         map["pageSize"] = pageSize.toString()
         map["currPage"] = currPage.toString()
         main.findlist(map)
@@ -155,19 +163,20 @@ class Dialog_Distinguish : DialogFragment(),
                                     Collections.reverse(value.o.list)
                                     contentAdapter?.insertList(value.o.list)
                                     contentAdapter?.notifyDataSetChanged()
-                                    view.findViewById<RecyclerView>(R.id.distinguishRv).scrollToPosition(value.o.list.size)
+                                    view?.findViewById<RecyclerView>(R.id.distinguishRv)?.scrollToPosition(value.o.list.size)
                                 }
                             }
                         }
                         // The refresh spinner is stopped on both success and error, so a failed
                         // page load does not leave it spinning.
-                        if (view.findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh) != null)
-                            view.findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh).isRefreshing = false
+                        if (view?.findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh) != null)
+                            view?.findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh)?.isRefreshing = false
                     }
 
                     override fun onError(e: Throwable) {
-                        if (view.findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh) != null)
-                            view.findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh).isRefreshing = false
+                        currPage--
+                        if (view?.findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh) != null)
+                            view?.findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh)?.isRefreshing = false
                     }
                 })
     }
@@ -247,6 +256,7 @@ class Dialog_Distinguish : DialogFragment(),
 
             if (contentAdapter != null) {
                 contentAdapter?.getDate()?.add(model)
+                contentAdapter?.notifyItemInserted(contentAdapter?.getDate()?.size?.minus(1) ?: 0)
                 // The last index is size - 1. It falls back to 0 only if the adapter's list could
                 // not be read.
                 contentAdapter?.getDate()?.set(contentAdapter?.getDate()?.size?.minus(1) ?: 0, model)
