@@ -191,6 +191,9 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (distinguishDialog.getView() != null) {
+                            distinguishDialog.addItemToRv("网络异常，请稍后重试", "0", "");
+                        }
                     }
 
                     @Override
@@ -257,5 +260,12 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         unregisterReceiver(distinguishReceiver);
         stopPlay();
+        if (mTts != null) {
+            mTts.destroy();
+        }
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
     }
 }
