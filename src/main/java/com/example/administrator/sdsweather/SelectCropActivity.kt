@@ -252,6 +252,7 @@ class SelectCropActivity : BaseActivity() {
     fun setColorView(cropId: String, name: String) {
         MyApp.saveFarmName(name)
         MyApp.saveFarmId(cropId)
+        intent.removeExtra("cropId")
         initIndicatorTypeAndCrop()
     }
 
@@ -933,7 +934,7 @@ class SelectCropActivity : BaseActivity() {
 
     /**
      * Deletes the user's own period settings for the crop behind a HUD. On success it reloads the
-     * periods for the saved farm id; errors are ignored.
+     * periods for the saved farm id; an error closes the HUD and shows a message.
      */
     fun resetBirthByCropId(farmProductId: String) {
         if (!NetWorkAndGpsUtil.netState()) {
@@ -966,6 +967,8 @@ class SelectCropActivity : BaseActivity() {
                         }
 
                         override fun onError(e: Throwable) {
+                            SimpleHUD.dismiss(this@SelectCropActivity)
+                            Utils.showError()
                         }
 
                     })
@@ -1597,7 +1600,7 @@ class SelectCropActivity : BaseActivity() {
                     var y: Int = location[1]
 
                     if (ev.x > x && ev.x < colorBar.width + x && ev.y > y && ev.y < colorBar.height + y) {
-                        colorBar.initLeft(colorBar?.top!! + syqLay.getTop() + contentLayout.getTop(), colorBar?.left!!, syqLay.getTop() + sydParLay.getTop())
+                        colorBar.initLeft(colorBar?.top!! + syqLay.getTop() + sydParLay.getTop() + contentLayout.getTop(), colorBar?.left!!, syqLay.getTop() + sydParLay.getTop())
                         colorBar.onTouchEvent(ev)
                         return false
                     }
