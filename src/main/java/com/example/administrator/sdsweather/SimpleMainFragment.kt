@@ -359,9 +359,9 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                                 this@SimpleMainFragment.requireView().findViewById<RelativeLayout>(R.id.syqLay).top + this@SimpleMainFragment.requireView()
                                     .findViewById<LinearLayout>(R.id.sydParLay).top
                             )
-                    } else if (event.action == MotionEvent.ACTION_UP) {
-                        // ACTION_UP sends the same three values again before swipe refresh is
-                        // turned back on.
+                    } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+                        // ACTION_UP and ACTION_CANCEL send the same three values again before
+                        // swipe refresh is turned back on.
                         this@SimpleMainFragment.requireView().findViewById<ColorArcProgressBar>(R.id.colorBar)
                             .initLeft(
                                 this@SimpleMainFragment.requireView().findViewById<ColorArcProgressBar>(R.id.colorBar)
@@ -374,7 +374,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                                 this@SimpleMainFragment.requireView().findViewById<RelativeLayout>(R.id.syqLay).top + this@SimpleMainFragment.requireView()
                                     .findViewById<LinearLayout>(R.id.sydParLay).top
                             )
-                        // Turns swipe refresh back on. Only ACTION_UP reaches this line.
+                        // Turns swipe refresh back on. Only ACTION_UP and ACTION_CANCEL reach this line.
                         this@SimpleMainFragment.requireView().findViewById<SwipyRefreshLayout>(R.id.swipeRefreshLayout_main)
                             .setEnabled(true)
                     } else if (event.action == MotionEvent.ACTION_MOVE) {
@@ -1494,8 +1494,8 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
 
         }
         // Registered only after the initial styling, so later selections are restyled by
-        // changeTabStatus. The listener always moves R.id.viewpager, whichever TabLayout it is
-        // registered on.
+        // changeTabStatus. The listener moves R.id.viewpager only for tabs of the indicator tab
+        // bar.
         view!!.findViewById<TabLayout>(R.id.disasterTablayout).addOnTabSelectedListener(abSelectedListener)
     }
 
@@ -1533,8 +1533,9 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                     override fun onNext(value: IndicatorElementModel) {
 
                         // Any answer that is not e == 1 with a non-null list is dropped without a
-                        // message. Only onError reports a failure.
-                        if(value.e == 1 && value.o != null){
+                        // message. Only onError reports a failure. Not in compositeDisposable,
+                        // which getData clears, so an answer after the view is gone is dropped here.
+                        if(value.e == 1 && value.o != null && view != null){
                             initSYDPapger(value.o)
                         }
                     }
@@ -1820,13 +1821,15 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
     }
 
     /**
-     * Same behaviour as the rain listener, but it scrolls R.id.viewpager. It is attached to both
-     * the indicator and disaster tab bars.
+     * Same behaviour as the rain listener, but it scrolls R.id.viewpager, and only for tabs of the
+     * indicator tab bar. It is attached to both the indicator and disaster tab bars.
      */
     var abSelectedListener: TabLayout.OnTabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
             changeTabStatus(tab, true)
-            view!!.findViewById<ViewPager>(R.id.viewpager).setCurrentItem(tab.position, true)
+            if (view!!.findViewById<TabLayout>(R.id.tablayout).getTabAt(tab.position) == tab) {
+                view!!.findViewById<ViewPager>(R.id.viewpager).setCurrentItem(tab.position, true)
+            }
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -2232,7 +2235,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
             followCropDialog.checkIndex = localhostClickId
 
             followCropDialog.itemClickUnit {
-                SharedPreferencesUtils.SavaSharedPreferences(activity, "select_city", "zhuangyuan", "$selectCropId")
+                SharedPreferencesUtils.SavaSharedPreferences(activity, "select_city", "zhuangyuan", "${it.id}")
                 setLocaMsg(it)
                 // localhostClickId is assigned right after this call but before the response is
                 // handled. The result is observed on the main thread, which is busy running this
@@ -3686,24 +3689,25 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                         val siteList = ArrayList<SiteEnt>()
                         try {
                             val size = value.size
-                            // Only stations whose ID starts with "5" are kept. An empty ID makes
-                            // substring throw, which ends the handler through the catch.
+                            // Only stations whose ID starts with "5" are kept; an empty ID is
+                            // skipped.
                             for (i in 0 until size) {
                                 if (value[i].station_id_c != null) {
                                     val siteTrimString = value[i].station_id_c
-                                    if ("5" == siteTrimString.substring(0, 1))//只保存以5开头的站点
+                                    if (siteTrimString.startsWith("5"))//只保存以5开头的站点
                                         siteList.add(value[i])
                                 }
 
                             }
                             // Only the first kept station is used. If none were kept, siteList[0]
-                            // throws and the catch skips caching, building the pager and
-                            // dismissing the HUD.
+                            // throws and the catch skips caching and building the pager, and
+                            // dismisses the HUD.
                             getApiLive(siteList[0].station_id_c)
                             MyApp.saveCacheCiTySite(siteList[0].station_id_c)
                             initWeatherViewPapager()
                             SimpleHUD.dismiss(this@SimpleMainFragment.activity as Context)
                         } catch (e: Exception) {
+                            SimpleHUD.dismiss(this@SimpleMainFragment.activity as Context)
                         }
                     }
 
@@ -5481,6 +5485,8 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                 mMainActivity?.stopPlay()
             }
         }
+        geoCoder.destroy()
+        geoCoder_yujing.destroy()
         EventBus.getDefault().unregister(activity)
     }
 
@@ -5651,6 +5657,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
             alertDialog.setTitle("提示")
             alertDialog.setMessage("请开启GPS")
             alertDialog.setCancelable(true)
+            alertDialog.setOnDismissListener { endChuxingAnition() }
             alertDialog.setPositiveButton("确定", object : DialogInterface.OnClickListener {
                 override fun onClick(p0: DialogInterface?, p1: Int) {
                     Utils.isopenGPS(activity)
@@ -5700,8 +5707,10 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
     }
 
     override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.RadatChartMap)?.onDestroy()
         super.onDestroyView()
         compositeDisposable.clear()
+        rainCompositeDisposable.clear()
     }
 
     /**
