@@ -41,7 +41,7 @@ class UpdateDialogObserver(
                 if (value.o[0].validIndicator != null) {
                     // Both directions currently produce the same prompt text
                     if (day > 0) {
-                        // The message is shown prefixed with "将", so it reads as one sentence.
+                        // The message already reads as one sentence, so it is shown as is.
                         dialogMessage.element = "是否将生育期(" + lastOneName + ")调整到"  + cropName + "?"+ "\n当前气象条件(" + value.o[0].validIndicator.type + ")" + cropName
                     } else {
                         dialogMessage.element = "是否将生育期(" + lastOneName + ")调整到"  + cropName + "?"+ "\n当前气象条件(" + value.o[0].validIndicator.type + ")" + cropName
@@ -49,7 +49,7 @@ class UpdateDialogObserver(
                     val builder = AlertDialog.Builder(fragment.activity)
                     builder.setCancelable(false)
                     builder.setTitle("生育期调整提示")
-                    builder.setMessage("将" + dialogMessage.element).setCancelable(false)
+                    builder.setMessage(dialogMessage.element).setCancelable(false)
                             .setPositiveButton("确定", UpdateDialogOnNextClick1(this))
                             .setNegativeButton("取消", UpdateDialogOnNextClick2(this))
                             .show()
@@ -67,7 +67,7 @@ class UpdateDialogObserver(
             val builder = AlertDialog.Builder(fragment.activity)
             builder.setCancelable(false)
             builder.setTitle("生育期调整提示")
-            builder.setMessage("将" + dialogMessage.element).setCancelable(false)
+            builder.setMessage(dialogMessage.element).setCancelable(false)
                     .setPositiveButton("确定", UpdateDialogOnNextAdaClick1(this))
                     .setNegativeButton("取消", UpdateDialogOnNextAdaClick2(this))
                     .show()
@@ -80,7 +80,7 @@ class UpdateDialogObserver(
             val builder = AlertDialog.Builder(fragment.activity)
             builder.setCancelable(false)
             builder.setTitle("生育期调整提示")
-            builder.setMessage("将" + dialogMessage.element).setCancelable(false).setPositiveButton("确定",
+            builder.setMessage(dialogMessage.element).setCancelable(false).setPositiveButton("确定",
                     UpdateDialogOnNextClick3(this)).setNegativeButton("取消", UpdateDialogOnNextClick4(this)).show()
         }
         SimpleHUD.dismiss(fragment.activity)
@@ -88,9 +88,10 @@ class UpdateDialogObserver(
 
 
     /**
-     * Errors are only logged, so the HUD shown before the request stays up and no dialog appears.
+     * Errors are logged and the HUD shown before the request is dismissed; no dialog appears.
      */
     override fun onError(e: Throwable?) {
         Log.e("dxq", "onError onError")
+        SimpleHUD.dismiss(fragment.activity)
     }
 }
