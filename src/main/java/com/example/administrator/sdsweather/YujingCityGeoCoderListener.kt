@@ -94,9 +94,14 @@ import kotlin.jvm.internal.Ref
                         }
                     }
 
-                    // Request errors are ignored, so getTopOneWarring is not called at all.
+                    // Request errors take the same fallback as a response where e is not 1.
                     override fun onError(e: Throwable) {
-
+                        e.printStackTrace()
+                        val jqcity = mcity.element.replace(Regex("市"), "")
+                        fragment.getTopOneWarring(
+                                jqcity,
+                            "1"
+                        )
                     }
                 })
 
