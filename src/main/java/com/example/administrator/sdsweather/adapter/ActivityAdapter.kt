@@ -29,9 +29,12 @@ class ActivityAdapter(val mMap: HashMap<String, List<String>>, activity: Activit
             holder?.activityRv?.layoutManager = mlabel
             val color = Color.parseColor("#CCCCCC")
             val gridLayoutDivider = GridItemDiver(2, color)
-            // Decorations accumulate: each rebind of a recycled holder adds another divider to the
-            // same inner RecyclerView.
-            holder?.activityRv?.addItemDecoration(gridLayoutDivider)
+            // The divider is added once per holder, so rebinding a recycled holder keeps a single
+            // divider on the inner RecyclerView.
+            if (holder != null && !holder.dividerAdded) {
+                holder.activityRv.addItemDecoration(gridLayoutDivider)
+                holder.dividerAdded = true
+            }
             holder?.activityRv?.adapter = cpAdapetr
             cpAdapetr.notifyDataSetChanged()
         }
@@ -59,5 +62,6 @@ class ActivityAdapter(val mMap: HashMap<String, List<String>>, activity: Activit
 
     class MHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
         var activityRv: RecyclerView = itemView!!.findViewById<View>(R.id.activityRv) as RecyclerView
+        var dividerAdded: Boolean = false
     }
 }
