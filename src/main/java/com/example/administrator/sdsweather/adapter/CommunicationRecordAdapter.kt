@@ -33,7 +33,7 @@ class CommunicationRecordAdapter(mList: ArrayList<jiaoliuEntity.OBean.ListBean>)
         val itemData = list.get(position)
         var imgs = itemData.imgs
         // split always gives at least one element, so an empty imgs string still yields one empty
-        // name. The first image then loads imgPath alone.
+        // name. The first image is then left hidden.
         var imgArray = imgs.split(",").toTypedArray()
         holder?.recordTitleTv?.text = itemData.title
         val saveTime = sim.parse(itemData.time)
@@ -60,7 +60,7 @@ class CommunicationRecordAdapter(mList: ArrayList<jiaoliuEntity.OBean.ListBean>)
             }
         }
         // Only the first three names are shown; any beyond that are ignored.
-        if (imgArray.size >= 1) {
+        if (imgArray.size >= 1 && imgArray.get(0).isNotEmpty()) {
             var imgsBaseUrl = SharedPreferencesUtils.imgPath + imgArray.get(0)
             Glide.with(MyApp.AppContext).load(imgsBaseUrl).into(holder?.imgOne)
             holder?.imgOne?.visibility = View.VISIBLE
