@@ -305,8 +305,8 @@ public class ColorArcProgressBar extends View {
         centerX = (longdegree * 2 + progressWidth + diameter + DEGREE_PROGRESS_DISTANCE * 2+DEFAULT_INFO_LINE_WIDTH) / 2;//总宽度的一半 圆心x
         centerY = (longdegree * 2 + progressWidth + diameter + DEGREE_PROGRESS_DISTANCE * 2+DEFAULT_INFO_LINE_HEIGHT) / 2;//总高度的一半 圆心y
         // center_X and center_Y are used only for the touch angle in degree().
-        center_X = bgRect.left + centerX;//整个view的坐标系的圆心X坐标
-        center_Y = bgRect.top + centerY;//整个view的坐标系的圆心Y坐标
+        center_X = centerX;//整个view的坐标系的圆心X坐标
+        center_Y = centerY;//整个view的坐标系的圆心Y坐标
 
         bitmap = BitmapFactory.decodeResource( getResources(), R.drawable.ic_pointer );
 
@@ -554,7 +554,9 @@ public class ColorArcProgressBar extends View {
     private void setAnimation(float last, float current, int length
             ,float lastCurrent, float pointCurrent) {
 
-        if(pointValue==0 || pointValue==100) {
+        if(pointCurrent==0 || pointCurrent==100*k) {
+            if (progressAnimator != null) progressAnimator.cancel();
+            if (pointAnimator != null) pointAnimator.cancel();
             progressAnimator = ValueAnimator.ofFloat(last, current);
             progressAnimator.setDuration(length);
             progressAnimator.setTarget(currentAngle);
@@ -660,7 +662,9 @@ public class ColorArcProgressBar extends View {
                 }
 
             }
-            myCropChange.getColorList(colorList);
+            if (null != myCropChange) {
+                myCropChange.getColorList(colorList);
+            }
             Mcanvas.rotate(rotate, centerX, centerY);
         }
     }
@@ -1011,7 +1015,8 @@ public class ColorArcProgressBar extends View {
     };
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        getParent().requestDisallowInterceptTouchEvent(true);
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
+            getParent().requestDisallowInterceptTouchEvent(true);
         //坐标一致性
         float xxxx = event.getX();
         float yyyy = event.getY();
@@ -1038,6 +1043,7 @@ public class ColorArcProgressBar extends View {
                 }
                 rotateList.clear();
                 rotate_degrees1 = degree(lastX, lastY);
+                rotate_degrees2 = rotate_degrees1;
                 clickTime=System.currentTimeMillis();
                 // Only touches within half the view height of the centre keep the parent from
                 // intercepting the gesture.
@@ -1063,8 +1069,8 @@ public class ColorArcProgressBar extends View {
                     }
                 }
 
-                // rotate_degrees2 still holds the angle from the last ACTION_MOVE. A tap with no
-                // move reuses the value left over from the previous drag.
+                // rotate_degrees2 holds the angle from the last ACTION_MOVE, or the down angle
+                // when there was no move.
                 hasrotate_degrees += rotate_degrees2 - rotate_degrees1;
                 // The accumulated drag angle is normalised to 0..360 after each gesture, because
                 // Java's % can leave a negative remainder.
@@ -1190,7 +1196,7 @@ public class ColorArcProgressBar extends View {
                 {
                     if(rotateList.get(k + 1) > rotateList.get(k))
                     {
-                        allDegree += (360-rotateList.get(k + 1))+rotateList.get(k);
+                        allDegree -= (360-rotateList.get(k + 1))+rotateList.get(k);
                     }
                     else {
                         allDegree += (360-rotateList.get(k )+rotateList.get(k+1));
@@ -1308,10 +1314,10 @@ public class ColorArcProgressBar extends View {
             }
             else {
                 float moveRotate = getListRotate();
-                // Both rotations are taken relative to today's day of year, which getDayed caps at
-                // 360, so the result lines up with the pointer position that getArrowIndex uses.
-                float myRotate = rotate - getDayed();
-                float myLastRotate =lastTimeRotate-getDayed();
+                // Both rotations are taken relative to currentTime, so the result lines up with
+                // the pointer position that getArrowIndex uses.
+                float myRotate = rotate - currentTime;
+                float myLastRotate =lastTimeRotate-currentTime;
                 if(-1!=arrowIndex)
                 {
                     if(moveRotate>=0) {
@@ -1412,8 +1418,8 @@ public class ColorArcProgressBar extends View {
         float deta_X, deta_Y;
         float degree = 0; // 旋转角度
 
-        // center_X and center_Y are bgRect's left/top plus centerX/centerY set in initView, so
-        // they differ from the drawing centre.
+        // center_X and center_Y are set to centerX/centerY in initView, so they match the
+        // drawing centre.
         deta_X = (x) - center_X; //整个view的坐标系的圆心X坐标
         deta_Y = y - center_Y;//整个view的坐标系的圆心Y坐标
 
