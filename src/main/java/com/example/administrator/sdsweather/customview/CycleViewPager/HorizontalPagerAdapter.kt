@@ -175,7 +175,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         // and "-5" shows as "-5℃". There is no lower bound.
                         if (!StringUtils.isEmpty(item.canopy_t)) {
                             val canopy_t = item.canopy_t
-                            if(canopy_t.toDouble() <=100){
+                            if((canopy_t.toDoubleOrNull() ?: Double.NaN) <=100){
                                 guancengTv.setText(item.canopy_t + "℃") //冠层温度
                             }else{
                                 guancengTv.setText("—")
@@ -189,7 +189,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         // however large, is shown.
                         if (!StringUtils.isEmpty(item.ppp)) {
                             val ppp = item.ppp
-                            if(ppp.toDouble() !=9999.0){
+                            if((ppp.toDoubleOrNull() ?: 9999.0) !=9999.0){
                                 qiyaTv.setText(item.ppp + "pa") //气压
                             }else{
                                 qiyaTv.setText("—")
@@ -199,7 +199,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.r_01)) {
                             val r_01 = item.r_01
-                            if(r_01.toDouble() !=9999.0){
+                            if((r_01.toDoubleOrNull() ?: 9999.0) !=9999.0){
                                 jiangshuiTv.setText(item.r_01 + "mm") //降水量(mm)
                             }else{
                                 jiangshuiTv.setText("—")
@@ -209,7 +209,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.ws_30cm)) {
                             val ws_30cm = item.ws_30cm
-                            if(ws_30cm.toDouble() !=9999.0){
+                            if((ws_30cm.toDoubleOrNull() ?: 9999.0) !=9999.0){
                                 fengsu30Tv.setText(item.ws_30cm + "m/s") //风速
                             }else{
                                 fengsu30Tv.setText("—")
@@ -219,7 +219,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.ws_60cm)) {
                             val ws_60cm = item.ws_60cm
-                            if(ws_60cm.toDouble() !=9999.0){
+                            if((ws_60cm.toDoubleOrNull() ?: 9999.0) !=9999.0){
                                 fengsu60Tv.setText(item.ws_60cm + "m/s") //风速
                             }else{
                                 fengsu60Tv.setText("—")
@@ -229,7 +229,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.ws_150cm)) {
                             val ws_150cm = item.ws_150cm
-                            if(ws_150cm.toDouble() !=9999.0){
+                            if((ws_150cm.toDoubleOrNull() ?: 9999.0) !=9999.0){
                                 fengsu150Tv.setText(item.ws_150cm + "m/s") //风速
                             }else{
                                 fengsu150Tv.setText("—")
@@ -239,7 +239,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.ws_300cm)) {
                             val ws_300cm = item.ws_300cm
-                            if(ws_300cm.toDouble() !=9999.0){
+                            if((ws_300cm.toDoubleOrNull() ?: 9999.0) !=9999.0){
                                 fengsu300Tv.setText(item.ws_300cm + "m/s") //风速
                             }else{
                                 fengsu300Tv.setText("—")
@@ -249,7 +249,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.ws_600cm)) {
                             val ws_600cm = item.ws_600cm
-                            if(ws_600cm.toDouble() !=9999.0){
+                            if((ws_600cm.toDoubleOrNull() ?: 9999.0) !=9999.0){
                                 fengsu600Tv.setText(item.ws_600cm + "m/s") //风速
                             }else{
                                 fengsu600Tv.setText("—")
@@ -261,7 +261,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         // "—".
                         if (!StringUtils.isEmpty(item.rh_30cm)) {
                             val rh_30cm = item.rh_30cm
-                            if(rh_30cm.toDouble() <=100){
+                            if((rh_30cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 kongqi30Tv.setText(item.rh_30cm + "%") //读取空气湿度
                             }else{
                                 kongqi30Tv.setText("—")
@@ -271,7 +271,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.rh_60cm)) {
                             val rh_60cm = item.rh_60cm
-                            if(rh_60cm.toDouble() <=100){
+                            if((rh_60cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 kongqi60Tv.setText(item.rh_60cm + "%") //读取空气湿度
                             }else{
                                 kongqi60Tv.setText("—")
@@ -281,7 +281,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.rh_150cm)) {
                             val rh_150cm = item.rh_150cm
-                            if(rh_150cm.toDouble() <=100){
+                            if((rh_150cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 kongqi150Tv.setText(item.rh_150cm + "%") //读取空气湿度
                             }else{
                                 kongqi150Tv.setText("—")
@@ -291,7 +291,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.rh_300cm)) {
                             val rh_300cm = item.rh_300cm
-                            if(rh_300cm.toDouble() <=100){
+                            if((rh_300cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 kongqi300Tv.setText(item.rh_300cm + "%") //读取空气湿度
                             }else{
                                 kongqi300Tv.setText("—")
@@ -301,7 +301,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.ttt_30cm)) {
                             val ttt_30cm = item.ttt_30cm
-                            if(ttt_30cm.toDouble() <=100){
+                            if((ttt_30cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 qiwen30Tv.setText(item.ttt_30cm + "℃") //读取气温
                             }else{
                                 qiwen30Tv.setText("—")
@@ -312,7 +312,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.ttt_60cm)) {
                             val ttt_60cm = item.ttt_60cm
-                            if(ttt_60cm.toDouble() <=100){
+                            if((ttt_60cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 qiwen60Tv.setText(item.ttt_60cm + "℃") //读取气温
                             }else{
                                 qiwen60Tv.setText("—")
@@ -322,7 +322,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.ttt_150cm)) {
                             val ttt_150cm = item.ttt_150cm
-                            if(ttt_150cm.toDouble() <=100){
+                            if((ttt_150cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 qiwen150Tv.setText(item.ttt_150cm + "℃") //读取气温
                             }else{
                                 qiwen150Tv.setText("—")
@@ -332,7 +332,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.ttt_300cm)) {
                             val ttt_300cm = item.ttt_300cm
-                            if(ttt_300cm.toDouble() <=100){
+                            if((ttt_300cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 qiwen300Tv.setText(item.ttt_300cm + "℃") //读取气温
                             }else{
                                 qiwen300Tv.setText("—")
@@ -344,7 +344,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         // temperature.
                         if (!StringUtils.isEmpty(item.st_0cm)) {
                             val st_0cm = item.st_0cm
-                            if(st_0cm.toDouble() <=100){
+                            if((st_0cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 diwen0Tv.setText(item.st_0cm + "℃") //地温(℃)
                             }else{
                                 diwen0Tv.setText("—")
@@ -354,7 +354,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.st_5cm)) {
                             val st_5cm = item.st_5cm
-                            if(st_5cm.toDouble() <=100){
+                            if((st_5cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 diwen5Tv.setText(item.st_5cm + "℃") //地温(℃)
                             }else{
                                 diwen5Tv.setText("—")
@@ -364,7 +364,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.st_10cm)) {
                             val st_10cm = item.st_10cm
-                            if(st_10cm.toDouble() <=100){
+                            if((st_10cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 diwen10Tv.setText(item.st_10cm + "℃") //地温(℃)
                             }else{
                                 diwen10Tv.setText("—")
@@ -374,7 +374,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.st_15cm)) {
                             val st_15cm = item.st_15cm
-                            if(st_15cm.toDouble() <=100){
+                            if((st_15cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 diwen15Tv.setText(item.st_15cm + "℃") //地温(℃)
                             }else{
                                 diwen15Tv.setText("—")
@@ -384,7 +384,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.st_20cm)) {
                             val st_20cm = item.st_20cm
-                            if(st_20cm.toDouble() <=100){
+                            if((st_20cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 diwen20Tv.setText(item.st_20cm + "℃") //地温(℃)
                             }else{
                                 diwen20Tv.setText("—")
@@ -394,7 +394,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.st_30cm)) {
                             val st_30cm = item.st_30cm
-                            if(st_30cm.toDouble() <=100){
+                            if((st_30cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 diwen30Tv.setText(item.st_30cm + "℃") //地温(℃)
                             }else{
                                 diwen30Tv.setText("—")
@@ -404,7 +404,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.st_40cm)) {
                             val st_40cm = item.st_40cm
-                            if(st_40cm.toDouble() <=100){
+                            if((st_40cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 diwen40Tv.setText(item.st_40cm + "℃") //地温(℃)
                             }else{
                                 diwen40Tv.setText("—")
@@ -414,7 +414,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.st_50cm)) {
                             val st_50cm = item.st_50cm
-                            if(st_50cm.toDouble() <=100){
+                            if((st_50cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 diwen50Tv.setText(item.st_50cm + "℃") //地温(℃)
                             }else{
                                 diwen50Tv.setText("—")
@@ -426,7 +426,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         // bound of 100.
                         if (!StringUtils.isEmpty(item.vsm_10cm)) {
                             val vsm_10cm = item.vsm_10cm
-                            if(vsm_10cm.toDouble() <=100){
+                            if((vsm_10cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 hanshui10Tv.setText(item.vsm_10cm + "%") //含水量%
                             }else{
                                 hanshui10Tv.setText("—")
@@ -436,7 +436,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.vsm_20cm)) {
                             val vsm_20cm = item.vsm_20cm
-                            if(vsm_20cm.toDouble() <=100){
+                            if((vsm_20cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 hanshui20Tv.setText(item.vsm_20cm + "%") //含水量%
                             }else{
                                 hanshui20Tv.setText("—")
@@ -446,7 +446,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.vsm_30cm)) {
                             val vsm_30cm = item.vsm_30cm
-                            if(vsm_30cm.toDouble() <=100){
+                            if((vsm_30cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 hanshui30Tv.setText(item.vsm_30cm + "%") //含水量%
                             }else{
                                 hanshui30Tv.setText("—")
@@ -456,7 +456,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.vsm_40cm)) {
                             val vsm_40cm = item.vsm_40cm
-                            if(vsm_40cm.toDouble() <=100){
+                            if((vsm_40cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 hanshui40Tv.setText(item.vsm_40cm + "%") //含水量%
                             }else{
                                 hanshui40Tv.setText("—")
@@ -466,7 +466,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.vsm_50cm)) {
                             val vsm_50cm = item.vsm_50cm
-                            if(vsm_50cm.toDouble() <=100){
+                            if((vsm_50cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 hanshui50Tv.setText(item.vsm_50cm + "%") //含水量%
                             }else{
                                 hanshui50Tv.setText("—")
@@ -476,7 +476,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.rsm_10cm)) {
                             val rsm_10cm = item.rsm_10cm
-                            if(rsm_10cm.toDouble() <=100){
+                            if((rsm_10cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 shidu10Tv.setText(item.rsm_10cm + "%") //土壤湿度%
                             }else{
                                 shidu10Tv.setText("—")
@@ -486,7 +486,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.rsm_20cm)) {
                             val rsm_20cm = item.rsm_20cm
-                            if(rsm_20cm.toDouble() <=100){
+                            if((rsm_20cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 shidu20Tv.setText(item.rsm_20cm + "%") //土壤湿度%
                             }else{
                                 shidu20Tv.setText("—")
@@ -496,7 +496,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.rsm_30cm)) {
                             val rsm_30cm = item.rsm_30cm
-                            if(rsm_30cm.toDouble() <=100){
+                            if((rsm_30cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 shidu30Tv.setText(item.rsm_30cm + "%") //土壤湿度%
                             }else{
                                 shidu30Tv.setText("—")
@@ -506,7 +506,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.rsm_40cm)) {
                             val rsm_40cm = item.rsm_40cm
-                            if(rsm_40cm.toDouble() <=100){
+                            if((rsm_40cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 shidu40Tv.setText(item.rsm_40cm + "%") //土壤湿度%
                             }else{
                                 shidu40Tv.setText("—")
@@ -516,7 +516,7 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         if (!StringUtils.isEmpty(item.rsm_50cm)) {
                             val rsm_50cm = item.rsm_50cm
-                            if(rsm_50cm.toDouble() <=100){
+                            if((rsm_50cm.toDoubleOrNull() ?: Double.NaN) <=100){
                                 shidu50Tv.setText(item.rsm_50cm + "%") //土壤湿度%
                             }else{
                                 shidu50Tv.setText("—")
@@ -526,9 +526,8 @@ class HorizontalPagerAdapter : PagerAdapter {
                         }
                         // datatime is read as at least ten digits in year, month, day, hour order.
                         // "0123456789" becomes "0123-45-67 89时". Extra characters after the tenth
-                        // are ignored. A shorter string throws, and the catch then skips the image
-                        // and image time below.
-                        if (StringUtils.isEmpty(item.datatime)) {
+                        // are ignored. A shorter string shows "-".
+                        if (StringUtils.isEmpty(item.datatime) || item.datatime.length < 10) {
                             dataTimeTv.setText("-")
                         } else {
                             val timeJiequOne = item.datatime.substring(0, 4)
