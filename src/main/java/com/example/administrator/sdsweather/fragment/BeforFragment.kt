@@ -62,14 +62,14 @@ class BeforFragment : Fragment() {
             view!!.findViewById<TextView>(R.id.dayTmpTv).text = mItem?.highDegree.toString() + "/" + mItem?.lowDegree + "°"
             // Drop everything from the last "." on, e.g. "135.0" -> "135"
             var fengxiang = mItem?.fengxiang
-            fengxiang = fengxiang!!.substring(0, fengxiang.lastIndexOf("."))
+            fengxiang = fengxiang?.substringBeforeLast(".")
             ?: "静风"
             view!!.findViewById<TextView>(R.id.windFXtx).text = "" + Utils.getFX(fengxiang)
 
             var fengsu = mItem?.fengsu
             // Cuts the speed at its last ".", e.g. "3.5" -> "3", before it is turned into a wind
             // level.
-            fengsu = (fengsu!!.substring(0, fengsu.lastIndexOf(".")) ?: "—")
+            fengsu = (fengsu?.substringBeforeLast(".") ?: "—")
             view!!.findViewById<TextView>(R.id.windFXts).text = Utils.getWindLevelForNum(fengsu)
 
             var cropMsg = ""
