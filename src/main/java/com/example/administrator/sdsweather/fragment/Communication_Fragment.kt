@@ -88,36 +88,42 @@ class Communication_Fragment : Fragment(), SwipyRefreshLayout.OnRefreshListener 
 
                     override fun onError(t: Throwable?) {
                         super.onError(t)
-                        // Any network or parse failure hides the list entirely, including rows
-                        // already shown from earlier pages.
-                        requireView().enptyLayout.visibility = View.VISIBLE
-                        requireView().swipeRefreshLayout.visibility = View.GONE
+                        // A failure before any page has loaded shows the empty layout; later
+                        // failures keep the rows shown and step back so a pull retries the page.
+                        if (adapter == null) {
+                            requireView().enptyLayout.visibility = View.VISIBLE
+                            requireView().swipeRefreshLayout.visibility = View.GONE
+                        } else if (pageCurrent > 1) {
+                            pageCurrent -= 1
+                        }
                     }
 
                     override fun onNext(t: jiaoliuEntity?) {
                         super.onNext(t)
                         if (t != null) {
                             if (t.e == 1) {
-                                // An empty first page and an empty later page both show the empty
-                                // layout, so a bottom pull past the last page can hide rows
-                                // already loaded.
+                                // An empty first page shows the empty layout; an empty later page
+                                // keeps the rows already loaded.
                                 if (t.`o`.list == null || t.`o`.list.size < 1) {
-                                    requireView().enptyLayout.visibility = View.VISIBLE
-                                    requireView().swipeRefreshLayout.visibility = View.GONE
+                                    if (pageCurrent > 1) {
+                                        pageCurrent -= 1
+                                        Utils.showToast("没有更多了")
+                                    } else {
+                                        requireView().enptyLayout.visibility = View.VISIBLE
+                                        requireView().swipeRefreshLayout.visibility = View.GONE
+                                    }
                                 } else {
                                     requireView().enptyLayout.visibility = View.GONE
                                     requireView().swipeRefreshLayout.visibility = View.VISIBLE
 
                                     if (adapter != null) {
                                         // The server echoes the page it served; a mismatch after a
-                                        // bottom pull means paging ran past the end, so the list
-                                        // is hidden rather than appended.
+                                        // bottom pull means paging ran past the end, so the page
+                                        // is not appended.
                                         if (t.`o`.currPage == pageCurrent) {
                                             adapter?.addData(t.`o`.list)
                                         } else {
                                             Utils.showToast("没有更多了")
-                                            requireView().enptyLayout.visibility = View.VISIBLE
-                                            requireView().swipeRefreshLayout.visibility = View.GONE
                                         }
                                     } else {
                                         // The first successful page builds the adapter and layout
