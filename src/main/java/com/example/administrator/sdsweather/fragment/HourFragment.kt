@@ -24,6 +24,7 @@ import com.google.gson.Gson
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -58,6 +59,12 @@ class HourFragment : Fragment() {
     }
 
     var size:Int = 0;
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
     /**
      * 预报数据
      */
@@ -103,7 +110,7 @@ class HourFragment : Fragment() {
                 .subscribe(object :Observer<ResponseBody>{
                     override fun onComplete() {}
 
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) { disposables.add(d) }
 
                     override fun onNext(befor: ResponseBody) {
                         // The loading HUD is dismissed on every outcome: success, empty reply,
@@ -210,7 +217,7 @@ class HourFragment : Fragment() {
                 .subscribe(object :Observer<ResponseBody>{
                     override fun onComplete() {}
 
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) { disposables.add(d) }
 
                     override fun onNext(befor: ResponseBody) {
                         SimpleHUD.dismiss(activity)
@@ -274,7 +281,7 @@ class HourFragment : Fragment() {
                 var tempImage=item.ja.toString()
                 listurl.add(tempImage)
                 // Only the text before the last dot is kept, so "23.0" becomes 23. A value with no
-                // dot makes lastIndexOf return -1, substring throws, and the empty catch abandons
+                // dot makes lastIndexOf return -1, substring throws, and the catch abandons
                 // the whole list.
                 var tempwd=item.jb.substring(0,item.jb.lastIndexOf("."))
                 listTemperature.add(tempwd.toInt())
@@ -285,7 +292,7 @@ class HourFragment : Fragment() {
             // order.
             Collections.sort(listTp)
         } catch (e: Exception) {
-
+            e.printStackTrace()
         }
     }
 
