@@ -166,6 +166,8 @@ class HourRainFragment:Fragment(){
                         md ="";
                     }else if(md.length==0||"0".equals(md)){
                         md = "0."+xiaoshu
+                    }else{
+                        md = md+"."+xiaoshu
                     }
                 }catch (e:Exception){
                     md=""
