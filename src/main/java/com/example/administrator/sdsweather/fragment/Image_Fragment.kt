@@ -21,7 +21,7 @@ class Image_Fragment: Fragment(){
     var mContent:Context?=null
     var imagePath:String = ""
     /**
-     * Must be called before the activity is created; Glide.with needs the context stored here.
+     * Must be called before the activity is created; the click handler needs the context stored here.
      */
     fun init(context: Context,image:String){
         imagePath = image
@@ -43,12 +43,12 @@ class Image_Fragment: Fragment(){
      */
     fun setView(){
 
-        Glide.with(mContent)
+        Glide.with(this)
                 .load(imagePath)
                 .into((view!!.findViewById(R.id.imageInfo)) as (ImageView));
         ((view!!.findViewById(R.id.imageInfo)) as (ImageView)).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                var mIntnet = Intent(mContent, ImageInfoActivity::class.java)
+                var mIntnet = Intent(mContent ?: activity, ImageInfoActivity::class.java)
                 // The same path is passed on, so the detail screen loads the image that is shown
                 // here.
                 mIntnet.putExtra(ImageInfoActivity.imagePath.imagePath, imagePath)
