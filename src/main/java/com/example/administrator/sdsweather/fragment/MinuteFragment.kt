@@ -21,6 +21,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.utils.ValueFormatter
 
+import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -77,10 +78,9 @@ class MinuteFragment : Fragment() {
                         val entities = ArrayList<MinuteModel.OBean>()
                         val precipitation_2h = value!!.result.minutely.precipitation_2h
                         var i = 0
-                        // Bounds run to size - 6, so the last five samples are never charted; a
-                        // list of five or fewer samples gives no bars, and getBarDatayuliang then
-                        // returns null and nothing is drawn.
-                        while (i <= precipitation_2h.size - 1 - 5) {
+                        // Bounds run to size - 1, so every sample is charted; an empty list gives
+                        // no bars, and getBarDatayuliang then returns null and nothing is drawn.
+                        while (i <= precipitation_2h.size - 1) {
                             val entity = MinuteModel.OBean()
                             val d = precipitation_2h[i]
                             entity.count = d
@@ -109,6 +109,9 @@ class MinuteFragment : Fragment() {
 
             }
         } catch (e: Exception) {
+            val chart = view?.findViewById<View>(R.id.activityBarChart) as? BarChart
+            chart?.setNoDataText("无分钟级降水")
+            chart?.animateX(1000) // 立即执行的动画,x轴
         }
 
     }
@@ -163,10 +166,11 @@ class MinuteFragment : Fragment() {
             var xing = ""
             var xiaoshu = ""
             try {
-                // The value is split on its text form: 2.47 gives whole part "2" and fraction
-                // "47", cut to "4", so the label reads "2" with the fraction dropped.
-                xing = Integer.parseInt(v.toString().split(".")[0]).toString() + ""
-                xiaoshu = v.toString().split(".")[1]
+                // The value is split on its plain text form: 2.47 gives whole part "2" and fraction
+                // "47", cut to "4", so the label reads "2.4".
+                val plain = BigDecimal(v.toString()).toPlainString()
+                xing = Integer.parseInt(plain.split(".")[0]).toString() + ""
+                xiaoshu = plain.split(".")[1]
                 if (xiaoshu.length > 1) {
                     xiaoshu = xiaoshu.substring(0, 1)
                 }
@@ -176,6 +180,8 @@ class MinuteFragment : Fragment() {
                     xing = ""
                 } else if (xing.length == 0 || "0" == xing) {
                     xing = "0.$xiaoshu"
+                } else {
+                    xing = "$xing.$xiaoshu"
                 }
             } catch (e: Exception) {
                 xing = ""
