@@ -41,9 +41,17 @@ class NQZHFragment : Fragment() {
 
     val geoCoder = GeoCoder.newInstance()
 
+    private var zaiHaiDisposable: Disposable? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val views = inflater.inflate(R.layout.fragment_nqzh, container, false)
         return views
+    }
+
+    override fun onDestroyView() {
+        zaiHaiDisposable?.dispose()
+        zaiHaiDisposable = null
+        super.onDestroyView()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -153,6 +161,8 @@ class NQZHFragment : Fragment() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        zaiHaiDisposable?.dispose()
+                        zaiHaiDisposable = d
 
                     }
 
@@ -161,8 +171,8 @@ class NQZHFragment : Fragment() {
                         // the same low-risk message and marks the data as not loaded.
                         if (fore.e == 1) {
                             if (fore.o != null) {
-                                setZaiHaiView(fore)
                                 lodined = true
+                                setZaiHaiView(fore)
 
                             } else {
                                 Utils.showToast("未来十天气象灾害发生几率较小")
@@ -176,10 +186,10 @@ class NQZHFragment : Fragment() {
 
                     }
 
-                    // A network or parse error shows the same message as an empty result. lodined
+                    // A network or parse error shows a failure message. lodined
                     // is left as it was.
                     override fun onError(t: Throwable) {
-                        Utils.showToast("未来十天气象灾害发生几率较小")
+                        Utils.showToast("获取气象灾害数据失败")
                     }
 
                 })
