@@ -56,6 +56,10 @@ class NZFXFragment : Fragment() {
 
     var mapOverlay: Overlay? = null
 
+    private val spotOverlays = ArrayList<Overlay>()
+
+    private var disasterDisposable: Disposable? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_disaster, container, false)
@@ -116,9 +120,12 @@ class NZFXFragment : Fragment() {
 
     fun addSpot(mlist: List<RuralEnt.OBean>) {
         if (mBaiduMap != null) {
-            // clear() removes every overlay on the map, including any ground image added by
-            // setBaiDuMap, before the spots are redrawn.
-            mBaiduMap?.clear()
+            // Only the previous spot markers are removed before the spots are redrawn; the ground
+            // image added by setBaiDuMap stays.
+            for (overlay in spotOverlays) {
+                overlay.remove()
+            }
+            spotOverlays.clear()
         }
         for (i in 0 until mlist.size) {
             val ruralEnt: RuralEnt.OBean = mlist.get(i)
@@ -153,7 +160,7 @@ class NZFXFragment : Fragment() {
                 .animateType(MarkerOptions.MarkerAnimateType.grow)  //设置marker覆盖物动画效果为生长
         if (mBaiduMap != null) {
             mBaiduMap?.setMapStatus(mMapStatusUpdate)
-            mBaiduMap?.addOverlay(option)
+            mBaiduMap?.addOverlay(option)?.let { spotOverlays.add(it) }
         }
 
     }
@@ -227,6 +234,7 @@ class NZFXFragment : Fragment() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        disasterDisposable = d
                     }
 
                     override fun onNext(value: DisasterYbModel?) {
@@ -501,7 +509,7 @@ class NZFXFragment : Fragment() {
             requireView().findViewById<ImageView>(R.id.rightArrowImage).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(it: View) {
                     // Stops once scrollPosition reaches the last index, size - 1.
-                    if (adapter.scrollPosition != (adapter.disasterMap.size - 1)) {
+                    if (adapter.scrollPosition < (adapter.disasterMap.size - 1)) {
                         requireView().findViewById<RecyclerView>(R.id.disasterTimeRv).scrollToPosition(adapter.scrollPosition + 1)
                         adapter.scrollPosition = adapter.scrollPosition + 1
                     }
@@ -578,8 +586,15 @@ class NZFXFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        disasterDisposable?.dispose()
+        view?.findViewById<TextureMapView>(R.id.yubaoBaiDuMap)?.onDestroy()
+        super.onDestroyView()
+    }
+
     /**
-     * The map is released here so that it does not keep its resources after the fragment is gone.
+     * The map is released in onDestroyView, while its view still exists, so that it does not keep
+     * its resources after the fragment is gone.
      */
     override fun onDestroy() {
         super.onDestroy()
