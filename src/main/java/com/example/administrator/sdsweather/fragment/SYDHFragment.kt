@@ -64,7 +64,7 @@ class SYDHFragment : Fragment() {
             val lat = "&lat=$Location_value_latitude"
             val lon = "&lon=$Location_value_longitude"
             val farmProductid = "&farmProductBirthId=" + MyApp.getSaveFarmId()
-            // Only the place name is URL-encoded; latitude, longitude, ids, symbol and unit go in
+            // The place name, symbol and unit are URL-encoded; latitude, longitude and ids go in
             // as read, so a reserved character in them would change the query.
             val birthName = "&birthName=" + URLEncoder.encode(SYQName, "utf-8")
 
@@ -76,8 +76,8 @@ class SYDHFragment : Fragment() {
             }
             val userId = "&userId=$saveuserid"
             val regionId = "&regionId=$regionid"
-            val element = "&element=" + mElement!!.symbol
-            val unit = "&unit=" + mElement!!.unit
+            val element = "&element=" + URLEncoder.encode("${mElement!!.symbol}", "utf-8")
+            val unit = "&unit=" + URLEncoder.encode("${mElement!!.unit}", "utf-8")
             url = url + lat + lon + farmProductid + birthName + userId + regionId + element + unit
             (view!!.findViewById<View>(R.id.myWeb) as WebView).loadUrl(url)
 
