@@ -26,6 +26,7 @@ import com.example.administrator.sdsweather.util.SimpleHUD
 import com.example.administrator.sdsweather.util.Utils
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
@@ -35,6 +36,13 @@ import java.util.Date
 import java.util.HashMap
 
 class SevenWeatherFragment : Fragment() {
+
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
@@ -71,7 +79,7 @@ class SevenWeatherFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<WeatherApi>> {
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
 
                     override fun onError(t: Throwable) {
@@ -143,6 +151,7 @@ class SevenWeatherFragment : Fragment() {
                         }
 
                         override fun onSubscribe(d: Disposable?) {
+                            d?.let { disposables.add(it) }
                         }
 
                         override fun onNext(value: GaojingSetEnt?) {
@@ -371,6 +380,7 @@ class SevenWeatherFragment : Fragment() {
             SimpleHUD.dismiss(activity)
         }catch (e: Exception){
             SimpleHUD.dismiss(activity)
+            LogUtils.e("dxq", e.message)
         }
 
     }
