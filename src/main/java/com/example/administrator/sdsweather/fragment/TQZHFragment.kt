@@ -54,6 +54,8 @@ class TQZHFragment : Fragment() {
 
     var mBaiduMap: BaiduMap? = null
 
+    private var groundOptions: GroundOverlayOptions? = null
+
     //创建RecyclerView.ItemDecoration,定义space即可
     inner class SpacesItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
@@ -137,9 +139,10 @@ class TQZHFragment : Fragment() {
     }
 
     fun addSpot(mlist: List<RuralEnt.OBean>) {
-        // clear() removes every overlay on the map, including the current ground overlay, before
-        // the markers are redrawn.
+        // clear() removes every overlay on the map before the markers are redrawn; the current
+        // ground image is then added again from groundOptions.
         mBaiduMap?.clear()
+        groundOptions?.let { mapOverlay = mBaiduMap?.addOverlay(it) }
         for (i in 0..mlist.size - 1) {
             val mb = mlist[i]
             val p = LatLng(mb.lat, mb.lng)
@@ -307,6 +310,7 @@ class TQZHFragment : Fragment() {
                     }
 
                     override fun onError(e: Throwable) {
+                        if (view == null) return
                         view!!.findViewById<RecyclerView>(R.id.disasterNameRv).visibility =
                             View.GONE
                         view!!.findViewById<RelativeLayout>(R.id.timeLayout).visibility =
@@ -375,7 +379,7 @@ class TQZHFragment : Fragment() {
             override fun onClick(v: View?) {
                 // This stops when the counter equals the last index. For a list of 3 items it can
                 // reach 2.
-                if (adapter.scrollPosition != adapter.disasterMap.size - 1) {
+                if (adapter.scrollPosition < adapter.disasterMap.size - 1) {
                     view!!.findViewById<RecyclerView>(R.id.disasterTimeRv).scrollToPosition(adapter.scrollPosition + 1)
                     adapter.scrollPosition = adapter.scrollPosition+1
                 }
@@ -416,7 +420,8 @@ class TQZHFragment : Fragment() {
                     // before the new one is added, so that semi-transparent images don't stack up.
                     mapOverlay?.remove()
                     // This handle is what lets the next image replace this one. addSpot calls
-                    // clear(), which also removes this overlay from the map.
+                    // clear() and then adds the image again from groundOptions.
+                    groundOptions = ooGround
                     mapOverlay = mBaiduMap?.addOverlay(ooGround)
                 }
             })
@@ -572,6 +577,11 @@ class TQZHFragment : Fragment() {
         if (view!!.findViewById<TextureMapView>(R.id.yubaoBaiDuMap) != null) {
             view!!.findViewById<TextureMapView>(R.id.yubaoBaiDuMap).onResume()
         }
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<TextureMapView>(R.id.yubaoBaiDuMap)?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
