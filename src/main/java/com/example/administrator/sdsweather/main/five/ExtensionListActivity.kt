@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import android.widget.Toast
 import android.widget.TextView
 
 import com.example.administrator.sdsweather.R
@@ -39,6 +40,7 @@ import retrofit2.Retrofit
 
 class ExtensionListActivity : BaseActivity() {
     val retrofit: Retrofit = RetrofitU.create()
+    private var selectDisposable: Disposable? = null
 
     override fun onClick(v: View?) {
         TODO("not implemented")
@@ -55,6 +57,12 @@ class ExtensionListActivity : BaseActivity() {
         // Running the query here instead of in onCreate reloads the list each time the user comes
         // back to this screen, and each load builds a new adapter.
         selectSet()
+    }
+
+    override fun onPause() {
+        selectDisposable?.dispose()
+        SimpleHUD.dismiss(this@ExtensionListActivity)
+        super.onPause()
     }
 
     fun initView() {
@@ -102,7 +110,7 @@ class ExtensionListActivity : BaseActivity() {
     }
 
     fun selectSet() {
-        // The HUD stays on screen until onNext dismisses it.
+        // The HUD stays on screen until onNext or onError dismisses it.
         SimpleHUD.showLoadingMessage(this@ExtensionListActivity, "正在查询...", true)
         var retrofit = RetrofitU.create()
         var homeNet = retrofit.create(HomeNet::class.java)
@@ -115,7 +123,8 @@ class ExtensionListActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        SimpleHUD.dismiss(this@ExtensionListActivity)
+                        Toast.makeText(this@ExtensionListActivity, "查询失败", Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onNext(value: ExtensionModel) {
@@ -146,6 +155,7 @@ class ExtensionListActivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        selectDisposable = d
                     }
                 })
 
