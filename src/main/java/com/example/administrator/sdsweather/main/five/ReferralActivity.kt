@@ -24,6 +24,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import com.example.administrator.sdsweather.R
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils
@@ -63,6 +64,10 @@ class ReferralActivity : BaseActivity() {
                         referralInfo(it)
 
                     }
+                }
+                2->{
+                    SimpleHUD.dismiss(this@ReferralActivity)
+                    Toast.makeText(this@ReferralActivity, "加载失败", Toast.LENGTH_SHORT).show()
                 }
             }
             super.handleMessage(msg)
@@ -115,8 +120,8 @@ class ReferralActivity : BaseActivity() {
     }
 
     /**
-     * Shows a HUD that only message 1 dismisses. If the request or the parse throws, the exception
-     * is only printed and no message is sent, so the HUD stays up and no list is built.
+     * Shows a HUD that message 1 or 2 dismisses. If the request or the parse throws, the exception
+     * is printed and message 2 is sent, so the HUD is dismissed and an error is shown.
      */
     open fun getAllInfo(){
         //显示进度条
@@ -135,6 +140,7 @@ class ReferralActivity : BaseActivity() {
 
             }catch (e:Exception){
                 e.printStackTrace()
+                handler.sendEmptyMessage(2)
             }
 
         })
@@ -143,8 +149,8 @@ class ReferralActivity : BaseActivity() {
 
     /**
      * Expects a top-level array of objects, each with string fields title, path and fileName;
-     * getString throws if a key is missing, and that goes to getAllInfo's catch with no message
-     * sent. Entries added before the bad one stay in infoList. For example, an array of two valid
+     * getString throws if a key is missing, and that goes to getAllInfo's catch, which sends
+     * message 2. Entries added before the bad one stay in infoList. For example, an array of two valid
      * objects adds two maps and posts one message.
      */
     open fun parseJSONWithJSONObject(jsonData: String){
