@@ -42,6 +42,7 @@ import com.youth.banner.Banner
 import com.youth.banner.listener.OnBannerListener
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
@@ -56,13 +57,15 @@ class FourFragment : ViewPagerFragment() {
 
     var siteValue:ArrayList<LiveImageSiteModel.OBean>?=null
 
+    private val liveImageDisposables = CompositeDisposable()
+
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layout = inflater!!.inflate(R.layout.activity_main_four, container, false)
         return layout
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<TextView>(R.id.tvAllTopTitle).text = "便农社区"
         requireView().findViewById<View>(R.id.top).visibility = View.GONE
 
@@ -188,6 +191,11 @@ class FourFragment : ViewPagerFragment() {
 
     }
 
+    override fun onDestroyView() {
+        liveImageDisposables.clear()
+        super.onDestroyView()
+    }
+
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
     }
@@ -255,7 +263,7 @@ class FourFragment : ViewPagerFragment() {
                     }
 
                     override fun onError(e: Throwable?) {
-
+                        Utils.showNoData()
                     }
 
                     override fun onComplete() {
@@ -349,7 +357,9 @@ class FourFragment : ViewPagerFragment() {
                         }
 
                         override fun onSubscribe(d: Disposable?) {
-
+                            if (d != null) {
+                                liveImageDisposables.add(d)
+                            }
                         }
 
                         override fun onNext(value: ResponseBody) {
@@ -456,7 +466,8 @@ class FourFragment : ViewPagerFragment() {
                         }
 
                         override fun onError(e: Throwable?) {
-
+                            e?.printStackTrace()
+                            Utils.showNoData()
                         }
 
                     })
