@@ -95,7 +95,7 @@ class DisasterRecordFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener{
 
     private fun initBoomMenu(){
         boomMenuFloat.addBuilder(HamButton.Builder()
-                .shadowColor(R.color.red)
+                .shadowColor(resources.getColor(R.color.red))
                 .normalImageRes(R.drawable.ic_menumap)
                 .normalText("灾情地图"))
         boomMenuFloat.addBuilder(HamButton.Builder()
@@ -247,6 +247,7 @@ class DisasterRecordFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener{
     // when no dialog is open.
     fun pageGetFeedback(){
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum-=1
             Toast.makeText(activity, "联网失败!请检查网络!", Toast.LENGTH_SHORT).show()
             SimpleHUD.dismiss(activity)
         } else {
@@ -269,6 +270,7 @@ class DisasterRecordFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener{
                         }
 
                         override fun onError(e: Throwable?) {
+                            pageNum-=1
                             SimpleHUD.dismiss(activity)
                         }
                     })
@@ -401,6 +403,7 @@ class DisasterRecordFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener{
             val posotionData = list[position]
             // The review state label is shown only on records saved by the current user. Status
             // codes 0 to 4 map to the labels below, and any other code leaves the text unchanged.
+            holder?.let { it.stateTv.setTextColor(it.stateColors) }
             if (posotionData.userInfo.userId.toString() == MyApp.Userid) {
                 holder?.stateTv?.visibility = View.VISIBLE
                 if (posotionData.status == 0) {
@@ -418,6 +421,8 @@ class DisasterRecordFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener{
                     holder?.stateTv?.text = "人工审核通过"
                     holder?.stateTv?.setTextColor(Color.BLUE)
                 }
+            } else {
+                holder?.stateTv?.visibility = View.GONE
             }
             // The title, the card layout and the image all open the same detail screen for this
             // record.
@@ -451,6 +456,7 @@ class DisasterRecordFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener{
             var news_lay:RelativeLayout = itemView!!.findViewById(R.id.news_lay) as RelativeLayout
             var imageImage:ImageView = itemView!!.findViewById(R.id.imageImage) as ImageView
             var stateTv:TextView = itemView!!.findViewById(R.id.stateTv) as TextView
+            val stateColors = stateTv.textColors
         }
     }
 
