@@ -51,9 +51,9 @@ class DisasterRecordTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListe
             getDisasterRecord()
             warningWwipeRefresh.setRefreshing(false)
         } else if ( direction ===  SwipyRefreshLayoutDirection.BOTTOM ) {
-            // pageNum goes up before the request, so the request asks for the new page. It is not
-            // rolled back when the page is empty, repeated or fails, so the next pull asks for the
-            // page after it.
+            // pageNum goes up before the request, so the request asks for the new page. It is
+            // rolled back when the page is empty or fails, so the next pull asks for the same page
+            // again.
             pageNum++
             pageGetFeedback()
             warningWwipeRefresh.setRefreshing(false)
@@ -128,6 +128,7 @@ class DisasterRecordTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListe
     // Always restarts at page 1, so a pull from the top drops whatever pages were appended.
     fun getDisasterRecord(){
         pageNum=1
+        sDisposable.clear()
         SimpleHUD.showLoadingMessage(activity, "正在查询...", true)
         if (!NetWorkAndGpsUtil.netState()) {
             Toast.makeText(activity, "联网失败!请检查网络!", Toast.LENGTH_SHORT).show()
@@ -172,6 +173,7 @@ class DisasterRecordTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListe
     // loading message before the request.
     fun pageGetFeedback(){
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Toast.makeText(activity, "联网失败!请检查网络!", Toast.LENGTH_SHORT).show()
             SimpleHUD.dismiss(activity)
         }else{
@@ -192,6 +194,7 @@ class DisasterRecordTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListe
                         }
 
                         override fun onError(e: Throwable?) {
+                            pageNum--
                             SimpleHUD.dismiss(activity)
                         }
 
@@ -304,12 +307,16 @@ class DisasterRecordTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListe
             // 栏目名称
             if (posotionData.addr!=null) {
                 holder?.new_title?.text = list[position].addr
+            } else {
+                holder?.new_title?.text = ""
             }
             // 时间
             holder?.lastTimeTv?.text =posotionData.saveTime
             // 时间
             if (posotionData.saveTime !=null) {
                 holder?.new_time?.text = list[position].saveTime
+            } else {
+                holder?.new_time?.text = ""
             }
 
             /** item 点击事件*/
@@ -352,18 +359,23 @@ class DisasterRecordTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListe
         try {
             // A null adapter means the first page never loaded, so there is nothing to append to.
             // That case shows the same message as an empty page.
-            if(feeabackAdapter?.list==null||value.o.size==0){
+            if(feeabackAdapter?.list==null||value.o==null||value.o.size==0){
+                pageNum--
                 Toast.makeText(activity, "没有更多了", Toast.LENGTH_SHORT).show()
             }else{
-                // If even one id in the new page is already listed, the whole page is dropped as a
-                // repeat.
-                if(findByList(feeabackAdapter?.list!!,value.o)){
+                // Records already listed (newer uploads shift the pages) are left out, so a
+                // repeated page adds nothing and an overlapping one adds the rest.
+                val fresh = value.o.filter { !findByList(feeabackAdapter!!.list, listOf(it)) }
+                if(fresh.isEmpty()){
                     Toast.makeText(activity, "没有更多了", Toast.LENGTH_SHORT).show()
                 }else{
-                    feeabackAdapter?.addDate(value.o)
+                    feeabackAdapter?.addDate(fresh)
                 }
             }
-        }catch (e: Exception){}
+        }catch (e: Exception){
+            pageNum--
+            Toast.makeText(activity, "加载失败,请重试", Toast.LENGTH_SHORT).show()
+        }
     }
 
 
