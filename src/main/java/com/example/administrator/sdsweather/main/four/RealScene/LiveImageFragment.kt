@@ -114,6 +114,7 @@ class LiveImageFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener {
                 rvDataList?.clear();
                 if(liveImageDataList!=null)
                 rvDataList!!.addAll(liveImageDataList!!);
+                adapter?.notifyDataSetChanged();
                 getAgricultrueRecord();
                 view!!.findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh).setRefreshing(false)
         }else if(direction== SwipyRefreshLayoutDirection.BOTTOM){
@@ -160,11 +161,13 @@ class LiveImageFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener {
                     override fun onNext(data: LiveImageSiteModel) {
                         val e=data.getE();
 
-                        // The list is only used when e equals 1. For any other e the HUD stays up,
-                        // because nothing here dismisses it.
+                        // The list is only used when e equals 1. For any other e the HUD is
+                        // dismissed.
                         if(e != null && e!!.toInt()==1){
                             initSiteSpinner(data
                             )
+                        }else{
+                            SimpleHUD.dismiss(activity);
                         }
                     }
 
@@ -200,6 +203,8 @@ class LiveImageFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener {
 
             getLiveimage("");
 
+        }else{
+            SimpleHUD.dismiss(activity);
         }
     }
 
@@ -355,9 +360,8 @@ class LiveImageFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener {
 
                             if(value.getO()!=null && value.getO()!!.size>=1){
                                  // If any record on the new page already exists in the list by id,
-                                 // the whole page is skipped and the grid is not redrawn. This
-                                 // keeps a repeated page from being added twice. Records of the
-                                 // same page that are missing from the list are skipped too.
+                                 // only the records not yet in the list are added. This keeps a
+                                 // repeated page from being added twice.
                                  var findData=false;
                                  for(item in rvDataList!!)  {
                                       for(uploadItem in value.getO()){
@@ -372,6 +376,9 @@ class LiveImageFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener {
                                 if(!findData){
                                     rvDataList!!.addAll(value.getO());
                                     initLiveImageRv(rvDataList!!);
+                                }else{
+                                    rvDataList!!.addAll(value.getO().filter { u -> rvDataList!!.none { it is AgicuitureMergeEnt.OBean && it.getId()== u.getId() } });
+                                    initLiveImageRv(rvDataList!!);
                                 }
                             }
 
@@ -382,7 +389,7 @@ class LiveImageFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener {
 
                     override fun onError(e: Throwable?) {
                         SimpleHUD.dismiss(this@LiveImageFragment.activity);
-
+                        if(pageNum>1) pageNum--;
 
                     }
                 })
@@ -390,12 +397,12 @@ class LiveImageFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener {
 
     /**
      * The first call creates the adapter and sets up the RecyclerView. Later calls swap the list
-     * and redraw everything. siteValue must already be set, or the !! throws.
+     * and redraw everything. If siteValue is not set yet, an empty station map is used.
      */
     fun initLiveImageRv(imageList:List<Any>){
 
         if(adapter==null){
-            adapter= liveImageAdapter(imageList,activity,siteValue!!)
+            adapter= liveImageAdapter(imageList,activity,siteValue ?: HashMap<String,LiveImageSiteModel.OBean>())
 
             var gridManager= StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL)
             //关闭条目动画
@@ -494,20 +501,26 @@ class LiveImageFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener {
                 holder?.card_liveImage?.visibility=View.GONE
                 holder?.card_userUpload?.visibility=View.VISIBLE
 
-                // The title, time and tip fields are only set when the value is not null. A
-                // recycled holder can therefore show text from an earlier record.
+                // The title, time and tip fields are cleared when the value is null, so a
+                // recycled holder does not show text from an earlier record.
                 holder?.new_title?.setTextColor(Color.BLACK)
 
                 if(item.getAddr()!=null){
                     holder?.new_title?.setText(item?.getAddr())
+                }else{
+                    holder?.new_title?.setText("")
                 }
 
                 if(item.getSaveTime()!=null){
                     holder?.new_time?.setText(item?.getSaveTime())
+                }else{
+                    holder?.new_time?.setText("")
                 }
 
                 if(item.getCropName()!=null){
                     holder?.tipTv?.setText(item?.getCropName())
+                }else{
+                    holder?.tipTv?.setText("")
                 }
 
                 ViewClickUtils.addClick(View.OnClickListener {
@@ -627,7 +640,7 @@ class LiveImageFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener {
 
     private fun initBoomMenu() {
         view!!.findViewById<BoomMenuButton>(R.id.boomMenuFloat).addBuilder(HamButton.Builder()
-                .shadowColor(R.color.red)
+                .shadowColor(resources.getColor(R.color.red))
                 .normalImageRes(R.drawable.ic_menumap)
                 .normalText("农情地图"))
         view!!.findViewById<BoomMenuButton>(R.id.boomMenuFloat).addBuilder(HamButton.Builder()
