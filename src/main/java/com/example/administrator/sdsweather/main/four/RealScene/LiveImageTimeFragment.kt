@@ -81,6 +81,7 @@ class LiveImageTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
                 // creates it and liveImageDataList together.
                 rvDataList!!.addAll(liveImageDataList!!)
             }
+            adapter?.notifyDataSetChanged()
             getAgricultrueRecord() //列表
             // The spinner is stopped right away rather than when the request finishes. The loading
             // state is shown by nothing else here.
@@ -127,8 +128,10 @@ class LiveImageTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
                     override fun onNext(data: LiveImageSiteModel) {
 
                         val e = data!!.e
-                        if (e != null && e!! == 1) {
+                        if (e != null && e!! == 1 && data.o.size >= 1) {
                             initSiteSpinner(data)
+                        } else {
+                            SimpleHUD.dismiss(activity)
                         }
                     }
 
@@ -143,7 +146,8 @@ class LiveImageTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
 
         // A response with no stations stops here: no map is built and no image query follows.
         if (value.o.size >= 1) {
-            siteValue = HashMap<String, LiveImageSiteModel.OBean>()
+            siteValue = siteValue ?: HashMap<String, LiveImageSiteModel.OBean>()
+            siteValue!!.clear()
             var index = 0
             value.o.forEach {
                 // Only the first 10 stations in the response order go into siteValue. That limits
@@ -357,7 +361,7 @@ class LiveImageTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
      */
     fun initLiveImageRv(imageList: List<Any>) {
         if (adapter == null) {
-            adapter = liveImageAdapter(imageList, activity, siteValue!!)
+            adapter = liveImageAdapter(imageList, activity, siteValue ?: HashMap<String, LiveImageSiteModel.OBean>().also { siteValue = it })
 
             var linearLayoutManager = LinearLayoutManager(activity)
             linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -527,17 +531,23 @@ class LiveImageTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
                     holder?.card_userUpload?.visibility = View.VISIBLE
                     holder?.card_liveImage?.visibility = View.GONE
                     holder?.new_title?.setTextColor(Color.BLACK)
-                    // Null fields leave the view's previous text in place. A recycled holder can
-                    // therefore still show another record's values.
+                    // Null fields clear the view's text, so a recycled holder does not keep
+                    // another record's values.
                     if (item.addr != null) {
                         holder?.new_title?.setText(item.addr)
+                    } else {
+                        holder?.new_title?.setText("")
                     }
                     if (item.saveTime != null) {
                         holder?.new_time?.setText(item.saveTime)
+                    } else {
+                        holder?.new_time?.setText("")
                     }
 
                     if (item.cropName != null) {
                         holder?.tipTv?.setText(item.cropName)
+                    } else {
+                        holder?.tipTv?.setText("")
                     }
 
                     // The same click handler is attached to the title, the layout and the image.
