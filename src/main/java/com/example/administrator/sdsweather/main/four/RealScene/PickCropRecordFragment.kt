@@ -98,7 +98,7 @@ class PickCropRecordFragment(
         // 1, upload is 2.
         requireView().findViewById<BoomMenuButton>(R.id.boomMenuFloat).addBuilder(
             HamButton.Builder()
-                .shadowColor(R.color.red)
+                .shadowColor(resources.getColor(R.color.red))
                 .normalImageRes(R.drawable.img_upvidao)
                 .normalText("采摘地图")
         )
@@ -239,6 +239,7 @@ class PickCropRecordFragment(
 
     fun pageGetFeedback(){
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum-=1
             Toast.makeText(this@PickCropRecordFragment.activity, "联网失败!请检查网络!", Toast.LENGTH_SHORT).show()
             SimpleHUD.dismiss(this@PickCropRecordFragment.activity)
         } else {
@@ -255,6 +256,7 @@ class PickCropRecordFragment(
                         sDisposable.add(d)
                     }
                     override fun onError(e: Throwable?) {
+                        pageNum-=1
                         SimpleHUD.dismiss(this@PickCropRecordFragment.activity)
                     }
                     override fun onNext(value: AgicuitureMergeEnt) {
@@ -370,6 +372,11 @@ class PickCropRecordFragment(
         requireView().findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh).setOnRefreshListener(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        sDisposable.clear()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Clearing disposes the page requests, so their callbacks stop touching a view that no
@@ -398,6 +405,7 @@ class PickCropRecordFragment(
          */
         fun addDate(data: List<AgicuitureMergeEnt.OBean>) {
             list.addAll(data)
+            notifyDataSetChanged()
         }
 
 
@@ -432,6 +440,7 @@ class PickCropRecordFragment(
             when {
                 posotionData.status==0 -> {
                     holder?.stateTv?.text = "审核中"
+                    holder?.let { it.stateTv.setTextColor(it.stateColors) }
                 }
                 posotionData.status==1 -> {
                     holder?.stateTv?.text = "机审不通过"
@@ -475,6 +484,7 @@ class PickCropRecordFragment(
             var news_lay = itemView!!.findViewById<View>(R.id.news_lay) as RelativeLayout
             var imageImage = itemView!!.findViewById<View>(R.id.imageImage) as ImageView
             var stateTv = itemView!!.findViewById<View>(R.id.stateTv) as TextView
+            val stateColors = stateTv.textColors
             var tipTv = itemView!!.findViewById<View>(R.id.tipTv) as TextView
         }
 
