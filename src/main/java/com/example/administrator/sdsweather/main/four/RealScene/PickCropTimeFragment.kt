@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.main.four.RealScene
 
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -199,6 +200,7 @@ class PickCropTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
         // Unlike getFeedback, no loading dialog is shown for a page request, so the dismiss calls
         // here only close one left open elsewhere.
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Toast.makeText(activity, "联网失败!请检查网络!", Toast.LENGTH_SHORT).show()
             SimpleHUD.dismiss(activity)
         } else {
@@ -216,12 +218,13 @@ class PickCropTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
                         }
 
                         override fun onError(e: Throwable?) {
+                            pageNum--
                             SimpleHUD.dismiss(activity)
                         }
 
                         override fun onNext(value: AgicuitureMergeEnt) {
-                            // The page is handed to pageSelectData, which appends it only when no
-                            // id in it is already in the list.
+                            // The page is handed to pageSelectData, which appends the records
+                            // whose ids are not in the list yet.
                             pageSelectData(value)
                         }
                     })
@@ -282,11 +285,15 @@ class PickCropTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
                 if (holder?.new_title != null) {
                     holder?.new_title?.setText(posotionData.addr)
                 }
+            } else {
+                holder?.new_title?.setText("")
             }
             if (list[position].saveTime != null) {
                 if (holder?.new_time != null) {
                     holder?.new_time?.setText(posotionData.saveTime)
                 }
+            } else {
+                holder?.new_time?.setText("")
             }
 
 
@@ -300,11 +307,14 @@ class PickCropTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
                 if (holder?.tipTv != null) {
                     holder?.tipTv?.setText(list[position].cropName)
                 }
+            } else {
+                holder?.tipTv?.setText("")
             }
-            // status 0 sets the text but not the color, so a reused view can keep the red or blue
-            // of an earlier row; any value outside 0 to 4 leaves the old text as well.
+            // status 0 restores the layout's own color; any value outside 0 to 4 leaves the old
+            // text as well.
             if (posotionData.status==0){
                 holder?.stateTv?.setText("审核中")
+                holder?.let { it.stateTv.setTextColor(it.stateColor) }
             }else if (posotionData.status==1){
                 holder?.stateTv?.setText("机审不通过")
                 holder?.stateTv?.setTextColor(Color.RED)
@@ -350,6 +360,7 @@ class PickCropTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
             var view_time_margintop: View
             //审核状态
             var stateTv: TextView
+            var stateColor: ColorStateList
             //作物名称
             var tipTv: TextView
             init {
@@ -361,6 +372,7 @@ class PickCropTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
                 news_lay = itemView.findViewById(R.id.news_lay) as RelativeLayout
                 imageImage = itemView.findViewById(R.id.imageImage) as ImageView
                 stateTv = itemView.findViewById(R.id.stateTv) as TextView
+                stateColor = stateTv.textColors
                 tipTv = itemView.findViewById(R.id.tipTv) as TextView
                 view_firstLine = itemView.findViewById(R.id.view_firstLine)
                 view_time_margintop = itemView.findViewById(R.id.view_time_margintop)
@@ -432,15 +444,21 @@ class PickCropTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
         SimpleHUD.dismiss(activity)
         try {
             //如果集合中是否存在为true.否则false
-            if(feeabackAdapter?.list != null && value.o.size != 0 && !findByList(feeabackAdapter?.list!!, value.o)
+            if(feeabackAdapter?.list != null && value.o.size != 0
             ) {
-                feeabackAdapter?.addDate(value.o)
+                // Records already listed (newer uploads shift the pages) are left out and the rest
+                // is added; a page with nothing new still moves pageNum on.
+                val fresh = value.o.filter { !findByList(feeabackAdapter!!.list, mutableListOf(it)) }
+                if (fresh.isEmpty()) Toast.makeText(activity, "没有更多了", Toast.LENGTH_SHORT).show()
+                feeabackAdapter?.addDate(fresh.toMutableList())
                 feeabackAdapter?.notifyDataSetChanged()
 
             } else {
+                pageNum--
                 Toast.makeText(activity, "没有更多了", Toast.LENGTH_SHORT).show()
             }
         } catch (e: Exception) {
+            pageNum--
         }
     }
 
