@@ -54,9 +54,9 @@ class marvelFlowersTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListen
             // indicator never tracks the request; the loading HUD covers the wait.
             warningWwipeRefresh.isRefreshing = false
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-            // The page counter is raised before the request, and pageGetFeedback never lowers it
+            // The page counter is raised before the request, and pageGetFeedback lowers it again
             // after a duplicate, empty or failed page. After a failed pull, the next pull asks for
-            // the page after that.
+            // the same page.
             pageNum++
             pageGetFeedback()
             warningWwipeRefresh.isRefreshing = false
@@ -145,7 +145,7 @@ class marvelFlowersTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListen
 
                     override fun onNext(value: DisasterMergeEnt) {
                         // The list is shown only for e == 1 with a non-empty o. Anything else,
-                        // including an error code with data, shows the empty layout and hides the
+                        // including an error code with data, shows the empty layout and keeps the
                         // refresh view.
                         if (value.e == 1 && value.o != null && value.o.size != 0) {
                             initRecycler(value)
@@ -154,10 +154,9 @@ class marvelFlowersTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListen
                         } else {
                             Utils.showToast("尚无记录")
                             layout_emptyData.visibility = View.VISIBLE
-                            // Hiding warningWwipeRefresh also removes the pull gesture, so once
-                            // the empty layout is shown a pull cannot trigger a reload from this
-                            // view.
-                            warningWwipeRefresh.visibility = View.GONE
+                            // warningWwipeRefresh stays visible, so once the empty layout is
+                            // shown a pull can still trigger a reload from this view.
+                            warningWwipeRefresh.visibility = View.VISIBLE
                         }
                     }
 
@@ -177,6 +176,7 @@ class marvelFlowersTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListen
         if (!NetWorkAndGpsUtil.netState()) {
             Toast.makeText(activity, "联网失败!请检查网络!", Toast.LENGTH_SHORT).show()
             SimpleHUD.dismiss(activity)
+            pageNum--
             return
         }
         val retrofit = RetrofitU.create()
@@ -199,6 +199,7 @@ class marvelFlowersTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListen
 
                     override fun onError(e: Throwable?) {
                         SimpleHUD.dismiss(activity)
+                        pageNum--
                     }
                 })
     }
@@ -248,18 +249,23 @@ class marvelFlowersTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListen
     fun pageSelectData(value: DisasterMergeEnt) {
         SimpleHUD.dismiss(activity)
         try {
-            // Appending only when no incoming id matches an id already in the list stops a page
-            // that is repeated, for example when the server returns the last page again past the
-            // end, from showing its rows twice. Any single shared id rejects the whole page.
-            if (feeabackAdapter?.list == null || value.o.size == 0 || findByList(feeabackAdapter?.list!!, value.o)) {
+            // An empty page steps pageNum back; records already listed (newer uploads shift the
+            // pages) are left out and the rest is added, so a page with nothing new moves on.
+            if (feeabackAdapter?.list == null || value.o.size == 0) {
                 Toast.makeText(activity, "没有更多了", Toast.LENGTH_SHORT).show()
+                pageNum--
                 return
             } else {
-                // addDate only appends to the list; it sends no notify call, so the new rows
-                // appear on the RecyclerView's next layout pass.
-                feeabackAdapter?.addDate(value.o)
+                val fresh = value.o.filter { !findByList(feeabackAdapter!!.list, mutableListOf(it)) }
+                if (fresh.isEmpty()) Toast.makeText(activity, "没有更多了", Toast.LENGTH_SHORT).show()
+                // addDate only appends to the list; the notify call after it makes the
+                // RecyclerView show the new rows.
+                feeabackAdapter?.addDate(fresh.toMutableList())
+                feeabackAdapter?.notifyDataSetChanged()
             }
         } catch (e: Exception) {
+            pageNum--
+            Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -316,8 +322,10 @@ class marvelFlowersTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListen
             // user id is set.
             if (userId == "") holder?.stateTv?.visibility = View.GONE else holder?.stateTv?.visibility = View.VISIBLE
             if (list[position].tip != null) holder?.tipTv?.text = list[position].tip
-            if (posotionData.status == 0) holder?.stateTv?.text = "审核中"
-            else if (posotionData.status == 1) {
+            if (posotionData.status == 0) {
+                holder?.stateTv?.text = "审核中"
+                holder?.let { it.stateTv.setTextColor(it.stateTvColors) }
+            } else if (posotionData.status == 1) {
                 holder?.stateTv?.text = "机审不通过"
                 holder?.stateTv?.setTextColor(Color.RED)
             } else if (posotionData.status == 2) {
@@ -367,6 +375,7 @@ class marvelFlowersTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListen
             var news_lay: RelativeLayout = itemView!!.findViewById(R.id.news_lay) as RelativeLayout
             var imageImage: ImageView = itemView!!.findViewById(R.id.imageImage) as ImageView
             var stateTv: TextView = itemView!!.findViewById(R.id.stateTv) as TextView
+            val stateTvColors = stateTv.textColors
             var tipTv: TextView = itemView!!.findViewById(R.id.tipTv) as TextView
         }
     }
