@@ -167,9 +167,9 @@ class Activity_TrafficWeather : BaseActivity() {
                 buttonMain.visibility = View.VISIBLE
                 SimpleHUD.dismiss(this@Activity_TrafficWeather)
                 if (value != null) {
-                    // Status 0 is handled as a usable route. Status 7 hides this row, clears the
-                    // whole map and hides the info panel. Any other status changes nothing
-                    // further.
+                    // Status 0 is handled as a usable route. Status 7 hides this row and, when
+                    // this route is selected, clears the whole map and hides the info panel. Any
+                    // other status changes nothing further.
                     if (value.status == 0) {
                         minDistanceLayout.visibility = View.VISIBLE
                         if (clickIndex == 3) {
@@ -287,12 +287,14 @@ class Activity_TrafficWeather : BaseActivity() {
                             }
                         }
                     } else if (value.status == 7) {
-                        // Hiding this row also clears markers and lines drawn by the other two
-                        // responses, because baiduMap.clear() removes every overlay.
+                        // The map is cleared only when this route is selected, because
+                        // baiduMap.clear() removes every overlay.
                         minDistanceLayout.visibility = View.GONE
                         Utils.showToast("无可用导航路线")
-                        baiduMap?.clear()
-                        topWeatherInfoLay.visibility = View.GONE
+                        if (clickIndex == 3) {
+                            baiduMap?.clear()
+                            topWeatherInfoLay.visibility = View.GONE
+                        }
                     }
                 }
             }
@@ -419,8 +421,10 @@ class Activity_TrafficWeather : BaseActivity() {
                     } else if (value.status == 7) {
                         noHighSpeedLayout.visibility = View.GONE
                         Utils.showToast("无可用导航路线")
-                        baiduMap?.clear()
-                        topWeatherInfoLay.visibility = View.GONE
+                        if (clickIndex == 1) {
+                            baiduMap?.clear()
+                            topWeatherInfoLay.visibility = View.GONE
+                        }
                     }
                 }
             }
@@ -575,8 +579,10 @@ class Activity_TrafficWeather : BaseActivity() {
                     } else if (value.status == 7) {
                         minTimeLayout.visibility = View.GONE
                         Utils.showToast("无可用导航路线")
-                        baiduMap?.clear()
-                        topWeatherInfoLay.visibility = View.GONE
+                        if (clickIndex == 0) {
+                            baiduMap?.clear()
+                            topWeatherInfoLay.visibility = View.GONE
+                        }
 
                     }
                 }
@@ -590,7 +596,7 @@ class Activity_TrafficWeather : BaseActivity() {
 
 
     // Weather markers from addAvgPoint. They are removed and the list emptied at the start of each
-    // getAvgPoint. Entries are null when baiduMap was null.
+    // getAvgPoint for the selected route. Entries are null when baiduMap was null.
     var OverlayList: MutableList<Overlay?> = mutableListOf()
     // Cities already handled for the selected route. It stops repeat warning and weather requests
     // for a city that several sample points fall in.
@@ -599,13 +605,15 @@ class Activity_TrafficWeather : BaseActivity() {
     // one. Each point ends in exactly one addCount call, whether through a warning reply, an
     // error, a repeated city or a null result.
     fun getAvgPoint(mList: MutableList<LatLng>, lineType: String) {
-        for (item in OverlayList) {
-            item?.let {
-                it.remove()
+        if (lineType.equals(clickIndex.toString())) {
+            for (item in OverlayList) {
+                item?.let {
+                    it.remove()
+                }
             }
+            OverlayList.clear()
+            oldList.clear()
         }
-        OverlayList.clear()
-        oldList.clear()
         val pointNum = 5//沿路线等分取点，另加起点和终点
         // Step between samples. With 23 points the step is 4, giving indices 4, 8, 12, 16, 20 plus
         // 0 and 22, so 7 points.
@@ -637,14 +645,20 @@ class Activity_TrafficWeather : BaseActivity() {
             noHightLineWarningEndCount = 0
         }
         // Each call has its own GeoCoder, so each route's replies reach the listener of its lineType.
+        // It is destroyed once every sampled point has replied.
         val geoCoder_yujing = GeoCoder.newInstance()
+        var replyCount = 0
         geoCoder_yujing.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
             override fun onGetReverseGeoCodeResult(p0: ReverseGeoCodeResult?) {
+                replyCount++
+                if (replyCount == pointIndex.size) {
+                    geoCoder_yujing.destroy()
+                }
                 if (p0 != null) {
-                    // A new city goes on to the warning lookup. It is recorded in oldList only
-                    // when lineType is the selected route, so unselected routes may query the same
+                    // A new city goes on to the warning lookup. Only the selected route checks
+                    // and records cities in oldList, so unselected routes may query the same
                     // city more than once.
-                    if (!oldList.contains(p0.addressDetail.city)) {
+                    if (!lineType.equals(clickIndex.toString()) || !oldList.contains(p0.addressDetail.city)) {
                         if (lineType.equals(clickIndex.toString())) {
                             oldList.add(p0.addressDetail.city)
                         }
@@ -1453,10 +1467,11 @@ class Activity_TrafficWeather : BaseActivity() {
         trafficMap.onResume()
     }
 
-    // Destroys the map view and cancels every pending request, so no reply touches the destroyed
-    // views.
+    // Destroys the map view, stops the location client and cancels every pending request, so no
+    // reply touches the destroyed views.
     override fun onDestroy() {
         super.onDestroy()
+        mLocationClient?.stop()
         trafficMap.onDestroy()
         compositeDisposable.clear()
     }
