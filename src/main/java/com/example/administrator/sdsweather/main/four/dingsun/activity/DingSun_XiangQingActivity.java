@@ -63,6 +63,7 @@ public class DingSun_XiangQingActivity extends BaseActivity {
     private static int id;
 List<YuanChengDingSun> shuju;
     AsyncTask<String, Long, String> task;
+    private Call<String> dingSunCall;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -116,8 +117,8 @@ wangluowenti();
 
 
     /**
-     * The loading HUD is shown before the network check. The offline branch only shows a toast and
-     * never dismisses the HUD.
+     * The loading HUD is shown before the network check. The offline branch dismisses the HUD and
+     * shows a toast.
      */
     public void wangluowenti(){
         SimpleHUD.showLoadingMessage( this, "正在加载...", true );
@@ -128,6 +129,7 @@ wangluowenti();
             testAsyncqixiang();
         }
         else{
+            SimpleHUD.dismiss( this );
             wangluo();
         }
     }
@@ -145,11 +147,15 @@ wangluowenti();
                 task.cancel(true);
             }
         }
+        if (dingSunCall != null) {
+            dingSunCall.cancel();
+        }
     }
     private void testAsyncqixiang() {
         TobaccoNet tobaccoNet= RetrofitManager.getInstance().getRetrofit().create(TobaccoNet.class);
         // The id is sent as a string by concatenating it with an empty string.
         final Call<String> call =tobaccoNet.getDingSun(""+id);
+        dingSunCall = call;
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -218,7 +224,12 @@ wangluowenti();
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
-
+                if (call.isCanceled()) {
+                    return;
+                }
+                SimpleHUD.dismiss( DingSun_XiangQingActivity.this);
+                SimpleHUD.context = null;
+                wangluo();
             }
         });
     }
