@@ -35,7 +35,7 @@ public class YuanChengDingSunTest extends AppTest {
         loginAs("10001");
         YuanChengDingSunMainActivity list = Robolectric.buildActivity(YuanChengDingSunMainActivity.class).setup().get();
         ListView claims = list.findViewById(R.id.listviews);
-        waitUntil(() -> claims.getAdapter() != null);
+        waitUntil(() -> claims.getAdapter().getCount() > 2);
         claims.measure(0, 0);
         claims.layout(0, 0, 1080, 1920);
         View row = claims.getChildAt(1);

@@ -54,6 +54,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
     private DingSunAdapter newsAdapter;
     private SharedPreferences setting;
     AsyncTask<String, Long, String> task;
+    private Call<String> dingSunCall;
     /**
      * This is true until the first LOAD_OK attaches the adapter. Later LOAD_OK messages do
      * nothing.
@@ -124,7 +125,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
         ImmersionBar.with(this).statusBarView(top).init();
         init();
         addOnclick();
-        // Offline, no request is made, so the adapter is never attached.
+        // Offline, no request is made; the adapter is already attached in init.
         wangluowenti();
     }
 
@@ -136,7 +137,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
     public void wangluowenti() {
         boolean flag = Utils.isOnline(this);
         if (flag) {
-            // The first load passes 2 (LOAD_OK). This is the only path that calls setAdapter.
+            // The first load passes 2 (LOAD_OK).
             testAsync_dingsun(2);
         } else {
             wangluo();
@@ -151,6 +152,9 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
                 task.cancel(true);
             }
         }
+        if (dingSunCall != null) {
+            dingSunCall.cancel();
+        }
     }
 
     private void testAsync_dingsun(final int type) {
@@ -160,6 +164,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
         // Paging therefore stays inside the active search.
         String name = et_content.getText().toString().trim();
         Call<String> call = tobaccoNet.getDingSun("" + page, "" + ROWS, userId, name);
+        dingSunCall = call;
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -193,6 +198,10 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
                             mHandler.sendEmptyMessage(REFRESH_COMPLETE);
                         }
                     }
+                } else {
+                    newsAdapter.notifyDataSetChanged();
+                    mListView.setOnLoadMoreComplete();
+                    mListView.setOnRefreshComplete();
                 }
 
             }
@@ -200,6 +209,17 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 Log.e("hhy", throwable.toString());
+                if (call.isCanceled()) {
+                    return;
+                }
+                SimpleHUD.dismiss(YuanChengDingSunMainActivity.this);
+                SimpleHUD.context = null;
+                if (type == LOAD_COMPLETE) {
+                    page--;
+                }
+                newsAdapter.notifyDataSetChanged();
+                mListView.setOnLoadMoreComplete();
+                mListView.setOnRefreshComplete();
             }
         });
     }
@@ -222,6 +242,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
         mListView = findViewById(R.id.listviews);
         mListView.setOnRefreshListener(this);
         mListView.setOnLoadMoreListener(this);
+        mListView.setAdapter(newsAdapter);
         xinjianshenqing = (TextView) findViewById(R.id.xinjianshenqing);
         // userId defaults to an empty string when no login has been saved.
         setting = this.getSharedPreferences("login_usernames", 0);
@@ -234,10 +255,10 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
 
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // Enter clears the list and searches without resetting page. A search made after load
-            // more starts from the current page.
+            // Enter clears the list, resets page and searches from the first page.
             if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_ENTER == keyCode) {
                 data.clear();
+                page = 1;
                 testAsync_dingsun(3);
             }
             // Returning false lets the EditText still handle the key itself.
