@@ -41,6 +41,7 @@ public class YuanChangDingSunservice {
             JSONArray jsonArray = jsonObject.getJSONArray("o");
             for (int i = 0; i < jsonArray.length(); i++) {
                 YuanChengDingSun item_entity = new YuanChengDingSun();
+                try {
                 // The cast assumes every array element is an object; a non-object element throws
                 // ClassCastException, which is not caught here.
                 JSONObject item = (JSONObject) jsonArray.get(i);
@@ -68,6 +69,9 @@ public class YuanChangDingSunservice {
                 item_entity.setId(item.getInt("id"));
 
                 list.add(item_entity);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (JSONException e) {
