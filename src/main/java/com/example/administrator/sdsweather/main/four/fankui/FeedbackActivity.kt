@@ -203,6 +203,7 @@ class FeedbackActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
             if (!NetWorkAndGpsUtil.netState()) {
                 Utils.showOnlinError()
                 SimpleHUD.dismiss(this)
+                pageNum --
             } else {
 
                 val weatherNet = retrofit.create(WeatherNet::class.java)
@@ -213,6 +214,7 @@ class FeedbackActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
                             override fun onError(e: Throwable?) {
                                 SimpleHUD.dismiss(this@FeedbackActivity)
                                 Utils.showError()
+                                pageNum --
                             }
 
                             override fun onSubscribe(d: Disposable?) {
@@ -294,9 +296,11 @@ class FeedbackActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
                 if (value.o.size == 0) {
                     Utils.showToast("暂无数据")
                 } else {
-                    // addDate only adds to the list. The visible rows change when the RecyclerView
-                    // next rebinds.
+                    // addDate only adds to the list, so the RecyclerView is told about the new rows
+                    // here.
+                    val start = feeabackAdapter?.itemCount ?: 0
                     feeabackAdapter?.addDate(value.o)
+                    feeabackAdapter?.notifyItemRangeInserted(start, value.o.size)
                 }
 
             } else {
