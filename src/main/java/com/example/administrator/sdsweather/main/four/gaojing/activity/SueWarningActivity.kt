@@ -87,8 +87,8 @@ class SueWarningActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener 
             selectWarning()
             warningWwipeRefresh.isRefreshing = false
         } else if (direction === SwipyRefreshLayoutDirection.BOTTOM) {
-            // The counter is never decremented after an error or an empty page, so the next pull
-            // asks for the page after this one. Example: after pages 1 and 2, pageNum is 3.
+            // pageSelectWarning steps the counter back when a request fails or no adapter exists,
+            // so the next pull asks for the same page again. Example: after pages 1 and 2, pageNum is 2.
             pageNum++
             pageSelectWarning()
             warningWwipeRefresh.isRefreshing = false
@@ -163,6 +163,7 @@ class SueWarningActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener 
     fun pageSelectWarning() {
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Utils.showOnlinError()
             SimpleHUD.dismiss(this)
         } else {
@@ -174,9 +175,11 @@ class SueWarningActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener 
                             if (value?.e == 1) {
                                 // Adds to the adapter's list in place. If no adapter exists yet,
                                 // the page is dropped.
+                                if (warningAdapter == null) pageNum--
                                 warningAdapter?.addDate(value.o)
                                 warningAdapter?.notifyDataSetChanged()
                             } else {
+                                pageNum--
                                 Utils.showNoData()
                             }
                         }
@@ -190,6 +193,7 @@ class SueWarningActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener 
                         }
 
                         override fun onError(e: Throwable?) {
+                            pageNum--
                             SimpleHUD.dismiss(this@SueWarningActivity)
                             Utils.showError()
                         }
