@@ -233,16 +233,18 @@ public class NongWuActivity extends BaseActivity {
                 // body() is an object, not a String, so only the null check can ever fail here.
                 if (response.body() != null && !"null".equals(response.body())){
                     nongWus = response.body().getObj();
+                    if (nongWus == null) nongWus = new ArrayList<>();
                     adapter = new NongWuAdapter(nongWus,NongWuActivity.this);
                     listView.setAdapter(adapter);
 
                 }
             }
 
-            // On failure the loading HUD is never dismissed here.
+            // On failure the loading HUD is dismissed here.
             @Override
             public void onFailure(Call<NongWu> call, Throwable t) {
-
+                SimpleHUD.dismiss(NongWuActivity.this);
+                SimpleHUD.context = null;
             }
         });
     }
@@ -264,8 +266,7 @@ public class NongWuActivity extends BaseActivity {
                     // The detail record is copied into the list item type so one adapter can show
                     // both the full list and a single result.
                     nongWu = new NongWu.ObjBean(nongWuDetils.getId(), nongWuDetils.getMonth(), nongWuDetils.getWeatherElement(), nongWuDetils.getUnWeatherCondition(), nongWuDetils.getMonthServiceFocus());
-                    // Clears the existing list so only the searched month is shown. If getNongWu
-                    // set nongWus to null, the add below throws.
+                    // Clears the existing list so only the searched month is shown.
                     if (nongWus != null){
                         nongWus.clear();
                     }
@@ -277,7 +278,8 @@ public class NongWuActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<NongWuDetils> call, Throwable t) {
-
+                SimpleHUD.dismiss(NongWuActivity.this);
+                SimpleHUD.context = null;
             }
         });
     }
