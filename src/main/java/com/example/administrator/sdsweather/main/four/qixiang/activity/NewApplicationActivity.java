@@ -241,8 +241,8 @@ public class NewApplicationActivity extends BaseActivity {
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
-				// The dialog is cancelled on every response, including non-"1" bodies, but
-				// onFailure leaves it showing.
+				// The dialog is cancelled on every response, including non-"1" bodies, and
+				// onFailure cancels it as well.
 				mDialog.cancel();
 
 				// Success is exactly the body "1". Any other body, including null, counts as
@@ -264,7 +264,8 @@ public class NewApplicationActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-
+				mDialog.cancel();
+				Utils.showToast(getApplicationContext(),"申请失败");
 			}
 		});
 
