@@ -34,6 +34,7 @@ public class ProveXiangQingActivity extends BaseActivity {
     private WPCell wpcell;
     private String hear_1 = "未处理",hear_2="已处理",hear_3 ="审核通过",hear_4 ="审核未通过";
     AsyncTask<String, Long, String> task;
+    private Call<String> detailCall;
     /**
      * Static, so it is shared by every instance and holds the id from the most recently created
      * screen.
@@ -69,7 +70,7 @@ public class ProveXiangQingActivity extends BaseActivity {
         fanhui.setOnClickListener(this);
     }
     public void wangluowenti() {
-        // The HUD is dismissed only in onResponse. With no network, or in onFailure, it stays up.
+        // The HUD is dismissed in onResponse, or in wangluo when there is no network or the request fails.
         SimpleHUD.showLoadingMessage(this,"正在加载...", true);
         NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(this);
         String ff = ww.isOpenNetWork();
@@ -81,12 +82,16 @@ public class ProveXiangQingActivity extends BaseActivity {
     }
 
     public void wangluo() {
+        SimpleHUD.dismiss(this);
         Utils.showToast(this,"网络出现异常，请及时检查");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (detailCall != null) {
+            detailCall.cancel();
+        }
         if (task!=null) {
             // task is never assigned in this class, so this branch does nothing unless it is set
             // elsewhere.
@@ -97,8 +102,8 @@ public class ProveXiangQingActivity extends BaseActivity {
     }
     private void testAsync_zz() {
         TobaccoNet tobaccoNet = RetrofitManager.getInstance().getRetrofit().create(TobaccoNet.class);
-        Call<String> call = tobaccoNet.getProveDetails("" + id);
-        call.enqueue(new Callback<String>() {
+        detailCall = tobaccoNet.getProveDetails("" + id);
+        detailCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 SimpleHUD.dismiss(ProveXiangQingActivity.this);
@@ -142,7 +147,10 @@ public class ProveXiangQingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                if (call.isCanceled()) {
+                    return;
+                }
+                wangluo();
             }
         });
     }
