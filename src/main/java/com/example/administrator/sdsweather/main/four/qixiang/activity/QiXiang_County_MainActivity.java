@@ -95,8 +95,8 @@ public class QiXiang_County_MainActivity extends BaseActivity {
      * 网络判断
      */
     private void wangluowenti() {
-        // The loading overlay is shown before the network check, and only the response callback
-        // dismisses it, so with no network or a failed request it stays up.
+        // The loading overlay is shown before the network check and is dismissed when there is
+        // no network or when the request completes or fails.
         SimpleHUD.showLoadingMessage(this, "正在查询...", true);
         NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getApplicationContext());
         String ff = ww.isOpenNetWork();
@@ -105,6 +105,8 @@ public class QiXiang_County_MainActivity extends BaseActivity {
         if (ff != null) {
             testAsyncfindCityandCounty();
         } else {
+            SimpleHUD.dismiss(this);
+            SimpleHUD.context=null;
             Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
         }
     }
@@ -162,7 +164,9 @@ public class QiXiang_County_MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
-
+                SimpleHUD.dismiss(QiXiang_County_MainActivity.this);
+                SimpleHUD.context=null;
+                Utils.showToast(getApplicationContext(), "查询失败，请稍后重试");
             }
         });
     }
