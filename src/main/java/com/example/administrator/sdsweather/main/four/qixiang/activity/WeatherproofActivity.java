@@ -100,7 +100,7 @@ public class WeatherproofActivity extends BaseActivity implements RefreshListVie
 					listadapter.notifyDataSetChanged();
 					// After loading more, the list scrolls to the old end, where the new rows
 					// begin.
-					mListView.setSelection(data.size());
+					mListView.setSelection(msg.arg1);
 					break;
 				case LOAD_OK:
 					// The adapter is attached only on the first successful load; later loads just
@@ -150,9 +150,11 @@ public class WeatherproofActivity extends BaseActivity implements RefreshListVie
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (KeyEvent.KEYCODE_ENTER == keyCode) {
-					// Enter clears the list before the request but does not reset page, unlike the
-					// search button, so an Enter search uses the current page.
+					// Enter clears the list and resets page before the request, like the search
+					// button.
 					data.clear();
+					listadapter.notifyDataSetChanged();
+					page = 1;
 					testAsync_zz(SEARCH);
 				}
 			}
@@ -190,6 +192,7 @@ public class WeatherproofActivity extends BaseActivity implements RefreshListVie
 				break;
 			case R.id.sousuo:
 				data.clear();
+				listadapter.notifyDataSetChanged();
 				page = 1;
 				testAsync_zz(SEARCH);// 查询
 				break;
@@ -249,8 +252,9 @@ public class WeatherproofActivity extends BaseActivity implements RefreshListVie
 						}
 						// 加载更多
 						else if (i == LOAD_COMPLETE) {
+							int oldSize = data.size();
 							data.addAll(chaxunList);
-							mHandler.sendEmptyMessage(LOAD_COMPLETE);
+							mHandler.obtainMessage(LOAD_COMPLETE, oldSize, 0).sendToTarget();
 						}
 						// 查询
 						else if (i == SEARCH) {
@@ -274,7 +278,14 @@ public class WeatherproofActivity extends BaseActivity implements RefreshListVie
 
 			@Override
 			public void onFailure(Call<String> call, Throwable throwable) {
-
+				SimpleHUD.dismiss(WeatherproofActivity.this);
+				if (i == LOAD_COMPLETE && page > 1) {
+					page--;
+				}
+				mListView.setOnLoadMoreComplete();
+				mListView.setOnRefreshComplete();
+				listadapter.notifyDataSetChanged();
+				Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 			}
 		});
 	}
@@ -284,14 +295,15 @@ public class WeatherproofActivity extends BaseActivity implements RefreshListVie
 	public void onRefresh() {
 		page = 1;
 		data.clear();
+		listadapter.notifyDataSetChanged();
 		testAsync_zz(REFRESH_COMPLETE);
 	}
 
 	// 分页
 	@Override
 	public void onLoadMore() {
-		// The page goes up before the request, and is not rolled back when the request fails or
-		// returns nothing.
+		// The page goes up before the request, and is rolled back only when the request fails,
+		// not when it returns nothing.
 		page++;
 		testAsync_zz(LOAD_COMPLETE);
 	}
@@ -366,11 +378,13 @@ public class WeatherproofActivity extends BaseActivity implements RefreshListVie
 			// The literal string "null" counts as no image, as well as null or empty.
 			if (!("null").equals(wpcell.getProveImg()) && wpcell.getProveImg() != null
 					&& wpcell.getProveImg().length() > 0) {
-				// The image is never hidden again in the else case, so a recycled row can keep a
+				// The image is hidden again in the else case, so a recycled row does not keep a
 				// previous row's picture.
 				viewholder.wplist_img.setVisibility(View.VISIBLE);
 				jiequTus = wpcell.getProveImg();
 				Glide.with(WeatherproofActivity.this).load(SharedPreferencesUtils.UPLOADQIXIANGZHENGMINGPATH + jiequTus).placeholder(R.drawable.loadingimgbg).into(viewholder.wplist_img);
+			} else {
+				viewholder.wplist_img.setVisibility(View.GONE);
 			}
 			return convertView;
 		}
