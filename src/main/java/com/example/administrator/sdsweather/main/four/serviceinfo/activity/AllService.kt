@@ -45,6 +45,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadSampleListener
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.util.FileDownloadLog
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection
 
@@ -220,6 +221,7 @@ class AllService : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
         // warningAdapter already existing from a first load.
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Utils.showOnlinError()
             SimpleHUD.dismiss(this)
         } else {
@@ -245,6 +247,7 @@ class AllService : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
 
                         override fun onError(e: Throwable?) {
                             SimpleHUD.dismiss(this@AllService)
+                            pageNum--
                             Utils.showError()
                         }
                     })
@@ -536,7 +539,7 @@ class AllService : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
             }
             holder?.btn_train_pause?.setOnClickListener {
 
-                FileDownloader.getImpl().pause(position)
+                FileDownloader.getImpl().pause(FileDownloadUtils.generateId(SharedPreferencesUtils.PATH + list[position].serviceInfo.prefix + list[position].serviceInfo.fileName, sdCardPath + list[position].serviceInfo.fileName))
             }
         }
 
@@ -606,11 +609,11 @@ class AllService : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
                     Log.e("AllService", "Throwable:" + e.message)
                 }
 
-                override fun connected(task: BaseDownloadTask?, etag: String, isContinue: Boolean, soFarBytes: Int, totalBytes: Int) {
+                override fun connected(task: BaseDownloadTask?, etag: String?, isContinue: Boolean, soFarBytes: Int, totalBytes: Int) {
                     super.connected(task, etag, isContinue, soFarBytes, totalBytes)
 
                     val holder = task!!.tag as ViewHolder
-                    holder.updateConnected(etag, task.filename)
+                    holder.updateConnected(etag ?: "", task.filename)
                 }
 
                 override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
