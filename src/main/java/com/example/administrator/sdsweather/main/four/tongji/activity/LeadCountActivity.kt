@@ -130,8 +130,8 @@ class LeadCountActivity : BaseActivity(), View.OnClickListener {
      */
     var typeOne: String? = null
     /**
-     * Largest and smallest values seen in the charts, kept across queries because nothing resets
-     * them; only the max values are used, as the top of the y axis in showChart.
+     * Largest and smallest values seen in the charts; each chart build resets its max to 0, and
+     * only the max values are used, as the top of the y axis in showChart.
      */
     private var cityMin: Float = 0f
     private var cityMax: Float = 0f
@@ -768,7 +768,7 @@ class LeadCountActivity : BaseActivity(), View.OnClickListener {
                                         getTimeUserCount()
                                     }
                                     // The HUD is dismissed whenever a non-null reply arrives,
-                                    // whatever e is; onError does not dismiss it.
+                                    // whatever e is; onError dismisses it too.
                                     SimpleHUD.dismiss(this@LeadCountActivity)
                                 }
                                 SimpleHUD.dismiss(this@LeadCountActivity)
@@ -777,6 +777,7 @@ class LeadCountActivity : BaseActivity(), View.OnClickListener {
 
                         override fun onError(e: Throwable?) {
                             Log.e("dxq", "")
+                            SimpleHUD.dismiss(this@LeadCountActivity)
                         }
 
                         override fun onComplete() {
@@ -788,8 +789,8 @@ class LeadCountActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Fills the region chart: each cityCount row gives a label at index 0 and a numeric string at
-     * index 1. It writes the total of the counts into shi_usernum. Any parse or null failure hides
-     * shi_name and shi_usernum and leaves the chart as it was.
+     * index 1, a missing count reading as "0". It writes the total of the counts into shi_usernum.
+     * Any parse failure hides shi_name and shi_usernum and leaves the chart as it was.
      */
     private fun getCityUserCount() {
         val xValues = ArrayList<String>()
@@ -809,11 +810,12 @@ class LeadCountActivity : BaseActivity(), View.OnClickListener {
 
                 citycountList.clear()
                 citytimeList.clear()
+                cityMax = 0f
                 // Rows are used by position: item[0] becomes the x label and item[1] the bar
                 // value; a row with fewer than two entries throws and goes to the catch.
                 for (item in cityInfo!![0].cityCount!!) {
                     tList.add(item[0])
-                    cList.add(item[1])
+                    cList.add(item[1] ?: "0")
                 }
                 citycountList = cList
                 citytimeList = tList
@@ -829,6 +831,8 @@ class LeadCountActivity : BaseActivity(), View.OnClickListener {
                 // "5" and "7", num is 12.0, which becomes "12" + "人".
                 val usernmu = num.toString().substring(0,num.toString().indexOf(".")) + "人"
                 shi_usernum.text = usernmu
+                shi_name.visibility = View.VISIBLE
+                shi_usernum.visibility = View.VISIBLE
 
                 for (item in citytimeList ) {
                     xValues.add(item ?: "无")
@@ -837,7 +841,7 @@ class LeadCountActivity : BaseActivity(), View.OnClickListener {
                 // xValues labels at the same positions.
                 var j = 0
                 for (item in citycountList ) {
-                    val value = if (item == null && item == "0") {
+                    val value = if (item == null || item == "0") {
                         0.0
                     } else {
                         if (item.toFloat() > cityMax) {
@@ -894,6 +898,7 @@ class LeadCountActivity : BaseActivity(), View.OnClickListener {
                tList.clear()
                countList.clear()
                timeList.clear()
+               timeMax = 0f
                // Each row gives an x label at index 0 and a count at index 1, the same layout as
                // cityCount.
                for (item in cityInfo!![0].timeCount!!) {
