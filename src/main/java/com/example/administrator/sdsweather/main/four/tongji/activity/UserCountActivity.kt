@@ -65,6 +65,8 @@ class UserCountActivity : BaseActivity(), View.OnClickListener {
      */
     private var shujuusermon: List<StatisticsEnt.OBean.Near7DayDataBean>? = null
 
+    private var userCountDisposable: Disposable? = null
+
     /**
      * init must run before getUserCount, because the response handler draws into zhuxingtu, which
      * init assigns.
@@ -75,6 +77,11 @@ class UserCountActivity : BaseActivity(), View.OnClickListener {
         init()
         getUserCount()
         getEmployNum()
+    }
+
+    override fun onDestroy() {
+        userCountDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
@@ -118,12 +125,13 @@ class UserCountActivity : BaseActivity(), View.OnClickListener {
         if (!NetWorkAndGpsUtil.netState()) {
             Utils.showOnlinError()
         } else {
-            // The loading HUD is dismissed only inside the e == 1 branch below.
+            // The loading HUD is dismissed when a response or an error arrives.
             SimpleHUD.showLoadingMessage(this@UserCountActivity, "正在查询...", true)
             var retrofit = RetrofitU.create()
             var userInfoNet = retrofit.create(UserInfoNet::class.java)
             userInfoNet.userCount.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<StatisticsEnt> {
                 override fun onNext(t: StatisticsEnt?) {
+                    SimpleHUD.dismiss(this@UserCountActivity)
 
 
                     // Views are filled only for a non-null response whose e equals 1 and whose o
@@ -140,7 +148,6 @@ class UserCountActivity : BaseActivity(), View.OnClickListener {
                                 // 88, 87) is applied to every bar.
                                 getUser(t.o?.near7DayData?.size!!, Color.rgb(243, 88, 87))
                             }
-                            SimpleHUD.dismiss(this@UserCountActivity)
                         }
                     }
 
@@ -150,9 +157,12 @@ class UserCountActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onSubscribe(d: Disposable?) {
+                    userCountDisposable = d
                 }
 
                 override fun onError(e: Throwable?) {
+                    SimpleHUD.dismiss(this@UserCountActivity)
+                    Utils.showOnlinError()
                 }
 
             })
