@@ -100,6 +100,7 @@ class CropSelectDialog : DialogFragment(){
                             cropGuolinRecycler?.adapter = adapter
                             adapter.notifyDataSetChanged()
                         }else{
+                            cropGuolinRecycler?.adapter = adapter
                             Utils.showToast("暂未关联果林作物")
                         }
                     }
@@ -112,6 +113,7 @@ class CropSelectDialog : DialogFragment(){
                             cropGuolinRecycler?.adapter = adapter
                             adapter.notifyDataSetChanged()
                         }else{
+                            cropGuolinRecycler?.adapter = adapter
                             Utils.showToast("暂未关联果林作物")
                         }
                     }
@@ -124,6 +126,7 @@ class CropSelectDialog : DialogFragment(){
                             cropGuolinRecycler?.adapter = adapter
                             adapter.notifyDataSetChanged()
                         }else{
+                            cropGuolinRecycler?.adapter = adapter
                             Utils.showToast("暂未关联果林作物")
                         }
                     }
@@ -136,6 +139,7 @@ class CropSelectDialog : DialogFragment(){
                             cropGuolinRecycler?.adapter = adapter
                             adapter.notifyDataSetChanged()
                         }else{
+                            cropGuolinRecycler?.adapter = adapter
                             Utils.showToast("暂未关联果林作物")
                         }
                     }
@@ -148,6 +152,7 @@ class CropSelectDialog : DialogFragment(){
                             cropGuolinRecycler?.adapter = adapter
                             adapter.notifyDataSetChanged()
                         }else{
+                            cropGuolinRecycler?.adapter = adapter
                             Utils.showToast("暂未关联果林作物")
                         }
                     }
