@@ -152,7 +152,7 @@ class CropTypeActivity : BaseActivity() {
                         }
 
                         override fun onError(e: Throwable) {
-
+                            Utils.showError()
                         }
 
                         override fun onComplete() {
@@ -233,7 +233,7 @@ class CropTypeActivity : BaseActivity() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object :Observer<LoginEnt>{
                             override fun onSubscribe(d: Disposable) {
-
+                                disList.add(d)
                             }
 
                             override fun onNext(value: LoginEnt?) {
@@ -261,6 +261,7 @@ class CropTypeActivity : BaseActivity() {
                             }
 
                             override fun onError(e: Throwable) {
+                                SimpleHUD.dismiss(this@CropTypeActivity)
                                 Utils.showError()
                             }
 
