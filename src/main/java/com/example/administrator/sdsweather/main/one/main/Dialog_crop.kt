@@ -164,7 +164,9 @@ class Dialog_crop : DialogFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<FarmworkEnt> {
                     override fun onComplete() {}
-                    override fun onSubscribe(d: Disposable?) {}
+                    override fun onSubscribe(d: Disposable?) {
+                        disList.add(d!!)
+                    }
                     override fun onNext(value: FarmworkEnt?) {
                         if (value != null) {
                             // Only e == 1 counts as a successful response. Any other value leaves
@@ -178,7 +180,8 @@ class Dialog_crop : DialogFragment() {
                     }
 
                     override fun onError(e: Throwable?) {
-
+                        progress?.visibility = View.GONE
+                        Utils.showToast("获取农事活动失败")
                         SimpleHUD.dismiss(activity)
                     }
                 })
@@ -306,6 +309,7 @@ class Dialog_crop : DialogFragment() {
                 }
             })
 
+            holder?.et_explain?.removeTextChangedListener(holder?.watcher)
             holder?.et_explain?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
 
@@ -323,7 +327,7 @@ class Dialog_crop : DialogFragment() {
                     data?.put("et_explain", holder.et_explain.text.toString())
                     LogUtils.e("bgy", "et_explain:" + holder.et_explain.text.toString())
                 }
-            })
+            }.also { holder.watcher = it })
 
             if (index == position) {
                 holder?.checkVerifier?.isChecked  = true
@@ -405,6 +409,7 @@ class Dialog_crop : DialogFragment() {
             var checkVerifier: RadioButton = itemView.findViewById(R.id.checkVerifier) as RadioButton
             var et_explain: EditText = itemView.findViewById(R.id.et_explain) as EditText
             var lineView: View = itemView.findViewById(R.id.view_line) as View
+            var watcher: TextWatcher? = null
         }
     }
 
