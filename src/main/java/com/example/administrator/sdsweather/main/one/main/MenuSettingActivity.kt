@@ -128,7 +128,7 @@ class MenuSettingActivity : BaseActivity() {
     fun getData(): ArrayList<HashMap<String, String>> {
         // Builds the whole fixed catalogue. Its order decides where the unsaved entries appear.
         // Every call creates fresh maps, so getSortMenuList can add keys to them without affecting
-        // earlier lists. The id "51" occurs twice, so both of those entries receive the same rank.
+        // earlier lists. The id "51" is built twice, but its second entry is added only if missing.
         var menuList= java.util.ArrayList<HashMap<String,String>>()
         val map1=addShort("种植知识","种植知识","4",R.drawable.menu_zzzs)
         menuList.add(map1)
@@ -227,7 +227,7 @@ class MenuSettingActivity : BaseActivity() {
         val map48=addShort("决策服务","决策服务","61",R.drawable.menu_zqjl)
         menuList.add(map48)
         val map49=addShort("预警信号","预警信号","51",R.drawable.menu_yjxh)
-        menuList.add(map49)
+        if (!menuList.contains(map49)) menuList.add(map49)
         val map50=addShort("小时预报","小时预报","52",R.drawable.menu_xxyb)
         menuList.add(map50)
         val map51=addShort("分钟预报","分钟预报","53",R.drawable.menu_fzyb)
@@ -268,16 +268,16 @@ class MenuSettingActivity : BaseActivity() {
             var listShow=ArrayList<HashMap<String,String>>()
             var searchStr=s.toString()
             if(searchStr != ""){
-                // Filtering starts from whatever the adapter currently shows, so each keystroke
-                // narrows the previous result. Only an empty box rebuilds the full sorted list.
-                val listAllMenu=myAdapter?.list
+                // Filtering starts from the full sorted list on every keystroke, so shortening
+                // the text brings back entries that match it again.
+                val listAllMenu=getSortMenuList()
                 //按标题筛选菜单
                 val it= listAllMenu?.iterator()
                 while(it?.hasNext()!!){
                     val map=it.next()
                     val str=map.get("title")
                     // This is a plain substring match on the title. For example, typing 预报 keeps
-                    // 网格预报, 7天预报, 小时预报 and 分钟预报 if they are currently shown.
+                    // 网格预报, 7天预报, 小时预报 and 分钟预报.
                     if(str?.contains(searchStr)!!){
                         listShow.add(map)
                     }

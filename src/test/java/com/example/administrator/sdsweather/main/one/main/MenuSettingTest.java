@@ -25,7 +25,7 @@ public class MenuSettingTest extends AppTest {
     public void followingAMenuSavesItAndMovesItToTheTop() {
         MenuSettingActivity screen = Robolectric.buildActivity(MenuSettingActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.swipeManagerRecycler);
-        assertEquals(53, rows.getAdapter().getItemCount());
+        assertEquals(52, rows.getAdapter().getItemCount());
         assertEquals("通知信息", cell(rows, 1, R.id.tv_title).getText().toString());
         assertEquals("未关注", cell(rows, 1, R.id.tv_content).getText().toString());
 
@@ -38,6 +38,6 @@ public class MenuSettingTest extends AppTest {
         ((EditText) screen.findViewById(R.id.edit_keywork)).setText("预报");
         assertEquals(4, rows.getAdapter().getItemCount());
         ((EditText) screen.findViewById(R.id.edit_keywork)).setText("");
-        assertEquals(53, rows.getAdapter().getItemCount());
+        assertEquals(52, rows.getAdapter().getItemCount());
     }
 }
