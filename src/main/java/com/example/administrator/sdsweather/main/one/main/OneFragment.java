@@ -899,11 +899,14 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
                 mFragmentList.add(new ShengYuQi_Item_Fragment());
             }
             //顺序调整
-            titles.add(0,titles.get(0));
-            titles.remove(0);
-            titles.add(1,titles.get(1));
-            titles.remove(1);
-            titles.add(2,titles.get(2));
+            if (titles.size() >= 3) {
+                titles.add(0,titles.get(0));
+                titles.remove(0);
+                titles.add(1,titles.get(1));
+                titles.remove(1);
+                titles.add(2,titles.get(2));
+                titles.remove(2);
+            }
             mPagerAdapter.notifyDataSetChanged();
             // Keeps every indicator page alive, so switching tabs does not recreate the pages.
             mViewPager.setOffscreenPageLimit(indicator.getO().size());
@@ -1085,7 +1088,7 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
         // "none" message for that tab.
         if (value.getO().size() == 0) {
             mFragmentList.get(tabLayoutIndex).initDate(data, tabLayoutIndex);
-            if (tabLayoutIndex == 0) {
+            if (tabLayoutIndex == 2) {
                 sydJianyiTitle.setText("无气象灾害");
                 sydJianyi.setText("");
             } else if (tabLayoutIndex == 1) {
@@ -1350,10 +1353,15 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
     }
 
 
+    private ButtonShouyeDataReceiver shouyedataReceiver;
+
     public void startReceiver() {
         //实例化过滤器并设置要过滤的广播
         IntentFilter filter = new IntentFilter();
-        ButtonShouyeDataReceiver shouyedataReceiver = new ButtonShouyeDataReceiver();
+        if (shouyedataReceiver != null) {
+            getActivity().getApplicationContext().unregisterReceiver(shouyedataReceiver);
+        }
+        shouyedataReceiver = new ButtonShouyeDataReceiver();
         filter.addAction("com.example.shouye.yujing.service.wodejiaoyuanButtonNoLoonNumber");
         //注册广播
         getActivity().getApplicationContext().registerReceiver(shouyedataReceiver, filter);
@@ -1501,7 +1509,9 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
                             // contains a '.'.
                             if (beforList.get(0).getTem() != 999.9 && String.valueOf(beforList.get(0).getTem()) != null && String.valueOf(beforList.get(0).getTem()) != "") {
                                 tem = tem.substring(0, tem.lastIndexOf("."));
-                                temshidu = temshidu.substring(0, temshidu.lastIndexOf("."));
+                                if (beforList.get(0).getRhu() != 999.9) {
+                                    temshidu = temshidu.substring(0, temshidu.lastIndexOf("."));
+                                }
                                 // A humidity of 0 is shown as the bare label, with no number.
                                 if (temshidu.equals("0")) {
                                     shidu.setText("湿度");
@@ -1669,7 +1679,9 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
                             }
                             if (beforList.get(0).getTem() != 999.9 && String.valueOf(beforList.get(0).getTem()) != null && String.valueOf(beforList.get(0).getTem()) != "") {
                                 tem = tem.substring(0, tem.lastIndexOf("."));
-                                temshidu = temshidu.substring(0, temshidu.lastIndexOf("."));
+                                if (beforList.get(0).getRhu() != 999.9) {
+                                    temshidu = temshidu.substring(0, temshidu.lastIndexOf("."));
+                                }
                                 if (temshidu.equals("0")) {
                                     shidu.setText("湿度");
                                 } else {
@@ -1779,8 +1791,8 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
                     firstWarning = warningList.get(0);
                 } else {
                     // Keeps the warning with the largest issue time, comparing the digit strings
-                    // as floats.
-                    if (Float.parseFloat(warningList.get(i).getYjissuedate()) > Float.parseFloat(firstWarning.getYjissuedate())) {
+                    // as doubles.
+                    if (Double.parseDouble(warningList.get(i).getYjissuedate()) > Double.parseDouble(firstWarning.getYjissuedate())) {
                         firstWarning = warningList.get(i);
                     }
                 }
@@ -1810,6 +1822,10 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
         // Drops pending requests and EventBus delivery when the fragment is destroyed.
         sDisposable.clear();
         EventBus.getDefault().unregister(this);
+        if (shouyedataReceiver != null) {
+            getActivity().getApplicationContext().unregisterReceiver(shouyedataReceiver);
+            shouyedataReceiver = null;
+        }
     }
 
     private SwipyRefreshLayout swipeRefreshLayout;
@@ -1988,7 +2004,7 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
                 break;
             //专题
             case R.id.ctWeather:
-                sevenWeather.setTextColor(Color.parseColor("#4169e1"));
+                ctWeather.setTextColor(Color.parseColor("#4169e1"));
                 mPaper.setCurrentItem(2);
                 MyApp.flag = 2;
                 break;
