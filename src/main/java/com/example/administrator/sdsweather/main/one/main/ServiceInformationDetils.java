@@ -43,6 +43,7 @@ public class ServiceInformationDetils extends BaseActivity {
 /*关闭媒体*/
         if (NotificationService.mp != null) {
             NotificationService.mp.stop();
+            NotificationService.mp.release();
             NotificationService.mp = null;
         }
 
