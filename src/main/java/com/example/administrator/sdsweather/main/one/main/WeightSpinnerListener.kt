@@ -13,9 +13,9 @@ class WeightSpinnerListener : AdapterView.OnItemSelectedListener {
      * This runs for each spinner selection, including the initial one Android reports when the
      * adapter is set.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // The cast throws ClassCastException unless the item layout's root view is a TextView.
-        val tv = view as TextView
+        val tv = view as TextView?
     }
 
     override fun onNothingSelected(parent: AdapterView<*>) {
