@@ -236,8 +236,8 @@ class YingTao_Activity_Dialog : DialogFragment() {
      */
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getRural(farmName!!)
         initWeightSpinner()
+        getRural(farmName!!)
         initView(view)
     }
 
@@ -609,7 +609,7 @@ class YingTao_Activity_Dialog : DialogFragment() {
 
     /**
      * Builds one diary entry from every checked activity and posts it. The HUD shown first is
-     * dismissed on every early return except a missing 其它 text.
+     * dismissed on every early return.
      */
     fun addActivity() {
         SimpleHUD.showLoadingMessage(activity, "正在记录", true)
@@ -654,23 +654,30 @@ class YingTao_Activity_Dialog : DialogFragment() {
                 checkInfo = checkUList?.o?.get(i4)
                 if (checkInfo?.id.toString() == veriIdArray[i2]) {
                     val name = checkUList?.o?.get(i4)!!.name
+                    val pickedTime = mapList.get("$i4")
+                    if (pickedTime == null || "" == pickedTime) {
+                        Utils.showToast("请选择活动时间")
+                        SimpleHUD.dismiss(activity)
+                        return
+                    }
                     // 如果是其它
                     if (name.equals("其它")) {
                         typeStr += "1,"
                         val explainitem = mapList.get("et_explain")
                         if (explainitem == null || "" == explainitem) {
                             Utils.showToast("请填写农事活动")
+                            SimpleHUD.dismiss(activity)
                             return
                         }
                         activityName += "$explainitem,"
-                        workTime += activityTime + " " + mapList.get("$i4") + ","
+                        workTime += activityTime + " " + pickedTime + ","
                     } else {
                         activityName += "$name,"
                         typeStr += "0,"
                         // mapList is keyed by list index, the same key the adapter uses for row
                         // positions, so "$i4" is the HH:mm picked for this row. For example,
                         // activityTime "2020-01-02" with "08:30" gives "2020-01-02 08:30,".
-                        var timestr = activityTime + " " + mapList.get("$i4") + ","
+                        var timestr = activityTime + " " + pickedTime + ","
                         workTime += timestr
                     }
                 }
@@ -694,7 +701,7 @@ class YingTao_Activity_Dialog : DialogFragment() {
         map2.put("type", typeStr)
         map2.put("farmId", farmId!!)
         map2.put("cropId", farmId!!)
-        map2.put("name", URLDecoder.decode(activityName))
+        map2.put("name", activityName)
 
 
         map2.put("regionId", regionId)
@@ -873,6 +880,7 @@ class YingTao_Activity_Dialog : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         disList.clear()
+        verifierRecAdapter?.deleteDisposables?.clear()
     }
 
     override fun onDestroy() {
@@ -897,6 +905,7 @@ class YingTao_Activity_Dialog : DialogFragment() {
         var data = mMap
         var mFragment: FragmentManager = fragment
         var mContext: Context = context
+        val deleteDisposables = CompositeDisposable()
         var itemClickUnit: (Int) -> Unit = {} //回调
 
         fun itemClickUnit(itemClickDoing: (Int) -> Unit = {}) {
@@ -1046,7 +1055,8 @@ class YingTao_Activity_Dialog : DialogFragment() {
             })
 
 
-            holder?.et_explain?.addTextChangedListener(object : TextWatcher {
+            holder?.explainWatcher?.let { holder?.et_explain?.removeTextChangedListener(it) }
+            holder?.explainWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     LogUtils.e("bgy", "afterTextChanged:")
                 }
@@ -1060,7 +1070,8 @@ class YingTao_Activity_Dialog : DialogFragment() {
                     // row wins.
                     data.put("et_explain", holder?.et_explain?.text.toString())
                 }
-            })
+            }
+            holder?.et_explain?.addTextChangedListener(holder?.explainWatcher)
             // The free-text field is only visible for a checked 其它 row.
             if (idMa[list.o!!.get(position).id.toString()]!! && list!!.o!!.get(position).name == "其它") {
                 holder?.et_explain?.visibility = View.VISIBLE
@@ -1124,6 +1135,7 @@ class YingTao_Activity_Dialog : DialogFragment() {
                         }
 
                         override fun onSubscribe(d: Disposable?) {
+                            deleteDisposables.add(d!!)
                         }
 
                         override fun onError(e: Throwable?) {
@@ -1191,6 +1203,7 @@ class YingTao_Activity_Dialog : DialogFragment() {
             var lineView: View = itemView!!.findViewById<View>(R.id.line)
             var timeTv: TextView = itemView!!.findViewById(R.id.timeTv)
             var deleteTv: TextView = itemView!!.findViewById(R.id.deleteTv)
+            var explainWatcher: TextWatcher? = null
         }
 
 
