@@ -567,7 +567,7 @@ class dituDialog : BaseActivity() {
         points.add(p3)
         points.add(p4)
         points.add(p5)
-        val mOverlayOptions = PolylineOptions().width(5).color(R.color.blue).points(points)
+        val mOverlayOptions = PolylineOptions().width(5).color(resources.getColor(R.color.blue)).points(points)
         //在地图上画出直线
         mBaiduMap?.addOverlay(mOverlayOptions)
 
@@ -588,6 +588,8 @@ class dituDialog : BaseActivity() {
         super.onDestroy()
         findViewById<MapView>(R.id.mapBaiduMap).onDestroy()
         mLocationClient?.stop()
+        geoCoder.destroy()
+        mSuggestionSearch?.destroy()
         MapView.setMapCustomEnable(false)
     }
 
@@ -650,9 +652,9 @@ class dituDialog : BaseActivity() {
 
                         // province, city and country are copied from every reading, before the
                         // usability check below.
-                        province = location.province
-                        city = location.city
-                        country = location.country
+                        province = location.province ?: ""
+                        city = location.city ?: ""
+                        country = location.country ?: ""
                         val district = location.district
                         val jingdu = location.longitude
                         val weidu = location.latitude
@@ -791,6 +793,7 @@ class dituDialog : BaseActivity() {
             // The place is used unless both of its coordinates print as 4.9E-324. chengshi and
             // addrInfo follow the same joining rules as the location callback.
             if (!"4.9E-324".equals(arg0.latitude.toString()) || !"4.9E-324".equals(arg0.longitude.toString())) {
+                val saved = pickSnapshot()
                 try {
                     val addr = it.address
                     if (s == it.city) {
@@ -816,11 +819,11 @@ class dituDialog : BaseActivity() {
 
 
                 } catch (e: Exception) {
-
+                    restorePick(saved)
                 }
             }
-            // Any exception while copying is swallowed, possibly after some fields were already
-            // set. The sheet hides after every choice, whether used or not.
+            // Any exception while copying is swallowed and the earlier pick is put back. The
+            // sheet hides after every choice, whether used or not.
             ref.hide()
         })
         val linerMan = LinearLayoutManager(this@dituDialog)
@@ -949,7 +952,7 @@ class dituDialog : BaseActivity() {
 
         })
         buttonLay.setRadiusAndShadow(5, QMUIDisplayHelper.dp2px(this, 20), 1f)
-        buttonLay.setShadowColor(R.color.black)
+        buttonLay.setShadowColor(resources.getColor(R.color.black))
 
     }
 
@@ -1005,6 +1008,19 @@ class dituDialog : BaseActivity() {
     /*地址输入信息*/
     var mSuggestionSearch: SuggestionSearch? = null
 
+    private fun pickSnapshot(): Array<Any?> = arrayOf(lat, lon, chengshi, addrInfo, province, city, country, address)
+
+    private fun restorePick(p: Array<Any?>) {
+        lat = p[0] as Double?
+        lon = p[1] as Double?
+        chengshi = p[2] as String
+        addrInfo = p[3] as String
+        province = p[4] as String
+        city = p[5] as String
+        country = p[6] as String
+        address = p[7] as String
+    }
+
     // Binds the suggestion list. Choosing an entry with a point sets the shared fields, hides the
     // card, animates the map to zoom 15 there and moves the pick marker. Example: district X区 with
     // key Y路 gives addrInfo X区Y路 and address city plus X区Y路; an equal district and key are used
@@ -1013,6 +1029,7 @@ class dituDialog : BaseActivity() {
         val mAdapter = SearchRecAdapter(list)
         mAdapter.itemClickUnit({ s ->
             if (s.pt != null) {
+                val saved = pickSnapshot()
                 try {
 
                     lat = s.pt!!.latitude
@@ -1040,6 +1057,7 @@ class dituDialog : BaseActivity() {
                     overlay?.remove()
                     overlay = mBaiduMap?.addOverlay(markerOptions)
                 } catch (e: Exception) {
+                    restorePick(saved)
                 }
             } else {
                 Utils.showToast("位置获取失败,请重新选择位置")
