@@ -101,11 +101,11 @@ var itemClickUnit: (CropTypeEnt.OBean) -> Unit={}
                              Utils.showError()
                      }
 
-                     // On failure only the spinner is hidden; the list stays as it was and no
-                     // message is shown.
+                     // On failure the spinner is hidden and a generic error is shown; the list
+                     // stays as it was.
                      override fun onError(e: Throwable) {
                          progress?.visibility = View.GONE
-
+                         Utils.showError()
                      }
 
 
