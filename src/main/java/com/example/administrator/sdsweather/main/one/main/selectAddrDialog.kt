@@ -14,6 +14,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.design.widget.BottomSheetDialog
+import android.support.v4.content.ContextCompat
 import android.support.v7.widget.CardView
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -252,7 +253,7 @@ class selectAddrDialog : BaseActivity() {
         points.add(LatLng(34.57, 122.68))
         points.add(LatLng(34.57, 115.10))
         val ooPolyline = PolylineOptions().width(5)
-                .color(R.color.blue)
+                .color(ContextCompat.getColor(this, R.color.blue))
                 .points(points)
         mBaiduMap?.addOverlay(ooPolyline)
         val core: LatLng = LatLng(36.652116, 117.152414)
@@ -287,25 +288,17 @@ class selectAddrDialog : BaseActivity() {
 
     /**
      * Two paths set the start point. With both extras present, it places a marker there and
-     * nothing else. Otherwise it starts a high-accuracy GPS location request, and the callback
-     * fills the selection fields and marker.
+     * installs the map-click listener. Otherwise it starts a high-accuracy GPS location request,
+     * and the callback fills the selection fields and marker.
      */
     fun getloaction(context: Context) {
         if (intent.getStringExtra(param.IntentLatStr) != null && intent.getStringExtra(param.IntentLonStr) != null) {
             // This branch is outside the try, so a value that is not a number throws here.
             val lat = intent.getStringExtra(param.IntentLatStr).toDouble()
             val lon = intent.getStringExtra(param.IntentLonStr).toDouble()
-            val cenpt = LatLng(lat, lon)
-            val bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ludian)
-            val option = MarkerOptions()
-                    .position(cenpt)
-                    .icon(bitmap)
-                    .zIndex(9)
-                    .draggable(true)
-            // Only the marker is set on this path. lat, lon and address stay unset, so confirming
-            // right away returns state "false", and no map-click listener is installed until
-            // getLocation runs.
-            overlay = mBaiduMap?.addOverlay(option)
+            // The marker and the map-click listener are set on this path. lat, lon and address
+            // stay unset, so confirming right away returns state "false".
+            getLocation(lat, lon)
         } else {
             try {
                 //这里设置百度地图定位
@@ -465,8 +458,8 @@ class selectAddrDialog : BaseActivity() {
     }
 
     /**
-     * The result arrives asynchronously. lat and lon take the clicked point only when the answer
-     * has at least one POI. A null result, a null POI list and an empty list all end with the same
+     * The result arrives asynchronously. When the answer has at least one POI, the POIs are shown
+     * in the bottom sheet. A null result, a null POI list and an empty list all end with the same
      * toast and leave the selection unchanged.
      */
     fun latlngToAddress(latlng: LatLng) {
@@ -476,8 +469,6 @@ class selectAddrDialog : BaseActivity() {
                     if (result.poiList != null) {
                         if (result.poiList.size >= 1) {
                             showQMUIButtonMenu(result)
-                            lat = latlng.latitude
-                            lon = latlng.longitude
                         } else {
                             Utils.showToast("百度地图未收录此经纬度标志建筑")
                         }
@@ -547,10 +538,11 @@ class selectAddrDialog : BaseActivity() {
                     findViewById<EditText>(R.id.edit_keywork).setText(address)
                     addEditChange()
                 } catch (e: Exception) {
-
+                    address = ""
+                    Utils.showToast("位置获取失败,请重新选择位置")
                 }
             }
-            botton.hide()
+            botton.dismiss()
         }
 
         val linerMan = LinearLayoutManager(this)
@@ -672,7 +664,7 @@ class selectAddrDialog : BaseActivity() {
         addEditChange()
 
         buttonLay.setRadiusAndShadow(5, QMUIDisplayHelper.dp2px(this, 20), 1f)
-        buttonLay.setShadowColor(R.color.black)
+        buttonLay.setShadowColor(ContextCompat.getColor(this, R.color.black))
     }
 
     fun addEditChange() {
@@ -815,7 +807,8 @@ class selectAddrDialog : BaseActivity() {
                     findViewById<EditText>(R.id.edit_keywork).setText(address)
                     addEditChange()
                 } catch (e: Exception) {
-
+                    address = ""
+                    Utils.showToast("位置获取失败,请重新选择位置")
                 }
             } else {
                 Utils.showToast("位置获取失败,请重新选择位置")

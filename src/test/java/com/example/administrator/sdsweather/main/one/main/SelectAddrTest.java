@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SelectAddrTest extends AppTest {
 
@@ -24,6 +26,10 @@ public class SelectAddrTest extends AppTest {
         ShadowActivity shadow = Shadows.shadowOf(screen);
         // the stand-in geocoder answers on the main looper
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView places = ShadowDialog.getLatestDialog().findViewById(R.id.bottonRv);
+        places.measure(0, 0);
+        places.layout(0, 0, 1080, 1920);
+        places.getChildAt(0).findViewById(R.id.new_title).performClick();
         screen.findViewById(R.id.title_right_btn).performClick();
         Intent result = shadow.getResultIntent();
         assertEquals(3, shadow.getResultCode());
