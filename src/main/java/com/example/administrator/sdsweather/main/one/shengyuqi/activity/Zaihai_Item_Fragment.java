@@ -274,6 +274,7 @@ public class Zaihai_Item_Fragment extends Fragment {
                         data.setLeven("3");//改为等级3
                     }
                 }
+                final String time = data.getWtTime();
                 homeNet.getJianById(data.getDid(),data.getLeven())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -285,11 +286,10 @@ public class Zaihai_Item_Fragment extends Fragment {
 
                             @Override
                             public void onNext(JianYi jianYi) {
-                                // getTime uses the current defuIndex, not the index that started
-                                // this request. If the user picks another slot before the reply
-                                // arrives, the posted time belongs to the newer selection.
+                                // The time is taken from the entry that started this request,
+                                // so a later slot selection does not change the posted time.
                                 if (jianYi != null) {
-                                    jianYi.setS(getTime());
+                                    jianYi.setS(time);
                                     EventBus.getDefault().post(jianYi);
                                 }
                                 // The loading HUD is dismissed whether or not a body came back.
