@@ -63,8 +63,8 @@ class DingSunMainActivity :BaseActivity(), SwipyRefreshLayout.OnRefreshListener 
      */
     internal val sDisposable: CompositeDisposable = CompositeDisposable()
     /**
-     * Page sent with each request of 20 rows: reset to 1 by selectWarning and incremented by
-     * pageSelectWarning before each call.
+     * Page sent with each request of 20 rows: reset to 1 when a top refresh installs a new adapter,
+     * incremented by pageSelectWarning before each call and stepped back when that call fails.
      */
     var pageNum:Int = 1
     /**
@@ -140,10 +140,10 @@ class DingSunMainActivity :BaseActivity(), SwipyRefreshLayout.OnRefreshListener 
         if (!NetWorkAndGpsUtil.netState()) {
             Utils.showOnlinError()
             SimpleHUD.dismiss(this)
+            warningWwipeRefresh?.isRefreshing = false
         } else {
-            pageNum = 1
             var userInfoNet = retrofit.create(UserInfoNet::class.java)
-            userInfoNet.getDingSun(MyApp.Userid, pageNum.toString(), "20")
+            userInfoNet.getDingSun(MyApp.Userid, "1", "20")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseMyObser<DingSunEnt>() {
@@ -176,6 +176,7 @@ class DingSunMainActivity :BaseActivity(), SwipyRefreshLayout.OnRefreshListener 
         if (!NetWorkAndGpsUtil.netState()) {
             Utils.showOnlinError()
             SimpleHUD.dismiss(this)
+            warningWwipeRefresh?.isRefreshing = false
         } else {
             // After a top refresh pageNum is 1, so the first bottom pull requests page 2 and the
             // next one page 3.
@@ -205,6 +206,7 @@ class DingSunMainActivity :BaseActivity(), SwipyRefreshLayout.OnRefreshListener 
                                 warningAdapter?.addDate(value?.o!!)
                                 warningAdapter?.notifyDataSetChanged()
                             } else {
+                                pageNum--
                                 Utils.showNoData()
                             }
                         }
@@ -212,6 +214,7 @@ class DingSunMainActivity :BaseActivity(), SwipyRefreshLayout.OnRefreshListener 
                         override fun onError(e: Throwable?) {
                             warningWwipeRefresh?.isRefreshing = false
                             SimpleHUD.dismiss(this@DingSunMainActivity)
+                            pageNum--
                             Utils.showError()
                         }
                     })
@@ -240,6 +243,7 @@ class DingSunMainActivity :BaseActivity(), SwipyRefreshLayout.OnRefreshListener 
             // The click callback is attached before the adapter is handed to the RecyclerView, so
             // every bound row forwards clicks to warningInfo.
             warningAdapter = KotlinRecAdapter(value.o)
+            pageNum = 1
             warningAdapter?.itemClickUnit { warningInfo(it) }
 
             val linerMan = LinearLayoutManager(this)
