@@ -102,6 +102,11 @@ class YujingMainActivity : BaseActivity() {
         findReadRecordYuJing()
     }
 
+    override fun onDestroy() {
+        geoCoder_yujing.destroy()
+        super.onDestroy()
+    }
+
     /**
      * Loads the user's read records and turns each one into a key in stationnameList before it
      * continues to getYujingCity. When offline it stops at once and the list is never loaded.
@@ -191,7 +196,7 @@ class YujingMainActivity : BaseActivity() {
         geoCoder_yujing.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
                 override fun onGetGeoCodeResult(geoCodeResult: GeoCodeResult?) {}
                 override fun onGetReverseGeoCodeResult(reverseGeoCodeResult: ReverseGeoCodeResult?) {
-                    if(reverseGeoCodeResult != null){
+                    if(reverseGeoCodeResult != null && reverseGeoCodeResult.getAddressDetail() != null){
                         mprovince = reverseGeoCodeResult.getAddressDetail().province;
                         mcity = reverseGeoCodeResult.getAddressDetail().city;
                         mdistrict = reverseGeoCodeResult.getAddressDetail().district;
