@@ -27,12 +27,17 @@ import io.reactivex.schedulers.Schedulers
 
 class HourFragment : ViewPagerFragment() {
    var hourElementRv:RecyclerView?=null
+    private var hourDisposable: Disposable? = null
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(R.layout.fragment_hour, container, false)
         // Must be assigned before initRv(), because the response callback writes to this field.
         hourElementRv=view.findViewById(R.id.hourElementRv) as RecyclerView?
         initRv()
         return view
+    }
+    override fun onDestroyView() {
+        hourDisposable?.dispose()
+        super.onDestroyView()
     }
     fun initRv(){
         // When offline, no request is made. The error is shown and the progress HUD is dismissed
@@ -51,7 +56,7 @@ class HourFragment : ViewPagerFragment() {
                     .subscribe(object : Observer<hourEntity> {
                         override fun onComplete() {
                         }
-                        override fun onSubscribe(d: Disposable?) { }
+                        override fun onSubscribe(d: Disposable?) { hourDisposable = d }
                         override fun onNext(value: hourEntity?) {
                             // Rows are shown only when e reads "1" and o is non-empty. A null
                             // value gives "null" from toString(), so the null check after it still
