@@ -51,6 +51,7 @@ class SevenFragment : ViewPagerFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<tenEntity> {
                     override fun onSubscribe(d: Disposable?) {
+                        disposable = d
                     }
 
                     override fun onNext(value: tenEntity?) {
@@ -88,6 +89,14 @@ class SevenFragment : ViewPagerFragment() {
 
 
     var hourElementRv: RecyclerView? = null
+
+    private var disposable: Disposable? = null
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroyView()
+    }
 
     /**
      * The adapter keeps the given list itself, so addDate appends into the caller's list, and
@@ -133,6 +142,8 @@ class SevenFragment : ViewPagerFragment() {
                     if (holder != null) {
                         holder.wendu.setText(list[position].temp + "℃")
                     }
+                } else {
+                    holder?.wendu?.setText("")
                 }
 
             var yuliang: String? = null
@@ -157,6 +168,8 @@ class SevenFragment : ViewPagerFragment() {
                     }
                 }
 
+            } else {
+                holder?.fengsu?.setText("")
             }
             var fengxiang: String? = null
             if (list[position].humi != null) {
@@ -166,6 +179,8 @@ class SevenFragment : ViewPagerFragment() {
                     // the holder field names do not match the values they show.
                     holder.yuliang.setText(list[position].humi + "%")
                 }
+            } else {
+                holder?.yuliang?.setText("")
             }
 
                 var fenadeng: String? = null
@@ -178,6 +193,8 @@ class SevenFragment : ViewPagerFragment() {
                         holder.shijian.setText(list[position].time.split(" ")[1] + "时")
                     }
 
+                } else {
+                    holder?.shijian?.setText("")
                 }
 
         }
