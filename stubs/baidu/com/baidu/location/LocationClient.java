@@ -32,6 +32,10 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Starts the client; its first fix follows on the main thread. */
     public void start() {
         started = true;

@@ -261,10 +261,14 @@ public class TwoHourForecastActivity extends BaseActivity {
     }
     /**
      * Each call builds and starts a new LocationClient and registers the listener again. Any
-     * earlier client is not stopped here.
+     * earlier client is stopped first.
      */
     private void positioning() {
         try {
+            if (mLocationClient != null) {
+                mLocationClient.unRegisterLocationListener(listener);
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(this);
             option = new LocationClientOption();
             option.setOpenGps(true);
@@ -335,6 +339,11 @@ public class TwoHourForecastActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(listener);
+            mLocationClient.stop();
+        }
+        baiduMap.onDestroy();
         mSearch.destroy();
         MapView.setMapCustomEnable(false);
     }
