@@ -75,6 +75,8 @@ class ActivityCountTableActivity : BaseActivity() {
     // start of getAroundPeople, so results from an earlier area choice are dropped, and again in
     // onDestroy.
     internal val sDisposable = CompositeDisposable()
+    // Holds the crop and planting-area subscriptions; cleared in onDestroy.
+    private val requestDisposable = CompositeDisposable()
     // Emptied and then pointed at the server's list in getFollowCrop, so it always mirrors the
     // latest crop response.
     var cropArray = mutableListOf<CropTypeEnt.OBean>()
@@ -114,6 +116,7 @@ class ActivityCountTableActivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        requestDisposable.add(d)
                     }
 
                     override fun onNext(value: CropTypeEnt) {
@@ -225,7 +228,9 @@ class ActivityCountTableActivity : BaseActivity() {
             .subscribe(object : Observer<RuralEnt> {
 
                 override fun onError(e: Throwable) {
-
+                    Utils.showError()
+                    SimpleHUD.dismiss(this@ActivityCountTableActivity)
+                    localhostSpinner.visibility = View.GONE
                 }
 
                 override fun onComplete() {
@@ -233,7 +238,7 @@ class ActivityCountTableActivity : BaseActivity() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    requestDisposable.add(d)
                 }
 
                 override fun onNext(value: RuralEnt?) {
@@ -316,6 +321,7 @@ class ActivityCountTableActivity : BaseActivity() {
     // Hides the area spinner and resets both summary texts to "-" so no numbers from a previous
     // crop stay visible. It uses the framework AlertDialog and does not keep a reference to it.
     fun showNoZhuangYuanMessage(cropName: String) {
+        SimpleHUD.dismiss(this)
         localhostSpinner.visibility = View.GONE
         aroundCropNumTv.text = "-"
         timeActivityCount.text = "-"
@@ -740,9 +746,6 @@ class ActivityCountTableActivity : BaseActivity() {
                     shangshiMap.put(item.userInfo.userId.toString(), item)
                     if (item.regionId.toString() == selectRuralId) {
                         shangshiList.add(item)
-                        if (item.regionId.toString() == selectRuralId) {
-                            koupengList.add(item)
-                        }
                     }
 
                 }
@@ -850,6 +853,7 @@ class ActivityCountTableActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         sDisposable.clear()
+        requestDisposable.clear()
 
     }
 
