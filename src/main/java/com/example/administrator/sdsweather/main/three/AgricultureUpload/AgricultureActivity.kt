@@ -158,7 +158,7 @@ class AgricultureActivity : BaseActivity() {
 
                         }
                         override fun onSubscribe(d: Disposable) {
-
+                            sDisposable.add(d)
                         }
                         override fun onNext(value: CropTypeEnt) {
                             // The loading HUD is dismissed on both onNext and onError, so it
@@ -395,7 +395,10 @@ class AgricultureActivity : BaseActivity() {
 
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        mHelper!!.handleRequestPermissionsResult(requestCode, permissions, grantResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (this::mHelper.isInitialized) {
+            mHelper!!.handleRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
     }
 
     /**
@@ -548,9 +551,14 @@ class AgricultureActivity : BaseActivity() {
                         }
                         // These three fields are what uploadMes reads; setting jingdu is what
                         // allows submission to proceed.
-                        jingdu = location!!.longitude.toString()// 经度
-                        weidu = location!!.latitude.toString()// 纬度
-                        address = location!!.addrStr
+                        if (location.locType == BDLocation.TypeGpsLocation
+                                || location.locType == BDLocation.TypeNetWorkLocation
+                                || location.locType == BDLocation.TypeOffLineLocation
+                                || location.locType == BDLocation.TypeCacheLocation) {
+                            jingdu = location!!.longitude.toString()// 经度
+                            weidu = location!!.latitude.toString()// 纬度
+                            address = location!!.addrStr
+                        }
                         getAddress(location!!.latitude, location!!.longitude, (location!!.addrStr ?: "").replace(Regex("中国"), ""))
                         // Stops the client after the first fix, so later movement does not change
                         // the reported position.
