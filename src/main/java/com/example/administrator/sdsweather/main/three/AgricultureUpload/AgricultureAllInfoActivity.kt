@@ -54,6 +54,7 @@ class AgricultureAllInfoActivity : BaseActivity() {
      */
     var list: ArrayList<AgicuitureMergeEnt.OBean>? = null
     internal val sDisposable = CompositeDisposable()
+    private var viewerListDisposable: Disposable? = null
 
     /**
      * Holds one Image_Fragment per record in the same order as list, so one ViewPager position
@@ -139,14 +140,16 @@ class AgricultureAllInfoActivity : BaseActivity() {
      * record.
      */
     fun getAllRecord(recordId: String) {
+        findViewById<RecyclerView>(R.id.recordList).adapter = null
+        findViewById<TextView>(R.id.recordCountTv).text = ""
         RetrofitU.create().create(WeatherNet::class.java)
                 .getAllRecordByUserIdAndType(recordId, "2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ImgRecordModel> {
                     override fun onNext(value: ImgRecordModel) {
-                        // Only e == 1 with a non-null o updates the list; any other response
-                        // leaves the previous record's avatars and count visible.
+                        // Only e == 1 with a non-null o fills the list; any other response
+                        // leaves it empty, as it was cleared when the request started.
                         if (value.e == 1) {
                             if (value.o != null) {
                                 // A new adapter is built on every page change and replaces the old
@@ -171,6 +174,8 @@ class AgricultureAllInfoActivity : BaseActivity() {
                     // Adding the subscription lets onDestroy cancel a request that is still in
                     // flight.
                     override fun onSubscribe(d: Disposable) {
+                        viewerListDisposable?.dispose()
+                        viewerListDisposable = d
                         compositeDisposable.add(d)
                     }
 
