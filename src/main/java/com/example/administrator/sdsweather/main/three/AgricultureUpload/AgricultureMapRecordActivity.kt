@@ -145,6 +145,7 @@ class AgricultureMapRecordActivity : BaseActivity() {
 
                 override fun onError(e: Throwable?) {
                     SimpleHUD.dismiss(this@AgricultureMapRecordActivity)
+                    Toast.makeText(this@AgricultureMapRecordActivity, "查询失败,请稍后重试!", Toast.LENGTH_SHORT).show()
                 }
             })
         }
@@ -208,6 +209,10 @@ class AgricultureMapRecordActivity : BaseActivity() {
             while (i < o.size) {
                 var j = i + 1
                 while (j < o.size) {
+                    if (o.get(i).lat == null || o.get(i).lng == null || o.get(j).lat == null || o.get(j).lng == null) {
+                        j++
+                        continue
+                    }
                     val distance = DistanceUtil.getDistance(LatLng(o.get(i).lat.toDouble(), o.get(i).lng.toDouble()), LatLng(o.get(j).lat.toDouble(), o.get(j).lng.toDouble()))
                     if (distance < 100) {
                         if (getSymbol() == 1) {
