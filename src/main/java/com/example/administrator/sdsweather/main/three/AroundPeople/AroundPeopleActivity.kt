@@ -232,7 +232,7 @@ class AroundPeopleActivity : BaseActivity() {
         //构建圆形覆盖物
         var mCircleOptions = CircleOptions().center(point)
                 .radius(radiusInt * 1000)
-                .fillColor(R.color.bantou)
+                .fillColor(resources.getColor(R.color.bantou))
                 .stroke(Stroke(3,Color.parseColor("#009CFF")))
 
         // The circle is added before the request is sent, so it appears even if the request fails.
@@ -440,9 +440,9 @@ class AroundPeopleActivity : BaseActivity() {
         phoneTv.setText("手机号:" + data.phoneNum.substring(0, 3) + "******" + data.phoneNum.substring(8, data.phoneNum.length))
         saveTimeTv.setText("注册时间:" + data.saveTime)
         val distanMeTv = UserInfoView.findViewById<TextView>(R.id.distanMeTv)
-        // The distance is floored and then multiplied by 1000. For example, a distan of 2.7 gives
-        // 2.0 × 1000 and shows as "2000.0米".
-        distanMeTv.setText("距离我" + Math.floor(data.distan)*1000 + "米")
+        // The distance is multiplied by 1000 and then floored. For example, a distan of 2.7 gives
+        // 2700 and shows as "2700.0米".
+        distanMeTv.setText("距离我" + Math.floor(data.distan*1000) + "米")
         // The distance row is hidden when the tapped marker is the current user.
         if (data.userId.toString() == MyApp.Userid) {
             distanMeTv.visibility = View.GONE
@@ -613,7 +613,7 @@ class AroundPeopleActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<TzCropEnt> {
                     override fun onSubscribe(d: Disposable) {
-
+                        sDisposable!!.add(d)
                     }
 
                     override fun onNext(value: TzCropEnt?) {
