@@ -116,7 +116,9 @@ class AroundPeopleTableActivity : BaseActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<ProducteEnt> {
-                        override fun onSubscribe(d: Disposable) {}
+                        override fun onSubscribe(d: Disposable) {
+                            sDisposable.add(d)
+                        }
                         override fun onNext(value: ProducteEnt) {
                             // Only e == 1 with a non-empty list builds the strip; any other code,
                             // or an empty or null list, shows the no-crop dialog instead.
