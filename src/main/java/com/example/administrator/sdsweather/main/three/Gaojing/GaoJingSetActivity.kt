@@ -288,9 +288,10 @@ class GaoJingSetActivity : BaseActivity() {
                                     gaojingId = t.o.id.toString()
                                     if (t.o.maxTmp != null) {
                                         // Temperature, wind and precipitation come back as decimal
-                                        // strings and are cut at the first dot, so "35.0" shows as
-                                        // "35" and "-2.5" as "-2". Humidity is shown exactly as
-                                        // received.
+                                        // strings. Temperatures are cut at the first dot, so "35.0"
+                                        // shows as "35" and "-2.5" as "-2". Wind and precipitation
+                                        // only lose a ".0", so "0.5" stays "0.5"; humidity is shown
+                                        // exactly as received.
                                         wenduMaxEdit.setText(t.o.maxTmp.substring(0, t.o.maxTmp.indexOf(".")))
                                     } else {
                                         wenduMaxEdit.setText("")
@@ -306,12 +307,12 @@ class GaoJingSetActivity : BaseActivity() {
                                         shiduEdit.setText("")
                                     }
                                     if (t.o.maxWinds != null) {
-                                        fengsuEdit.setText(t.o.maxWinds.substring(0, t.o.maxWinds.indexOf(".")))
+                                        fengsuEdit.setText(t.o.maxWinds.removeSuffix(".0"))
                                     } else {
                                         fengsuEdit.setText("")
                                     }
                                     if (t.o.maxPre != null) {
-                                        jiangshuiEdit.setText(t.o.maxPre.substring(0, t.o.maxPre.indexOf(".")))
+                                        jiangshuiEdit.setText(t.o.maxPre.removeSuffix(".0"))
                                     } else {
                                         jiangshuiEdit.setText("")
                                     }
@@ -397,7 +398,7 @@ class GaoJingSetActivity : BaseActivity() {
                     .subscribe(object : BaseRxObser<Return>() {
                         // A null body shows no toast. e == 1 reports success and any other value
                         // reports failure. In every case the loader closes, but gaojingId is not
-                        // set from this response.
+                        // set from this response; after a success the setting is queried again.
                         override fun onNext(t: Return?) {
                             if (t != null) {
                                 if (t.e == 1) {
@@ -407,6 +408,9 @@ class GaoJingSetActivity : BaseActivity() {
                                 }
                             }
                             SimpleHUD.dismiss(this@GaoJingSetActivity)
+                            if (t != null && t.e == 1) {
+                                selectSet()
+                            }
                         }
 
                         // A failed request only closes the loader; no message is shown.
