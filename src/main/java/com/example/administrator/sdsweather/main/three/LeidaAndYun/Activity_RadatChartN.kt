@@ -101,6 +101,7 @@ class Activity_RadatChartN : BaseActivity() {
 
 
     var playDisposable: Disposable? = null  //播放雷达图
+    private var latestImagePath: String? = null
     /**
      * Filled together in getApiBefor, so entry i of rederTimeList labels the image at entry i of
      * rederPathList.
@@ -376,9 +377,11 @@ class Activity_RadatChartN : BaseActivity() {
      */
     fun addImage(path: String) {
         baiduMap?.clear()
+        latestImagePath = path
         try {
             Glide.with(this).load(path).asBitmap().override(480, 300).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, glideAnimation: GlideAnimation<in Bitmap>) {
+                    if (path != latestImagePath) return
                     val bdGround = BitmapDescriptorFactory.fromBitmap(resource)
                     val bounds = LatLngBounds.Builder()
                             .include(northeast)
@@ -388,7 +391,8 @@ class Activity_RadatChartN : BaseActivity() {
                             .positionFromBounds(bounds)
                             .image(bdGround)
                             .transparency(0.8f)
-                    baiduMap?.addOverlay(ooGround)
+                    mapOverlay?.remove()
+                    mapOverlay = baiduMap?.addOverlay(ooGround)
                 }
             })
         } catch (e: Exception) {
@@ -418,8 +422,8 @@ class Activity_RadatChartN : BaseActivity() {
         // limited to the fixed province.
         mSuggestionSearch = SuggestionSearch.newInstance()
         mSuggestionSearch?.setOnGetSuggestionResultListener(object : OnGetSuggestionResultListener {
-            override fun onGetSuggestionResult(result: SuggestionResult) {
-                val resl = result.getAllSuggestions()
+            override fun onGetSuggestionResult(result: SuggestionResult?) {
+                val resl = result?.getAllSuggestions() ?: arrayListOf()
                 InitRecyData(resl)
                 SearchViewUtils.handleToolBar(applicationContext, card_search)
 
@@ -534,6 +538,7 @@ class Activity_RadatChartN : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         Map_RadatChart.onDestroy()
+        mSuggestionSearch?.destroy()
         if (this.playDisposable != null && playDisposable != null) {
             playDisposable?.dispose()
         }
