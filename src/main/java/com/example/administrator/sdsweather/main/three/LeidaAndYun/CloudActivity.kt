@@ -290,6 +290,7 @@ class CloudActivity : BaseActivity() {
     fun initRaderRv(value: MutableList<String>, imagePath: MutableList<String>) {
         // Resets to the idle state (next click plays) each time a new series is bound.
         mainLeidaPlay.tag = 1 //播放为1 暂停为2
+        playDisposable?.dispose()
         var indexNumber: Int = value.size - 1
         // indexNumber starts the adapter highlighting the last, newest-loaded item.
         val leidaAdapter = RaderMapAdapter(value, this@CloudActivity, indexNumber, R.layout.raderinfo_time_item)
@@ -405,7 +406,8 @@ class CloudActivity : BaseActivity() {
                     val ooGround: GroundOverlayOptions = GroundOverlayOptions()
                             .positionFromBounds(bounds) //图片范围（东北，西南）
                             .image(bdGround).transparency(0.8f)//透明度
-                    baiduMap?.addOverlay(ooGround)
+                    mapOverlay?.remove()
+                    mapOverlay = baiduMap?.addOverlay(ooGround)
                 }
             })
         } catch (e: Exception) {
