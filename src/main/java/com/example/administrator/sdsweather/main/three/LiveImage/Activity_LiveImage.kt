@@ -149,6 +149,8 @@ class Activity_LiveImage : BaseActivity(), OnDateSetListener {
             override fun onNext(data: LiveImageSiteModel) {
                 if (null != data.e && data.e == 1) {
                 initSiteSpinner(data)
+                } else {
+                    SimpleHUD.dismiss(this@Activity_LiveImage)
                 }
             }
 
@@ -520,8 +522,8 @@ class Activity_LiveImage : BaseActivity(), OnDateSetListener {
         }
 
         /**
-         * Any exception inside the try leaves the card partly bound with whatever an earlier
-         * binding set on the recycled holder.
+         * Any exception inside the try resets the card to its no-data state, keeping the link to
+         * this station's details.
          */
         override fun onBindViewHolder(mHolder: MHolder?, position: Int) {
 
@@ -666,6 +668,18 @@ class Activity_LiveImage : BaseActivity(), OnDateSetListener {
                     mContext.startActivity(mIntent)
                 }
             }catch (e : Exception){
+                mHolder?.dataAllLay?.visibility = View.GONE
+                mHolder?.dataTimeTv?.text = "-"
+                mHolder?.imageTimeTv?.visibility = View.GONE
+                mHolder?.imageTimeTv?.text = "-"
+                Glide.with(MyApp.AppContext).load(R.drawable.noimg).into(mHolder?.liveImageView)
+                val site = siteValue[position]
+                mHolder?.moreTv?.setOnClickListener {
+                    val mIntent = Intent(mContext, Activity_LiveImageInfo::class.java)
+                    mIntent.putExtra("stationId",site.stationId)
+                    mIntent.putExtra("sitenName",site.stationName)
+                    mContext.startActivity(mIntent)
+                }
 
             }
 
