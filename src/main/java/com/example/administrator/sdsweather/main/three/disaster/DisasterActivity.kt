@@ -109,8 +109,8 @@ class DisasterActivity : BaseActivity() {
     var weidu: String? = null
     var address: String? = null
     /**
-     * Stays null until a tag response with e == 1 arrives, and while it is null uploadMes skips
-     * the at-least-one-tag check.
+     * Stays null until a tag response with e == 1 arrives or the tag request fails, and while it is
+     * null uploadMes skips the at-least-one-tag check.
      */
     var weatherAdapter: KotlinRecAdapter? = null
 
@@ -228,7 +228,7 @@ class DisasterActivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        sDisposable.add(d)
                     }
 
                     override fun onNext(t: TagModel?) {
@@ -256,9 +256,9 @@ class DisasterActivity : BaseActivity() {
 
                     }
 
-                    // Errors are ignored, so weatherAdapter stays null and submit no longer
-                    // requires a tag.
+                    // Errors leave an empty tag list, so submit still requires a tag.
                     override fun onError(e: Throwable) {
+                        weatherAdapter = KotlinRecAdapter(ArrayList<String>())
                     }
                 })
 
@@ -452,8 +452,11 @@ class DisasterActivity : BaseActivity() {
             permissions: Array<String>,
             grantResults: IntArray
     ) {
-        // All permission results are delegated to mHelper.
-        mHelper.handleRequestPermissionsResult(requestCode, permissions, grantResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Permission results are also delegated to mHelper when it has been set.
+        if (this::mHelper.isInitialized) {
+            mHelper.handleRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
     }
 
     /**
@@ -595,6 +598,11 @@ class DisasterActivity : BaseActivity() {
                             sb.append("\naddr : ")// 地址信息
                             sb.append(location.getAddrStr())
                         }
+                        val locType = location.getLocType()
+                        if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                                && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                            return
+                        }
                         // Storing the position unblocks uploadMes, which sends these strings as
                         // lng and lat.
                         jingdu = location.longitude.toString()
@@ -608,7 +616,7 @@ class DisasterActivity : BaseActivity() {
                         // The address text is updated on the UI thread because this callback is
                         // not guaranteed to arrive on it.
                         runOnUiThread(Runnable {
-                            select_weather_address_text.text = location.getAddrStr().replace("中国", "")
+                            select_weather_address_text.text = location.getAddrStr()?.replace("中国", "")
 
                         })
                     }
