@@ -95,6 +95,7 @@ class DisasterAllInfoActivity : BaseActivity() {
     // switching pages replaces the previous viewer row. A response where e is not 1 or o is null
     // leaves the old row and count unchanged.
     fun getAllRecord(recordId: String) {
+        compositeDisposable.clear()
         var retrofit = RetrofitU.create()
         retrofit.create(WeatherNet::class.java)
                 .getAllRecordByUserIdAndType(recordId, "1")
@@ -128,7 +129,8 @@ class DisasterAllInfoActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable?) {
-
+                        recordList.adapter = null
+                        recordCountTv.text = ""
                     }
                 })
 
@@ -220,6 +222,9 @@ class DisasterAllInfoActivity : BaseActivity() {
 
         // Up to three comma-separated tags are shown, one per tag view, and anything past the
         // third is dropped. For example, "a,b,c,d" shows a, b and c.
+        tipsOne.setVisibility(View.GONE)
+        tipsTwo.setVisibility(View.GONE)
+        tipsThree.setVisibility(View.GONE)
         if (tips != null && tips != "") {
             val tipsArray = tips.split(",")
             if (tipsArray.size >= 1) {
