@@ -147,6 +147,7 @@ class DisasterMapRecordActivity : BaseActivity() {
 
                         override fun onError(e: Throwable) {
                             SimpleHUD.dismiss(this@DisasterMapRecordActivity as Context)
+                            Utils.showToast("查询失败,请稍后重试")
                         }
                     })
         }
@@ -173,6 +174,7 @@ class DisasterMapRecordActivity : BaseActivity() {
         //***********************使距离相近的Marker不完全重叠****************************
         for (i in 0 until list.size){
             for (j in i + 1 until list.size){
+                if (list[i].lat == null || list[i].lng == null || list[j].lat == null || list[j].lng == null) continue
                 val oneItemLat = LatLng(list[i].lat.toDouble(),list[i].lng.toDouble())
                 val twoItemLat = LatLng(list[j].lat.toDouble(),list[j].lng.toDouble())
                 val distance: Double = DistanceUtil.getDistance(oneItemLat, twoItemLat)
