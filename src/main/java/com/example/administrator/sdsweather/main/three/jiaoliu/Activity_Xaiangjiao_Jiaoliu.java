@@ -97,6 +97,7 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
         // onStart runs on first show and again on every return to this screen, for example after
         // posting or after deleting on the detail screen. The list is therefore refetched each
         // time.
+        page = 1;
         getJiaoLiuData();
     }
 
@@ -139,6 +140,7 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
     public void getJiaoLiuData() {
         if (!NetWorkAndGpsUtil.netState()) {
             Toast.makeText(Activity_Xaiangjiao_Jiaoliu.this, "当前无网络！请稍后重试。", Toast.LENGTH_SHORT).show();
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             // The loading HUD is shown only for full reloads. Bottom paging relies on the swipe
             // indicator alone.
@@ -151,6 +153,7 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
                     .subscribe(new Observer<jiaoliuEntity>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            sDisposable.add(d);
                         }
 
                         @Override
@@ -170,13 +173,15 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
                                 //如果返回数据为空的话则提示“暂无信息”，并清空listView界面数据
                                 if (list.size() == 0) {
                                     Toast.makeText(Activity_Xaiangjiao_Jiaoliu.this, "暂无信息", Toast.LENGTH_SHORT).show();
+                                    adapter.setData(list);
+                                    jlList.setAdapter(adapter);
                                     if (adapter != null) {
                                         adapter.clear();
                                         adapter.notifyDataSetChanged();
                                     }
-                                    // This return skips the refresh-indicator and HUD lines at the
-                                    // end of onNext. The loading HUD is then dismissed by
-                                    // onComplete.
+                                    swipeRefreshLayout.setRefreshing(false);
+                                    // This return skips the HUD line at the end of onNext. The
+                                    // loading HUD is then dismissed by onComplete.
                                     return;
                                 } else {
                                     //设置adapter的数据并显示
@@ -320,8 +325,18 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
                         @Override
                         public void onNext(jiaoliuEntity value) {
                             if (value != null && value.getE() == 1) {
-                                //将当前界面查询出来的信息添加到adapter
-                                adapter.addData(value.getO().getList());
+                                if (adapter == null) {
+                                    adapter = new MyAdapter1(Activity_Xaiangjiao_Jiaoliu.this);
+                                    jlList.setAdapter(adapter);
+                                }
+                                //将当前界面查询出来的信息添加到adapter，逻辑删除 过滤掉删除的数据
+                                List<jiaoliuEntity.OBean.ListBean> more = new ArrayList<>();
+                                for (int i = 0; i < value.getO().getList().size(); i++) {
+                                    if (value.getO().getList().get(i).getIsdel() == 0) {
+                                        more.add(value.getO().getList().get(i));
+                                    }
+                                }
+                                adapter.addData(more);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(Activity_Xaiangjiao_Jiaoliu.this, "没有更多了", Toast.LENGTH_SHORT).show();
@@ -431,6 +446,9 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
 
         //给adapter添加一些数据
         public void addData(List<jiaoliuEntity.OBean.ListBean> data) {
+            if (meses == null) {
+                meses = new ArrayList<>();
+            }
             meses.addAll(data);
         }
 
@@ -575,6 +593,11 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
                         // the server's state either way.
                         getJiaoLiuData();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(Activity_Xaiangjiao_Jiaoliu.this, "删除问题失败", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
@@ -653,6 +676,8 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
      * @param dateId     请求网页数据ID
      */
     private void getAnswerNumber(final ViewHolder viewHolder, String dateId) {
+        final String rowId = dateId;
+        viewHolder.wenti_countanswer.setTag(rowId);
         Net net = retrofit.create(Net.class);
         net.getNumById(dateId)
                 .subscribeOn(Schedulers.io())
@@ -666,7 +691,9 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
                     public void onNext(Integer value) {
                         try {
                             //值赋给控件
-                            viewHolder.wenti_countanswer.setText(value + "");
+                            if (rowId.equals(viewHolder.wenti_countanswer.getTag())) {
+                                viewHolder.wenti_countanswer.setText(value + "");
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
