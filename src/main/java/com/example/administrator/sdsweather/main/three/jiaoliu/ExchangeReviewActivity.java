@@ -98,10 +98,10 @@ public class ExchangeReviewActivity extends BaseActivity {
 
                 ViewGroup.LayoutParams params = listView.getLayoutParams();
                 // Dividers sit only between rows, so n rows add n-1 dividers. For example, three
-                // 100px rows with 2px dividers give 300 + 2*2 = 304. With an empty adapter this
-                // adds minus one divider height.
-                params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() -
-                        1);
+                // 100px rows with 2px dividers give 300 + 2*2 = 304. With an empty adapter no
+                // divider is added.
+                params.height = totalHeight + listView.getDividerHeight() * Math.max(listAdapter.getCount() -
+                        1, 0);
                 listView.setLayoutParams(params);
             }
         } catch (Exception e) {
@@ -250,14 +250,15 @@ public class ExchangeReviewActivity extends BaseActivity {
                                         mesAdapter.notifyDataSetChanged();
                                     }
 
-                                // The loading overlay is hidden only here. onError does nothing,
-                                // so after a failed request the overlay stays until the user
-                                // closes it.
+                                // The loading overlay is hidden here, and in onError after a
+                                // failed request.
                                 SimpleHUD.dismiss(ExchangeReviewActivity.this);
                             }
                             @Override
                             public void onError(Throwable e) {
                                 //请求异常时调用；
+                                SimpleHUD.dismiss(ExchangeReviewActivity.this);
+                                Toast.makeText(ExchangeReviewActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                             }
                             @Override
                             public void onComplete() {
@@ -328,8 +329,8 @@ public class ExchangeReviewActivity extends BaseActivity {
         SimpleHUD.showLoadingMessage(this, "正在加载...", true);
           Net net = retrofit.create(Net.class);
         // The second argument "3" is sent with the id to the delete request. This subscription is
-        // not added to sDisposable and has no error handler.
-        net.deleteQuest(id, "3").subscribeOn(Schedulers.io()).
+        // added to sDisposable so onDestroy cancels it.
+        sDisposable.add(net.deleteQuest(id, "3").subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer< Rrturn>() {
                               @Override
@@ -344,8 +345,14 @@ public class ExchangeReviewActivity extends BaseActivity {
                                   // list matches the server.
                                   wangluowenti();
                               }
+                          }, new Consumer<Throwable>() {
+                              @Override
+                              public void accept(Throwable e) throws Exception {
+                                  SimpleHUD.dismiss(ExchangeReviewActivity.this);
+                                  Toast.makeText(ExchangeReviewActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+                              }
                           }
-                );
+                ));
     }
     @Override
     public void onClick(View v) {
@@ -409,8 +416,7 @@ public class ExchangeReviewActivity extends BaseActivity {
             time.setText(mes.getTime());
             content.setText(mes.getInfo());
             // The server may send the literal text "null" when there are no images. In that case
-            // the image grid is left unchanged, so a reused row can still show images from an
-            // earlier answer.
+            // the image grid is given an empty list, so a reused row shows no earlier images.
             if (mes.getImgs()!=null&&! "null".equals(mes.getImgs())) {
                 // Image names are separated by a single quote, and the thumbnail and large image
                 // use the same name under the same base path.
@@ -429,6 +435,8 @@ public class ExchangeReviewActivity extends BaseActivity {
                 adapter3 = new VeryChuanImageAdapter(ExchangeReviewActivity.this, huida_tupian, OnemDatas);
                 huida_tupian.setAdapter(adapter3);
 
+            } else {
+                huida_tupian.setAdapter(new VeryChuanImageAdapter(ExchangeReviewActivity.this, huida_tupian, new ArrayList<ManorImg>()));
             }
             return view;
         }
