@@ -163,6 +163,9 @@ public class SpaceImageDetailActivitytwo extends BaseActivity implements ViewPag
 
     @Override
     public void onClick(View v) {
+        if (v == fanhui_da) {
+            fanhui_jiaoliu(v);
+        }
         if (v == fanhui_shanchu) {
             if (mImageViews.length == 1) {
                 Log.e("dxq", "3333333333");
@@ -225,11 +228,17 @@ public class SpaceImageDetailActivitytwo extends BaseActivity implements ViewPag
                                 // failure count.
                                 if (!"0".equals(aa) && "0".equals(cc)) {
                                     Toast.makeText(SpaceImageDetailActivitytwo.this, "删除成功", Toast.LENGTH_SHORT).show();
+                                    deletePhoto(mDatas.get(location));
                                 } else {
                                     Toast.makeText(SpaceImageDetailActivitytwo.this, "删除失败" + cc + "张", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        wangluo();
                     }
                 });
     }
