@@ -42,7 +42,7 @@ class ThreeFragment : ViewPagerFragment() {
      * background is loaded through Glide after that.
      */
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         view!!.findViewById<TextView>(R.id.tvAllTopTitle).text = "我的田园"
         view.findViewById<View>(R.id.top).visibility = View.GONE
         initView()
@@ -196,12 +196,12 @@ class ThreeFragment : ViewPagerFragment() {
      * switch. This hint is what refreshes the card when the page becomes the selected one.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             //选中时刷新
             changeImage()
         }
         // The refresh runs before the superclass sees the hint. It reads the fragment's view, so
-        // the view must already exist when this is called with true.
+        // it is skipped until the view exists; onResume refreshes the card after that.
         super.setUserVisibleHint(isVisibleToUser)
     }
 
@@ -256,9 +256,10 @@ class ThreeFragment : ViewPagerFragment() {
                 } else if (MyApp.getGrowthPeriodType().contains("成熟")) {
                     Glide.with(activity).load(SharedPreferencesUtils.SHENGYUQIIMG_PATH+"xiaomai_chengshu.png").into(cropshengyuqiImage)
                 } else {
-                    // This clears only the background. The image was made visible above, and any
-                    // picture Glide loaded into it on an earlier run is not removed here.
+                    // This clears the background and hides the image again, so any picture Glide
+                    // loaded into it on an earlier run is not shown.
                     cropshengyuqiImage.setBackgroundResource(0);
+                    cropshengyuqiImage.visibility = View.GONE
                 }
             } else if (MyApp.getSaveCropType().equals("玉米")) {
                 cropshengyuqiImage.visibility = View.VISIBLE
@@ -286,6 +287,7 @@ class ThreeFragment : ViewPagerFragment() {
                     Glide.with(activity).load(SharedPreferencesUtils.SHENGYUQIIMG_PATH+"yumi_bozhong.png").into(cropshengyuqiImage)
                 } else {
                     cropshengyuqiImage.setBackgroundResource(0);
+                    cropshengyuqiImage.visibility = View.GONE
                 }
             } else {
                 // Crops other than 小麦 and 玉米 still show their name, stage and level id, but the
@@ -297,6 +299,7 @@ class ThreeFragment : ViewPagerFragment() {
             // background is cleared as well.
             view!!.findViewById<TextView>(R.id.tv_cropName).text = "无"
             view!!.findViewById<TextView>(R.id.tv_SYQ).text = "不在生育期内"
+            view!!.findViewById<TextView>(R.id.tv_guanzhu).text = ""
             cropshengyuqiImage.setBackgroundResource(0)
         }
     }
