@@ -94,10 +94,11 @@ class marvelFlowerAllInfoActivity : BaseActivity() {
     }
 
     /**
-     * Each call builds a fresh adapter and replaces the previous one, so the avatar row always
-     * shows the latest response; errors are ignored and leave whatever list was shown before.
+     * Each call cancels the previous request and builds a fresh adapter, so the avatar row always
+     * shows the latest response; an error clears the row and the count.
      */
     fun getAllRecord(recordId: String) {
+        compositeDisposable.clear()
         val retrofit = RetrofitU.create()
         val weatherNet = retrofit.create(WeatherNet::class.java)
         weatherNet.getAllRecordByUserIdAndType(recordId, "3")
@@ -132,6 +133,8 @@ class marvelFlowerAllInfoActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable?) {
+                        findViewById<RecyclerView>(R.id.recordList).adapter = null
+                        findViewById<TextView>(R.id.recordCountTv).text = ""
                     }
                 })
     }
@@ -219,11 +222,12 @@ class marvelFlowerAllInfoActivity : BaseActivity() {
         }
 
 
-        // A null content clears the text, while the literal text "null" leaves the previous page's
-        // content in place.
+        // A null content or the literal text "null" clears the text.
         if (content != null) {
             if (content != "null") {
                 findViewById<TextView>(R.id.tv_con).text = content
+            } else {
+                findViewById<TextView>(R.id.tv_con).setText("")
             }
         } else {
             findViewById<TextView>(R.id.tv_con).setText("")
@@ -231,6 +235,9 @@ class marvelFlowerAllInfoActivity : BaseActivity() {
 
         // Tips are split on commas, and only the first three pieces are shown; e.g. "a,b,c,d"
         // fills the three labels with a, b and c and drops d.
+        findViewById<TextView>(R.id.tipsOne).visibility = View.GONE
+        findViewById<TextView>(R.id.tipsTwo).visibility = View.GONE
+        findViewById<TextView>(R.id.tipsThree).visibility = View.GONE
         if (tips != null && (!"".equals(tips))) {
             var tipsA = tips.split(",")
             if (tipsA.size >= 1) {
