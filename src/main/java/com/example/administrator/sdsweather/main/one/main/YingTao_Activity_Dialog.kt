@@ -783,6 +783,8 @@ class YingTao_Activity_Dialog : DialogFragment() {
                     }
 
                     override fun onError(e: Throwable?) {
+                        progress?.visibility = View.GONE
+                        Utils.showToast("获取农事活动失败")
                         SimpleHUD.dismiss(activity)
                     }
                 })
