@@ -145,6 +145,7 @@ private String check;
                                         // starts.
                                         if (mp != null) {
                                             mp.stop();
+                                            mp.release();
                                             mp = null;
                                         }
                                         if (mp == null) {
