@@ -752,9 +752,9 @@ class dituDialog : BaseActivity() {
      * 反查经纬度进行解析
      */
     fun latlngToAddress(latlng: LatLng) {
-        // When the reverse result has at least one nearby place, the choice menu opens and lat and
-        // lon take the tapped point. An empty list only shows a toast, and a null list does
-        // nothing.
+        // When the reverse result has at least one nearby place, the choice menu opens; lat and lon
+        // change only when a place is chosen there. An empty list only shows a toast, and a null
+        // list does nothing.
         geoCoder.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
             override fun onGetGeoCodeResult(result: GeoCodeResult?) {
 
@@ -766,8 +766,6 @@ class dituDialog : BaseActivity() {
                     if (null != result.poiList) {
                         if (result.poiList.size >= 1) {
                             showQMUIButtonMenu(result)
-                            lat = latlng.latitude
-                            lon = latlng.longitude
                         } else {
                             Utils.showToast("百度地图未收录此经纬度标志建筑")
                         }
@@ -823,8 +821,8 @@ class dituDialog : BaseActivity() {
                 }
             }
             // Any exception while copying is swallowed and the earlier pick is put back. The
-            // sheet hides after every choice, whether used or not.
-            ref.hide()
+            // sheet closes after every choice, whether used or not.
+            ref.dismiss()
         })
         val linerMan = LinearLayoutManager(this@dituDialog)
         linerMan.orientation = LinearLayoutManager.VERTICAL
