@@ -270,6 +270,8 @@ class selectAddrDialog : BaseActivity() {
         super.onDestroy()
         mapBaiduMap.onDestroy()
         mLocationClient?.stop()
+        geoCoder.destroy()
+        mSuggestionSearch?.destroy()
         MapView.setMapCustomEnable(false)
     }
 
@@ -343,9 +345,9 @@ class selectAddrDialog : BaseActivity() {
                             val direction = location.direction
                             // province, city and country take the fix's values before the range
                             // check. The out-of-range branch then overwrites the first two.
-                            province = location.province
-                            city = location.city
-                            country = location.country
+                            province = location.province ?: ""
+                            city = location.city ?: ""
+                            country = location.country ?: ""
                             val district = location.district
                             val jingdu = location.longitude
                             val weidu = location.latitude
