@@ -184,6 +184,18 @@ public class NewDiaryTest extends AppTest {
     }
 
     @Test
+    public void anActivityWhoseTimeWasNotPickedIsNotFiled() {
+        newDiaryActivity diary = open("30026", "100010");
+        RecyclerView activities = entryDialogOfToday(diary, 6);
+        box(activities, 2).setChecked(true);
+        waitUntil(() -> picker(diary) != null && picker(diary).getView() != null);
+        ((TimePickerDialog) picker(diary)).getDialog().cancel();
+        dialog(diary).getView().findViewById(R.id.tijiao).performClick();
+        assertTrue(ShadowToast.showedToast("请选择活动时间"));
+        assertTrue(store.find("diary", r -> "30026".equals(r.get("userId"))).isEmpty());
+    }
+
+    @Test
     public void notepadOfTheHomeFilesTheTickedActivityForTodayInTheDiary() {
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "select_city", "YINSI", "1");
         loginAs("30025");
