@@ -109,6 +109,7 @@ class Activity_selectAddr : BaseActivity() {
         super.onDestroy()
         mapBaiduMap.onDestroy()
         mLocationClient?.stop()
+        geoCoder.destroy()
     }
 
     override fun onPause() {
