@@ -1031,6 +1031,7 @@ class LattiveWeatherActivity : BaseActivity() {
         super.onDestroy()
         MapView.setMapCustomEnable(false);
         findViewById<MapView>(R.id.lattiveWeatherMap).onDestroy()
+        geoCoder.destroy()
     }
 
     /**
