@@ -772,10 +772,13 @@ class LocationActivity : BaseActivity() {
     }
 
 
-    // Releases mSearch and the map view, and turns off the custom map style enabled in onCreate.
+    // Releases both geocoders, the location client and the map view, and turns off the custom map
+    // style enabled in onCreate.
     override fun onDestroy() {
         super.onDestroy()
         mSearch.destroy()
+        geoCoder.destroy()
+        mLocationClient?.stop()
         breedingmap.onDestroy()
         MapView.setMapCustomEnable(false)
     }
