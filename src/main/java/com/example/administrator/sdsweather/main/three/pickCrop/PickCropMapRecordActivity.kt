@@ -223,6 +223,7 @@ class PickCropMapRecordActivity : BaseActivity() {
         //相距不足100米的点随机偏移，避免标记重叠
         for (i in 0..o.size-1){
             for (j in i+1..o.size-1){
+                if (o[i].lat == null || o[i].lng == null || o[j].lat == null || o[j].lng == null) continue
                 val one1Lat = LatLng(o[i].lat.toDouble(), o[i].lng.toDouble())
                 var two1Lat = LatLng(o[j].lat.toDouble(), o[j].lng.toDouble())
                 val distance = DistanceUtil.getDistance(one1Lat, two1Lat)
