@@ -198,6 +198,10 @@ class marvelFlowersMapRecordActivity:BaseActivity() {
         while (out < o.size){
             var inIndex = out +1
             while (inIndex < o.size){
+                if (o[out].lat == null || o[out].lng == null || o[inIndex].lat == null || o[inIndex].lng == null) {
+                    inIndex++
+                    continue
+                }
                 val oneItemLat = LatLng(o[out].lat.toDouble(),o[out].lng.toDouble())
                 val twoItemLat = LatLng(o[inIndex].lat.toDouble(),o[inIndex].lng.toDouble())
                 val distance = DistanceUtil.getDistance(oneItemLat, twoItemLat)
@@ -225,8 +229,7 @@ class marvelFlowersMapRecordActivity:BaseActivity() {
         }
 
 
-        // Records with a null coordinate are left off the map. The jitter loop above reads lat and
-        // lng before this check.
+        // Records with a null coordinate are left off the map; the jitter loop above skips them.
         for (item in o) {
             if(item.lat!=null && item.lng!=null){
                 val itemLat = LatLng(item.lat!!.toDouble(), item.lng!!.toDouble())
