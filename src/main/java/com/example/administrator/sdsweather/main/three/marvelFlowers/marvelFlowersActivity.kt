@@ -329,7 +329,10 @@ class marvelFlowersActivity : BaseActivity() {
     internal lateinit var mHelper: PermissionHelper
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        mHelper.handleRequestPermissionsResult(requestCode, permissions, grantResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (this::mHelper.isInitialized) {
+            mHelper.handleRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
     }
 
     /**
