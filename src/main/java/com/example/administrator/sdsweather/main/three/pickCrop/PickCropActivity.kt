@@ -419,7 +419,10 @@ class PickCropActivity : BaseActivity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        mHelper.handleRequestPermissionsResult(requestCode, permissions, grantResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (this::mHelper.isInitialized) {
+            mHelper.handleRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
     }
 
     /**
