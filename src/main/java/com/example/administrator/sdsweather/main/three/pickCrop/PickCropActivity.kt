@@ -176,6 +176,7 @@ class PickCropActivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        sDisposable.add(d)
                     }
 
                     override fun onNext(value: CropTypeEnt) {
