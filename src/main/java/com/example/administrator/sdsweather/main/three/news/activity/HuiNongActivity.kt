@@ -1,12 +1,12 @@
 /*
  * Shows a paged list of news items fetched from ServiNet.getAllTese, with a pull-down that reloads
- * and a pull-up that appends, both through SwipyRefreshLayout. selectWarning resets pageNum to 1
- * and builds a fresh KotlinRecAdapter through initRecycler, while pageSelectWarning requests the
- * current pageNum and appends its results to the existing adapter. Rows whose msg_id is non-null
- * are drawn red. Tapping a row clears its msg_id locally, opens newsInfoAcitivy with the item id
- * and reports the item as read to the server. The all-read button clears msg_id on every loaded
- * row once the server replies, and every subscription goes into sDisposable, which onDestroy
- * clears.
+ * and a pull-up that appends, both through SwipyRefreshLayout. selectWarning loads page 1, and
+ * initRecycler builds a fresh KotlinRecAdapter from it and resets pageNum to 1, while
+ * pageSelectWarning requests the current pageNum and appends its results to the existing adapter.
+ * Rows whose msg_id is non-null are drawn red. Tapping a row clears its msg_id locally, opens
+ * newsInfoAcitivy with the item id and reports the item as read to the server. The all-read button
+ * clears msg_id on every loaded row once the server replies, and every subscription goes into
+ * sDisposable, which onDestroy clears.
  */
 package com.example.administrator.sdsweather.main.three.news.activity
 
@@ -69,8 +69,8 @@ class HuiNongActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
             selectWarning()
             warningWwipeRefresh.setRefreshing(false);
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-            // The page number is raised before the request and stays raised whatever the reply, so
-            // after one pull-up from a fresh load pageNum is 2 and the next pull-up asks for 3.
+            // The page number is raised before the request and lowered again when no page is
+            // added, so after one pull-up from a fresh load pageNum is 2 and the next asks for 3.
             pageNum++;
             pageSelectWarning()
             warningWwipeRefresh.isRefreshing = false;
@@ -109,8 +109,6 @@ class HuiNongActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
     * 初始加载数据
     * */
     fun selectWarning() {
-        // Resetting to 1 means a pull-up after a reload continues from page 2.
-        pageNum = 1;
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         // Without a network the HUD shown just above is closed again and no request is made.
         if (!NetWorkAndGpsUtil.netState()) {
@@ -121,7 +119,7 @@ class HuiNongActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
         val serviNet: ServiNet = retrofit.create(ServiNet::class.java)
         // The request runs on the io scheduler and its results come back on the main thread, so
         // onNext may touch views.
-        serviNet.getAllTese(pageNum.toString(), "20", "1", MyApp.Userid)
+        serviNet.getAllTese("1", "20", "1", MyApp.Userid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<NewEnt> {
@@ -160,6 +158,7 @@ class HuiNongActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
     fun pageSelectWarning() {
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Utils.showOnlinError()
             SimpleHUD.dismiss(this)
             return
@@ -178,7 +177,8 @@ class HuiNongActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
                             warningAdapter?.notifyDataSetChanged()
                         } else {
                             // A null or non-success reply for a later page keeps the rows already
-                            // shown.
+                            // shown, and the page is asked for again on the next pull.
+                            pageNum--
                             Utils.showNoData()
                         }
                     }
@@ -192,6 +192,7 @@ class HuiNongActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
                     }
 
                     override fun onError(e: Throwable?) {
+                        pageNum--
                         SimpleHUD.dismiss(this@HuiNongActivity)
                         Utils.showError()
                     }
@@ -323,6 +324,7 @@ class HuiNongActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
         // The adapter keeps the response's list object itself, so later addDate calls grow that
         // same list.
         warningAdapter = KotlinRecAdapter(value);
+        pageNum = 1
         // The tapped item and its bound position are passed through to warningInfo.
         warningAdapter?.itemClickUnit { oBean, i -> warningInfo(oBean, i) }
         val linerMan: LinearLayoutManager = LinearLayoutManager(this);
