@@ -100,14 +100,13 @@ class NewsActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
      * error, on completion and also inside initRecycler.
      */
     fun selectWarning() {
-        pageNum = 1
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         if (!NetWorkAndGpsUtil.netState()) {
             Utils.showOnlinError()
             SimpleHUD.dismiss(this)
         } else {
             retrofit.create(ServiNet::class.java)
-                .getAllTese(pageNum.toString(), "20", "0",MyApp.Userid)
+                .getAllTese("1", "20", "0",MyApp.Userid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<NewEnt> {
@@ -137,12 +136,14 @@ class NewsActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
     }
 
     /**
-     * Uses pageNum as it stands, without resetting it, and appends rather than replaces. If no
-     * adapter exists yet, the safe calls skip and the new page is not shown.
+     * Uses pageNum as it stands, without resetting it, and appends rather than replaces; a page
+     * that fails lowers pageNum again. If no adapter exists yet, the safe calls skip and the new
+     * page is not shown.
      */
     fun pageSelectWarning() {
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Utils.showOnlinError()
             SimpleHUD.dismiss(this)
         } else {
@@ -161,10 +162,14 @@ class NewsActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
                             // notifyDataSetChanged redraws every row.
                             warningAdapter?.addDate(value.o)
                             warningAdapter?.notifyDataSetChanged()
-                        } else Utils.showNoData()
+                        } else {
+                            pageNum--
+                            Utils.showNoData()
+                        }
                     }
 
                     override fun onError(e: Throwable) {
+                        pageNum--
                         SimpleHUD.dismiss(this@NewsActivity)
                         Utils.showError()
                     }
@@ -285,6 +290,7 @@ class NewsActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
         SimpleHUD.dismiss(this)
         if (value.size != 0) {
             warningAdapter = KotlinRecAdapter(value)
+            pageNum = 1
             warningAdapter?.itemClickUnit { warningInfo(it) }
             val linerMan = LinearLayoutManager(this)
             linerMan.orientation = LinearLayoutManager.VERTICAL
