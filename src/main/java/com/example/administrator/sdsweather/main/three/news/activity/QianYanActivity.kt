@@ -76,7 +76,6 @@ class QianYanActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
      * 初始化 查询数据
      */
     fun selectWarning() {
-        pageNum = 1
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         // With no network the loading message is dismissed at once and no request is made.
         if (!NetWorkAndGpsUtil.netState()) {
@@ -84,7 +83,7 @@ class QianYanActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
             SimpleHUD.dismiss(this)
         } else {
             val serviNet = retrofit.create(ServiNet::class.java)
-            serviNet.getAllTese(pageNum.toString(), "20", "4", MyApp.Userid)
+            serviNet.getAllTese("1", "20", "4", MyApp.Userid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<NewEnt> {
@@ -131,8 +130,8 @@ class QianYanActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
             // the loading message.
             warningWwipeRefresh.setRefreshing(false)
         } else if (direction === SwipyRefreshLayoutDirection.BOTTOM) {
-            // The counter goes up before the request, so the next bottom pull asks for the page
-            // after this one even if this one failed.
+            // The counter goes up before the request and comes back down if this page fails, so
+            // the next bottom pull asks for the same page again.
             pageNum++
             pageSelectWarning()
             warningWwipeRefresh.setRefreshing(false)
@@ -147,6 +146,7 @@ class QianYanActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
     fun pageSelectWarning() {
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Utils.showOnlinError()
             SimpleHUD.dismiss(this)
         } else {
@@ -168,11 +168,13 @@ class QianYanActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
                                 warningAdapter?.addDate(value.o)
                                 warningAdapter?.notifyDataSetChanged()
                             } else {
+                                pageNum--
                                 Utils.showNoData()
                             }
                         }
 
                         override fun onError(e: Throwable?) {
+                            pageNum--
                             SimpleHUD.dismiss(this@QianYanActivity)
                             Utils.showError()
                         }
@@ -301,6 +303,7 @@ class QianYanActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
         // no-data message.
         if (value.size != 0) {
             warningAdapter = KotlinRecAdapter(value)
+            pageNum = 1
 
             // Installs the click callback that every bound row calls, routing a tap on the title,
             // time or row to warningInfo.
