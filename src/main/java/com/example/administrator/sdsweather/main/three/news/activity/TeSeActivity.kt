@@ -72,7 +72,7 @@ class TeSeActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
             findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh).setRefreshing(false)
         } else if (direction === SwipyRefreshLayoutDirection.BOTTOM) {
             // The page number goes up before the request, so after page 1 the call asks for "2".
-            // It is not rolled back if that request fails or returns nothing.
+            // It is rolled back if that request fails or returns nothing.
             pageNum++
             pageSelectWarning()
             findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh).setRefreshing(false)
@@ -108,10 +108,6 @@ class TeSeActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
     var pageNum: Int = 1
     //第一页数据请求
     fun selectWarning() {
-        // Resetting here makes a top pull after several bottom pulls start over from the first
-        // page.
-        pageNum = 1
-
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
 
         // The HUD is already showing, so it is dismissed before returning when there is no
@@ -125,7 +121,7 @@ class TeSeActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
         // Runs the request on the io scheduler and delivers results on the main thread, so the
         // callbacks can touch views directly.
         retrofit.create(ServiNet::class.java)
-                .getNewAllTese(pageNum.toString(), "20", MyApp.Userid)
+                .getNewAllTese("1", "20", MyApp.Userid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<TeseModel> {
@@ -165,6 +161,7 @@ class TeSeActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
     fun pageSelectWarning() {
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Utils.showOnlinError()
             SimpleHUD.dismiss(this)
             return
@@ -175,6 +172,7 @@ class TeSeActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<TeseModel> {
                     override fun onError(e: Throwable?) {
+                        pageNum--
                         SimpleHUD.dismiss(this@TeSeActivity)
                         Utils.showError()
                     }
@@ -186,6 +184,7 @@ class TeSeActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
                     override fun onNext(t: TeseModel?) {
                         // A failed or empty page leaves the current list untouched.
                         if (t == null || t.e != 1) {
+                            pageNum--
                             Utils.showNoData()
                         } else {
                             // The new rows are appended to the adapter's own list, and then the
@@ -223,6 +222,7 @@ class TeSeActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
 
         // The adapter holds the model's list object itself, so addDate grows that same list.
         warningAdapter = KotlinRecAdapter(value!!.list)
+        pageNum = 1
         warningAdapter?.itemClickUnit item@ { info: TeseModel.OBean.ListBean ->
             warningInfo(info)
         }
