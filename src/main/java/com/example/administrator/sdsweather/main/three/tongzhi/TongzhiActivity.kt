@@ -66,8 +66,8 @@ class TongzhiActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
     var infoId : news? = null
 
 
-    // 1-based page index sent to getNoticeInfo: selectWarning resets it to 1, and each bottom pull
-    // raises it before the request, so the first pull-up asks for page 2.
+    // 1-based page index sent to getNoticeInfo: initRecycler resets it to 1, and each bottom pull
+    // raises it before the request, so the first pull-up asks for page 2; a failed page lowers it.
     var pageNum = 1
 
     // A null direction matches neither branch and is ignored; the spinner is hidden right away in
@@ -131,7 +131,6 @@ class TongzhiActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
     // Loads the first page and replaces the whole list, so it serves both the first screen load
     // and a pull-down refresh.
     fun selectWarning() {
-        pageNum = 1
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         // Without a network the request is skipped, and the HUD opened just above is closed so it
         // does not stay on screen.
@@ -140,7 +139,7 @@ class TongzhiActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
             SimpleHUD.dismiss(this)
         } else {
             retrofit.create(ServiNet::class.java)
-                    .getNoticeInfo(MyApp.Userid, pageNum.toString(),"20")
+                    .getNoticeInfo(MyApp.Userid, "1","20")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<news> {
@@ -183,6 +182,7 @@ class TongzhiActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
     fun pageSelectWarning() {
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Utils.showOnlinError()
             SimpleHUD.dismiss(this)
         } else {
@@ -207,12 +207,14 @@ class TongzhiActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
                                 warningAdapter?.addDate(t.o)
                                 warningAdapter?.notifyDataSetChanged()
                             } else {
+                                pageNum--
                                 Utils.showNoData()
                             }
 
                         }
 
                         override fun onError(e: Throwable?) {
+                            pageNum--
                             SimpleHUD.dismiss(this@TongzhiActivity)
                             Utils.showError()
                         }
@@ -315,6 +317,7 @@ class TongzhiActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
         if (value != null&&value.o.size != 0) {
             val mList = value.o
             warningAdapter = KotlinRecAdapter(mList)
+            pageNum = 1
 
             // Wires row taps to warningInfo, which marks the row read, opens the detail screen and
             // reports the read.
