@@ -246,7 +246,6 @@ class Zhengming_Activity : BaseActivity() , SwipyRefreshLayout.OnRefreshListener
      */
     override fun onStart() {
         super.onStart()
-        pageNum = 1
         selectWarning()
     }
 
@@ -260,7 +259,6 @@ class Zhengming_Activity : BaseActivity() , SwipyRefreshLayout.OnRefreshListener
         if (Utils.isTourist()){
             return
         }
-        pageNum = 1
         SimpleHUD.showLoadingMessage(this,"正在查询...",true)
         if (!NetWorkAndGpsUtil.netState()){
             Utils.showOnlinError()
@@ -268,7 +266,7 @@ class Zhengming_Activity : BaseActivity() , SwipyRefreshLayout.OnRefreshListener
             return
         }
         val HomeNet = retrofit.create(ServiNet::class.java)
-        HomeNet.getAllZM(pageNum.toString(), "20", MyApp.Userid).subscribeOn(Schedulers.io())
+        HomeNet.getAllZM("1", "20", MyApp.Userid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ZM> {
                     override fun onSubscribe(d: Disposable?) {
@@ -311,6 +309,7 @@ class Zhengming_Activity : BaseActivity() , SwipyRefreshLayout.OnRefreshListener
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
 
         if (!NetWorkAndGpsUtil.netState()){
+            pageNum--
             Utils.showOnlinError()
             SimpleHUD.dismiss(this)
             return
@@ -329,11 +328,13 @@ class Zhengming_Activity : BaseActivity() , SwipyRefreshLayout.OnRefreshListener
                  if (value?.e?.toString().equals("1")) {
                      pageSelectData(value)
                  } else{
+                     pageNum--
                      Utils.showNoData()
                  }
              }
 
              override fun onError(e: Throwable?) {
+                 pageNum--
                  SimpleHUD.dismiss(this@Zhengming_Activity)
                  Utils.showError()
              }
@@ -371,6 +372,7 @@ class Zhengming_Activity : BaseActivity() , SwipyRefreshLayout.OnRefreshListener
 
         val o = value.o
         warningAdapter = KotlinRecAdapter(o!!)
+        pageNum = 1
         // Hooks row taps to warningInfo, so tapping any part of a row opens that record's details.
         warningAdapter!!.itemClickUnit { warningInfo(it) }
 
@@ -385,11 +387,12 @@ class Zhengming_Activity : BaseActivity() , SwipyRefreshLayout.OnRefreshListener
 
     /**
      * Appends a later page. If page 1 never loaded, warningAdapter is null and the page is
-     * dropped, although pageNum has already moved on.
+     * dropped; an empty page lowers pageNum again.
      */
     fun pageSelectData(value: ZM?) {
         SimpleHUD.dismiss(this)
         if (value == null || value.o.size==0){
+            pageNum--
             Utils.showNoData()
             return
         }
@@ -560,8 +563,8 @@ class Zhengming_Activity : BaseActivity() , SwipyRefreshLayout.OnRefreshListener
             findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh).setRefreshing(false)
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
 
-            // The page is raised before the request and is not lowered if it fails, so the next
-            // bottom pull asks for the page after that.
+            // The page is raised before the request and lowered again if it fails, so the next
+            // bottom pull asks for the same page.
             pageNum++
             pageSelectWarning()
             findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh).setRefreshing(false)
