@@ -1,6 +1,6 @@
 /*
  * Shows a paged list of planting-knowledge articles and opens the chosen one in a detail screen.
- * onStart and a pull-down call selectWarning, which resets to page 1, fetches 20 items and builds
+ * onStart and a pull-down call selectWarning, which fetches page 1 of 20 items and builds
  * a fresh KotlinRecAdapter. A pull-up increments pageNum and calls pageSelectWarning, which
  * appends the next page to that adapter through pageSelectData. Every request's Disposable goes
  * into sDisposable, which onDestroy clears. pageNum is the only state shared between the two fetch
@@ -114,17 +114,12 @@ class KepuActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener  {
         super.onStart()
         // Runs on every return to the foreground, including coming back from the detail screen, so
         // the list is always reloaded from page 1.
-        pageNum = 1
-
         selectWarning()
     }
     /**
      * 查询第一页列表内容
      */
     fun selectWarning() {
-        // A reload always restarts at the first page, no matter how far the user has paged.
-        pageNum = 1
-
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         // When offline, no request is made and the HUD is dismissed at once.
         if (!NetWorkAndGpsUtil.netState()) {
@@ -133,7 +128,7 @@ class KepuActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener  {
         } else {
             val serviNet = retrofit.create(ServiNet::class.java)
             // Page size is fixed at 20; the first argument is sent empty.
-            serviNet.getSelectAll("", pageNum.toString(), "20")
+            serviNet.getSelectAll("", "1", "20")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<Kepu> {
@@ -174,6 +169,7 @@ class KepuActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener  {
     fun pageSelectWarning() {
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Utils.showOnlinError()
             SimpleHUD.dismiss(this)
         } else {
@@ -192,6 +188,7 @@ class KepuActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener  {
                                 // reads its o.list.
                                 pageSelectData(value!!)
                             }else{
+                                pageNum--
                                 Utils.showNoData()
                             }
                         }
@@ -205,6 +202,7 @@ class KepuActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener  {
                         }
 
                         override fun onError(e: Throwable?) {
+                            pageNum--
                             SimpleHUD.dismiss(this@KepuActivity)
                             Utils.showError()
                         }
@@ -235,8 +233,10 @@ class KepuActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener  {
         SimpleHUD.dismiss(this)
         if(value.list.size!=0) {
             val list: MutableList<Kepu.OBean.ListBean> = value.list!!
-            // A new adapter replaces the old one, so a reload drops any pages appended earlier.
+            // A new adapter replaces the old one, so a reload drops any pages appended earlier and
+            // paging starts again after page 1.
             warningAdapter = KotlinRecAdapter(list)
+            pageNum = 1
             // Clicking any row opens that row's article through warningInfo.
             warningAdapter!!.itemClickUnit {
                 warningInfo(it)
@@ -264,6 +264,7 @@ class KepuActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListener  {
             // call does nothing.
             warningAdapter?.addDate(value.o.list)
         } else {
+            pageNum--
             Utils.showNoData()
 
         }
