@@ -427,7 +427,7 @@ class Activity_selectAddr : BaseActivity() {
             // card_search.
             override fun onGetSuggestionResult(p0: SuggestionResult) {
                 try {
-                    var resl = p0.allSuggestions
+                    var resl = p0.allSuggestions ?: arrayListOf()
                     InitRecyData(resl)
                     SearchViewUtils.handleToolBar(getApplicationContext(), card_search)
                 } finally {
