@@ -9,7 +9,11 @@ import com.example.administrator.sdsweather.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 public class GaoJingSetTest extends AppTest {
 
@@ -48,5 +52,20 @@ public class GaoJingSetTest extends AppTest {
         fill(R.id.wenduMaxEdit, "38");
         save("设置成功");
         assertEquals("38.0", store.find("thresholds", row -> "30021".equals(row.get("userId"))).get(0).get("maxTmp"));
+    }
+
+    @Test
+    public void aSecondSaveOnTheSameScreenChangesTheFirst() {
+        loginAs("30022");
+        screen = Robolectric.buildActivity(GaoJingSetActivity.class).setup().get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        fill(R.id.wenduMaxEdit, "35");
+        save("设置成功");
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        fill(R.id.wenduMaxEdit, "36");
+        save("设置成功");
+        List<Map<String, Object>> rows = store.find("thresholds", row -> "30022".equals(row.get("userId")));
+        assertEquals(1, rows.size());
+        assertEquals("36.0", rows.get(0).get("maxTmp"));
     }
 }
