@@ -60,7 +60,8 @@ class marvelFlowersRecordFragment : Fragment() , SwipyRefreshLayout.OnRefreshLis
             view!!.findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh).setRefreshing(false)
         }else if (direction==SwipyRefreshLayoutDirection.BOTTOM){
             // The page number is raised before the request is sent, so pageGetFeedback asks for
-            // the next page, e.g. 2 after the first load.
+            // the next page, e.g. 2 after the first load. A failed, empty or repeated page lowers
+            // it again.
             pageNum++
             pageGetFeedback()
             view!!.findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh).setRefreshing(false)
@@ -201,8 +202,8 @@ class marvelFlowersRecordFragment : Fragment() , SwipyRefreshLayout.OnRefreshLis
                       AndroidSchedulers.mainThread()).subscribe(object : Observer<DisasterMergeEnt> {
                   override fun onNext(value: DisasterMergeEnt) {
                       // Only a successful response (e == 1) with at least one item replaces the
-                      // list; any other reply hides the list and shows the empty-data page
-                      // instead.
+                      // list; any other reply shows the empty-data page, and the refresh view
+                      // stays so that a pull can reload.
                       if (value.e == 1 && value.o != null && value.o.size!=0) {
                           // 数据正常
                           initRecycler(value)
@@ -210,11 +211,9 @@ class marvelFlowersRecordFragment : Fragment() , SwipyRefreshLayout.OnRefreshLis
                           view!!.findViewById<View>(R.id.layout_emptyData).visibility = View.GONE
                           view!!.findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh).visibility = View.VISIBLE
                       } else {
-                          // --------隐藏刷新控件-------
                           Utils.showToast("尚无记录")
                           // --------显示缺省页-------
                           view!!.findViewById<View>(R.id.layout_emptyData).visibility = View.VISIBLE
-                          view!!.findViewById<SwipyRefreshLayout>(R.id.warningWwipeRefresh).visibility = View.GONE
                       }
                   }
 
@@ -243,6 +242,7 @@ class marvelFlowersRecordFragment : Fragment() , SwipyRefreshLayout.OnRefreshLis
 
         //----------BUS------OK------
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Toast.makeText(activity, "联网失败!请检查网络!", Toast.LENGTH_SHORT).show()
             SimpleHUD.dismiss(activity)
         } else {
@@ -264,6 +264,7 @@ class marvelFlowersRecordFragment : Fragment() , SwipyRefreshLayout.OnRefreshLis
                 }
 
                 override fun onError(e: Throwable?) {
+                    pageNum--
                     SimpleHUD.dismiss(activity)
                 }
             })
@@ -326,8 +327,7 @@ class marvelFlowersRecordFragment : Fragment() , SwipyRefreshLayout.OnRefreshLis
      */
     fun pageSelectData(value: DisasterMergeEnt) {
         SimpleHUD.dismiss(activity)
-        // Any exception thrown while merging a page is caught and dropped, so a bad page leaves
-        // the list as it was.
+        // A page that cannot be merged leaves the list as it was and lowers the page number again.
         try {
             //刷新list的所有条目数据
             if (feeabackAdapter != null && value.o.size != 0) {
@@ -335,13 +335,18 @@ class marvelFlowersRecordFragment : Fragment() , SwipyRefreshLayout.OnRefreshLis
                 //判断新数据是否存在，不存在则添加进去
                 if (!findByList(feeabackAdapter!!.list, value.o)) {
                     feeabackAdapter?.addDate(value.o)
+                    feeabackAdapter?.notifyDataSetChanged()
                 } else {
+                    pageNum--
                     Toast.makeText(activity, "没有更多了", Toast.LENGTH_SHORT).show()
                 }
             } else {
+                pageNum--
                 Toast.makeText(activity, "没有更多了", Toast.LENGTH_SHORT).show()
             }
         } catch (e: Exception) {
+            pageNum--
+            Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -390,7 +395,7 @@ class marvelFlowersRecordFragment : Fragment() , SwipyRefreshLayout.OnRefreshLis
          * 增加数据
          */
         fun addDate(data: MutableList<DisasterMergeEnt.OBean>) {
-            // Only appends to the list; the RecyclerView is not told about the new rows here.
+            // Only appends to the list; the caller tells the RecyclerView about the new rows.
             list.addAll(data)
         }
 
