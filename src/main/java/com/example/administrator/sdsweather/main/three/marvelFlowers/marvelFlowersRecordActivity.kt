@@ -82,7 +82,8 @@ class marvelFlowersRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefresh
             warningWwipeRefresh.isRefreshing = false
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             // pageNum is raised before the request, so pageGetFeedback sends the new value. For
-            // example, after page 1 a bottom pull asks for page 2.
+            // example, after page 1 a bottom pull asks for page 2. A failed, empty or repeated
+            // page lowers it again.
             pageNum++
             pageGetFeedback()
             warningWwipeRefresh.isRefreshing = false
@@ -257,7 +258,7 @@ class marvelFlowersRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefresh
                         override fun onNext(value: DisasterMergeEnt) {
                             // Only e == 1 with a non-null, non-empty o shows the grid. Any other
                             // reply, including a successful but empty one, shows the empty-data
-                            // layout instead and hides the swipe layout.
+                            // layout instead; the swipe layout stays so that a pull can reload.
                             if (value.e == 1 && value.o != null && value.o.size != 0) {
                                 initRecycler(value)
                                 layout_emptyData.visibility = View.GONE
@@ -265,7 +266,6 @@ class marvelFlowersRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefresh
                             } else {
                                 Utils.showToast("尚无记录")
                                 layout_emptyData.visibility = View.VISIBLE
-                                warningWwipeRefresh.visibility = View.GONE
                             }
                         }
 
@@ -286,6 +286,7 @@ class marvelFlowersRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefresh
      */
     fun pageGetFeedback() {
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Toast.makeText(this, "联网失败!请检查网络!", Toast.LENGTH_SHORT)
                     .show()
             SimpleHUD.dismiss(this@marvelFlowersRecordActivity)
@@ -298,6 +299,7 @@ class marvelFlowersRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefresh
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<DisasterMergeEnt> {
                         override fun onError(e: Throwable?) {
+                            pageNum--
                             SimpleHUD.dismiss(this@marvelFlowersRecordActivity)
                         }
 
@@ -382,8 +384,8 @@ class marvelFlowersRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefresh
      */
     fun pageSelectData(value: DisasterMergeEnt) {
         // Hides any HUD still shown, then appends the page only if a first page has built the
-        // adapter and the new page has rows. Otherwise it shows "没有更多了". Any exception here is
-        // caught and dropped.
+        // adapter and the new page has rows. Otherwise it shows "没有更多了". A page not appended
+        // lowers pageNum again.
         SimpleHUD.dismiss(this)
         try {
             if (feeabackAdapter != null && value.o.size != 0) {
@@ -392,9 +394,18 @@ class marvelFlowersRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefresh
                 // added twice.
                 if (!findByList(feeabackAdapter!!.list, value.o)) {
                     feeabackAdapter!!.addDate(value.o)
-                } else Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show()
-            } else Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show()
+                    feeabackAdapter!!.notifyDataSetChanged()
+                } else {
+                    pageNum--
+                    Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show()
+                }
+            } else {
+                pageNum--
+                Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show()
+            }
         } catch (e: Exception) {
+            pageNum--
+            Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -445,7 +456,7 @@ class marvelFlowersRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefresh
         }
 
         /**
-         * Appends to the list the adapter shows. No notify call is made here.
+         * Appends to the list the adapter shows. The caller makes the notify call.
          */
         fun addDate(data:List<DisasterMergeEnt.OBean>){
             list.addAll(data)
@@ -493,9 +504,10 @@ class marvelFlowersRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefresh
 
             when {
                 // Status codes 0 to 4 map to a label. Codes 1 and 3 are red, 2 and 4 are blue, 0
-                // sets only the text, and any other value leaves the label as it was.
+                // has the layout's own color, and any other value leaves the label as it was.
                 posotionData.status == 0 -> {
                     holder?.stateTv?.text = "审核中"
+                    holder?.let { it.stateTv.setTextColor(it.stateTvColors) }
                 }
                 posotionData.status == 1 -> {
                     holder?.stateTv?.text = "机审不通过"
@@ -595,6 +607,7 @@ class marvelFlowersRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefresh
             var news_lay: RelativeLayout = itemView!!.find(R.id.news_lay)
             var imageImage: ImageView = itemView!!.find(R.id.imageImage)
             var stateTv: TextView = itemView!!.find(R.id.stateTv)
+            val stateTvColors = stateTv.textColors
             var tipTv: TextView = itemView!!.find(R.id.tipTv)
         }
 
