@@ -36,17 +36,16 @@ public class WPservice extends BaseService {
      * @param result 接口的目标内容
      */
     public static List<WPCell> getKaoYannwenList_byresult(String result) {
-        // On any parse error the cells read so far are kept, so the list can be partial rather
-        // than empty.
+        // A cell with a parse error is skipped; the cells before and after it are kept.
         List<WPCell> list = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.getJSONArray("o");
             for (int i = 0; i < jsonArray.length(); i++) {
                 WPCell wPCell = new WPCell();
+                try {
                 JSONObject Object = jsonArray.getJSONObject(i);
-                // Every key below is required; a single missing field throws and stops the loop at
-                // that element.
+                // Every key below is required; a single missing field skips that element.
                 int id = Object.getInt("id");
                 String proveTime = Object.getString("proveTime");
                 String hear = Object.getString("hear");
@@ -68,6 +67,9 @@ public class WPservice extends BaseService {
                 wPCell.setIdNum(idNum);
                 wPCell.setProveTitle(proveTitle);
                 list.add(wPCell);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
