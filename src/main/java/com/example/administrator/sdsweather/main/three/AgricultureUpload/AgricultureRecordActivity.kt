@@ -278,6 +278,7 @@ class AgricultureRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshLi
      */
     fun pageGetFeedback() {
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Toast.makeText(this@AgricultureRecordActivity, "联网失败!请检查网络!", Toast.LENGTH_SHORT).show()
             SimpleHUD.dismiss(this@AgricultureRecordActivity)
             return
@@ -302,6 +303,7 @@ class AgricultureRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshLi
                     }
 
                     override fun onError(e: Throwable?) {
+                        pageNum--
                         SimpleHUD.dismiss(this@AgricultureRecordActivity)
 
                     }
