@@ -68,8 +68,8 @@ class DisasterRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
 //获取下一页数据
             pageNum++
             pageGetFeedback()
-            // pageNum stays raised whatever the response holds, so after page 2 the next bottom
-            // pull asks for page 3.
+            // pageNum stays raised whatever the response holds (a failed request steps it back),
+            // so after page 2 the next bottom pull asks for page 3.
             warningWwipeRefresh.isRefreshing = false
         }
 
@@ -267,6 +267,7 @@ class DisasterRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
      */
     fun pageGetFeedback() {
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Toast.makeText(this, "联网失败!请检查网络!", Toast.LENGTH_SHORT).show()
             SimpleHUD.dismiss(this)
         } else {
@@ -284,6 +285,7 @@ class DisasterRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
                         }
 
                         override fun onError(e: Throwable?) {
+                            pageNum--
                             SimpleHUD.dismiss(this@DisasterRecordActivity)
                         }
 
