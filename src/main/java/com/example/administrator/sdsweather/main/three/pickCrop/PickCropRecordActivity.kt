@@ -268,6 +268,7 @@ class PickCropRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
     // leaves the existing items alone when the call fails.
     fun pageGetFeedback() {
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Toast.makeText(this@PickCropRecordActivity, "联网失败!请检查网络!", Toast.LENGTH_SHORT).show()
             SimpleHUD.dismiss(this@PickCropRecordActivity)
         } else {
@@ -292,6 +293,7 @@ class PickCropRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
                         }
 
                         override fun onError(e: Throwable?) {
+                            pageNum--
                             SimpleHUD.dismiss(this@PickCropRecordActivity)
                         }
                     })
