@@ -261,6 +261,7 @@ class ChanPinTwoMain : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
     fun PageChanPinByid() {
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
         if (!NetWorkAndGpsUtil.netState()) {
+            pageNum--
             Utils.showOnlinError()
             SimpleHUD.dismiss(this)
             return
@@ -277,6 +278,7 @@ class ChanPinTwoMain : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ChanPinPageEntity> {
                     override fun onError(e: Throwable?) {
+                        pageNum--
                         Utils.showError()
 
                         SimpleHUD.dismiss(this@ChanPinTwoMain)
