@@ -145,7 +145,7 @@ public class SupplydemandFragment_chushou extends Fragment {
 
             @Override
             public void onFailure(Call<GongQiuModel> call, Throwable throwable) {
-
+                SimpleHUD.dismiss(getActivity());
             }
         });
 
