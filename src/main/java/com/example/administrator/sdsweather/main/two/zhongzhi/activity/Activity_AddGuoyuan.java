@@ -749,7 +749,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
-
+                SimpleHUD.dismiss(Activity_AddGuoyuan.this);
             }
         });
     }
