@@ -283,7 +283,7 @@ public class Other_MainActivity extends BaseActivity implements AdapterView.OnIt
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
-
+                SimpleHUD.dismiss(Other_MainActivity.this);
             }
         });
     }
