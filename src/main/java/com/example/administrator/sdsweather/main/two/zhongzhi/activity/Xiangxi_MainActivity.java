@@ -185,8 +185,7 @@ public class Xiangxi_MainActivity extends BaseActivity{
     /** 网络走起**************************************************************/
     private void testAsync(){
         TobaccoNet tobaccoNet;
-        // Both requests show the same HUD. Each dismisses it on a response, but neither does so on
-        // failure.
+        // Both requests show the same HUD. Each dismisses it on a response or a failure.
         SimpleHUD.showLoadingMessage(Xiangxi_MainActivity.this, "正在加载...", true);
         RetrofitManager rt = RetrofitManager.getInstance();
         Retrofit retrofit = rt.getRetrofit();
@@ -250,6 +249,7 @@ public class Xiangxi_MainActivity extends BaseActivity{
             }
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
+                SimpleHUD.dismiss(Xiangxi_MainActivity.this);
             }
         });
     }
@@ -306,7 +306,7 @@ public class Xiangxi_MainActivity extends BaseActivity{
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                SimpleHUD.dismiss(Xiangxi_MainActivity.this);
             }
         });
     }
