@@ -435,7 +435,7 @@ class AgricultureRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshLi
 
         fun addDate(data: MutableList<AgicuitureMergeEnt.OBean>) {
             list.addAll(data)
-
+            notifyDataSetChanged()
         }
 
         /**
