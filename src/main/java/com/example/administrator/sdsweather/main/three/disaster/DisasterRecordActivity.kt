@@ -426,6 +426,7 @@ class DisasterRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
     class KotlinRecAdapter(mList: MutableList<DisasterMergeEnt.OBean>) : RecyclerView.Adapter<KotlinRecAdapter.MHolder>() {
         fun addDate(data: List<DisasterMergeEnt.OBean>) {
             list.addAll(data)
+            notifyDataSetChanged()
         }
 
         fun getDate(): List<DisasterMergeEnt.OBean> {
