@@ -420,11 +420,11 @@ class PickCropRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
             get() = list
 
         /**
-         * Only appends to the backing list; the adapter's item count grows, but nothing here tells
-         * the RecyclerView that items were inserted.
+         * Appends to the backing list and tells the RecyclerView that the items changed.
          */
         fun addDate(data: List<AgicuitureMergeEnt.OBean>) {
             list.addAll(data)
+            notifyDataSetChanged()
         }
 
         /**
