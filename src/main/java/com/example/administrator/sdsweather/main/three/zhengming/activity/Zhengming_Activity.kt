@@ -595,6 +595,7 @@ class Zhengming_Activity : BaseActivity() , SwipyRefreshLayout.OnRefreshListener
             get() = list
         fun addDate(data: List<ZM.OBean>) {
             list.addAll(data)
+            notifyDataSetChanged()
         }
 
         /**
