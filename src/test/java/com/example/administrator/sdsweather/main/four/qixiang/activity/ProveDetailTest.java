@@ -7,23 +7,28 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.main.four.qixiang.entity.WPCell;
 import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.RetrofitManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import okhttp3.OkHttpClient;
+
 public class ProveDetailTest extends AppTest {
 
-    @Test
-    public void certificateDetailShowsItsStateAndApplicant() {
+    /** The detail screen of certificate 1, on a network that has a type name. */
+    private static Intent certificateOne() {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
@@ -33,8 +38,12 @@ public class ProveDetailTest extends AppTest {
         cell.setId(1);
         Bundle bundle = new Bundle();
         bundle.putSerializable("wpcell", cell);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProveXiangQingActivity.class).putExtra("bundle", bundle);
-        ProveXiangQingActivity screen = Robolectric.buildActivity(ProveXiangQingActivity.class, intent).setup().get();
+        return new Intent(RuntimeEnvironment.getApplication(), ProveXiangQingActivity.class).putExtra("bundle", bundle);
+    }
+
+    @Test
+    public void certificateDetailShowsItsStateAndApplicant() {
+        ProveXiangQingActivity screen = Robolectric.buildActivity(ProveXiangQingActivity.class, certificateOne()).setup().get();
 
         TextView name = screen.findViewById(R.id.name);
         waitUntil(() -> name.getText().length() > 0);
@@ -43,5 +52,15 @@ public class ProveDetailTest extends AppTest {
         assertEquals("2026-07-12 ", ((TextView) screen.findViewById(R.id.shijian)).getText().toString());
         assertEquals("济南  历城区", ((TextView) screen.findViewById(R.id.dizhi)).getText().toString());
         assertEquals("审核通过", ((TextView) screen.findViewById(R.id.zhuangtai)).getText().toString());
+    }
+
+    @Test
+    public void aDetailLeftBeforeItArrivesIsDropped() {
+        ActivityController<ProveXiangQingActivity> screen = Robolectric.buildActivity(ProveXiangQingActivity.class, certificateOne()).create();
+        screen.destroy();
+        OkHttpClient client = (OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory();
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) screen.get().findViewById(R.id.name)).getText().toString());
     }
 }
