@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class WeatherProofTest extends AppTest {
 
@@ -79,5 +83,36 @@ public class WeatherProofTest extends AppTest {
         fill(form, R.id.name, "Wang3");
         form.findViewById(R.id.nasubmit).performClick();
         assertTrue(ShadowToast.showedToast("姓名格式不正确"));
+    }
+
+    @Test
+    public void anEnterSearchAfterLoadingMoreStartsAtTheFirstPage() {
+        signedInAs("10004");
+        for (int i = 1; i <= 12; i++) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", "10004");
+            row.put("proveTime", "2026-08-03 15:00");
+            row.put("hear", "0");
+            row.put("proveDetail", "大风证明" + i);
+            row.put("city", "济南市");
+            row.put("county", "章丘区");
+            row.put("proveImg", "");
+            row.put("trueName", "王德明");
+            row.put("idNum", "11010519491231002X");
+            row.put("proveTitle", "大风灾害证明");
+            store.insert("weather_proof", row);
+        }
+        WeatherproofActivity list = Robolectric.buildActivity(WeatherproofActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.listviews);
+        // ten rows between the pull-to-refresh header and the load-more footer
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 12);
+        rows.getAdapter().getView(11, null, rows).performClick();
+        waitUntil(() -> rows.getAdapter().getCount() == 14);
+
+        EditText search = list.findViewById(R.id.etSearch);
+        search.setText("大风证明1");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitUntil(() -> rows.getAdapter().getCount() == 6);
+        assertEquals("标题:大风证明12", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.wplistcell_title)).getText().toString());
     }
 }
