@@ -1345,10 +1345,15 @@ class TwoFragment : ViewPagerFragment() {
             e.printStackTrace()
         }
     }
+    // The map view is gone by onDestroy, so it is destroyed with the fragment's view.
+    override fun onDestroyView() {
+        GlobalWeatherMap?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         try {
-            GlobalWeatherMap.onDestroy()
             // Cancels any requests still pending so their callbacks do not run against a destroyed
             // fragment.
             compositeDisposable.clear()
