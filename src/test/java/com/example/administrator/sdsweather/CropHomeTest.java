@@ -188,6 +188,17 @@ public class CropHomeTest extends AppTest {
     }
 
     @Test
+    public void aWeatherTabLeavesTheSuitabilityPageAsItIs() {
+        wheatPeriods("temp>=12&&wind<=6");
+        openHome("30055", "100010", true);
+        TabLayout tabs = home.findViewById(R.id.tablayout);
+        TabLayout weather = home.findViewById(R.id.weatherTablayout);
+        waitUntil(() -> tabs.getTabCount() == 2 && weather.getTabCount() == 2);
+        weather.getTabAt(1).select();
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
     public void aPeriodWhoseIndicatorFailsIsShownUnsuitable() {
         wheatPeriods("temp>=25");
         row("indicator", "userId", "", "indicatorType", "1", "farmProductId", "100010", "birthName", "越冬期",
