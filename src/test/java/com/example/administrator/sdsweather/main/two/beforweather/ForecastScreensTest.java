@@ -95,10 +95,10 @@ public class ForecastScreensTest extends AppTest {
         MinuteWeatherActivity screen = openFromWeatherTab(R.id.tenDayYBLayout, MinuteWeatherActivity.class);
         TextView title = screen.findViewById(R.id.titleTv);
         BarChart chart = screen.findViewById(R.id.activityBarChart);
-        // Jinan stays below 85 % humidity all day: no rain; 115 of the 120 minutes are drawn.
+        // Jinan stays below 85 % humidity all day: no rain; all 120 minutes are drawn.
         waitUntil(() -> chart.getData() != null);
         assertEquals("未来两小时不会下雨", title.getText().toString());
-        assertEquals(115, chart.getData().getXValCount());
+        assertEquals(120, chart.getData().getXValCount());
         TextView place = screen.findViewById(R.id.locaAddtTv);
         assertEquals("历下区", place.getText().toString());
         ((MapView) screen.findViewById(R.id.Map_RadatChart)).getMap().performMapClick(new LatLng(36.1, 120.3));

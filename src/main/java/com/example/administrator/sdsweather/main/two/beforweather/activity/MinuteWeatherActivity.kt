@@ -776,12 +776,11 @@ class MinuteWeatherActivity : BaseActivity() {
                                         var list= arrayListOf<MinuteModel.OBean>()
 
                                         val rainArray = value.result.minutely.precipitation_2h
-                                        // Leaves out the last five values. For 125 values i runs
-                                        // 0..119, and only points 29, 59, 89 and 119 get labels
-                                        // (30 minutes, one hour, 90 minutes, two hours). With five
-                                        // or fewer values the range is empty, and the chart is not
-                                        // updated.
-                                        for (i in 0..(rainArray.size-1-5)){
+                                        // Every value is charted. For 120 values i runs 0..119,
+                                        // and only points 29, 59, 89 and 119 get labels (30
+                                        // minutes, one hour, 90 minutes, two hours). With no
+                                        // values the range is empty, and the chart is not updated.
+                                        for (i in 0..(rainArray.size-1)){
                                             var item=MinuteModel.OBean()
                                             item.count=(rainArray[i])
                                             item.name=("")
@@ -809,7 +808,8 @@ class MinuteWeatherActivity : BaseActivity() {
                                 activityBarChart.animateX(1000)
                             }
                         }catch (e:Exception){
-
+                            activityBarChart.setNoDataText("无分钟级降水")
+                            activityBarChart.animateX(1000)
                         }
 
                         SimpleHUD.dismiss(this@MinuteWeatherActivity)
