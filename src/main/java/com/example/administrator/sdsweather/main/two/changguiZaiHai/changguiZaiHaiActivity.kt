@@ -327,11 +327,11 @@ class changguiZaiHaiActivity : BaseActivity() {
                         }
                     }
 
-                    // A network or parsing failure is treated like an empty forecast: same toast,
-                    // and the eye icon is hidden.
+                    // A network or parsing failure shows a failure message, and the eye icon is
+                    // hidden.
                     override fun onError(t: Throwable) {
                         SimpleHUD.dismiss(this@changguiZaiHaiActivity)
-                        Utils.showToast("未来十天气象灾害发生几率较小")
+                        Utils.showToast("获取气象灾害数据失败")
                         val view = findViewById<ImageView>(R.id.pieEyesImage) as ImageView
                         view.visibility = View.GONE
                     }
