@@ -77,6 +77,7 @@ class DisasterYbActivity : BaseActivity() {
     // The ground overlay now showing a disaster image; setBaiDuMap removes it before adding the
     // next, so only one image stays on the map at a time.
     var mapOverlay:Overlay?=null
+    var groundOptions:GroundOverlayOptions?=null
     override fun onClick(v: View) {
     }
     // Taken from the layout's MapView in initView; callers use ?. because it is null until then.
@@ -344,7 +345,7 @@ class DisasterYbActivity : BaseActivity() {
                 override fun onClick(it: View?) {
                     // The right arrow stops once scrollPosition reaches size - 1; e.g. with 4
                     // dates and a start of 1, two presses reach 3 and further presses do nothing.
-                    if (adapter.scrollPosition != adapter.disasterMap.size - 1){
+                    if (adapter.scrollPosition < adapter.disasterMap.size - 1){
                         disasterTimeRv.scrollToPosition(adapter.scrollPosition + 1)
                         adapter.scrollPosition = (adapter.scrollPosition + 1)
                     }
@@ -436,6 +437,7 @@ class DisasterYbActivity : BaseActivity() {
                         // visible.
                         val ooGround =   GroundOverlayOptions().positionFromBounds(bounds).image(bdGround).zIndex(10).transparency(0.8f);
                          mapOverlay?.remove()
+                        groundOptions = ooGround
                         mapOverlay = mBaiduMap?.addOverlay(ooGround)
                     }
                 })
@@ -616,10 +618,11 @@ class DisasterYbActivity : BaseActivity() {
             })
         }
     }
-    // Clears everything on the map, including any ground overlay, and then adds one marker per
+    // Clears everything on the map, adds the ground image again, and then adds one marker per
     // entry from its lat and lng.
     fun addSpot(mlist: MutableList<RuralEnt.OBean>) {
         mBaiduMap?.clear()
+        groundOptions?.let { mapOverlay = mBaiduMap?.addOverlay(it) }
         for (i in 0 until mlist.size) {
             val latLng = LatLng(mlist.get(i).lat.toDouble(), mlist.get(i).lng.toDouble())
             addSpoit(latLng, mlist.get(i).manorName)
