@@ -83,6 +83,7 @@ class BirthYbActivity : BaseActivity() {
      * overlays never pile up.
      */
     var mapOverlay: Overlay? = null
+    var groundOptions: GroundOverlayOptions? = null
 
     /**
      * Last crop response whose e was 1; getAllDisaster searches it to turn a selected farmName
@@ -149,11 +150,12 @@ class BirthYbActivity : BaseActivity() {
     }
 
     /**
-     * clear() removes every overlay on the map, including a ground overlay drawn earlier by
-     * setBaiDuMap, and then one marker is added for each entry in list order.
+     * clear() removes every overlay on the map, the ground image drawn earlier by setBaiDuMap is
+     * added again, and then one marker is added for each entry in list order.
      */
     fun addSpot(mlist: List<RuralEnt.OBean>) {
         mBaiduMap?.clear()
+        groundOptions?.let { mapOverlay = mBaiduMap?.addOverlay(it) }
         for (item in mlist) {
             val latLng = LatLng(item.lat, item.lng)
             val name = item.manorName
@@ -461,7 +463,7 @@ class BirthYbActivity : BaseActivity() {
         })
         rightArrowImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                if (adapter.scrollPosition != adapter.disasterMap.size - 1) {
+                if (adapter.scrollPosition < adapter.disasterMap.size - 1) {
                     disasterTimeRv.scrollToPosition(adapter.scrollPosition + 1)
                     adapter.scrollPosition = adapter.scrollPosition + 1
                 }
@@ -493,6 +495,7 @@ class BirthYbActivity : BaseActivity() {
                         // The previous overlay is removed before the new one is added, and
                         // mapOverlay is then updated to point at the new one.
                         mapOverlay?.remove()
+                        groundOptions = ooGround
                         mapOverlay = mBaiduMap?.addOverlay(ooGround)
                     }
                 })
