@@ -22,6 +22,7 @@ import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
 import com.example.administrator.sdsweather.model.ManorImg;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 import com.example.administrator.sdsweather.testing.AppTest;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,10 +34,8 @@ import java.util.Map;
 
 public class ExchangeTest extends AppTest {
 
-    @Test
-    public void aQuestionFromTheOtherTabIsAnsweredWithAPicture() throws Exception {
-        loginAs("10002");
-        Activity_communication_main main = Robolectric.buildActivity(Activity_communication_main.class).setup().get();
+    /** The "other" tab (no crop) once it shows the two seeded questions. */
+    private Communication_Fragment otherTab(Activity_communication_main main) {
         Communication_Fragment[] other = new Communication_Fragment[1];
         waitUntil(() -> {
             for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -47,7 +46,14 @@ public class ExchangeTest extends AppTest {
             }
             return other[0] != null && ((RecyclerView) other[0].getView().findViewById(R.id.communicationView)).getChildCount() >= 2;
         });
-        RecyclerView list = other[0].getView().findViewById(R.id.communicationView);
+        return other[0];
+    }
+
+    @Test
+    public void aQuestionFromTheOtherTabIsAnsweredWithAPicture() throws Exception {
+        loginAs("10002");
+        Activity_communication_main main = Robolectric.buildActivity(Activity_communication_main.class).setup().get();
+        RecyclerView list = otherTab(main).getView().findViewById(R.id.communicationView);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.recordTitleTv);
             if ("苹果叶片发黄".equals(title.getText().toString())) {
@@ -76,6 +82,17 @@ public class ExchangeTest extends AppTest {
         GridView pictures = rowView(again, 0).findViewById(R.id.huida_tupian44);
         assertEquals(1, pictures.getAdapter().getCount());
         assertEquals(SharedPreferencesUtils.imgHuida + "leaf1.jpg", ((ManorImg) pictures.getAdapter().getItem(0)).getAddr());
+    }
+
+    @Test
+    public void pullingUpPastTheLastPageKeepsTheQuestions() {
+        loginAs("10002");
+        Communication_Fragment other = otherTab(Robolectric.buildActivity(Activity_communication_main.class).setup().get());
+        View pull = other.getView().findViewById(R.id.swipeRefreshLayout);
+        other.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitUntil(() -> ShadowToast.showedToast("没有更多了") || pull.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, pull.getVisibility());
+        assertEquals(2, ((RecyclerView) other.getView().findViewById(R.id.communicationView)).getAdapter().getItemCount());
     }
 
     @Test
