@@ -20,14 +20,17 @@ import com.baidu.mapapi.map.Overlay;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.model.DisasterMergeEnt;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+import com.google.gson.Gson;
 import com.yanzhenjie.album.AlbumActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +38,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -141,6 +145,18 @@ public class DisasterTest extends AppTest {
         TextView count = openSeedReportAs("10001");
         waitUntil(() -> count.getText().length() > 0);
         assertEquals(1, store.find("seeRecords", row -> "2".equals(row.get("recordId"))).size());
+    }
+
+    @Test
+    public void reportsOfAClusterStayOpenWhenThePhoneTurns() {
+        grantPermissions();
+        ArrayList<DisasterMergeEnt.OBean> reports = new ArrayList<>();
+        reports.add(new Gson().fromJson("{\"id\":2,\"content\":\"冰雹打落部分苹果\",\"prefix\":\"disaster/\",\"imgs\":\"hail.jpg\","
+                + "\"userInfo\":{\"userId\":\"10001\"}}", DisasterMergeEnt.OBean.class));
+        ActivityController<DisasterAllInfoActivity> screen = Robolectric.buildActivity(DisasterAllInfoActivity.class,
+                new Intent().putExtra("data", reports)).setup();
+        screen.recreate();
+        assertEquals("1/1", ((TextView) screen.get().findViewById(R.id.currentNumberTv)).getText().toString());
     }
 
     @Test
