@@ -307,6 +307,7 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
     public void getPageJiaoliu() {
         if (!NetWorkAndGpsUtil.netState()) {
             Toast.makeText(Activity_Xaiangjiao_Jiaoliu.this, "当前无网络！请收好重试。", Toast.LENGTH_SHORT).show();
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             // The page number is raised before the request is sent, and it is never lowered on
             // failure. A failed or empty page means the next pull asks for the following page.
@@ -320,6 +321,7 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
                     .subscribe(new Observer<jiaoliuEntity>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            sDisposable.add(d);
                         }
 
                         @Override
@@ -578,7 +580,7 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
      */
     public void taskDelId(String questId) {
         Net home = retrofit.create(Net.class);
-        home.deleteQuest(questId, "3")
+        sDisposable.add(home.deleteQuest(questId, "3")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Rrturn>() {
@@ -598,7 +600,7 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
                     public void accept(Throwable throwable) throws Exception {
                         Toast.makeText(Activity_Xaiangjiao_Jiaoliu.this, "删除问题失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
 
