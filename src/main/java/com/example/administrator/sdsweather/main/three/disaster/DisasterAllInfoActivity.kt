@@ -210,11 +210,12 @@ class DisasterAllInfoActivity : BaseActivity() {
             getAllRecord(recordId)
         }
 
-        // Content equal to the text "null" leaves the previous text in place, while an actual null
-        // clears the view.
+        // A null content or the literal text "null" clears the view.
         if (con != null) {
             if (con != "null") {
                 tv_con.setText(con)
+            } else {
+                tv_con.setText("")
             }
         } else {
             tv_con.setText("")
