@@ -89,9 +89,10 @@ class PickCropAllInfoActivity : BaseActivity() {
 
     // Loads view records of type "4" for the entry. When the reply has e == 1 and a non-null o, it
     // puts a horizontal row of viewer head images in recordList and sets the count text, e.g.
-    // three records give "浏览 3". onError is empty, so a failed request leaves recordList showing
-    // its earlier rows.
+    // three records give "浏览 3". Each call cancels the previous request, and an error clears the
+    // row and the count.
     fun getAllRecord(recordId:String){
+        compositeDisposable.clear()
         val retrofit = RetrofitU.create()
         var weatherNet: WeatherNet = retrofit.create(WeatherNet::class.java)
         weatherNet.getAllRecordByUserIdAndType(recordId, "4")
@@ -127,6 +128,8 @@ class PickCropAllInfoActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable?) {
+                        findViewById<RecyclerView>(R.id.recordList).adapter=null
+                        findViewById<TextView>(R.id.recordCountTv).text=""
                     }
                 })
     }
@@ -230,18 +233,22 @@ class PickCropAllInfoActivity : BaseActivity() {
         }
 
 
-        // A null content clears the text; the literal string "null" is skipped, leaving tv_con as
-        // it was.
+        // A null content or the literal string "null" clears the text.
         if (content == null) {
             tv_con.text = ""
         } else {
             if (content!="null")
             tv_con.setText(content)
+            else
+            tv_con.text = ""
         }
 
 
         // Tips are comma-separated and up to three are shown, e.g. "a,b" fills tipsOne with "a"
         // and tipsTwo with "b"; pieces after the third are ignored.
+        tipsOne.visibility=View.GONE
+        tipsTwo.visibility=View.GONE
+        tipsThree.visibility=View.GONE
         if (tips!=null&&tips!=""){
             val tip = tips.split(",")
             if (tip.size>=1){
