@@ -498,6 +498,12 @@ class marvelFlowersActivity : BaseActivity() {
                             sb.append("\naddr : ")
                             sb.append(arg0.getAddrStr())
                         }
+                        // A failed fix carries no place, so it is not stored.
+                        val locType = arg0.locType
+                        if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                                && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                            return
+                        }
                         // These three assignments are what uploadMes reads. The address may be
                         // null when the SDK has no address for the fix.
                         jingdu = arg0.getLongitude().toString()
@@ -511,7 +517,7 @@ class marvelFlowersActivity : BaseActivity() {
                         // same way as in uploadMes.
                         runOnUiThread(object : Runnable {
                             override fun run() {
-                                findViewById<TextView>(R.id.select_weather_address_text).setText(arg0.addrStr.replace("中国".toRegex(), ""))
+                                findViewById<TextView>(R.id.select_weather_address_text).setText(arg0.addrStr?.replace("中国".toRegex(), ""))
                             }
                         })
                     }
