@@ -564,6 +564,12 @@ class PickCropActivity : BaseActivity() {
                             sb.append("\naddr : ")
                             sb.append(location.addrStr)
                         }
+                        // A failed fix carries no place, so it is not stored.
+                        val locType = location.locType
+                        if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                                && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                            return
+                        }
                         jingdu = location.longitude.toString()
                         weidu = location.latitude.toString()
                         address = location.addrStr
