@@ -163,10 +163,10 @@ class marvelFlowersMapRecordActivity:BaseActivity() {
                     sDisposable.add(d)
                 }
 
-                // A failed request only closes the overlay. The user gets no message and the map
-                // stays empty.
+                // A failed request closes the overlay and tells the user.
                 override fun onError(e: Throwable?) {
                     SimpleHUD.dismiss(this@marvelFlowersMapRecordActivity)
+                    Utils.showToast("查询失败,请稍后重试")
                 }
             })
     }
