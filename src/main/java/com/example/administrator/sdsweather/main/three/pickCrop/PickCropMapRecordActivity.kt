@@ -189,6 +189,7 @@ class PickCropMapRecordActivity : BaseActivity() {
 
                         override fun onError(e: Throwable?) {
                             SimpleHUD.dismiss(this@PickCropMapRecordActivity)
+                            Utils.showToast("查询失败,请稍后重试")
                         }
                     })
         }
