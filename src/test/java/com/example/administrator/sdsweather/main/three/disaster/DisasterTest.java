@@ -131,6 +131,27 @@ public class DisasterTest extends AppTest {
         assertTrue(store.find("disaster", row -> "30002".equals(row.get("userId"))).isEmpty());
     }
 
+    @Test
+    public void aFailedLocationFixIsNotSent() throws Exception {
+        loginAs("30003");
+        grantPermissions();
+        System.setProperty("baidu.location.type", "167");
+        try {
+            DisasterActivity form = Robolectric.buildActivity(DisasterActivity.class).setup().get();
+            RecyclerView tags = form.findViewById(R.id.weatherTipRv);
+            waitUntil(() -> tags.getAdapter() != null);
+            layout(tags);
+            tags.getChildAt(0).findViewById(R.id.txt_title).performClick();
+            ((EditText) form.findViewById(R.id.select_weather_jiangyu_text)).setText("暴雨淹了麦田");
+            pickPhoto(form, R.id.uploadImg, "rain1.jpg");
+            form.findViewById(R.id.submitTv).performClick();
+            assertTrue(ShadowToast.showedToast("正在定位，请稍等"));
+            assertTrue(store.find("disaster", row -> "30003".equals(row.get("userId"))).isEmpty());
+        } finally {
+            System.clearProperty("baidu.location.type");
+        }
+    }
+
     private TextView openSeedReportAs(String userId) {
         MyApp.Userid = userId;
         Intent seed = new Intent().putExtra("id", "2").putExtra("saveUserId", "10001").putExtra("imgs", "hail.jpg");
