@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +121,33 @@ public class ExchangeTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "0个回答".equals(text(author, R.id.huidageshu)));
         assertTrue(ShadowToast.showedToast("删除成功"));
+    }
+
+    @Test
+    public void backFromAQuestionOfTheSecondPageTheListStartsOverAtPageOne() {
+        for (int i = 1; i <= 9; i++) {
+            Map<String, Object> question = new HashMap<>();
+            question.put("userId", "10001");
+            question.put("parendId", "0");
+            question.put("title", "问题" + i);
+            question.put("info", "内容" + i);
+            question.put("time", "2026-11-0" + i + " 08:00:00");
+            question.put("isdel", 0);
+            store.insert("bbs", question);
+        }
+        loginAs("10002");
+        ActivityController<Activity_Xaiangjiao_Jiaoliu> controller = Robolectric.buildActivity(Activity_Xaiangjiao_Jiaoliu.class).setup();
+        Activity_Xaiangjiao_Jiaoliu questions = controller.get();
+        ListView list = questions.findViewById(R.id.jlList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        questions.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitUntil(() -> list.getAdapter().getCount() == 11);
+        list.performItemClick(null, 10, 0);
+        assertEquals("问题1", open(questions, ExchangeReviewActivity.class).getIntent().getStringExtra("title"));
+        ListAdapter before = list.getAdapter();
+        controller.pause().stop().restart().start().resume();
+        waitUntil(() -> list.getAdapter() != before);
+        assertEquals(10, list.getAdapter().getCount());
     }
 
     private static Intent question() {
