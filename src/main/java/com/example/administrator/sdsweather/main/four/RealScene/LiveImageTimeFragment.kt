@@ -328,11 +328,13 @@ class LiveImageTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
                                         }
                                     }
 
-                                    // If even one id in the page is already in the list, the whole
-                                    // page is dropped and the list is not redrawn. So a page with
-                                    // any overlap adds nothing.
+                                    // If any id in the page is already in the list, only the
+                                    // records not yet in the list are added.
                                     if (!findData) {
                                         rvDataList!!.addAll(value.o)
+                                        initLiveImageRv(rvDataList!!)
+                                    } else {
+                                        rvDataList!!.addAll(value.o.filter { u -> rvDataList!!.none { it is AgicuitureMergeEnt.OBean && it.id == u.id } })
                                         initLiveImageRv(rvDataList!!)
                                     }
                                 }
@@ -347,6 +349,7 @@ class LiveImageTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
 
                     override fun onError(e: Throwable?) {
                         SimpleHUD.dismiss(activity)
+                        if (pageNum > 1) pageNum--
                     }
 
                 })
@@ -426,7 +429,7 @@ class LiveImageTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
     }
 
     private fun initBoomMenu() {
-        boomMenuFloat.addBuilder(HamButton.Builder().shadowColor(R.color.red).normalImageRes(R.drawable.ic_menumap).normalText("农情地图"))
+        boomMenuFloat.addBuilder(HamButton.Builder().shadowColor(resources.getColor(R.color.red)).normalImageRes(R.drawable.ic_menumap).normalText("农情地图"))
         boomMenuFloat.addBuilder(HamButton.Builder().normalImageRes(R.drawable.ic_menu_upload).normalText("农情信息分享"))
         boomMenuFloat.addBuilder(HamButton.Builder().normalImageRes(R.drawable.ic_menulist).normalText("上传记录"))
         boomMenuFloat.setOnBoomListener(object : OnBoomListenerAdapter() {
