@@ -326,18 +326,19 @@ class DisasterRecordFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener{
         SimpleHUD.dismiss(activity)
         try {
             // A page is only appended when a first page has already built the adapter. A null
-            // adapter or an empty page falls through to the "no more" toast, so paging never
-            // creates the list on its own.
+            // adapter or an empty page falls through to the "no more" toast and gives the page
+            // back, so paging never creates the list on its own.
             if(feeabackAdapter != null && value.o.size !=0 ){
-                // This guards against appending the same page twice. Each pull-up bumps pageNum
-                // and refetches, and a repeated id means the server returned records that are
-                // already shown.
-                if(!findByList(feeabackAdapter!!.getDate(),value.o)){
-                    feeabackAdapter!!.addDate(value.o)
+                // Records already shown (newer uploads shift the pages) are left out, so the same
+                // page is never appended twice and the rest of an overlapping page still is.
+                val fresh = value.o.filter { !findByList(feeabackAdapter!!.getDate(), listOf(it)) }
+                if(fresh.isNotEmpty()){
+                    feeabackAdapter!!.addDate(fresh)
                 }else{
                     Toast.makeText(activity,"没有更多了",Toast.LENGTH_SHORT).show()
                 }
             }else{
+                pageNum-=1
                 Toast.makeText(activity,"没有更多了",Toast.LENGTH_SHORT).show()
             }
         }catch (e:Exception){
@@ -345,8 +346,7 @@ class DisasterRecordFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener{
         }
     }
     
-    // True as soon as any id in the new page already appears in the loaded list. One repeated id
-    // makes the whole page count as already shown, so nothing from it is appended. Empty lists on
+    // True as soon as any id in the new page already appears in the loaded list. Empty lists on
     // either side return false. The cost is the product of the two sizes.
     fun findByList(allList: List<DisasterMergeEnt.OBean>, dataList: List<DisasterMergeEnt.OBean>):Boolean{
         allList.forEach { allItem  ->
@@ -396,9 +396,13 @@ class DisasterRecordFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener{
             holder?.new_title?.setTextColor(Color.BLACK)
             if(list[position].addr!=null){
                 holder?.new_title?.text=list[position].addr
+            }else{
+                holder?.new_title?.text=""
             }
             if(list[position].saveTime!=null){
                 holder?.new_time?.text=list[position].saveTime
+            }else{
+                holder?.new_time?.text=""
             }
             val posotionData = list[position]
             // The review state label is shown only on records saved by the current user. Status
