@@ -324,15 +324,18 @@ class PickCropRecordFragment(
     fun pageSelectData(value: AgicuitureMergeEnt){
         SimpleHUD.dismiss(this@PickCropRecordFragment.activity)
         try {
-            // An empty page or a missing adapter list ends paging with the "no more" toast; a null
-            // page throws here and the catch below leaves the list unchanged.
+            // An empty page or a missing adapter list ends paging with the "no more" toast and
+            // gives the page back; a null page throws here and the catch below leaves the list
+            // unchanged.
             if (feeabackAdapter?.list == null || value.o.size == 0) {
+                pageNum-=1
                 Toast.makeText(this@PickCropRecordFragment.activity, "没有更多了", Toast.LENGTH_SHORT).show()
             }else{
-                // If any item of the new page is found in the shown list the whole page is
-                // skipped, so a repeated page is never appended twice.
-                if (!findByList(feeabackAdapter?.list!!, value.o)){
-                    feeabackAdapter?.addDate(value.o)
+                // Items already shown (newer uploads shift the pages) are left out, so a repeated
+                // page is never appended twice and the rest of an overlapping page still is.
+                val fresh = value.o.filter { !findByList(feeabackAdapter?.list!!, listOf(it)) }
+                if (fresh.isNotEmpty()){
+                    feeabackAdapter?.addDate(fresh)
                 }else{
                     Toast.makeText(this@PickCropRecordFragment.activity, "没有更多了", Toast.LENGTH_SHORT).show()
                 }
@@ -418,12 +421,16 @@ class PickCropRecordFragment(
 
             val posotionData = list.get(position)
 
-            // Null fields leave whatever text the layout or a recycled holder already had.
+            // Null fields clear the text, so a recycled holder keeps none of another record.
             if (list.get(position).addr != null) {
                 holder?.new_title?.text = posotionData.addr
+            }else {
+                holder?.new_title?.text = ""
             }
             if (list.get(position).saveTime != null) {
                 holder?.new_time?.text = posotionData.saveTime
+            }else {
+                holder?.new_time?.text = ""
             }
 
             // The review status label is shown only when a user id was passed in; an empty id
@@ -435,6 +442,8 @@ class PickCropRecordFragment(
             }
             if (list.get(position).cropName!= null) {
                 holder?.tipTv?.text = list.get(position).cropName
+            }else {
+                holder?.tipTv?.text = ""
             }
 
             when {
