@@ -13,6 +13,7 @@ import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
 import com.example.administrator.sdsweather.main.three.pickCrop.PickCropInfoActivity;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,14 +40,18 @@ public class RealSceneTest extends AppTest {
         return ((TextView) rows.getChildAt(0).findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void feedListsEveryonesReportsAndOpensOne() {
+    private RealSceneMainActivity openFeed() {
         loginAs("30801");
         DisasterTest.grantPermissions();
         for (String[] region : new String[][]{{"meprovince", "山东省"}, {"mecity", "济南市"}, {"mecounty", "历城区"}}) {
             SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "city", region[0], region[1]);
         }
-        RealSceneMainActivity feed = Robolectric.buildActivity(RealSceneMainActivity.class).setup().get();
+        return Robolectric.buildActivity(RealSceneMainActivity.class).setup().get();
+    }
+
+    @Test
+    public void feedListsEveryonesReportsAndOpensOne() {
+        RealSceneMainActivity feed = openFeed();
         RecyclerView disasters = rowsOf(feed, RealSceneListFragment.class, DisasterRecordFragment.class);
         assertEquals("山东省济南市历城区", text(disasters, R.id.new_title));
         RecyclerView picks = rowsOf(feed, RealSceneListFragment.class, PickCropRecordFragment.class);
@@ -58,5 +63,19 @@ public class RealSceneTest extends AppTest {
         Intent detail = Shadows.shadowOf(feed).getNextStartedActivity();
         PickCropInfoActivity info = Robolectric.buildActivity(PickCropInfoActivity.class, detail).setup().get();
         assertEquals("樱桃已熟，欢迎采摘", ((TextView) info.findViewById(R.id.tv_con)).getText().toString());
+    }
+
+    @Test
+    public void farmReportsShowOnAPullWhenNoStationIsListed() {
+        store.table("liveImageStation").clear();
+        RealSceneMainActivity feed = openFeed();
+        LiveImageFragment reports = feed.getSupportFragmentManager().getFragments().stream()
+                .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
+                .filter(LiveImageFragment.class::isInstance).map(LiveImageFragment.class::cast).findFirst().get();
+        reports.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        RecyclerView rows = reports.getView().findViewById(R.id.liveImageRv);
+        waitUntil(() -> rows.getAdapter() != null);
+        DisasterTest.layout(rows);
+        assertEquals("山东省济南市历下区", text(rows, R.id.new_title));
     }
 }
