@@ -101,7 +101,7 @@ class TwoFragment : ViewPagerFragment() {
         return view
     }
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         initView()
         addOnClick()
         // getRural and getAllSite both call clear() when their results arrive, so the rural points
