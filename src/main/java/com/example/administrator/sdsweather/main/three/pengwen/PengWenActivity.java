@@ -230,8 +230,8 @@ public class PengWenActivity extends BaseActivity {
             leftAxifs = chart.getAxisLeft();
             chart.getAxisLeft().setStartAtZero(false);
             // The axis is padded 10 units beyond the extremes found in getLineData, so that method
-            // must run first; with the sample data min stays 0 and max is 26, giving a range of
-            // -10 to 36.
+            // must run first; with the sample data min is 5 and max is 26, giving a range of
+            // -5 to 36.
             chart.getAxisLeft().setAxisMinValue(min - 10);// 最小值
             chart.getAxisLeft().setAxisMaxValue(max + 10);// 最大值
             chart.setNoDataTextDescription("无数据");
@@ -323,6 +323,8 @@ public class PengWenActivity extends BaseActivity {
 
         // The outer loop rebuilds yValues once per element, so only the last pass survives; with
         // 21 values the series is built 21 times, giving 21 entries indexed 0 to 20.
+        this.min = Float.MAX_VALUE;
+        this.max = -Float.MAX_VALUE;
         for (int j = 0; j < datas.length; j++) {
             yValues = new ArrayList<Entry>();
             for (int k = 0; k < datas.length; k++) {
@@ -335,11 +337,12 @@ public class PengWenActivity extends BaseActivity {
                     // element must parse as a number or parseDouble throws NumberFormatException.
                     date = Double.parseDouble(datas[k]);
                 }
-                // min and max start at 0 and are never reset, so min stays 0 unless a value is
-                // negative, and values only ever widen the range across calls.
+                // min and max are reset before the scan, so they hold the extremes of this call's
+                // values.
                 if (date < min) {
                     this.min = (float) date;
-                } else if (date > max) {
+                }
+                if (date > max) {
                     this.max = (float) date;
                 }
 
@@ -363,7 +366,8 @@ public class PengWenActivity extends BaseActivity {
                 }
                 if (dates < min) {
                     this.min = (float) dates;
-                } else if (dates > max) {
+                }
+                if (dates > max) {
                     this.max = (float) dates;
                 }
 
