@@ -190,7 +190,7 @@ public class ShangQingActivity extends BaseActivity {
      * reset to yesterday at 23:00 first.
      */
     private void getSQByTimeRange() {
-        // The loading HUD is dismissed on error or on a non-empty result.
+        // The loading HUD is dismissed when the request ends, or at once when no depth is chosen.
         SimpleHUD.showLoadingMessage(ShangQingActivity.this, "正在加载...", true);
         Retrofit retrofit = RetrofitU.createApi();
         WeatherNet weatherNet = retrofit.create(WeatherNet.class);
@@ -236,6 +236,7 @@ public class ShangQingActivity extends BaseActivity {
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyyMMddHHmm");
             String depths = shendu.getText().toString();
             if ("".equals(depths)) {
+                SimpleHUD.dismiss(ShangQingActivity.this);
                 Utils.showToast("请选择深度!");
             } else {
                 // The range is sent as "start,end" in yyyyMMddHHmm, for example
@@ -262,6 +263,9 @@ public class ShangQingActivity extends BaseActivity {
                                     shangqingdate.setAdapter(adapter);
                                     siteNameTv.setText(value.get(0).getStation_id_c() + "-" + value.get(0).getStation_name());
                                     SimpleHUD.dismiss(ShangQingActivity.this);
+                                } else {
+                                    SimpleHUD.dismiss(ShangQingActivity.this);
+                                    ToastUtils.showShort("暂无数据");
                                 }
                             }
 
@@ -433,8 +437,8 @@ public class ShangQingActivity extends BaseActivity {
                     // allowed.
                     int days = (int) ((to - from) / (1000 * 60 * 60 * 24));
                     // A range over 30 days pulls the start back to 30 days before the end. For an
-                    // end of 11-30 23:00 the start becomes "2018-10-31". The new start is stored
-                    // date-only, in yyyy-MM-dd form.
+                    // end of 11-30 23:00 the label shows "2018-10-31" and the start is stored as
+                    // "2018-10-31 00:00:00".
                     if (days > 30) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(simpleDateFormat.parse(endTime));
@@ -443,6 +447,7 @@ public class ShangQingActivity extends BaseActivity {
                         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
                         startTime = simpleDateFormat1.format(Date30);
                         beginText.setText(startTime);
+                        startTime = startTime + " 00:00:00";
                         Utils.showToast("只能查询过去30天数据!");
                     }
                 } catch (ParseException e) {
@@ -509,7 +514,7 @@ public class ShangQingActivity extends BaseActivity {
 
     /**
      * Loads the station list and opens the station dialog. On a network failure the loading HUD is
-     * not dismissed here.
+     * dismissed and a message is shown.
      */
     public void getSiteList() {
         SimpleHUD.showLoadingMessage(this, "正在加载", true);
@@ -550,6 +555,8 @@ public class ShangQingActivity extends BaseActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("hhy", t.toString());
+                SimpleHUD.dismiss(ShangQingActivity.this);
+                ToastUtils.showShort("加载失败");
             }
         });
     }
@@ -744,6 +751,7 @@ public class ShangQingActivity extends BaseActivity {
                                 depthChecked.set(i, false);
                             }
                         } else {
+                            depthList = "";
                             for (int i = 0; i < depthChecked.size(); i++) {
                                 depthChecked.set(i, true);
                                 // The last index is skipped because data rows are offset by one.
@@ -863,6 +871,8 @@ public class ShangQingActivity extends BaseActivity {
                                 isChecked.set(i, false);
                             }
                         } else {
+                            siteNameList = "";
+                            siteValueList = "";
                             // Appends stations 0..n-1. The loop index i lines up with getO()
                             // because i < size - 1 and size is the station count + 1.
                             for (int i = 0; i < isChecked.size(); i++) {

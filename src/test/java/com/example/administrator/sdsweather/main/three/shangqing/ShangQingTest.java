@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.main.three.shangqing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.SimpleHUD;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +57,7 @@ public class ShangQingTest extends AppTest {
         addReading("10", yesterdayAt("23"), 30.5);
         ShangQingActivity screen = Robolectric.buildActivity(ShangQingActivity.class).setup().get();
         assertTrue(ShadowToast.showedToast("请选择深度!"));
+        assertNull(org.robolectric.util.ReflectionHelpers.getStaticField(SimpleHUD.class, "dialog"));
 
         screen.findViewById(R.id.depthSearch).performClick();
         pickInDialog(2);
