@@ -2,6 +2,7 @@ package com.example.administrator.sdsweather.main.two.LatticeWeather
 
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
@@ -163,7 +164,7 @@ class Fragment_LatticeItem : Fragment() {
 
 
             } catch (e: Exception) {
-
+                Log.e("Fragment_LatticeItem", "bind failed at position $position", e)
             }
         }
 
