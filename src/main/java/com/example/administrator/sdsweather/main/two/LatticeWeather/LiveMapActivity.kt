@@ -104,6 +104,8 @@ class LiveMapActivity : BaseActivity() {
      * Cleared in onDestroy.
      */
     internal val sDisposable = CompositeDisposable()//RxJava内存泄漏处理
+    private var siteDisposable: Disposable? = null
+    private var liveDisposable: Disposable? = null
     //拼接字符串
     var siteStri = ""
 
@@ -258,6 +260,7 @@ class LiveMapActivity : BaseActivity() {
      * new ids.
      */
     fun getAllSite(level: String) {
+        siteDisposable?.let { sDisposable.remove(it) }
         siteStri=""
         // The loading overlay shown here is dismissed by getApiLive, or here when the request
         // fails or returns no stations.
@@ -278,7 +281,8 @@ class LiveMapActivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        siteDisposable = d
+                        sDisposable.add(d)
                     }
 
                     override fun onNext(befor: List<SiteLiveModel>) {
@@ -331,7 +335,7 @@ class LiveMapActivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        sDisposable.add(d)
                     }
 
                     override fun onNext(befor: List<SiteLiveModel>) {
@@ -382,7 +386,9 @@ class LiveMapActivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        liveDisposable?.let { sDisposable.remove(it) }
+                        liveDisposable = d
+                        sDisposable.add(d)
                     }
 
                     override fun onNext(befor: ResponseBody) {
@@ -393,6 +399,7 @@ class LiveMapActivity : BaseActivity() {
                         try {
                             // An empty object leaves siteList and the markers as they were.
                             if ("{}" == json) {
+                                SimpleHUD.dismiss(this@LiveMapActivity)
                                 return
                             } else {
                                 val jsonObject = JSONObject(json)
