@@ -96,6 +96,8 @@ class TwoFragment : ViewPagerFragment() {
     var citySites: String = ""
     // The zoom from the previous map-status change, compared against 11 to detect crossings.
     var lastLevel:Float=1f
+    // Rural points from getRural, redrawn after each clear in getAllSite.
+    var ruralList: List<RuralEnt.OBean>? = null
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var view=inflater!!.inflate(R.layout.activity_main_two, container, false)
         return view
@@ -104,8 +106,8 @@ class TwoFragment : ViewPagerFragment() {
         super.onViewCreated(view, savedInstanceState)
         initView()
         addOnClick()
-        // getRural and getAllSite both call clear() when their results arrive, so the rural points
-        // may be removed by the station load if it finishes later.
+        // getAllSite clears the map and then redraws any rural points already loaded; getRural adds
+        // its points without clearing the map.
         getRural()
         // Starts at level "12" to match the initial zoom of 10 set in initView.
         getAllSite("12")
@@ -117,6 +119,7 @@ class TwoFragment : ViewPagerFragment() {
         // Removes every overlay, including markers from getRural and any search marker, before the
         // station markers are redrawn.
         mBaiduMap?.clear()
+        ruralList?.let { addSpot(it) }
         var siteStri=""
         SimpleHUD.showLoadingMessage(activity, "正在查询...", true);
         var retrofit =RetrofitU.createApi()
@@ -246,14 +249,13 @@ class TwoFragment : ViewPagerFragment() {
                                             max = list!![i].tem_max.toString()
                                         }
                                         // Both values are trimmed only when min has a number. If
-                                        // max is "——℃", lastIndexOf returns -1 and substring
-                                        // throws, so the catch drops the whole batch. Example:
-                                        // 12.0 becomes "12". A value without "." also throws.
+                                        // max is "——℃", it is kept as it is. Example:
+                                        // 12.0 becomes "12". A min without "." throws.
                                         if(min!="——℃"&&min.toDouble()!=999.9){
                                             var i=min.lastIndexOf(".")
                                             min=min.substring(0,i)
                                             var i1=max.lastIndexOf(".")
-                                            max=max.substring(0,i1)
+                                            if(i1>=0) max=max.substring(0,i1)
                                         }
                                         // Characters 0 to 7 of ybtime are parsed as yyyyMMdd and
                                         // then moved back one day. For ybtime "20230102…", timeOne
@@ -346,6 +348,7 @@ class TwoFragment : ViewPagerFragment() {
                         if (value != null && value.e == 1) {
                             if (value.o != null && value.o.size >= 1) {
                                 val o = value.o
+                                ruralList = o
                                 addSpot(o)
                             }
                         }
@@ -358,11 +361,8 @@ class TwoFragment : ViewPagerFragment() {
 
     }
 
-    // Draws one text-only marker per rural point after clearing the map.
+    // Draws one text-only marker per rural point, keeping the markers already on the map.
     fun addSpot(mlist: List<RuralEnt.OBean>) {
-        // Clears the map before drawing the rural points. A station load finishing later also
-        // clears the map, so whichever finishes last decides what is shown.
-        mBaiduMap?.clear()
         val size = mlist.size
         for (i in 0 until size) {
             val item = mlist[i]
@@ -759,7 +759,7 @@ class TwoFragment : ViewPagerFragment() {
                 // list size and it[i] throws, which the catch ignores. If cityNameList was never
                 // filled, the !! throws in the same way.
                 for (item in cityNameList!!){
-                    if(keyStr.contains(item.replace(" ",""))){
+                    if(keyStr.contains(item.replace(" ","").replace("市", ""))){
                         break
                     }
                     i++
