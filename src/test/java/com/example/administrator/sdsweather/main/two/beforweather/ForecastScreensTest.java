@@ -91,6 +91,14 @@ public class ForecastScreensTest extends AppTest {
     }
 
     @Test
+    public void hourlyForecastWithoutASavedLocationIsJinans() {
+        MyApp.AppContext.getSharedPreferences("Location_value", 0).edit().clear().commit();
+        HourWeatherAcitivity screen = openFromWeatherTab(R.id.hourYbLayout, HourWeatherAcitivity.class);
+        RecyclerView hours = screen.findViewById(R.id.hourRv);
+        waitUntil(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() == 24);
+    }
+
+    @Test
     public void minuteRainOfTheLocationThenOfATappedPoint() {
         MinuteWeatherActivity screen = openFromWeatherTab(R.id.tenDayYBLayout, MinuteWeatherActivity.class);
         TextView title = screen.findViewById(R.id.titleTv);

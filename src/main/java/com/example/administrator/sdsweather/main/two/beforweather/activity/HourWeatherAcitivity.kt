@@ -214,18 +214,18 @@ class HourWeatherAcitivity : BaseActivity() {
         var thisTime = format.format(befor)
         var moment = nowTime + "," + thisTime
         var longtName = lonStr
-        // A null value and the exact string "4.9E-324" are handled alike, by taking the default
-        // longitude. The same holds for latitude below.
+        // A null or empty value and the exact string "4.9E-324" are handled alike, by taking the
+        // default longitude. The same holds for latitude below.
         if (longtName == null) {
             longtName = "117.152414"
-        } else if ("4.9E-324" == longtName) {
+        } else if ("4.9E-324" == longtName || longtName.isEmpty()) {
             longtName = "117.152414"
         }
 
         var latName = latStr
         if (latName == null) {
             latName = "36.652116"
-        } else if ("4.9E-324" == latName) {
+        } else if ("4.9E-324" == latName || latName.isEmpty()) {
             latName = "36.652116"
         }
         if (latName.toDouble() < 34.4397 || latName.toDouble() > 38.3911) {
@@ -252,6 +252,7 @@ class HourWeatherAcitivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        sDisposable.add(d)
                     }
 
                     override fun onNext(befor: ResponseBody) {
@@ -320,14 +321,14 @@ class HourWeatherAcitivity : BaseActivity() {
         var thisTime = format.format(befor)
         var moment = thisTime + "," + nowTime
         var longtName = lonStr
-        // Only the "4.9E-324" string is substituted here. The range checks below then apply the
-        // same default pair.
-        if ("4.9E-324" == longtName) {
+        // Only the "4.9E-324" string and an empty value are substituted here. The range checks
+        // below then apply the same default pair.
+        if ("4.9E-324" == longtName || longtName.isEmpty()) {
             longtName = "117.152414"
         }
 
         var latName = latStr
-        if ("4.9E-324" == latName) {
+        if ("4.9E-324" == latName || latName.isEmpty()) {
             latName = "36.652116"
         }
 
@@ -351,6 +352,7 @@ class HourWeatherAcitivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        sDisposable.add(d)
                     }
 
                     override fun onNext(befor: ResponseBody) {
@@ -390,7 +392,7 @@ class HourWeatherAcitivity : BaseActivity() {
     internal var sDisposable = CompositeDisposable()
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared after the superclass teardown. The request observers here do not add their
+        // Cleared after the superclass teardown. The forecast request observers add their
         // Disposables to it.
         sDisposable.clear()
     }
