@@ -420,7 +420,9 @@ class MinuteWeatherActivity : BaseActivity() {
                 setOverVisible(index,true)
                 // Order matters: the new frame is shown before the old one is hidden, and
                 // lastIndex moves only after both.
-                setOverVisible(lastIndex,false)
+                if(lastIndex!=index){
+                    setOverVisible(lastIndex,false)
+                }
                 lastIndex = index
             }else{
                 if (path is String){
@@ -592,23 +594,24 @@ class MinuteWeatherActivity : BaseActivity() {
     fun latlngToAddress(point:LatLng){
         geoCoder.setOnGetGeoCodeResultListener(object :OnGetGeoCoderResultListener{
             override fun onGetReverseGeoCodeResult(result: ReverseGeoCodeResult?) {
+                val at = result?.location ?: point
                 if (result != null
                         && result.poiList != null) {
                     // An empty POI list is handled like a null result: a toast, a marker without a
                     // label and a rain query without a label.
                     if(result.poiList.size>=1){
 
-                        addSpoit(point,result.poiList.get(0).address + result.poiList.get(0).name)
-                        getRainMsg(point.longitude.toString(),point.latitude.toString(),result.poiList.get(0).address + result.poiList.get(0).name)
+                        addSpoit(at,result.poiList.get(0).address + result.poiList.get(0).name)
+                        getRainMsg(at.longitude.toString(),at.latitude.toString(),result.poiList.get(0).address + result.poiList.get(0).name)
                     }else{
                         Utils.showToast("百度地图未收录此经纬度标志建筑")
-                        addSpoit(point,"")
-                        getRainMsg(point.longitude.toString(),point.latitude.toString(),"")
+                        addSpoit(at,"")
+                        getRainMsg(at.longitude.toString(),at.latitude.toString(),"")
                     }
                 } else {
                     Utils.showToast("百度地图未收录此经纬度标志建筑")
-                    addSpoit(point,"")
-                    getRainMsg(point.longitude.toString(),point.latitude.toString(),"")
+                    addSpoit(at,"")
+                    getRainMsg(at.longitude.toString(),at.latitude.toString(),"")
                 }
 
 
@@ -616,8 +619,8 @@ class MinuteWeatherActivity : BaseActivity() {
             override fun onGetGeoCodeResult(p0: GeoCodeResult?) {
             }
         })
-        // The listener is set before the request, so the callback always sees the point of this
-        // request.
+        // The callback uses the location carried by the result, so each result stays with the
+        // point it was requested for.
         geoCoder.reverseGeoCode(ReverseGeoCodeOption()
                 .location(point));
 
@@ -727,6 +730,8 @@ class MinuteWeatherActivity : BaseActivity() {
 
         Map_RadatChart.onDestroy()
         playDisposable?.dispose()
+        geoCoder.destroy()
+        mSuggestionSearch?.destroy()
     }
 
     /**
