@@ -50,7 +50,7 @@ import kotlinx.android.synthetic.main.activity_home__tian_qi_yu_bao__main.*
 
 class beforAcitivity : BaseActivity() {
 
-    // Composite cleared in onDestroy; the subscriptions made in this class do not add to it.
+    // Composite cleared in onDestroy; only the regular forecast subscription is added to it.
     internal val sDisposable = CompositeDisposable()
     // Place label passed in the "localhostText" extra; when null, init shows fixed default labels
     // instead.
@@ -115,8 +115,8 @@ class beforAcitivity : BaseActivity() {
         // throws before any view is set up.
         tv_localhostText = intent.extras!!.getString("localhostText")
         tv_indetail = intent.extras!!.getString("indetail")
-        latStr =intent.extras!!.getString("lat")
-        lonStr =intent.extras!!.getString("lon")
+        latStr =intent.extras!!.getString("lat") ?: ""
+        lonStr =intent.extras!!.getString("lon") ?: ""
         // Tapping the address area goes through selectCity.
         addressLayout!!.setOnClickListener (View.OnClickListener {
             selectCity()
@@ -189,8 +189,8 @@ class beforAcitivity : BaseActivity() {
         val weatherNet = retrofit.create(WeatherNet::class.java)
 
 
-        latStr =intent.extras!!.getString("lat")
-        lonStr =intent.extras!!.getString("lon")
+        latStr =intent.extras!!.getString("lat") ?: ""
+        lonStr =intent.extras!!.getString("lon") ?: ""
 
         var longitude = SharedPreferencesUtils.getSharedPreferences(this, "Location_value", "longitude")
         if (longitude == null) {
@@ -247,6 +247,8 @@ class beforAcitivity : BaseActivity() {
 
                         })
 
+            } else {
+                SimpleHUD.dismiss(this@beforAcitivity)
             }
         }else{
             weatherNet.getWeather(longitude.toString(), latitude.toString(), "1",MyApp.getSaveToken())
@@ -255,12 +257,14 @@ class beforAcitivity : BaseActivity() {
                     .subscribe(object : Observer<List<WeatherApi>> {
                         override fun onError(t: Throwable) {
                             SimpleHUD.dismiss(this@beforAcitivity)
+                            Utils.showToast("暂无预报")
                         }
 
                         override fun onComplete() {
                         }
 
                         override fun onSubscribe(d: Disposable) {
+                            sDisposable.add(d)
                         }
 
                         override fun onNext(befor: List<WeatherApi>) {
