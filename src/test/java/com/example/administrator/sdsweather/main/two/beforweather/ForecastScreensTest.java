@@ -71,6 +71,14 @@ public class ForecastScreensTest extends AppTest {
     }
 
     @Test
+    public void sevenDaysWithoutASavedLocation() {
+        MyApp.AppContext.getSharedPreferences("Location_value", 0).edit().clear().commit();
+        beforNewAcitivity screen = openFromWeatherTab(R.id.sevenDayYBLayout, beforNewAcitivity.class);
+        TabLayout tabs = screen.findViewById(R.id.tablayout);
+        waitUntil(() -> tabs.getTabCount() == 7);
+    }
+
+    @Test
     public void stationWithoutForecastsSaysSo() {
         MyApp.saveCacheCiTySite("59999");
         beforNewAcitivity screen = openFromWeatherTab(R.id.sevenDayYBLayout, beforNewAcitivity.class);

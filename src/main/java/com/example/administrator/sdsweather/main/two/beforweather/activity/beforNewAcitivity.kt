@@ -130,11 +130,11 @@ class beforNewAcitivity : BaseActivity(){
         setTitle("7天预报")
 
         // The intent must carry extras, because the !! throws otherwise. A missing "lat" or "lon"
-        // would also fail, since latStr and lonStr are non-null Strings.
+        // leaves latStr and lonStr empty.
         tv_localhostText = this.intent.extras!!.getString("localhostText")
         tv_indetail = this.intent.extras!!.getString("indetail")
-        latStr = this.intent.extras!!.getString("lat")
-        lonStr = this.intent.extras!!.getString("lon")
+        latStr = this.intent.extras!!.getString("lat") ?: ""
+        lonStr = this.intent.extras!!.getString("lon") ?: ""
 
         // Tapping the address area goes through selectCity, so whether it opens the picker depends
         // on the "selectcity" extra.
@@ -181,8 +181,8 @@ class beforNewAcitivity : BaseActivity(){
         val retrofit = RetrofitU.createApi()
         val weatherNet = retrofit.create(WeatherNet::class.java)
 
-        latStr = this.intent.extras!!.getString("lat")
-        lonStr = this.intent.extras!!.getString("lon")
+        latStr = this.intent.extras!!.getString("lat") ?: ""
+        lonStr = this.intent.extras!!.getString("lon") ?: ""
         // The stored longitude is blanked when it equals the "4.9E-324" failure value. A null
         // value stays null.
         var lng = SharedPreferencesUtils.getSharedPreferences(this, "Location_value", "longitude")
@@ -222,7 +222,7 @@ class beforNewAcitivity : BaseActivity(){
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Observer<List<WeatherApi>> {
-                            override fun onSubscribe(d: Disposable) {}
+                            override fun onSubscribe(d: Disposable) { sDisposable.add(d) }
                             override fun onNext(befor: List<WeatherApi>) {
                                 // Copies the response into a new list in the same order before
                                 // passing it to getCropLevelSeven.
@@ -248,7 +248,7 @@ class beforNewAcitivity : BaseActivity(){
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<List<WeatherApi>> {
-                        override fun onSubscribe(d: Disposable) {}
+                        override fun onSubscribe(d: Disposable) { sDisposable.add(d) }
                         override fun onNext(befor: List<WeatherApi>) {
                             val daytimeList = ArrayList<WeatherApi>()
                             for (i in befor.indices) {
@@ -314,7 +314,7 @@ class beforNewAcitivity : BaseActivity(){
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Observer<SeventBirthModel> {
                             override fun onSubscribe(d: Disposable?) {
-
+                                d?.let { sDisposable.add(it) }
                             }
 
                             // A failed crop request still shows the forecast, just without
