@@ -92,6 +92,8 @@ class changguiZaiHaiActivity : BaseActivity() {
      * first and at most one forecast image stays on the map.
      */
     var mapOverlay: Overlay? = null
+    private val spotOverlays: MutableList<Overlay> = mutableListOf()
+    private var groundTarget: SimpleTarget<Bitmap>? = null
     /**
      * Receives the hazard-request subscription in onSubscribe and is cleared in onDestroy, which
      * disposes it so a late response is not delivered to a destroyed screen.
@@ -143,7 +145,7 @@ class changguiZaiHaiActivity : BaseActivity() {
                     .observeOn(AndroidSchedulers.mainThread()) //请求完成后在主线程中更新UI
                     .subscribe(object : Observer<RuralEnt> {
                         override fun onSubscribe(d: Disposable) {
-
+                            sDisposable.add(d)
                         }
 
                         override fun onNext(value: RuralEnt?) {
@@ -174,9 +176,12 @@ class changguiZaiHaiActivity : BaseActivity() {
 
     //添加马克点
     fun addSpot(mlist: MutableList<RuralEnt.OBean>) {
-        // clear() removes every overlay on the map before the matching manor is drawn, so markers
-        // from earlier calls do not pile up.
-        mBaiduMap?.clear()
+        // The markers from earlier calls are removed before the matching manor is drawn, so they
+        // do not pile up.
+        for (spot in spotOverlays) {
+            spot.remove()
+        }
+        spotOverlays.clear()
         // Only manors whose id, turned to a string, equals the saved "zhuangyuan" value get a
         // marker; for example id 7 matches a stored "7". A null stored value gives no marker at
         // all, and duplicate ids give one marker each.
@@ -212,7 +217,7 @@ class changguiZaiHaiActivity : BaseActivity() {
                 .title(name + "-" + latlng.latitude + "-" + latlng.longitude)
                 .zIndex(999).draggable(true).animateType(MarkerOptions.MarkerAnimateType.grow)
         mBaiduMap?.setMapStatus(mMapStatusUpdate)
-        mBaiduMap?.addOverlay(markerOptions)
+        mBaiduMap?.addOverlay(markerOptions)?.let { spotOverlays.add(it) }
     }
 
     //经纬度转地址
@@ -280,6 +285,7 @@ class changguiZaiHaiActivity : BaseActivity() {
                 } catch (e: Exception) {
                     getChangeGuiZaiHai(regionId)
                 }
+                geoCoder.destroy()
 
             }
         })
@@ -393,7 +399,7 @@ class changguiZaiHaiActivity : BaseActivity() {
             // The adapter passes the position as a string; the size check skips cells past the
             // server list, so padded placeholder cells do nothing when tapped.
             dayuAdapter.itemClickUnit { position, type ->
-                if (Integer.parseInt(position) < o.baoyu.size) {
+                if (o.baoyu != null && Integer.parseInt(position) < o.baoyu.size) {
                     val item = o.baoyu[Integer.parseInt(position)]
                     val zaiHaiLuoQu = item.zaiHaiLuoQu
                     val data = qbDateFormat.parse(zaiHaiLuoQu.qbTime)
@@ -446,7 +452,7 @@ class changguiZaiHaiActivity : BaseActivity() {
             }
             val baoyuAdapter = ActivityRecAdapter(baoyuList, "暴雪")
             baoyuAdapter.itemClickUnit { position, type ->
-                if (Integer.parseInt(position) < o.baoxue.size) {
+                if (o.baoxue != null && Integer.parseInt(position) < o.baoxue.size) {
                     val item = o.baoxue[Integer.parseInt(position)]
                     val zaiHaiLuoQu = item.zaiHaiLuoQu
                     val data = qbDateFormat.parse(zaiHaiLuoQu.qbTime)
@@ -496,7 +502,7 @@ class changguiZaiHaiActivity : BaseActivity() {
             }
             val dabaoyuAdapter = ActivityRecAdapter(dabaoyuList, "连阴雨")
             dabaoyuAdapter.itemClickUnit { position, type ->
-                if (Integer.parseInt(position) < o.lianyin.size) {
+                if (o.lianyin != null && Integer.parseInt(position) < o.lianyin.size) {
                     val item = o.lianyin[Integer.parseInt(position)]
                     val zaiHaiLuoQu = item.zaiHaiLuoQu
                     val data = qbDateFormat.parse(zaiHaiLuoQu.qbTime)
@@ -543,7 +549,7 @@ class changguiZaiHaiActivity : BaseActivity() {
             }
             val dafengAdapter = ActivityRecAdapter(dafengList, "大风")
             dafengAdapter.itemClickUnit { position, type ->
-                if (Integer.parseInt(position) < o.dafeng.size) {
+                if (o.dafeng != null && Integer.parseInt(position) < o.dafeng.size) {
                     val item = o.dafeng[Integer.parseInt(position)]
                     val zaiHaiLuoQu = item.zaiHaiLuoQu
                     val data = qbDateFormat.parse(zaiHaiLuoQu.qbTime)
@@ -587,7 +593,7 @@ class changguiZaiHaiActivity : BaseActivity() {
             }
             val gaowenAdapter = ActivityRecAdapter(gaowenList, "高温")
             gaowenAdapter.itemClickUnit { position, type ->
-                if (Integer.parseInt(position) < o.gaowen.size) {
+                if (o.gaowen != null && Integer.parseInt(position) < o.gaowen.size) {
                     val item = o.gaowen[Integer.parseInt(position)]
                     val zaiHaiLuoQu = item.zaiHaiLuoQu
                     val data = qbDateFormat.parse(zaiHaiLuoQu.qbTime)
@@ -642,7 +648,7 @@ class changguiZaiHaiActivity : BaseActivity() {
             qiangjiangwenLinerMan.orientation = LinearLayoutManager.VERTICAL
 
             qiangjiangwenAdapter.itemClickUnit { position, type ->
-                if (Integer.parseInt(position) < o.qiangjiangwen.size) {
+                if (o.qiangjiangwen != null && Integer.parseInt(position) < o.qiangjiangwen.size) {
                     val item = o.qiangjiangwen[Integer.parseInt(position)]
                     val zaiHaiLuoQu = item.zaiHaiLuoQu
                     val data = qbDateFormat.parse(zaiHaiLuoQu.qbTime)
@@ -713,7 +719,9 @@ class changguiZaiHaiActivity : BaseActivity() {
         tvTitle.setText(s + " " + type + "    影响面积:" + mianji + "%")
 
         //加载云服务的开放图片
-        Glide.with(this).load(SharedPreferencesUtils.ZHLQPATH + imagePath).asBitmap().into(object : SimpleTarget<Bitmap>() {
+        // An image still loading for an earlier cell is cancelled, so it cannot replace this one.
+        groundTarget?.let { Glide.clear(it) }
+        groundTarget = Glide.with(this).load(SharedPreferencesUtils.ZHLQPATH + imagePath).asBitmap().into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, glideAnimation: GlideAnimation<in Bitmap>) {
                 val bdGround = BitmapDescriptorFactory.fromBitmap(resource)//加载云返回图片
                 // The image is stretched over the fixed box spanned by these two corners, not over
@@ -1089,7 +1097,7 @@ class changguiZaiHaiActivity : BaseActivity() {
 
             // For "暴雨" and "35" the result is the fourth entry of baoyuColorList.
             when (type) {
-                "大雨" -> {
+                "大雨", "暴雪" -> {
                     colorList = dayuColorList
                 }
                 "大风" -> {
@@ -1101,7 +1109,7 @@ class changguiZaiHaiActivity : BaseActivity() {
                 "高温" -> {
                     colorList = gaowenColorList
                 }
-                "大暴雨" -> {
+                "大暴雨", "连阴雨" -> {
                     colorList = dabaoyuColorList
                 }
                 "强降温" -> {

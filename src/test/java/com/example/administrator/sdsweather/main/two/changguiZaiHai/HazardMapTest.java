@@ -46,6 +46,19 @@ public class HazardMapTest extends AppTest {
     }
 
     @Test
+    public void tappingACellOfAStripWithoutForecastsKeepsTheShownHazard() {
+        changguiZaiHaiActivity screen = Robolectric.buildActivity(changguiZaiHaiActivity.class).setup().get();
+        TextView title = screen.findViewById(R.id.zaihaiTitleTv);
+        waitUntil(() -> title.getText().length() > 0);
+        // Jinan has no 暴雪 forecasts: its strip holds placeholder cells only.
+        RecyclerView snow = screen.findViewById(R.id.zaihaiDayuRv);
+        snow.measure(0, 0);
+        snow.layout(0, 0, 1080, 1920);
+        snow.getChildAt(0).findViewById(R.id.zaihailuoquLay).performClick();
+        assertEquals(day(1) + " 暴雨    影响面积:35%", title.getText().toString());
+    }
+
+    @Test
     public void regionWithoutForecastsSaysHazardsAreUnlikely() {
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "longitude", "115.42");
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "Location_value", "latitude", "35.25");
