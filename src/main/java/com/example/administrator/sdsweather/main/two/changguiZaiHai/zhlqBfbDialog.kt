@@ -36,6 +36,7 @@ import org.jetbrains.anko.find
  */
 class zhlqBfbDialog : DialogFragment() {
     var closeImage: ImageView?=null
+    private var disposable: Disposable? = null
     private var dId: String = ""
     fun setDId(id: String) { dId = id }
     private var title: String = ""
@@ -66,6 +67,11 @@ class zhlqBfbDialog : DialogFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
         // Runs on every dismiss, whether from the close button or from outside, and always passes
@@ -92,11 +98,12 @@ class zhlqBfbDialog : DialogFragment() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        disposable = d
                     }
 
                     override fun onNext(fore: CropBFBModel) {
                         // Data is drawn only when e is 1 and o is present; otherwise a failure
-                        // toast is shown. Network errors in onError are silent.
+                        // toast is shown. Network errors in onError show the same toast.
                         if (fore.e == 1) {
                             if (fore.o == null) {
                                 Utils.showToast("查询失败")
@@ -109,6 +116,7 @@ class zhlqBfbDialog : DialogFragment() {
                     }
 
                     override fun onError(t: Throwable) {
+                        Utils.showToast("查询失败")
                     }
                 })
     }
