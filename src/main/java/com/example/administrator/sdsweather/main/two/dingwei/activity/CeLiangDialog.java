@@ -183,6 +183,7 @@ public class CeLiangDialog extends Dialog implements View.OnClickListener {
                         @Override
                         public void onError(Throwable e) {
                             SimpleHUD.dismiss(mContext);
+                            Utils.showOnlinError();
                         }
 
                         @Override
@@ -208,8 +209,8 @@ public class CeLiangDialog extends Dialog implements View.OnClickListener {
             cropIdList=idList;
             cropCList=cList;
             // Preselects the first entry because the spinner shows item 0 before any selection
-            // event; an empty list throws here.
-            farmProductId=cropIdList.get(0);
+            // event; an empty list leaves it empty.
+            farmProductId=cropIdList.isEmpty() ? "" : cropIdList.get(0);
             cropAdapter = new ArrayAdapter<String>(mContext,
                     android.R.layout.simple_spinner_dropdown_item, cropCList);
             cropAdapter.setDropDownViewResource(R.layout.myspinner_dropdown);
