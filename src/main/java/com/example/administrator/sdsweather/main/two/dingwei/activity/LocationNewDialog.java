@@ -169,6 +169,7 @@ public class LocationNewDialog extends Dialog implements View.OnClickListener {
                         @Override
                         public void onError(Throwable e) {
                             SimpleHUD.dismiss(mContext);
+                            Utils.showOnlinError();
                         }
 
                         @Override
@@ -193,9 +194,9 @@ public class LocationNewDialog extends Dialog implements View.OnClickListener {
             }
             cropIdList=idList;
             cropCList=cList;
-            // Default selection matches spinner position 0; an empty crop list throws
-            // IndexOutOfBoundsException.
-            farmProductId=cropIdList.get(0);
+            // Default selection matches spinner position 0; an empty crop list leaves it
+            // empty.
+            farmProductId=cropIdList.isEmpty() ? "" : cropIdList.get(0);
             cropAdapter = new ArrayAdapter<String>(mContext,
                     android.R.layout.simple_spinner_dropdown_item, cropCList);
             cropAdapter.setDropDownViewResource(R.layout.myspinner_dropdown);
