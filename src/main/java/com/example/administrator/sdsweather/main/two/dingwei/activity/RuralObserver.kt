@@ -9,6 +9,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.model.LatLng
 import com.example.administrator.sdsweather.R
 import com.example.administrator.sdsweather.model.RuralEnt
+import com.example.administrator.sdsweather.util.Utils
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -18,6 +19,7 @@ import io.reactivex.disposables.Disposable
  */
 class RuralObserver(private val activity: LocationActivity) : Observer<RuralEnt> {
     override fun onError(e: Throwable) {
+        Utils.showError()
     }
 
     override fun onComplete() {
