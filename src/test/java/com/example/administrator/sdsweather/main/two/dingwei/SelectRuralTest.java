@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.main.two.dingwei.activity.SelectRuralActivity;
 import com.example.administrator.sdsweather.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -44,5 +48,38 @@ public class SelectRuralTest extends AppTest {
         crops.performItemClick(null, 1, 1);
         waitUntil(() -> ShadowToast.showedToast("暂无种植该农作物的种植区"));
         assertTrue(map.getMap().getOverlays().isEmpty());
+    }
+
+    private static void clickArea(BaiduMap map, String name) {
+        for (Overlay overlay : map.getOverlays()) {
+            if (overlay instanceof Marker && name.equals(((Marker) overlay).getTitle())) {
+                map.performMarkerClick((Marker) overlay);
+            }
+        }
+    }
+
+    @Test
+    public void relocatingOneAreaLeavesTheNextEditedAreaInPlace() {
+        insert("userFarm", "userId", "10024", "farmProductId", "100000");
+        insert("manor", "userInfoId", "10024", "farmProductId", "100000", "manorName", "东园", "mushu", "3",
+                "lat", "36.4", "lng", "117.3", "addr", "山东省济南市历城区");
+        insert("manor", "userInfoId", "10024", "farmProductId", "100000", "manorName", "西园", "mushu", "5",
+                "lat", "36.5", "lng", "117.0", "addr", "山东省济南市长清区");
+        loginAs("10024");
+        SelectRuralActivity screen = Robolectric.buildActivity(SelectRuralActivity.class).setup().get();
+        BaiduMap map = ((MapView) screen.findViewById(R.id.bmapView)).getMap();
+        waitUntil(() -> !map.getOverlays().isEmpty());
+
+        // relocate pressed in one area's details, closed without saving
+        clickArea(map, "东园");
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.anewLocation).performClick();
+        ShadowAlertDialog.getLatestDialog().dismiss();
+        // the other area is saved as it is
+        clickArea(map, "西园");
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.alterInfo).performClick();
+        waitUntil(() -> ShadowToast.showedToast("修改成功"));
+        Map<String, Object> west = store.find("manor", row -> "西园".equals(row.get("manorName"))).get(0);
+        assertEquals("36.5", west.get("lat"));
+        assertEquals("长清区", west.get("county"));
     }
 }

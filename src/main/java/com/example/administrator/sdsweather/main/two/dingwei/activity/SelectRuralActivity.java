@@ -504,6 +504,7 @@ public class SelectRuralActivity extends BaseActivity {
     private void getDetils(final String id, final String farmProductId, String ruralName, String ruralCrop, String ruralMuShu, final String ruralAddress, final String rurallon, final String rurallat, final String lngAndLat) {
         // A new view is inflated on each marker tap; the fields are overwritten, so alterRural
         // reads the latest dialog's name, area and address.
+        anew = "1";
         dialog_view = LayoutInflater.from(this).inflate(R.layout.select_dialog_view, null);
         tv_Prompt = (TextView) dialog_view.findViewById(R.id.tv_Prompt);
         titme_name = (TextView) dialog_view.findViewById(R.id.titme_name);
@@ -535,8 +536,7 @@ public class SelectRuralActivity extends BaseActivity {
         anewLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Once set, this value stays "2" for later edits in this activity, because nothing
-                // here sets it back.
+                // This value stays "2" until the next details dialog is opened.
                 anew = "2";
                 tyaddress.setText(address);
             }
@@ -586,10 +586,9 @@ public class SelectRuralActivity extends BaseActivity {
                 }else{
                     ruralcity="";
                 }
-                // This cut starts after 市; with no 市 present, indexOf gives -1 and the county
-                // begins at index 0.
+                // This cut starts after 市, or after 省 when no 市 is present.
                 if(ruralAddr.indexOf("区")!= -1){
-                    ruralcounty=ruralAddr.substring(ruralAddr.indexOf("市")+1,ruralAddr.indexOf("区")+1);
+                    ruralcounty=ruralAddr.substring(Math.max(ruralAddr.indexOf("省"),ruralAddr.indexOf("市"))+1,ruralAddr.indexOf("区")+1);
                 }else {
                     ruralcounty="";
                 }
@@ -606,8 +605,8 @@ public class SelectRuralActivity extends BaseActivity {
                 }else{
                     ruralcity="";
                 }
-                if(ruralAddr.indexOf("区")!= -1){
-                    ruralcounty=ruralAddr.substring(ruralAddr.indexOf("市")+1,ruralAddr.indexOf("区")+1);
+                if(ruralAddr.indexOf("区",ruralAddr.indexOf("市")+1)!= -1){
+                    ruralcounty=ruralAddr.substring(ruralAddr.indexOf("市")+1,ruralAddr.indexOf("区",ruralAddr.indexOf("市")+1)+1);
                 }else {
                     ruralcounty="";
                 }
@@ -667,6 +666,7 @@ public class SelectRuralActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 SimpleHUD.dismiss(SelectRuralActivity.this);
+                Utils.showToast("修改失败");
 
             }
 
@@ -824,6 +824,9 @@ public class SelectRuralActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         // Custom styling is turned off when the activity is destroyed, after being turned on in
         // onCreate.
         if (mapBaiduMap != null) {
