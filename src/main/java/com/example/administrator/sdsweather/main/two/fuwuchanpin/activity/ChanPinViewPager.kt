@@ -185,8 +185,8 @@ class ChanPinViewPager:BaseActivity() {
             for (j in 0 until imgArray!!.size){
                 // Each name is encoded on its own, so spaces and non-ASCII characters become
                 // escapes; with prefix "p/" and name "a b.jpg", the entry is PATH followed by
-                // "p/a+b.jpg".
-                val string = URLEncoder.encode(imgArray!![j])
+                // "p/a%20b.jpg".
+                val string = URLEncoder.encode(imgArray!![j]).replace("+", "%20")
                 val imgpath = SharedPreferencesUtils.PATH + prefixPath + string
                 // Inserting at index j into a list that starts empty is the same as appending, so
                 // pages keep the order of the names.
