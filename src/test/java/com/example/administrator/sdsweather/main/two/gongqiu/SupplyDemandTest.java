@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.net.ConnectivityManager;
@@ -116,6 +117,28 @@ public class SupplyDemandTest extends AppTest {
         Gongqiu_XiangxiMainActivity detail = Robolectric.buildActivity(Gongqiu_XiangxiMainActivity.class, next).setup().get();
         assertEquals("出售红富士苹果", text(detail, R.id.title));
         assertEquals("烟台市栖霞市", text(detail, R.id.addrs));
+    }
+
+    @Test
+    public void thePublisherDeletesTheirOwnListing() {
+        onWifi();
+        loginAs("10001");
+        GongQiuMainActivity market = Robolectric.buildActivity(GongQiuMainActivity.class).setup().get();
+        ListView purchases = listOf(market);
+        market.findViewById(R.id.chushou).performClick();
+        waitUntil(() -> listOf(market) != purchases && listOf(market).getAdapter() != null);
+        ListView sales = listOf(market);
+        sales.measure(0, 0);
+        sales.layout(0, 0, 1080, 1920);
+        sales.performItemClick(sales.getChildAt(0), 0, 0);
+        Intent next = Shadows.shadowOf(market).getNextStartedActivity();
+        Gongqiu_XiangxiMainActivity detail = Robolectric.buildActivity(Gongqiu_XiangxiMainActivity.class, next).setup().get();
+        Button delete = detail.findViewById(R.id.gongqiu_shanchu);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(detail::isFinishing);
+        assertTrue(store.find("supply_demand", row -> "出售红富士苹果".equals(row.get("title"))).isEmpty());
     }
 
     @Test

@@ -264,7 +264,7 @@ class Gongqiu_XiangxiMainActivity : BaseActivity() {
         shanchu.setVisibility(View.GONE)
 
         if (result!!.userInfo.userId.toString() == MyApp.Userid) {
-            shanchu.setVisibility(View.GONE)
+            shanchu.setVisibility(View.VISIBLE)
         }
 
         //获取图片
@@ -382,7 +382,7 @@ class Gongqiu_XiangxiMainActivity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<String>, throwable: Throwable) {
-
+                Utils.showError()
             }
         })
 
