@@ -114,6 +114,9 @@ public class SupplydemandFragment_qiugou extends Fragment {
         call.enqueue(new Callback<GongQiuModel>() {
             @Override
             public void onResponse(Call<GongQiuModel> call, Response<GongQiuModel> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 SimpleHUD.dismiss(getActivity());
                 // A null body does nothing and shows no message; only an e value of 1 with a
                 // non-null list fills the list.
@@ -136,9 +139,13 @@ public class SupplydemandFragment_qiugou extends Fragment {
             @Override
             public void onFailure(Call<GongQiuModel> call, Throwable t) {
                 // String.valueOf guards against a null message, which Log.e would otherwise
-                // reject. The HUD is not dismissed on this path.
+                // reject. The HUD is dismissed and a network message is shown on this path.
                 Log.e("dxq", String.valueOf(t.getMessage()));
-
+                if (getActivity() == null) {
+                    return;
+                }
+                SimpleHUD.dismiss(getActivity());
+                wangluo();
             }
         });
 
