@@ -111,6 +111,11 @@ class addIndicator : BaseActivity() {
     }
 
 
+    override fun onDestroy() {
+        sDisposable.dispose()
+        super.onDestroy()
+    }
+
     override fun onStart() {
         super.onStart()
 
@@ -213,7 +218,7 @@ class addIndicator : BaseActivity() {
             // so the callbacks may touch views directly.
             indicatornet.getAllCrop(MyApp.Userid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<TzCropEnt> {
                 override fun onSubscribe(d: Disposable) {
-
+                    sDisposable.add(d)
                 }
 
                 override fun onNext(cropEnt: TzCropEnt?) {
@@ -321,7 +326,7 @@ class addIndicator : BaseActivity() {
             val indicatornet = retrofit.create(indicatorNet::class.java)
             indicatornet.getAllRearTime(farmProductId, MyApp.Userid, regionId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<TzRearEnt> {
                 override fun onSubscribe(d: Disposable) {
-
+                    sDisposable.add(d)
                 }
 
                 override fun onNext(rearEnt: TzRearEnt?) {
@@ -418,7 +423,7 @@ class addIndicator : BaseActivity() {
         val homeNet = retrofit.create(HomeNet::class.java)
         homeNet.getEmployNum(MyApp.Userid, "5", userProvince, userCity, userCounty, userLevel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Return> {
             override fun onSubscribe(d: Disposable) {
-
+                sDisposable.add(d)
             }
 
             override fun onNext(employ: Return?) {
@@ -446,7 +451,7 @@ class addIndicator : BaseActivity() {
     var alsos = mutableListOf("并且","或者")
     var type: String? = null
     /**
-     * Collects the getElement subscription.
+     * Collects the request subscriptions.
      */
     val sDisposable = CompositeDisposable()
     var verifierRecAdapter: VerifierRecAdapter? = null
@@ -633,8 +638,10 @@ class addIndicator : BaseActivity() {
 
 
             // Every keystroke copies the whole field text into et_numberContent; AddIndex falls
-            // back to "0" only if no text was ever typed.
-            holder?.numberContent?.addTextChangedListener(object : TextWatcher {
+            // back to "0" when the field is empty.
+            holder?.numberWatcher?.let { holder?.numberContent?.removeTextChangedListener(it) }
+            holder?.numberContent?.setText(data.get("et_numberContent") ?: "")
+            val numberWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     LogUtils.e("bgy", "beforeTextChanged:" )
                 }
@@ -646,7 +653,9 @@ class addIndicator : BaseActivity() {
                 override fun afterTextChanged(s: Editable?) {
                     LogUtils.e("bgy", "afterTextChanged:" )
                 }
-            })
+            }
+            holder?.numberContent?.addTextChangedListener(numberWatcher)
+            holder?.numberWatcher = numberWatcher
 
             holder?.elementSpinner?.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
 
@@ -686,6 +695,13 @@ class addIndicator : BaseActivity() {
                 override fun onNothingSelected(parent: AdapterView<*>) {
                 }
             }
+
+            val termIndex = myTypedata?.indexOf(data.get("typeSpinner") ?: "") ?: -1
+            if (termIndex >= 0) holder?.termSpinner?.setSelection(termIndex)
+            val elemIndex = mySymboldata?.indexOfFirst { it.symbol == data.get("symbolSpinner") } ?: -1
+            if (elemIndex >= 0) holder?.elementSpinner?.setSelection(elemIndex)
+            val alsoIndex = myAlsodata?.indexOf(data.get("alsosSpinner") ?: "") ?: -1
+            if (alsoIndex >= 0) holder?.alsoSpinner?.setSelection(alsoIndex)
 
 
         }
@@ -750,6 +766,7 @@ class addIndicator : BaseActivity() {
             var alsoSpinner: Spinner = itemView!!.findViewById<View>(R.id.alsoSpinner) as Spinner
             var frameImg: ImageView = itemView!!.findViewById<View>(R.id.frameImg) as ImageView
             var alsoLayout: LinearLayout = itemView!!.findViewById<View>(R.id.alsoLayout) as LinearLayout
+            var numberWatcher: TextWatcher? = null
 
 
         }
@@ -780,7 +797,7 @@ class addIndicator : BaseActivity() {
 
                 var symbolitem=if (item.get("symbolSpinner") != null) item.get("symbolSpinner").toString() else "temp"
                 var typeitem=if (item.get("typeSpinner") != null) item.get("typeSpinner").toString() else ">"
-                var numberitem=if (item.get("et_numberContent") != null) item.get("et_numberContent").toString() else "0"
+                var numberitem=if (!item.get("et_numberContent").isNullOrEmpty()) item.get("et_numberContent").toString() else "0"
                 var alsositem=if (item.get("alsosSpinner") != null) item.get("alsosSpinner").toString() else "&&"
 
                 when(alsositem){
@@ -828,6 +845,10 @@ class addIndicator : BaseActivity() {
             map.put("oneIndicatorJson", jsonCon)
 
             indicatornet.resetOwnIndicator(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseRxObser<Return>() {
+                override fun onSubscribe(d: Disposable) {
+                    sDisposable.add(d)
+                }
+
                 override fun onNext(returns: Return?) {
                     if (returns != null) {
                         if (returns.e == 1) {
