@@ -38,6 +38,7 @@ import com.example.administrator.sdsweather.util.Utils
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -64,6 +65,7 @@ class addIndicatorMainActivity : BaseActivity() {
     // Disaster ids and names, kept in step by position like the crop lists.
     private var rearIdList: MutableList<String>? = null
     private var rearCList: MutableList<String>? = null
+    private val disposables = CompositeDisposable()
 
     override fun onClick(v: View?) {
         TODO("Not yet implemented")
@@ -75,6 +77,11 @@ class addIndicatorMainActivity : BaseActivity() {
         setContentView(R.layout.activity_add_indicator_main)
         initView()
         getAllCrop()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     /**
@@ -98,7 +105,7 @@ class addIndicatorMainActivity : BaseActivity() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<TzCropEnt> {
                         override fun onSubscribe(d: Disposable) {
-
+                            disposables.add(d)
                         }
 
                         override fun onNext(value: TzCropEnt?) {
@@ -110,6 +117,7 @@ class addIndicatorMainActivity : BaseActivity() {
                                         // An empty or null o list leaves cropList and the spinner
                                         // as they were.
                                         if (value.o == null || value.o!!.size < 1) {
+                                            SimpleHUD.dismiss(this@addIndicatorMainActivity)
                                         } else {
                                             // Items are keyed by id string, so duplicate ids
                                             // collapse to the last one seen; for example, ids 3,
@@ -129,6 +137,7 @@ class addIndicatorMainActivity : BaseActivity() {
                                         }
                                     } else {
                                         Utils.showToast("暂无土地,无法配置指标信息")
+                                        SimpleHUD.dismiss(this@addIndicatorMainActivity)
                                     }
                                 }
                             } catch (e: Exception) {
@@ -138,6 +147,7 @@ class addIndicatorMainActivity : BaseActivity() {
                         // A failed request shows the same toast as an unsuccessful result.
                         override fun onError(e: Throwable) {
                             Utils.showToast("暂无土地,无法配置指标信息")
+                            SimpleHUD.dismiss(this@addIndicatorMainActivity)
                         }
 
                         override fun onComplete() {
@@ -231,6 +241,7 @@ class addIndicatorMainActivity : BaseActivity() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<TzRearEnt> {
                         override fun onSubscribe(d: Disposable) {
+                            disposables.add(d)
                         }
 
                         override fun onNext(t: TzRearEnt?) {
@@ -289,15 +300,15 @@ class addIndicatorMainActivity : BaseActivity() {
                 cList.clear()
                 idList.clear()
                 rearAdapter?.notifyDataSetChanged()
-                // A null o list throws here; the catch leaves the spinner as it was.
-                for (i in tzRearEnt?.o!!) {
+                // A null o list is treated as empty, so the spinner is rebuilt with no entries.
+                for (i in tzRearEnt?.o.orEmpty()) {
                     cList.add(i.birthName)
                     idList.add("" + i.id.toString())
                 }
                 this@addIndicatorMainActivity.rearIdList = idList
                 this@addIndicatorMainActivity.rearCList = cList
                 // The first entry becomes the default birthName before any selection is made.
-                birthName = rearCList?.get(0)
+                birthName = rearCList?.getOrNull(0)
                 rearAdapter = ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, rearCList)
                 rearAdapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 disasterSpinner.adapter = rearAdapter
