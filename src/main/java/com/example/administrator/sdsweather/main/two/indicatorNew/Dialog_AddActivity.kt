@@ -45,6 +45,7 @@ import com.example.administrator.sdsweather.util.Utils
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -83,6 +84,8 @@ class Dialog_AddActivity : DialogFragment() {
 
     //网络请求
     val retrofit = RetrofitU.create()
+
+    private val disposables = CompositeDisposable()
 
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -153,6 +156,7 @@ class Dialog_AddActivity : DialogFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<TagModel> {
                         override fun onSubscribe(d: Disposable) {
+                            disposables.add(d)
                         }
 
                         override fun onNext(value: TagModel?) {
@@ -205,7 +209,7 @@ class Dialog_AddActivity : DialogFragment() {
                         }
 
                         override fun onSubscribe(d: Disposable?) {
-
+                            if (d != null) disposables.add(d)
                         }
 
                         override fun onError(e: Throwable?) {
@@ -284,6 +288,7 @@ class Dialog_AddActivity : DialogFragment() {
 
                         override fun onSubscribe(d: Disposable?) {
                             super.onSubscribe(d)
+                            if (d != null) disposables.add(d)
                         }
 
                         override fun onError(t: Throwable?) {
@@ -388,9 +393,8 @@ class Dialog_AddActivity : DialogFragment() {
             try {
                 holder?.termSpinner?.adapter = myTypeAda
                 holder?.elementSpinner?.adapter = myElemAda
-                // All rows show the same element because elementIndex is one value for the whole
-                // adapter, not stored per row.
-                holder?.elementSpinner?.setSelection(elementIndex)
+                // Each row shows the element stored in its own map.
+                holder?.elementSpinner?.setSelection(myData?.get(position)?.get("elementIndex")?.toInt() ?: 0)
                 holder?.alsoSpinner?.adapter = myAlsoAda
                 val data = myData?.get(position)
                 // Row type "1" is the single first row created in initRV and carries the add
@@ -438,10 +442,11 @@ class Dialog_AddActivity : DialogFragment() {
                 // myData refer to the same row object. The listeners keep the row's current
                 // spinner and text values in that map.
                 myData?.set(position, data)
-                // A new watcher is added on every bind and earlier ones are never removed. A
-                // recycled EditText can therefore also write into maps of rows it was bound to
-                // before.
-                holder?.numberContent?.addTextChangedListener(object : TextWatcher {
+                // The watcher from an earlier bind is removed first, so the EditText writes only
+                // into the map of the row it is bound to now.
+                (holder?.numberContent?.tag as? TextWatcher)?.let { holder?.numberContent?.removeTextChangedListener(it) }
+                holder?.numberContent?.setText(data["et_numberContent"] ?: "")
+                val numberWatcher = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         data.put("et_numberContent", s.toString())
                     }
@@ -451,23 +456,21 @@ class Dialog_AddActivity : DialogFragment() {
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     }
-                })
+                }
+                holder?.numberContent?.addTextChangedListener(numberWatcher)
+                holder?.numberContent?.tag = numberWatcher
                 holder?.elementSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onNothingSelected(parent: AdapterView<*>) {
 
                     }
 
-                    // Choosing an element stores its symbol in this row. It also moves the shared
-                    // elementIndex, and the rebind triggered by notifyDataSetChanged sets every
-                    // row's element spinner to that same index. The position != elementIndex check
-                    // stops that rebind from looping back here again and again.
+                    // Choosing an element stores its symbol and index in this row. It also moves
+                    // the shared elementIndex to the latest choice.
                     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                         data.put("symbolSpinner", mySymboldata?.get(position)?.symbol!!)
+                        data.put("elementIndex", position.toString())
                         myElemAda.notifyDataSetChanged()
-                        if (position != elementIndex) {
-                            elementIndex = position
-                            notifyDataSetChanged()
-                        }
+                        elementIndex = position
                     }
 
                 }
@@ -578,10 +581,10 @@ class Dialog_AddActivity : DialogFragment() {
                 verifierRecAdapter?.myData!!.forEach {
                     // Rows whose spinners never reported a selection fall back to "temp", ">", "0"
                     // and "&&". A row the user left untouched still contributes a condition such
-                    // as "temp>00&&" once the number defaults to "0".
+                    // as "&&temp>0" once the number defaults to "0".
                     var symbolitem: String = if (it["symbolSpinner"] != null) it["symbolSpinner"].toString() else "temp"
                     var typeitem: String = if (it["typeSpinner"] != null) it["typeSpinner"].toString() else ">"
-                    var numberitem: String = if (it["et_numberContent"] != null) it["et_numberContent"].toString() else "0"
+                    var numberitem: String = if (!it["et_numberContent"].isNullOrEmpty()) it["et_numberContent"].toString() else "0"
                     var alsositem: String = if (it["alsosSpinner"] != null) {
                         var temp = it["alsosSpinner"].toString()
                         when {
@@ -594,16 +597,16 @@ class Dialog_AddActivity : DialogFragment() {
                         }
                         temp
                     } else "&&"
-                    var jsonItem: String = symbolitem + typeitem + numberitem + alsositem
+                    var jsonItem: String = alsositem + symbolitem + typeitem + numberitem
                     jsonStr += jsonItem
                 }
                 if (jsonStr != "") {
-                    // Each row appended a two-character joiner ("&&" or "||"), so dropping the
-                    // last two characters removes the trailing joiner. Example: rows "temp>5&&"
-                    // and "rain<3||" concatenate to "temp>5&&rain<3||" and become
-                    // "temp>5&&rain<3". This holds only while every joiner is exactly two
-                    // characters long.
-                    jsonStr = jsonStr.substring(0, jsonStr.length - 2)
+                    // Each row put its two-character joiner ("&&" or "||") before its condition,
+                    // so dropping the first two characters removes the first row's joiner, which
+                    // that row hides. Example: rows "&&temp>5" and "||rain<3" concatenate to
+                    // "&&temp>5||rain<3" and become "temp>5||rain<3". This holds only while every
+                    // joiner is exactly two characters long.
+                    jsonStr = jsonStr.substring(2)
                 }
                 val root = JSONObject()
                 // levelSpinner.selectedItemPosition indexes levelNameList directly. The empty-list
@@ -686,7 +689,7 @@ class Dialog_AddActivity : DialogFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Return> {
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
 
                     override fun onNext(value: Return?) {
@@ -711,7 +714,7 @@ class Dialog_AddActivity : DialogFragment() {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        Utils.showToast("重置指标失败")
                     }
 
                     override fun onComplete() {
@@ -737,7 +740,7 @@ class Dialog_AddActivity : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-
+        disposables.clear()
     }
 
     //要素
@@ -771,6 +774,7 @@ class Dialog_AddActivity : DialogFragment() {
 
                         override fun onSubscribe(d: Disposable?) {
                             super.onSubscribe(d)
+                            if (d != null) disposables.add(d)
                         }
 
                         override fun onError(t: Throwable?) {
