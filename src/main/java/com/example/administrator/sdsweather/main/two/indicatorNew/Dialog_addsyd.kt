@@ -306,25 +306,25 @@ class Dialog_addsyd : DialogFragment() {
         SimpleHUD.showLoadingMessage(activity, "正在添加,请稍等", true)
         val myDatas = verifierRecAdapter?.myData
         for (mydata in myDatas!!){
-            // Missing row keys fall back to "temp", ">", "0" and "&&". Each row adds symbol +
-            // operator + number + joiner, with the row's own joiner written after its condition.
+            // Missing row keys fall back to "temp", ">", "0" and "&&". Each row adds joiner +
+            // symbol + operator + number, with the row's own joiner written before its condition.
             // The first row hides its joiner spinner, so it usually gets &&.
             var symbolitem : String = if(mydata.get("symbolSpinner")!=null ) mydata.get("symbolSpinner").toString() else "temp"
             var typeitem : String = if(mydata.get("typeSpinner")!=null) mydata.get("typeSpinner").toString() else ">"
-            var numberitem : String = if(mydata.get("et_numberContent")!=null) mydata.get("et_numberContent").toString() else "0"
+            var numberitem : String = if(!mydata.get("et_numberContent").isNullOrEmpty()) mydata.get("et_numberContent").toString() else "0"
             var alsositem : String = if(mydata.get("alsosSpinner")!=null){
                 val spinners = mydata.get("alsosSpinner").toString()
                 if(spinners.equals("并且")) "&&" else if(spinners.equals("或者")) "||" else spinners
             } else "&&"
-            // Example: rows {T, >=, 30, no joiner} and {R, <, 5, 或者} give "T>=30&&" followed by
-            // "R<5||", which makes "T>=30&&R<5||".
-            var jsonItem : String = symbolitem+typeitem+numberitem+alsositem
+            // Example: rows {T, >=, 30, no joiner} and {R, <, 5, 或者} give "&&T>=30" followed by
+            // "||R<5", which makes "&&T>=30||R<5".
+            var jsonItem : String = alsositem+symbolitem+typeitem+numberitem
             jsonStr=jsonStr+jsonItem
         }
         if(!jsonStr.equals("")){
-            // Drops the last two characters, the trailing joiner: "T>=30&&R<5||" becomes
-            // "T>=30&&R<5". The cut is exactly two characters, the length of && and ||.
-            jsonStr=jsonStr.subSequence(0,jsonStr.length-2).toString()
+            // Drops the first two characters, the first row's joiner: "&&T>=30||R<5" becomes
+            // "T>=30||R<5". The cut is exactly two characters, the length of && and ||.
+            jsonStr=jsonStr.subSequence(2,jsonStr.length).toString()
         }
         var root = JSONObject();
         root.put("type",level)
@@ -336,7 +336,7 @@ class Dialog_addsyd : DialogFragment() {
         root.put("priority",type)
         root.put("otherName",otherName)
         root.put("level","4")
-        // manyElementName comes from the one elementIndex that all rows share.
+        // manyElementName comes from the element chosen last.
         root.put("manyElementName",symboldata[verifierRecAdapter?.elementIndex!!].symbol)
         root.put("tips",farmProductName+birthName+level)
 
@@ -427,8 +427,7 @@ class Dialog_addsyd : DialogFragment() {
         var myAlsodata: List<String>? = alsodata
         var itemClickUnit: ((type:Int) -> Unit) = {}
         /**
-         * One element index for every row. Choosing an element in any row sets it and rebinds all
-         * rows, so every element spinner shows the same element.
+         * The element chosen last in any row; each row keeps its own choice in its map.
          */
         var elementIndex=0
 
@@ -443,6 +442,7 @@ class Dialog_addsyd : DialogFragment() {
             var alsoSpinner      = itemView?.findViewById<Spinner>(R.id.alsoSpinner)!!;         /** 并且/或者 下拉    */
             var frameImg         = itemView?.findViewById<ImageView>(R.id.frameImg)!!;
             var alsoLayout       = itemView?.findViewById<LinearLayout>(R.id.alsoLayout)!!;     /** 并且/或者 Layout  */
+            var numberWatcher: TextWatcher? = null
         }
 
         override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MHolder {
@@ -473,8 +473,8 @@ class Dialog_addsyd : DialogFragment() {
             try {
                 holder?.termSpinner?.setAdapter(myTypeAda)
                 holder?.elementSpinner?.setAdapter(myElemAda)
-                // Reapplies the shared elementIndex on every bind.
-                holder?.elementSpinner?.setSelection(elementIndex)
+                // Each row shows the element stored in its own map.
+                holder?.elementSpinner?.setSelection(myData?.get(position)?.get("elementIndex")?.toInt() ?: 0)
                 holder?.alsoSpinner?.setAdapter(myAlsoAda)
                 var data: HashMap<String, String>? =myData?.get(position)
                 // Rows of type "1" get the + icon and all others the − icon. A missing position is
@@ -520,7 +520,9 @@ class Dialog_addsyd : DialogFragment() {
                 myData?.set(position,data!!)
 
 
-                holder?.numberContent?.addTextChangedListener(object : TextWatcher {
+                holder?.numberContent?.removeTextChangedListener(holder?.numberWatcher)
+                holder?.numberContent?.setText(data?.get("et_numberContent") ?: "")
+                holder?.numberWatcher = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         LogUtils.d("bgy", "afterTextChanged:")
                     }
@@ -531,19 +533,18 @@ class Dialog_addsyd : DialogFragment() {
                         // Copies the typed number into the row's map on every change.
                         data!!.put("et_numberContent", holder?.numberContent?.text.toString())
                     }
-                })
+                }
+                holder?.numberContent?.addTextChangedListener(holder?.numberWatcher)
 
                 /**  选择因子   */
                 holder?.elementSpinner?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected( parent: AdapterView<*>, view: View, position: Int, id: Long ) {
-                        // Stores the chosen bean's symbol, not its display name. If the index
-                        // differs from elementIndex, every row is rebound to follow it.
+                        // Stores the chosen bean's symbol, not its display name, and its index in
+                        // this row.
                         data!!.put("symbolSpinner", mySymboldata?.get(position)?.symbol!!)
+                        data.put("elementIndex", position.toString())
                         myElemAda.notifyDataSetChanged()
-                        if(position!=elementIndex){
-                            elementIndex=position
-                            notifyDataSetChanged()
-                        }
+                        elementIndex=position
                     }
                     override fun onNothingSelected(parent: AdapterView<*>) {
                     }

@@ -144,4 +144,42 @@ public class IndicatorTest extends AppTest {
         choosePeriod(screen, periods, list);
         waitUntil(() -> rows(list).toString().equals("[适宜: 气温>=12 并且 气温<=25, 不适宜: 气温<=3]"));
     }
+
+    @Test
+    public void suitabilityEditorJoinsRowsOfTwoElementsAsChosen() {
+        loginAs("30021");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
+        Map<String, Object> manor = new HashMap<>();
+        manor.put("userInfoId", "30021");
+        manor.put("farmProductId", "100000");
+        store.insert("manor", manor);
+        addIndicatorNew screen = Robolectric.buildActivity(addIndicatorNew.class).setup().get();
+        Spinner periods = screen.findViewById(R.id.disasterSpinner);
+        waitUntil(() -> periods.getAdapter() != null && periods.getAdapter().getCount() == 2);
+        RecyclerView list = screen.findViewById(R.id.deploy_recyclerview);
+        choosePeriod(screen, periods, list);
+        waitUntil(() -> rows(list).toString().contains("不适宜: 气温<5"));
+
+        rowOf(list, "不适宜").findViewById(R.id.tv_grtime).performClick();
+        DialogFragment dialog = shownDialog(screen);
+        RecyclerView terms = dialog.getView().findViewById(R.id.addindicatorRv);
+        waitUntil(() -> terms.getAdapter() != null);
+        layout(terms);
+        terms.getChildAt(0).findViewById(R.id.addImg).performClick();
+        layout(terms);
+        // the second row: 风速, joined by 或者
+        ((Spinner) terms.getChildAt(1).findViewById(R.id.elementSpinner)).setSelection(2, false);
+        Spinner joiner = terms.getChildAt(1).findViewById(R.id.alsoSpinner);
+        joiner.setSelection(1, false);
+        layout(terms);
+        waitUntil(() -> "或者".equals(joiner.getSelectedItem()));
+        ((EditText) terms.getChildAt(0).findViewById(R.id.numberContent)).setText("3");
+        ((EditText) terms.getChildAt(1).findViewById(R.id.numberContent)).setText("8");
+        Object shown = periods.getAdapter();
+        dialog.getView().findViewById(R.id.addBtn).performClick();
+        waitUntil(() -> ShadowToast.showedToast("修改指标成功"));
+        waitUntil(() -> periods.getAdapter() != shown);
+        choosePeriod(screen, periods, list);
+        waitUntil(() -> rows(list).toString().equals("[适宜: 气温>=12 并且 气温<=25, 不适宜: 气温>3 或者 风速>8]"));
+    }
 }
