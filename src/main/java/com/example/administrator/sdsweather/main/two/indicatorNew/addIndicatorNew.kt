@@ -76,6 +76,11 @@ class addIndicatorNew:BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        sDisposable.clear()
+    }
+
     /**
      * Sets up the title bar. The left button closes the activity. The other button opens a
      * two-item menu: item 0 only shows a toast, and item 1 passes the auditAll layout, twice, with
@@ -152,6 +157,7 @@ class addIndicatorNew:BaseActivity() {
                         override fun onComplete() {}
 
                         override fun onSubscribe(d: Disposable) {
+                            sDisposable.add(d)
                         }
 
                         override fun onNext(value: RuralEnt?) {
@@ -160,10 +166,10 @@ class addIndicatorNew:BaseActivity() {
                                 // e == 1 is treated as success. Any other code hides the list and
                                 // shows the empty-data view.
                                 if (value.e==1){
-                                    // A null or empty result list changes nothing, so the spinner
-                                    // keeps its previous contents.
+                                    // A null or empty result list only hides the HUD, so the
+                                    // spinner keeps its previous contents.
                                     if (value.o==null||value.o.size<1){
-
+                                        SimpleHUD.dismiss(this@addIndicatorNew)
                                     }else{
                                         // Keying by product id collapses land records that share a
                                         // product. For example, records with products 5, 5 and 7
@@ -189,6 +195,7 @@ class addIndicatorNew:BaseActivity() {
                                     var view1=findViewById<View>(R.id.layout_emptyData)
                                     view1.visibility=View.VISIBLE
                                     Utils.showToast("暂无土地,无法配置指标信息")
+                                    SimpleHUD.dismiss(this@addIndicatorNew)
                                 }
                             }catch (e: java.lang.Exception){
                                 var view=findViewById<RecyclerView>(R.id.deploy_recyclerview)
@@ -201,6 +208,7 @@ class addIndicatorNew:BaseActivity() {
 
                         // A network or parse failure is handled like a non-success code.
                         override fun onError(e: Throwable) {
+                            SimpleHUD.dismiss(this@addIndicatorNew)
                             var view=findViewById<RecyclerView>(R.id.deploy_recyclerview)
                             view.visibility=View.GONE
                             var view1=findViewById<View>(R.id.layout_emptyData)
@@ -293,6 +301,7 @@ class addIndicatorNew:BaseActivity() {
                         }
 
                         override fun onSubscribe(d: Disposable) {
+                            sDisposable.add(d)
                         }
 
                         override fun onNext(value: TzRearEnt?) {
@@ -330,8 +339,7 @@ class addIndicatorNew:BaseActivity() {
     /**
      * Converts tzRearEnt.o into parallel name and id lists, presets birthName to the first stage,
      * and attaches a new adapter and listener. Selecting a stage triggers the tips request for the
-     * current crop and that stage. An empty list makes get(0) throw, and the outer catch swallows
-     * it.
+     * current crop and that stage. An empty list leaves birthName empty and the spinner empty.
      */
     fun initRearTimeSpinner() {
         try {
@@ -351,7 +359,7 @@ class addIndicatorNew:BaseActivity() {
         }
         rearIdList = aList
         rearCList = bList
-        birthName = rearCList?.get(0)
+        birthName = rearCList?.getOrNull(0) ?: ""
         rearAdapter = ArrayAdapter(
                 this, android.R.layout.simple_spinner_dropdown_item, rearCList)
         rearAdapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -373,7 +381,8 @@ class addIndicatorNew:BaseActivity() {
     }
 
     /**
-     * Collects the Disposable of each tips request through onSubscribe.
+     * Collects the Disposable of each request through onSubscribe; cleared when the activity is
+     * destroyed.
      */
     val sDisposable= CompositeDisposable()
 
