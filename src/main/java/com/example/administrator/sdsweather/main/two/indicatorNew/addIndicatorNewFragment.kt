@@ -49,6 +49,11 @@ class addIndicatorNewFragment : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        sDisposable.clear()
+        super.onDestroyView()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // mType is only set by init(), so init() must run before this callback for the SYQTYPE
