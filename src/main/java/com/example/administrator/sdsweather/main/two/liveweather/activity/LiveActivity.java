@@ -63,6 +63,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -310,7 +311,7 @@ public class LiveActivity extends BaseActivity {
         modelFlowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SiteEnt>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                sableList.add(d);
             }
 
             @Override
@@ -318,17 +319,17 @@ public class LiveActivity extends BaseActivity {
                 List<SiteEnt> siteList = new ArrayList<>();
                 try {
                     for (int i = 0; i < value.size(); i++) {
-                        // The null check comes first so substring is never called on a missing id.
-                        // An empty id string would still throw here, and that is caught below.
-                        if (value.get(i).getStation_id_c() != null&&value.get(i).getStation_id_c().substring(0, 1).equals("5")) {
+                        // The null check comes first so startsWith is never called on a missing id.
+                        // An empty id string simply does not match.
+                        if (value.get(i).getStation_id_c() != null&&value.get(i).getStation_id_c().startsWith("5")) {
                             siteList.add(value.get(i));
                         }
                     }
                     // If no station id starts with "5", siteList is empty and get(0) throws. The
-                    // catch below then only dismisses the HUD, so no chart is drawn and no toast
-                    // is shown.
+                    // catch below then dismisses the HUD and shows a no-data toast.
                     getApiBefor(siteList.get(0).getStation_id_c());
                 } catch (Exception e) {
+                    Utils.showToast("无实况数据");
                     SimpleHUD.dismiss(LiveActivity.this.getApplication());
                 }
 
@@ -390,7 +391,7 @@ public class LiveActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                sableList.add(d);
             }
 
             @Override
@@ -518,8 +519,8 @@ public class LiveActivity extends BaseActivity {
                         }
                     }
 
-                    // The bar chart gets shuju.size() as its count. Its bar x positions are row
-                    // indexes, while the line charts pack valid points together.
+                    // The bar chart gets shuju.size() as its count. Its bar x positions pack valid
+                    // points together, as the line charts do.
                     BarData data = getBarDatayuliang(shuju.size(), Color.rgb(243, 88, 87));
                     if (data != null) {
                         showChart(barchart, data, jylxValues);
@@ -618,7 +619,7 @@ public class LiveActivity extends BaseActivity {
             mLineDataSet.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
-                    String str = String.format("%.1f", value).toString();
+                    String str = String.format(Locale.US, "%.1f", value).toString();
                     str = str.substring(0, str.lastIndexOf("."));
                     if (str.isEmpty()) {
                         str = "";
@@ -704,7 +705,7 @@ public class LiveActivity extends BaseActivity {
             mLineDataSet.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
-                    String str = String.format("%.1f", value).toString();
+                    String str = String.format(Locale.US, "%.1f", value).toString();
                     str = str.substring(0, str.lastIndexOf("."));
                     if (str.isEmpty()) {
                         str = "";
@@ -782,7 +783,7 @@ public class LiveActivity extends BaseActivity {
         mLineDataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                String str = String.format("%.1f", value).toString();
+                String str = String.format(Locale.US, "%.1f", value).toString();
                 str = str.substring(0, str.lastIndexOf("."));
                 if (str.isEmpty()) {
                     str = "";
@@ -985,8 +986,8 @@ public class LiveActivity extends BaseActivity {
     ArrayList<String> jylxValues;
 
     /**
-     * Builds precipitation bars. Rows equal to 999.9 are left out, but the x index stays the row
-     * index i. The method returns null when no row is valid, and selectOk then skips the bar
+     * Builds precipitation bars. Rows equal to 999.9 are left out, and each bar's x index is its
+     * label's position in jylxValues. The method returns null when no row is valid, and selectOk then skips the bar
      * chart.
      */
     private BarData getBarDatayuliang(int count, int color) {
@@ -1006,7 +1007,7 @@ public class LiveActivity extends BaseActivity {
                     }
                     a = shuju.get(i).getPre_1h();
                 }
-                BarEntry t4val = new BarEntry((float) a, i);
+                BarEntry t4val = new BarEntry((float) a, jylxValues.size() - 1);
                 yValues.add(t4val);
             }
         }
