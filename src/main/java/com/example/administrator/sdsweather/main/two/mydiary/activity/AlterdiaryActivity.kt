@@ -4,8 +4,8 @@
  * type extra and runs selectDiary. initRecycler then binds alldiaryEnt's o list to
  * KotlinRecAdapter, or shows the empty view when alldiaryEnt is null. The adapter holds the same
  * list object as alldiaryEnt.o, so removing a row through the adapter also removes it from
- * alldiaryEnt. A delete tap sends the entry id to removeData and then drops the row locally,
- * without waiting for the server reply.
+ * alldiaryEnt. A delete tap sends the entry id to removeData, and the row is dropped locally only
+ * once the server reports success.
  */
 package com.example.administrator.sdsweather.main.two.mydiary.activity
 
@@ -97,6 +97,7 @@ class AlterdiaryActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable) {
+                        Utils.showToast("查询失败")
                         initRecycler()
                     }
                 })
@@ -125,7 +126,7 @@ class AlterdiaryActivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable?) {
-
+                        if (d != null) sDisposable.add(d)
                     }
 
                     override fun onNext(t: DiaryEnt?) {
@@ -133,8 +134,8 @@ class AlterdiaryActivity : BaseActivity() {
                         // without a message.
                         if (t?.e == 1) {
                             Utils.showToast("删除成功")
-                            // The row was already removed locally by the menu listener, so this
-                            // only refreshes the remaining rows.
+                            // The row leaves the list only now that the server has deleted it.
+                            kotlinRecAdapter?.list?.removeAll { it.id.toString() == id }
                             kotlinRecAdapter?.notifyDataSetChanged()
                         }
                         SimpleHUD.dismiss(this@AlterdiaryActivity)
@@ -145,6 +146,11 @@ class AlterdiaryActivity : BaseActivity() {
                         SimpleHUD.dismiss(this@AlterdiaryActivity)
                     }
                 })
+    }
+
+    override fun onDestroy() {
+        sDisposable.clear()
+        super.onDestroy()
     }
 
     fun initRecycler() {
@@ -225,9 +231,14 @@ class AlterdiaryActivity : BaseActivity() {
                 holder?.diary_time?.text = "活动时间："+time
             }
             //点击事件
-            holder?.diary_time?.setOnClickListener({itemClickUnit.invoke(list[position])})
-            holder?.diary_title?.setOnClickListener({itemClickUnit.invoke(list[position])})
-            holder?.alterinfoLayout?.setOnClickListener({itemClickUnit.invoke(list[position])})
+            holder?.diary_time?.setOnClickListener({clickAt(holder)})
+            holder?.diary_title?.setOnClickListener({clickAt(holder)})
+            holder?.alterinfoLayout?.setOnClickListener({clickAt(holder)})
+        }
+
+        private fun clickAt(holder: MHolder?) {
+            val p = holder?.adapterPosition ?: return
+            if (p != RecyclerView.NO_POSITION && p < list.size) itemClickUnit.invoke(list[p])
         }
 
         /**
@@ -282,11 +293,8 @@ class AlterdiaryActivity : BaseActivity() {
             val adapterPosition = menuBridge.adapterPosition// RecyclerView的Item组position。
             val menuPosition = menuBridge.position// 菜单在RecyclerView的Item中的position。
 
-            // The id is read from alldiaryEnt.o before removeAt. Both names refer to one list, so
-            // reversing the order would send the id of the next entry.
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 removeData(alldiaryEnt?.o?.get(adapterPosition)?.id.toString())
-                kotlinRecAdapter?.removeAt(adapterPosition)
             }
         }
     }
