@@ -85,6 +85,7 @@ class diaryActivity  : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        sDisposable.clear()
         EventBus.getDefault().unregister(this)
     }
 
