@@ -57,6 +57,10 @@ public class DiaryTest extends AppTest {
         RecyclerView days = activity.findViewById(R.id.diaryRecyclerView);
         waitUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() >= 28);
         int lead = days.getAdapter().getItemCount() - java.util.Calendar.getInstance().getActualMaximum(java.util.Calendar.DATE);
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        // the blanks put day 1 under its weekday in rows that run Monday to Sunday
+        assertEquals((first.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7, lead);
         waitUntil(() -> "施肥".equals(((TextView) layout(days, lead + 1).findViewById(R.id.activityNmae)).getText().toString()));
         assertEquals("2", ((TextView) layout(days, lead + 1).findViewById(R.id.SiteName)).getText().toString());
         assertEquals("", ((TextView) layout(days, lead + 2).findViewById(R.id.activityNmae)).getText().toString());

@@ -93,8 +93,8 @@ class diaryView : RelativeLayout {
         try {
             // The first entry's saveTime picks the month shown; it may be in "yyyy年MM月dd日" or
             // "yyyy-MM-dd" form, and the presence of "年" decides which parser is used. A null
-            // value or null saveTime goes to the first branch, where parsing throws and de stays
-            // null.
+            // value or null saveTime goes to the first branch, where parsing throws and the
+            // current month is shown.
             if (value == null || value?.o?.get(0)?.saveTime == null || value?.o?.get(0)?.saveTime?.indexOf("年") != -1) {
                 de = sdf.parse(value?.o?.get(0)?.saveTime)
                 // Month is kept as two digits so itemDay strings built below have the same "MM"
@@ -112,6 +112,8 @@ class diaryView : RelativeLayout {
                 }
             }
         } catch (e: Exception) {
+            de = Date()
+            month = format1.format(de)
         }
         // Every day cell of the month shown is built from this date's year and month, with one
         // cell per day up to the month's actual length.
@@ -129,6 +131,8 @@ class diaryView : RelativeLayout {
             //循环找date日期，如果有，在下面添加，如果没有单纯添加时间
             try {
                 for (item in value!!.o) {
+                    parDate = ""
+                    try {
                     if (item?.saveTime != null) {
                         // saveTime is read by position as "yyyy-MM-dd"; when the day has a leading
                         // zero only its second digit is kept, so "2020-03-05" gives "2020年03月5日"
@@ -140,11 +144,13 @@ class diaryView : RelativeLayout {
                         }
 
                     }
-                    // parDate is not reset per item, so an item without saveTime is compared with
-                    // the previous item's date and can be counted on that day.
+                    // parDate is reset per item, so an item without saveTime is not counted on
+                    // any day.
                     if (parDate == itemDay) {
                         //有值
                         activityName.add(item.farmAvtivities.name)
+                    }
+                    } catch (e: Exception) {
                     }
                 }
             } catch (e: Exception) {
@@ -178,9 +184,9 @@ class diaryView : RelativeLayout {
             activityName.add("")
             // The leading blanks make day 1 fall under its weekday column in the 7-column grid:
             // Weep is 1 for Monday through 7 for Sunday, so a month starting on Wednesday (Weep
-            // "3") gets 3 blank cells before it. Each blank carries one empty activity name so its
+            // "3") gets 2 blank cells before it. Each blank carries one empty activity name so its
             // cell shows nothing.
-            for (i in 0..(Integer.parseInt(data.get(0).Weep) - 1)) {
+            for (i in 0..(Integer.parseInt(data.get(0).Weep) - 2)) {
                 data.add(0, MenuTree("", "", "", Date(), "", false, activityName, ""))
             }
         }
@@ -287,12 +293,12 @@ class diaryView : RelativeLayout {
 
         override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MHolder {
             var v: View = LayoutInflater.from(parent?.context).inflate(R.layout.diary_item, parent, false)
-            // The cell width is the screen width in pixels run through dp2px and divided by 7,
+            // The cell width is the screen width in pixels divided by 7,
             // giving the seven columns their share of the row.
             val wm = mContent?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val width = wm.getDefaultDisplay().getWidth()
             var ll: RelativeLayout.LayoutParams = v.findViewById<CardView>(R.id.cardView).layoutParams as RelativeLayout.LayoutParams
-            ll.width = (dp2px(mContent, width) / (7))
+            ll.width = (width / (7))
             v.findViewById<CardView>(R.id.cardView).layoutParams = ll
             return MHolder(v)
         }
@@ -337,8 +343,9 @@ class diaryView : RelativeLayout {
         // The request asks for a whole month, formatted as "yyyy-MM", e.g. "2020-03".
         val time = SimpleDateFormat("yyyy-MM").format(time)
         SimpleHUD.showLoadingMessage(mContent, "正在查询...", true)
-        // With no network only the error is shown; the loading message opened above stays up.
+        // With no network the error is shown and the loading message opened above is closed.
         if (!NetWorkAndGpsUtil.netState()) {
+            SimpleHUD.dismiss(mContent)
             Utils.showOnlinError()
         } else {
             val retrofit: Retrofit = RetrofitU.create()
