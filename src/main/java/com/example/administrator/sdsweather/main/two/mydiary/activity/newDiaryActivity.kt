@@ -99,10 +99,11 @@ class newDiaryActivity : BaseActivity(), CalendarView.OnCalendarSelectListener, 
      */
     var yearActivityMap: HashMap<String, MutableList<DiaryEnt.OBean>>? =null
     /**
-     * Holds the diary query subscriptions; clearing it in onDestroy stops replies still in flight
+     * Holds the crop and diary query subscriptions; clearing it in onDestroy stops replies still in flight
      * from reaching a destroyed screen.
      */
     internal val sDisposable = CompositeDisposable()
+    private var diaryDisposable: Disposable? = null
     var followCropAdapter: KotlinRecAdapter? = null
     /**
      * Kept so the positive button of the no-crop prompt can dismiss the dialog it belongs to.
@@ -217,6 +218,7 @@ class newDiaryActivity : BaseActivity(), CalendarView.OnCalendarSelectListener, 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<ProducteEnt> {
                         override fun onSubscribe(d: Disposable) {
+                            sDisposable.add(d)
                         }
                         override fun onNext(value: ProducteEnt) {
                             SimpleHUD.dismiss(this@newDiaryActivity)
@@ -414,7 +416,9 @@ class newDiaryActivity : BaseActivity(), CalendarView.OnCalendarSelectListener, 
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : BaseMyObser<DiaryEnt>() {
                             override fun onSubscribe(d: Disposable?) {
-                                // Adding the subscription lets onDestroy cancel it.
+                                // A newer query cancels the earlier one; adding the subscription lets onDestroy cancel it.
+                                diaryDisposable?.dispose()
+                                diaryDisposable = d
                                 sDisposable.add(d)
                             }
 
@@ -834,11 +838,13 @@ class newDiaryActivity : BaseActivity(), CalendarView.OnCalendarSelectListener, 
                 if (data.farmAvtivities != null){
                     // The title is the activity name's first character, or empty text for an empty
                     // name.
-                    if (data.farmAvtivities.name.length >=1){
+                    if (data.farmAvtivities.name != null && data.farmAvtivities.name.length >=1){
                         holder?.titleTv?.setText(data.farmAvtivities.name.subSequence(0,1))
                     }else{
                         holder?.titleTv?.setText("")
                     }
+                }else{
+                    holder?.titleTv?.setText("")
                 }
 
                 val sdf = SimpleDateFormat("yyyy-MM-dd")
