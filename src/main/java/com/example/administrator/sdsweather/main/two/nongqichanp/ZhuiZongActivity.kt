@@ -190,8 +190,10 @@ class ZhuiZongActivity : BaseActivity(),SwipyRefreshLayout.OnRefreshListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ProduceRecordModel> {
-                    // A failed request only dismisses the HUD, so the list stays as it was.
+                    // A failed request dismisses the HUD and steps the page back, so the list
+                    // stays as it was and the same page is requested again.
                     override fun onError(t: Throwable) {
+                        if (pageCurrent > 0) pageCurrent--
                         SimpleHUD.dismiss(this@ZhuiZongActivity)
                     }
 
@@ -334,10 +336,10 @@ class ZhuiZongActivity : BaseActivity(),SwipyRefreshLayout.OnRefreshListener {
                 imgArray = imgs.split(",")
             }
             var newImgArray = ArrayList<String>()
-            for(i in 0..imgArray!!.size-1){
+            for(i in 0..(imgArray?.size ?: 0)-1){
                 // Each name is URL-encoded and prefixed with SharedPreferencesUtils.PATH and the
                 // record's prefix; for imgs "a.jpg,b.jpg" this yields two URLs.
-                var img1And2 = URLEncoder.encode(imgArray!!.get(i))
+                var img1And2 = URLEncoder.encode(imgArray!!.get(i)).replace("+", "%20")
                 var realImgPath ="${SharedPreferencesUtils.PATH}${itemData!!.prefix}$img1And2"
                 newImgArray.add(i,realImgPath)
             }
@@ -409,6 +411,7 @@ class ZhuiZongActivity : BaseActivity(),SwipyRefreshLayout.OnRefreshListener {
         // Disposes pending requests so their callbacks do not touch this destroyed activity, then
         // releases this activity's ImmersionBar state.
         sDisposable.clear()
+        geoCoder.destroy()
         ImmersionBar.with(this).destroy()
     }
 
@@ -419,6 +422,7 @@ class ZhuiZongActivity : BaseActivity(),SwipyRefreshLayout.OnRefreshListener {
                 // Clears the adapter's list before reloading page 0, so the fresh results are not
                 // appended after the old ones.
                 adapter?.list?.clear()
+                adapter?.notifyDataSetChanged()
             }
             pageCurrent =0
             getProductRecordRv()

@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class ZhuiZongTest extends AppTest {
 
     private RecyclerView open(String lon, String lat) {
@@ -54,6 +57,23 @@ public class ZhuiZongTest extends AppTest {
         assertEquals(ChanPinViewPager.class.getName(), next.getComponent().getClassName());
         assertEquals("夜间注意加盖草苫。", next.getStringExtra("content"));
         assertEquals("zz3.png", next.getStringExtra("image"));
+    }
+
+    @Test
+    public void aRecordWithoutPicturesIsListedWithNone() {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("regionId", "14");
+        row.put("sendType", "1");
+        row.put("name", "青岛蔬菜冬管服务");
+        row.put("time", "202612160900");
+        row.put("level", 2);
+        row.put("province", "山东省");
+        row.put("city", "青岛市");
+        row.put("prefix", "record/");
+        store.insert("produceRecord", row);
+        RecyclerView rows = open("120.41", "36.07");
+        assertEquals("青岛蔬菜冬管服务", text(rows.getChildAt(0), R.id.recordTitleTv));
+        assertEquals(View.INVISIBLE, rows.getChildAt(0).findViewById(R.id.imgOne).getVisibility());
     }
 
     @Test
