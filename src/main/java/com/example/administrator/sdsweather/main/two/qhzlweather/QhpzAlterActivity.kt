@@ -149,11 +149,13 @@ class QhpzAlterActivity : BaseActivity() {
             alterRural()
         }
         // setOnClickListener keeps one listener, so this one replaces the listener set just above.
-        // Tapping the button switches to the located values and shows the located address, but it
-        // does not submit.
+        // Once a located fix exists, tapping the button switches to the located values and shows the
+        // located address, but it does not submit.
         findViewById<Button>(R.id.anewLocation).setOnClickListener {
-            anew="2"
-            (findViewById<View>(R.id.tyaddress) as TextView).text=anewaddr
+            if (anewlng!=null) {
+                anew="2"
+                (findViewById<View>(R.id.tyaddress) as TextView).text=anewaddr
+            }
         }
         (findViewById<View>(R.id.btn_queding) as Button).setOnClickListener {
             // Submitting reads the name and acreage from the edit fields, so edits made there are
@@ -183,16 +185,15 @@ class QhpzAlterActivity : BaseActivity() {
                     } else {
                         ruralcity = ""
                     }
-                    if (ruralAddr.indexOf("区") != -1) {
-                        ruralcounty = ruralAddr.substring(ruralAddr.indexOf("市") + 1, ruralAddr.indexOf("区") + 1)
+                    if (ruralAddr.indexOf("区", ruralAddr.indexOf("市") + 1) != -1) {
+                        ruralcounty = ruralAddr.substring(ruralAddr.indexOf("市") + 1, ruralAddr.indexOf("区", ruralAddr.indexOf("市") + 1) + 1)
                     } else {
                         ruralcounty = ""
                     }
 
                 } else {
-                    // With 省, "山东省济南市历下区" gives province "山东省", city "济南市" and county "历下区". If 区
-                    // is present but 市 is missing, indexOf returns -1, so the county substring
-                    // starts at 0 and takes the whole prefix.
+                    // With 省, "山东省济南市历下区" gives province "山东省", city "济南市" and county "历下区"; with
+                    // no 市 the county starts after 省.
                     ruralprovince = ruralAddr.substring(0, ruralAddr.indexOf("省") + 1)
                     if (ruralAddr.indexOf("市") != -1) {
                         ruralcity = ruralAddr.substring(ruralAddr.indexOf("省") + 1, ruralAddr.indexOf("市") + 1)
@@ -200,14 +201,12 @@ class QhpzAlterActivity : BaseActivity() {
                         ruralcity = ""
                     }
                     if (ruralAddr.indexOf("区") != -1) {
-                        ruralcounty = ruralAddr.substring(ruralAddr.indexOf("市") + 1, ruralAddr.indexOf("区") + 1)
+                        ruralcounty = ruralAddr.substring(maxOf(ruralAddr.indexOf("省"), ruralAddr.indexOf("市")) + 1, ruralAddr.indexOf("区") + 1)
                     } else {
                         ruralcounty = ""
                     }
                 }
             } catch (e: Exception) {
-                // If 区 comes before 市, substring throws. The parts not yet set stay null and are
-                // sent as "null".
                 e.printStackTrace()
             }
             }
@@ -264,9 +263,10 @@ class QhpzAlterActivity : BaseActivity() {
 
                     }
 
-                    // A network or parse error only dismisses the HUD and gives the user no
-                    // message.
+                    // A network or parse error dismisses the HUD and tells the user the change
+                    // failed.
                     override fun onError(e: Throwable) {
+                        Utils.showToast("修改失败")
                         SimpleHUD.dismiss(this@QhpzAlterActivity)
                     }
 
@@ -357,6 +357,11 @@ class QhpzAlterActivity : BaseActivity() {
     fun back(v: View) {
         // Closes the screen without submitting anything.
         finish()
+    }
+
+    override fun onDestroy() {
+        mLocationClient?.stop()
+        super.onDestroy()
     }
 
 }
