@@ -8,6 +8,7 @@
  */
 package com.example.administrator.sdsweather.main.two.qhzlweather
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -107,7 +108,7 @@ class QhpzSyqActivity : BaseActivity() {
         // Kotlin concatenation writes a null field as the text null; e.g. manorName A, manorId 7
         // and lat 36.1 give ...?title=A&manorId=7&lat=36.1&lng=... with the remaining pairs
         // following.
-        myWeb.loadUrl(URL + manorName + umanorId + manorId + ulat + lat + ulng + lng + uaddr + addr + ufarmProductid + farmProductid)
+        myWeb.loadUrl(URL + Uri.encode(manorName) + umanorId + Uri.encode(manorId) + ulat + Uri.encode(lat) + ulng + Uri.encode(lng) + uaddr + Uri.encode(addr) + ufarmProductid + Uri.encode(farmProductid))
         myWeb.setWebViewClient(HelloWebViewClient())
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.example.administrator.sdsweather.R;
@@ -29,8 +30,8 @@ public class QhpzSyqTest extends AppTest {
         QhpzSyqActivity screen = Robolectric.buildActivity(QhpzSyqActivity.class, intent).setup().get();
         WebView page = screen.findViewById(R.id.myWeb);
         String url = Shadows.shadowOf(page).getLastLoadedUrl();
-        assertEquals(SharedPreferencesUtils.BASEPATH + "html/systemManage/qiHouPinZhiSuYuanApp.html?title=李家苹果园&manorId=901"
-                + "&lat=36.6405&lng=117.1811&addr=山东省济南市历下区&farmProductId=100000", url);
+        assertEquals(SharedPreferencesUtils.BASEPATH + "html/systemManage/qiHouPinZhiSuYuanApp.html?title=" + Uri.encode("李家苹果园")
+                + "&manorId=901&lat=36.6405&lng=117.1811&addr=" + Uri.encode("山东省济南市历下区") + "&farmProductId=100000", url);
         String html;
         try (InputStream in = new URL(new URI(url).toASCIIString()).openStream()) {
             html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
