@@ -63,6 +63,8 @@ class QhpzsuActivity: BaseActivity(){
      */
     private var qhpzsyAdapter: QhpzsyAdapter? = null
 
+    private var ruralDisposable: Disposable? = null
+
     /**
      * The content view must be set before initView, because the synthetic properties addCrop and
      * warning_recyclerView are looked up in this layout.
@@ -81,6 +83,12 @@ class QhpzsuActivity: BaseActivity(){
     override fun onStart() {
         super.onStart()
         getRural()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        ruralDisposable?.dispose()
+        SimpleHUD.dismiss(this)
     }
 
     /**
@@ -213,6 +221,7 @@ class QhpzsuActivity: BaseActivity(){
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<RuralEnt> {
                         override fun onSubscribe(d: Disposable) {
+                            ruralDisposable = d
 
                         }
 
@@ -306,7 +315,8 @@ class QhpzsuActivity: BaseActivity(){
         /**
          * Each bind sends a network request for that row. Because RecyclerView rebinds rows when
          * they scroll back into view, one row can be fetched many times, and each reply writes
-         * into the holder captured when its request was made.
+         * into the holder captured when its request was made, unless that holder has since been
+         * bound to another row.
          */
         override fun onBindViewHolder(holder: MHolder?, position: Int) {
 
@@ -341,13 +351,9 @@ class QhpzsuActivity: BaseActivity(){
                 mContext!!.startActivity(intent)
             }
             holder?.delete?.setOnClickListener {
-                // Sends the row id to the delete confirmation, then drops the row from the local
-                // list and redraws every row.
+                // Sends the row id to the delete confirmation; the row leaves the local list only
+                // after the server confirms the deletion.
                 deleteManor(list[position].id.toString(),mContext)
-                if(list.size>0){
-                    list.removeAt(position)
-                    notifyDataSetChanged()
-                }
             }
 
         }
@@ -393,6 +399,7 @@ class QhpzsuActivity: BaseActivity(){
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(object : Observer<SuitableEnt> {
                                                 override fun onError(t: Throwable) {
+                                                    Utils.showToast("删除失败")
 
                                                 }
 
@@ -404,13 +411,17 @@ class QhpzsuActivity: BaseActivity(){
 
                                                 }
 
-                                                // A null reply and an e other than 1 both show the
-                                                // failure toast. Network errors show nothing,
-                                                // because onError is empty.
+                                                // A null reply, an e other than 1 and a network
+                                                // error all show the failure toast.
                                                 override fun onNext(value: SuitableEnt?) {
                                                     if (value != null) {
                                                         if(value.e==1){
                                                             Utils.showToast("删除成功")
+                                                            val index = list.indexOfFirst { it.id.toString() == manorId }
+                                                            if (index >= 0) {
+                                                                list.removeAt(index)
+                                                                notifyDataSetChanged()
+                                                            }
                                                         }else{
                                                             Utils.showToast("删除失败")
                                                         }
@@ -440,6 +451,7 @@ class QhpzsuActivity: BaseActivity(){
          * leaves the row's text as it was.
          */
         private fun getDataByManor(id:String,holder:MHolder?) {
+            holder?.itemView?.tag = id
 
                 //判断网络
             if (!NetWorkAndGpsUtil.netState()) {
@@ -464,6 +476,7 @@ class QhpzsuActivity: BaseActivity(){
                             }
 
                             override fun onNext(value: SuitableEnt?) {
+                                if (holder?.itemView?.tag != id) return
                                 if (value != null) {
                                     // With e == 1 the three fields show num1, num2 and date. Any
                                     // other code puts the placeholder "暂无" in all three.

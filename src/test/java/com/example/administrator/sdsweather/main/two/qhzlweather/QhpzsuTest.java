@@ -58,9 +58,14 @@ public class QhpzsuTest extends AppTest {
         assertEquals(QhpzSyqActivity.class.getName(), analysis.getComponent().getClassName());
         assertEquals(String.valueOf(mine.get("id")), analysis.getStringExtra("manorId"));
 
+        RecyclerView list = screen.findViewById(R.id.warning_recyclerView);
+        row.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
         row.findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> ShadowToast.showedToast("删除成功"));
+        assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(store.find("manor", r -> "李家苹果园".equals(r.get("manorName"))).isEmpty());
     }
 
