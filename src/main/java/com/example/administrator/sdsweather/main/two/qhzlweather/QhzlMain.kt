@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
+import java.util.Locale
 
 /**
  * The activity keeps the query inputs and the last result in fields; every query reads them and
@@ -445,7 +446,9 @@ class QhzlMain : BaseActivity() {
                                         shuju = beforList
                                         initQHZLChart()
                                     }
-                                    getSite(befor[0].station_id_d)
+                                    if (befor.isNotEmpty()) {
+                                        getSite(befor[0].station_id_d)
+                                    }
 
                                     SimpleHUD.dismiss(this@QhzlMain)
                                 }
@@ -628,7 +631,7 @@ class QhzlMain : BaseActivity() {
         // "13.0" and then "13", and 12.4 becomes "12".
         chart.axisLeft.valueFormatter = object : ValueFormatter {
             override fun getFormattedValue(value: Float): String? {
-                val str = String.format("%.1f", value)
+                val str = String.format(Locale.US, "%.1f", value)
                 var i = str.lastIndexOf(".")
                 var str1 = str.substring(0, i)
                 if (str1.length == 0) {
@@ -701,7 +704,7 @@ class QhzlMain : BaseActivity() {
 
         //让点上面显示数字是整型的
         qianwunianDataSet.valueFormatter = ValueFormatter { value ->
-            val str = String.format("%.1f", value)
+            val str = String.format(Locale.US, "%.1f", value)
             // Point labels use the same one-decimal round-then-cut rule as the axis, so 18.75
             // shows as "18".
             val i = str.lastIndexOf(".")
