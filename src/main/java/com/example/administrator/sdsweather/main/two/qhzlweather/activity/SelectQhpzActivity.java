@@ -58,6 +58,7 @@ public class SelectQhpzActivity extends BaseActivity {
     private String mushu;
     private TextView tyname, tycrop, tymushu, tyaddress;
     private TextView tv_Prompt, titme_name;
+    private boolean redrawing;//重绘引起的地图状态变化
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,15 @@ public class SelectQhpzActivity extends BaseActivity {
             if (mapStatus.zoom >= 12) {
                 addListText();
             } else if (mapStatus.zoom < 12) {
+                // The camera move made by the redraw below also ends here, at zoom 11; it is
+                // skipped once.
+                if (redrawing) {
+                    redrawing = false;
+                    if (mapStatus.zoom == 11) {
+                        return;
+                    }
+                }
+                redrawing = true;
                 // clear() removes every overlay, including the crop marker, so addSpotByType must
                 // run again to bring the marker back.
                 mBaiduMap.clear();
