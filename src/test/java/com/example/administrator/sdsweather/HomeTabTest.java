@@ -18,6 +18,7 @@ import com.example.administrator.sdsweather.main.three.tongzhi.TongzhiInfoAcitiv
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.LunarUtil;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -164,6 +165,9 @@ public class HomeTabTest extends AppTest {
         DialogFragment weather = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DangQianWeatherDialog");
         View view = weather.getView();
         waitUntil(() -> !text(view, R.id.localTv).isEmpty() && items(view, R.id.recyclerView) > 0);
+        LineChart visibility = view.findViewById(R.id.zhe_xian3);
+        waitUntil(() -> visibility.getData() != null);
+        assertTrue(visibility.getAxisLeft().getAxisMaxValue() > visibility.getData().getYMax());
         view.findViewById(R.id.img_close).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("DangQianWeatherDialog"));

@@ -105,8 +105,8 @@ class DangQianWeatherDialog : DialogFragment() {
     var img_share: ImageView? = null
     val dm = DisplayMetrics()
     /**
-     * dm is never filled from a display, so widthPixels is read from an empty DisplayMetrics and
-     * this stays 0.
+     * dm is never filled from a display, so this stays 0, and the weather view then keeps the
+     * size that its layout gives (QiDayWeatherView.onMeasure), as in the other 7-day screens.
      */
     val mScreenWidth = dm.widthPixels//屏幕宽度
     internal var sableList = CompositeDisposable()
@@ -252,8 +252,8 @@ class DangQianWeatherDialog : DialogFragment() {
                 if (arg0.getDistrict() != null) {
                     val msg = Message()
                     // The payload is "lon-lat-city-address" joined by '-', and handler splits on
-                    // '-' by position. A negative coordinate or a '-' inside the city or address
-                    // would shift the fields.
+                    // '-' by position. A negative coordinate or a '-' inside the city would shift
+                    // the fields.
                     msg.obj = arg0.longitude.toString() + "-" +
                             arg0.latitude.toString() + "-" +
                             arg0.city + "-" +
@@ -288,7 +288,7 @@ class DangQianWeatherDialog : DialogFragment() {
                 val lon = value.split("-")[0]
                 val lat = value.split("-")[1]
                 val localName = value.split("-")[2]
-                val addressName = value.split("-")[3]
+                val addressName = value.split("-", limit = 4)[3]
                 getTopWarning(localName)//得到顶部预警
                 localTv?.setText(addressName.replace("中国", ""))
                 // Outside lon 115.1..122.68 or lat 34.57..37.93 the forecast is queried by
@@ -314,6 +314,8 @@ class DangQianWeatherDialog : DialogFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<SiteEnt>> {
                     override fun onError(t: Throwable) {
+                        Utils.showToast("无实况数据")
+                        getApiBeforweather(lat, lon)
                     }
 
                     override fun onComplete() {
@@ -321,6 +323,7 @@ class DangQianWeatherDialog : DialogFragment() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        compositeDisposable.add(d)
                     }
 
                     override fun onNext(value: List<SiteEnt>) {
@@ -338,11 +341,13 @@ class DangQianWeatherDialog : DialogFragment() {
                                 }
                             }
                             // If no id starts with "5", siteList[0] throws IndexOutOfBounds and
-                            // the catch below drops it silently, so neither live data nor forecast
-                            // is loaded.
+                            // the catch below shows a message and queries the forecast by
+                            // coordinates instead.
                             getApiLive(siteList[0].station_id_c)
                             getSDApiBeforweather(siteList[0].station_id_c)
                         } catch (e: Exception) {
+                            Utils.showToast("无实况数据")
+                            getApiBeforweather(lat, lon)
                         }
                     }
                 });
@@ -372,11 +377,9 @@ class DangQianWeatherDialog : DialogFragment() {
                     }
 
                     override fun onComplete() {
+                        SimpleHUD.dismiss(context)
                     }
                 })
-        // This runs as soon as the request is subscribed, not when it finishes, so the loading HUD
-        // is hidden almost at once; onError dismisses it again.
-        SimpleHUD.dismiss(context)
 
     }
 
@@ -404,6 +407,7 @@ class DangQianWeatherDialog : DialogFragment() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        compositeDisposable.add(d)
                     }
 
                     override fun onNext(beforTimes: List<QGWarning>) {
@@ -632,9 +636,9 @@ class DangQianWeatherDialog : DialogFragment() {
                     }
 
                     override fun onComplete() {
+                        SimpleHUD.dismiss(context)
                     }
                 })
-        SimpleHUD.dismiss(context)
     }
 
     /**
@@ -812,6 +816,7 @@ class DangQianWeatherDialog : DialogFragment() {
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
+                compositeDisposable.add(d)
             }
 
             override fun onNext(befor: ResponseBody) {
@@ -1218,9 +1223,8 @@ class DangQianWeatherDialog : DialogFragment() {
             }
             if (type == NJD) {
                 leftAxifs!!.axisMinValue = 0.0f
-                // The visibility axis top is based on wdMax, the temperature max, plus 1500, not
-                // on visibility values.
-                leftAxifs!!.axisMaxValue = wdMax + 1500
+                // The visibility axis top is the largest visibility value plus 1500.
+                leftAxifs!!.axisMaxValue = data.yMax + 1500
             }
             if (type == FENGSU) {
                 leftAxifs!!.axisMinValue = 0.0f
@@ -1334,9 +1338,9 @@ class DangQianWeatherDialog : DialogFragment() {
                     }
                     a = liveshuju!![i].pre_1h
                 }
-                // Bar x uses i, the index in the full 24-hour list, while xValues only gets labels
-                // for valid hours; with gaps the bars and labels fall out of line.
-                yValues.add(BarEntry(a.toFloat(), i))
+                // Bar x is the position of its label in xValues, so bars and labels stay in line
+                // when hours are missing.
+                yValues.add(BarEntry(a.toFloat(), xValues.size - 1))
             }
         }
         // Only the first xValues.size slots get the color; count is the full list size, so later
@@ -1365,6 +1369,7 @@ class DangQianWeatherDialog : DialogFragment() {
 
     override fun onDestroy() {
         sableList.clear()
+        mLocationClient?.stop()
         mLineChart1?.clear()
         mLineChart1 = null
         fengsu_linechart?.clear()
@@ -1433,8 +1438,6 @@ class DangQianWeatherDialog : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
         // Dismissing cancels the requests whose disposables were added in onSubscribe.
-        // getTopWarning, getApiLiveSite and getApiLive do not add theirs, so they can still
-        // deliver results after dismissal.
         compositeDisposable.clear()
         var tv = view?.findViewById<TextureMapView>(R.id.Map_leidaRadatChart)
         if (tv != null)
