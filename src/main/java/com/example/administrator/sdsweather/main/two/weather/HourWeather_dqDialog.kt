@@ -99,7 +99,7 @@ class HourWeather_dqDialog : DialogFragment() {
                     val lon = latlon.split("-")[0]
                     val lat = latlon.split("-")[1]
                     val code = latlon.split("-")[2]
-                    val Address = latlon.split("-")[3]
+                    val Address = latlon.split("-", limit = 4)[3]
                     localTv?.text = Address.replace("中国", "")
 
                     getOneHourYBByLat(lat, lon)
@@ -192,8 +192,8 @@ class HourWeather_dqDialog : DialogFragment() {
                         val msg = Message();
                         msg.what = 1;
                         // The handler splits this string on "-" and reads fields 0 to 3 as
-                        // longitude, latitude, city and address. A hyphen inside the address cuts
-                        // it short, and a negative coordinate would shift every field.
+                        // longitude, latitude, city and address. The address keeps any hyphens
+                        // after the third, but a negative coordinate would shift every field.
                         msg.obj = location.getLongitude().toString() + "-" + location.getLatitude().toString()+"-"+location.getCity()+"-"+location.getAddress().address;
                         handler.sendMessage(msg);
                     }else {
@@ -253,6 +253,7 @@ class HourWeather_dqDialog : DialogFragment() {
 
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
+                        compositeDisposable.add(d)
                     }
 
                     override fun onNext(befor: ResponseBody) {
@@ -355,6 +356,7 @@ class HourWeather_dqDialog : DialogFragment() {
 
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
+                        compositeDisposable.add(d)
                     }
 
                     override fun onNext(befor: ResponseBody) {
@@ -446,8 +448,13 @@ class HourWeather_dqDialog : DialogFragment() {
         var toSimp = SimpleDateFormat("HH时")
 
         override fun onBindViewHolder(holder: MHolder?, position: Int) {
-            // Any exception while binding is swallowed, so a bad row keeps whatever the recycled
-            // holder showed before.
+            // Any exception while binding is logged; the row's text is cleared first, so a bad
+            // row shows blanks rather than what the recycled holder showed before.
+            holder?.tv_time?.text = ""
+            holder?.tv_tev?.text = ""
+            holder?.tv_uvfeng?.text = ""
+            holder?.tv_rain?.text = ""
+            holder?.tv_tqxx?.text = ""
             try {
 
 
@@ -505,7 +512,7 @@ class HourWeather_dqDialog : DialogFragment() {
 
 
             } catch (e: Exception) {
-
+                e.printStackTrace()
             }
 
 
@@ -555,14 +562,15 @@ class HourWeather_dqDialog : DialogFragment() {
     }
 
     override fun onDestroy() {
+        mLocationClient?.stop()
+        mLocationClient = null
         MapView.setMapCustomEnable(false)
         super.onDestroy()
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
-        // This clears the disposable set, but the two requests above are never added to it, so
-        // they still run after dismissal.
+        // This clears the disposable set, which cancels the two requests above if still pending.
         compositeDisposable.clear()
         MapView.setMapCustomEnable(false)
     }
