@@ -110,6 +110,7 @@ class Live_dqDialog : DialogFragment() {
     }
 
     private var mLocationClient: LocationClient? = null
+    private var mLocationListener: BDLocationListener? = null
     private var option: LocationClientOption? = null
     fun positioning() {
         // Stops any earlier client so that only one listener posts results.
@@ -129,7 +130,7 @@ class Live_dqDialog : DialogFragment() {
         option!!.setIsNeedAddress(true)
         option!!.isNeedDeviceDirect = true
         mLocationClient!!.locOption = option
-        mLocationClient!!.registerLocationListener(object : BDLocationListener {
+        mLocationListener = object : BDLocationListener {
             override fun onReceiveLocation(location: BDLocation?) {
                 if (null != location) {
                     val sb = StringBuffer(256)
@@ -160,7 +161,7 @@ class Live_dqDialog : DialogFragment() {
                         var msg = Message()
                         msg.what = 1;
                         // Fields are joined with "-" so the handler can split them by position.
-                        // This relies on no field containing its own "-".
+                        // The address keeps its own "-"; the other fields must have none.
                         msg.obj = location.getLongitude().toString() + "-" + location.getLatitude().toString() + "-" + location.getCity() + "-" + location.getAddress().address;
                         // The listener callback hands its result to the main-thread handler, which
                         // updates localTv and starts the network calls.
@@ -179,7 +180,8 @@ class Live_dqDialog : DialogFragment() {
                 TODO("not implemented")
             }
 
-        })
+        }
+        mLocationClient!!.registerLocationListener(mLocationListener)
         mLocationClient!!.start()
         // requestLocation after start triggers the one-shot fix.
         mLocationClient!!.requestLocation()
@@ -223,7 +225,7 @@ class Live_dqDialog : DialogFragment() {
                 var Lon = LonLatStr.split("-")[0]
                 var Lat = LonLatStr.split("-")[1]
                 var City = LonLatStr.split("-")[2]
-                var addr = LonLatStr.split("-")[3]
+                var addr = LonLatStr.split("-", limit = 4)[3]
                 if (localTv != null) {
                     localTv!!.setText(addr.replace("中国", ""))
                 }
@@ -252,12 +254,15 @@ class Live_dqDialog : DialogFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<SiteEnt>> {
                     override fun onError(t: Throwable) {
+                        Utils.showToast("无实况数据")
+                        SimpleHUD.dismiss(context)
                     }
 
                     override fun onComplete() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        compositeDisposable.add(d)
                     }
 
                     // Keeps only stations whose station_id_c starts with "5". The first one kept
@@ -275,9 +280,10 @@ class Live_dqDialog : DialogFragment() {
                                 }
                             }
                             // If no station qualifies, siteList[0] throws. The catch below then
-                            // only dismisses the HUD, so nothing is shown.
+                            // says so and dismisses the HUD.
                             getApiLive(siteList[0].station_id_c)
                         } catch (e: Exception) {
+                            Utils.showToast("无实况数据")
                             SimpleHUD.dismiss(context)
                         }
 
@@ -366,6 +372,7 @@ class Live_dqDialog : DialogFragment() {
         weatherNet.getLiveStation(timeRange, site, MyApp.getSaveToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe(object : BaseRxObser<ResponseBody>() {
                     override fun onNext(befor: ResponseBody) {
                         super.onNext(befor)
@@ -624,8 +631,8 @@ class Live_dqDialog : DialogFragment() {
             val yValues = ArrayList<Entry>()
             var SkIndex = 0
             for (i in liveshuju!!.indices) {
-                // This checks win_s_avg_2mi against 999.9, but the placeholder records do not set
-                // that field.
+                // This checks win_s_avg_2mi against 999.9, which the placeholder records keep as
+                // LiveApiModel's default.
                 if(       liveshuju!!.get(i).win_s_avg_2mi==999.9){
                     flag24++
                 }else{
@@ -796,7 +803,7 @@ class Live_dqDialog : DialogFragment() {
             }
             if (type == NJD) {
                 chart.getAxisLeft().setAxisMinValue(0f)
-                chart.getAxisLeft().setAxisMaxValue(wdMax + 1500)
+                chart.getAxisLeft().setAxisMaxValue(data.getYMax() + 1500)
             }
             // The wind axis top is fsMax + 10. fsMax holds the raw average speed, not the plotted
             // level.
@@ -906,6 +913,7 @@ class Live_dqDialog : DialogFragment() {
         val colors = IntArray(count)
         val xValues = ArrayList<String>()
         val yValues = java.util.ArrayList<BarEntry>()
+        var SkIndex = 0
         for (i in liveshuju!!.indices) {
             if(       liveshuju!!.get(i).pre_1h==999.9){
             }else{
@@ -927,9 +935,9 @@ class Live_dqDialog : DialogFragment() {
                 }
 
                 var s=if (liveshuju!!.get(i).pre_1h==999.9) 0.0 else liveshuju!!.get(i).pre_1h;
-                // Bar entries use the record index i, not a count of kept records. Skipped hours
-                // leave gaps, unlike the line charts.
-                yValues.add(BarEntry(s.toFloat(),i))
+                // Bar entries use a count of kept records, like the line charts.
+                yValues.add(BarEntry(s.toFloat(),SkIndex))
+                SkIndex++
             }
 
         }
@@ -964,6 +972,12 @@ class Live_dqDialog : DialogFragment() {
         // sableList and compositeDisposable are separate. Only compositeDisposable holds the
         // 24-hour request.
         sableList.clear()
+        if (mLocationClient != null) {
+            mLocationClient!!.unRegisterLocationListener(mLocationListener)
+            mLocationClient!!.stop()
+            mLocationClient = null
+        }
+        handler.removeCallbacksAndMessages(null)
         if (mLineChart1 != null) {
             mLineChart1!!.clear()
             mLineChart1 = null

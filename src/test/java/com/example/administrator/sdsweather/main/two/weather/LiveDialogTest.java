@@ -25,6 +25,8 @@ public class LiveDialogTest extends AppTest {
         // The location (Jinan) finds the Jinan station; its 24 hourly observations are drawn.
         waitUntil(() -> temperature.getData() != null);
         assertEquals(24, temperature.getData().getXValCount());
+        LineChart visibility = dialog.getView().findViewById(R.id.zhe_xian3);
+        assertTrue(visibility.getAxisLeft().getAxisMaxValue() > visibility.getData().getYMax());
         assertTrue(((TextView) dialog.getView().findViewById(R.id.localTv)).getText().toString().contains("济南"));
         dialog.getView().findViewById(R.id.img_close).performClick();
         host.getSupportFragmentManager().executePendingTransactions();
