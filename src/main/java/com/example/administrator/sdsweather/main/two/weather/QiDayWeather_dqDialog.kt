@@ -188,11 +188,11 @@ class QiDayWeather_dqDialog :DialogFragment(){
             super.handleMessage(msg)
             if (msg.what == 1) {
                 // The payload is split on "-" and read by position as longitude, latitude, city,
-                // address, so none of the four parts may contain a hyphen or the fields shift.
+                // address; the address keeps its own hyphens, the other parts must have none.
                 var log=msg.obj.toString().split("-")[0]
                 var lat=msg.obj.toString().split("-")[1]
                 var city=msg.obj.toString().split("-")[2]
-                var address=msg.obj.toString().split("-")[3]
+                var address=msg.obj.toString().split("-", limit = 4)[3]
                 localTv?.text=address.replace("中国","")
                 // getApiBeforweather takes latitude first, so the two values are passed here in
                 // the reverse of their order in the message.
@@ -277,7 +277,7 @@ class QiDayWeather_dqDialog :DialogFragment(){
                         SimpleHUD.dismiss(context)
                     }
                     override fun onComplete() {
-
+                        SimpleHUD.dismiss(context)
                     }
                     // Each subscription is kept so it can be cleared when the dialog is dismissed.
                     override fun onSubscribe(d: Disposable) {
@@ -291,7 +291,6 @@ class QiDayWeather_dqDialog :DialogFragment(){
                         getWeatherInfo(daytimeList)
                     }
                 })
-        SimpleHUD.dismiss(context)
     }
 
     fun getWeatherInfo(daytimeList:List<WeatherApi>){
@@ -439,6 +438,8 @@ class QiDayWeather_dqDialog :DialogFragment(){
      */
     override fun onDestroy() {
         sableList.clear()
+        mLocationClient?.stop()
+        mLocationClient = null
         if (imageview != null) {
             imageview= null
         }
