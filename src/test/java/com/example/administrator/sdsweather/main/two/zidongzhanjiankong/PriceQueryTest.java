@@ -81,6 +81,25 @@ public class PriceQueryTest extends AppTest {
     }
 
     @Test
+    public void aCheaperProductAfterADearerOneGetsItsOwnScale() {
+        addPrice("GP01", 3, "30", "20", "25");
+        addPrice("SC01", 3, "2.5", "1.2", "1.8");
+        Activity_ZhandianShiKuang screen = Robolectric.buildActivity(Activity_ZhandianShiKuang.class).setup().get();
+        Spinner types = screen.findViewById(R.id.croptypeSpinner);
+        waitUntil(() -> types.getAdapter() != null);
+        Spinner markets = screen.findViewById(R.id.marketSpinner);
+        waitUntil(() -> markets.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
+        LineChart max = screen.findViewById(R.id.talllineChart);
+        markets.setSelection(1, false);
+        layout(markets);
+        waitUntil(() -> max.getData() != null && max.getData().getYMax() == 30f);
+        types.setSelection(1, false);
+        layout(types);
+        waitUntil(() -> max.getData().getYMax() == 2.5f);
+        assertEquals(12.5f, max.getAxisLeft().getAxisMaxValue(), 0.001f);
+    }
+
+    @Test
     public void aCropTypeFromTheCallerNarrowsTheChoiceToItsFruit() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_ZhandianShiKuang.class)
                 .putExtra("cropType", "梨");

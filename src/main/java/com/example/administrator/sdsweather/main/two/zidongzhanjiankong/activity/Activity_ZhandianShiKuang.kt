@@ -101,7 +101,7 @@ class Activity_ZhandianShiKuang : BaseActivity() {
     private var endText: TextView? = null
     /**
      * These are the y-axis bounds shared by all three charts. They start at 0 and are only ever
-     * widened while the charts are built, so the bounds also carry over between queries.
+     * widened while the charts are built, and are reset to 0 before each new set of charts.
      */
     private var JGMax: Float = 0.toFloat()
     private var JGMin: Float = 0.toFloat()
@@ -300,7 +300,9 @@ class Activity_ZhandianShiKuang : BaseActivity() {
             indicatornet.getAllCropType().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<AllCropTypeEnt> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        sableList.add(d)
+                    }
 
                     override fun onNext(value: AllCropTypeEnt?) {
                         if (value != null) {
@@ -496,7 +498,7 @@ class Activity_ZhandianShiKuang : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<MarketEnt> {
                     override fun onSubscribe(d: Disposable) {
-
+                        sableList.add(d)
                     }
 
                     override fun onNext(value: MarketEnt?) {
@@ -610,7 +612,7 @@ class Activity_ZhandianShiKuang : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<PriceEnt> {
                     override fun onSubscribe(d: Disposable) {
-
+                        sableList.add(d)
                     }
 
                     override fun onNext(value: PriceEnt?) {
@@ -619,6 +621,8 @@ class Activity_ZhandianShiKuang : BaseActivity() {
                             if (priceEnt != null && priceEnt?.o?.size!! > 0) {
                                 // The value 13 only sizes the circle-color array in each builder.
                                 // The number of plotted points comes from the records themselves.
+                                JGMax = 0f
+                                JGMin = 0f
                                 getTallJiaGe(13)
                                 getBottomJiaGe(13)
                                 getAveJiaGe(13)
