@@ -55,10 +55,12 @@ public class AlertDialog_shikuang
         window.setContentView(R.layout.shikuang_dialog);
         CityAndCompanyTop.add("城市") ;
         CityAndCompanyTop.add("公司") ;
-        // If either list is empty, both get a "暂无数据" entry. This changes the shared entity's lists
-        // in place, so a list that already had items also gains the extra entry.
-        if(andCityEntity.getCityList().size() == 0 || andCityEntity.getComPanyList().size() == 0){
+        // An empty list gets a "暂无数据" entry. This changes the shared entity's lists
+        // in place.
+        if(andCityEntity.getCityList().size() == 0){
             andCityEntity.getCityList().add("暂无数据") ;
+        }
+        if(andCityEntity.getComPanyList().size() == 0){
             andCityEntity.getComPanyList().add("暂无数据") ;
         }
         buttonLayout = (LinearLayout) window.findViewById(R.id.buttonLayout);
