@@ -90,7 +90,7 @@ public class Zhandian_Service extends BaseService {
                 }
                 allZhanDianEntity.setSkEntities(sklist);
                 // A missing "station" key throws here, after sk was already stored; the
-                // coordinates map then stays empty.
+                // partly parsed entity is then discarded.
                 JSONArray MapJson = ALLJSON.getJSONArray("station");
                 if (MapJson.length() > 0) {
                     Map<String, String> map = new HashMap<>();
@@ -105,6 +105,7 @@ public class Zhandian_Service extends BaseService {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            allZhanDianEntity = new AllZhanDianEntity();
         }
         return allZhanDianEntity;
     }
@@ -145,6 +146,7 @@ public class Zhandian_Service extends BaseService {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            sklist = new ArrayList<NewSKEntity>();
         }
         return sklist;
     }
