@@ -110,6 +110,11 @@ class activity_changeshengyu : BaseActivity() {
         getAllCrop()
     }
 
+    override fun onDestroy() {
+        sDisposable.clear()
+        super.onDestroy()
+    }
+
     /**
      * Sends the stored region level, province, city and county with the user id. Every observer
      * callback is empty, so nothing on this screen depends on the response.
@@ -135,6 +140,7 @@ class activity_changeshengyu : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        sDisposable.add(d)
                     }
                 })
     }
@@ -203,6 +209,7 @@ class activity_changeshengyu : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<TzCropEnt>{
                     override fun onSubscribe(d: Disposable) {
+                        sDisposable.add(d)
                     }
                     override fun onNext(value: TzCropEnt?) {
                         value?.apply {
@@ -283,6 +290,7 @@ class activity_changeshengyu : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<TzRearEnt>{
                     override fun onSubscribe(d: Disposable) {
+                        sDisposable.add(d)
                     }
                     override fun onNext(value: TzRearEnt?) {
                         value?.apply {
@@ -372,6 +380,9 @@ class activity_changeshengyu : BaseActivity() {
             SimpleHUD.dismiss(this)
             return
         }
+        userBirthId = null
+        shengBirthId = null
+        farmProductBirthId = null
        val indicatornet = retrofit.create(indicatorNet::class.java)
         // The raw body is read as text so that the keys of "o", which vary, can be walked one by
         // one.
@@ -460,6 +471,7 @@ class activity_changeshengyu : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        sDisposable.add(d)
                     }
 
                     override fun onError(e: Throwable) {
@@ -487,6 +499,7 @@ class activity_changeshengyu : BaseActivity() {
         // The bare marker text means the last stage lookup failed, so no request is sent.
         if(rearDay.text.equals("配置日期")){
             Utils.showToast("该农作物无生育期，暂不能调整")
+            SimpleHUD.dismiss(this)
             return
         }
         // When the date step has not set an id, the stage id from the spinner is sent.
@@ -543,6 +556,7 @@ class activity_changeshengyu : BaseActivity() {
         // The same no-stage marker check as in Adjust. Without a stage, nothing is sent.
         if(rearDay.text.equals("配置日期")){
             Utils.showToast("该农作物无配置，暂不能还原")
+            SimpleHUD.dismiss(this)
             return
         }
         val indicatornet = retrofit.create(indicatorNet::class.java)
