@@ -122,8 +122,14 @@ class activity_changeshengyu_new : BaseActivity() {
         getAllCrop()
     }
 
+    override fun onDestroy() {
+        sDisposable.dispose()
+        super.onDestroy()
+    }
+
     /**
-     * Collects only the subscription made in updateCropNet.
+     * Collects the subscriptions made in getAllCrop, getAllRearTime and updateCropNet; they are
+     * disposed in onDestroy.
      */
     val sDisposable = CompositeDisposable()
 
@@ -210,6 +216,7 @@ class activity_changeshengyu_new : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<TzCropEnt> {
                     override fun onSubscribe(d: Disposable) {
+                        sDisposable.add(d)
 
                     }
 
@@ -326,6 +333,7 @@ class activity_changeshengyu_new : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<TzRearEnt> {
                     override fun onSubscribe(d: Disposable) {
+                        sDisposable.add(d)
 
                     }
 
@@ -351,6 +359,8 @@ class activity_changeshengyu_new : BaseActivity() {
                                 rearIdList?.clear()
                                 rearCList?.clear()
                                 rearAdapter?.notifyDataSetChanged()
+                                layout_emptyData.visibility = View.VISIBLE
+                                deploy_recyclerview.visibility = View.GONE
                             }
                             SimpleHUD.dismiss(this@activity_changeshengyu_new)
                         }
@@ -456,8 +466,9 @@ class activity_changeshengyu_new : BaseActivity() {
             val itemMap = org.json.JSONObject()
             itemMap.put("userInfoId", MyApp.Userid)
             itemMap.put("farmProductBirthId", item.id)
-            itemMap.put("startTime", Utils.getMonthByDaysNoStr(item.startTime))
-            itemMap.put("endTime", Utils.getMonthByDaysNoStr(item.endTime))
+            val days = unclampedDays[item.id.toString()]
+            itemMap.put("startTime", Utils.getMonthByDaysNoStr(days?.first ?: item.startTime))
+            itemMap.put("endTime", Utils.getMonthByDaysNoStr(days?.second ?: item.endTime))
             itemMap.put("regionId", region_id)
             jsonArray.add(itemMap)
         }
@@ -505,6 +516,7 @@ class activity_changeshengyu_new : BaseActivity() {
      */
     var colorDataList = mutableListOf<ColorTimeData>()
     var cropValueMap = HashMap<String, TzRearEnt.OBean>()
+    private val unclampedDays = HashMap<String, Pair<Int, Int>>()
     /**
      * Converts each stage's "MMdd" dates into day numbers via Utils.getDayed, parsing them with
      * the current year. Values above 360 are clamped to 360, the same size getBuQuanColorTime uses
@@ -512,6 +524,7 @@ class activity_changeshengyu_new : BaseActivity() {
      */
     fun initColorBar(value: TzRearEnt) {
         colorDataList.clear()
+        unclampedDays.clear()
         val sdf = SimpleDateFormat("yyyyMMdd")
         val yearsdf = SimpleDateFormat("yyyy")
         val year = yearsdf.format(Date())
@@ -521,6 +534,7 @@ class activity_changeshengyu_new : BaseActivity() {
             var startInt = Utils.getDayed(startDate)
             var endInt = Utils.getDayed(endDate)
             val itemColor = ColorTimeData()
+            unclampedDays[item.id.toString()] = Pair(startInt, endInt)
             if (startInt > 360) startInt = 360
             if (endInt > 360) endInt = 360
             itemColor.startTime = startInt
