@@ -146,7 +146,7 @@ public interface UserNet {
      * The raw ResponseBody is left unparsed, so the caller must read and close it.
      * getSiteInfoBySiteS below parses the same endpoint into a model.
      */
-    @Headers("application/json:charset=UTF-8")
+    @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("site/getSite")
     Observable<ResponseBody> getSiteInfoBySite(@Body RequestBody body);
 
@@ -154,7 +154,7 @@ public interface UserNet {
     @POST("site/getSite")
     Observable<ApiSiteInfoModel> getSiteInfoBySiteS(@Body RequestBody body);
 
-    @Headers("application/json:charset=UTF-8")
+    @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("site/device/cmd")
     Observable<ApiReturn> siteAction(@Body RequestBody body);
 
