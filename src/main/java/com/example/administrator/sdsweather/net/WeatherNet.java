@@ -148,11 +148,11 @@ public interface WeatherNet {
     @GET("api/surface/getSurfEleInNearByTimeRange")
     Observable<ResponseBody> getLiveStation(@Query("timeRange")String timeRange, @Query("stationids")String stationids, @Query("token")String token);
     /**
-     * Raw Observable with no type argument. Retrofit cannot infer a body type from it, so it
-     * rejects this method when the interface proxy is first called.
+     * Returns the raw ResponseBody, so the caller has to read and close the stream and parse it
+     * itself.
      */
     @GET("stationAction.do?findSmallSationByBigStation")
-    Observable findSiteBySite(@Query("siteNum")String siteNum);
+    Observable<ResponseBody> findSiteBySite(@Query("siteNum")String siteNum);
     /*农业气象*/
     @GET("nongyezhan/xxzx/station/list.do")
     Observable<LiveImageSiteModel> getAllLiveImageSite(@QueryMap Map<String, String> stringStringMap);
