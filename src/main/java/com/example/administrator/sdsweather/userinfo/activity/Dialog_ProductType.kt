@@ -136,6 +136,7 @@ class Dialog_ProductType() : DialogFragment() {
 
                         override fun onError(e: Throwable) {
                             progress?.visibility = View.GONE
+                            Utils.showError()
                         }
 
                         override fun onNext(result: ProducteEnt) {
