@@ -528,7 +528,7 @@ public class LoginActivity extends BaseActivity {
     private void phoneNumberRegister(String tel) {
         SimpleHUD.showLoadingMessage(this, "正在注册...", true);
         if (NetWorkAndGpsUtil.netState()) {
-            if (!province.equals("山东省")) {
+            if (!"山东省".equals(province)) {
                 province = "山东省";
                 city = "济南市";
                 direction = "市中区";
@@ -565,7 +565,7 @@ public class LoginActivity extends BaseActivity {
                     .subscribe(new Observer<RegisterEnt>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            dList.add(d);
                         }
 
                         @Override
@@ -601,7 +601,8 @@ public class LoginActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            SimpleHUD.dismiss(LoginActivity.this);
+                            Utils.showError();
                         }
 
                         @Override
@@ -610,6 +611,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     });
         } else {
+            SimpleHUD.dismiss(this);
             Utils.showOnlinError();
         }
     }
@@ -743,7 +745,11 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         address = null;
+        for (Disposable d : dList) {
+            d.dispose();
+        }
         dList.clear();
+        disList.clear();
     }
 
     @Override
