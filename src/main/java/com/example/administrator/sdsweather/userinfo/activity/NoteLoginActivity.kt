@@ -63,6 +63,7 @@ class NoteLoginActivity : BaseActivity() {
 
     private fun sendCode(phone: String) {
         time = 60
+        timer?.cancel()
         timer = Timer()
         timer?.schedule(object : TimerTask() {
             override fun run() {
