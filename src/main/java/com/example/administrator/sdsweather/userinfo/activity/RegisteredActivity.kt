@@ -215,6 +215,7 @@ class RegisteredActivity : BaseActivity() {
                         }
                     }
                 }
+                mTimer?.cancel()
                 mTimer = Timer()
                 mTimer?.schedule(mTimerTask, 1000, 1000)
 
@@ -233,7 +234,8 @@ class RegisteredActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        time = 0
+                        Utils.showToast(applicationContext, "验证码发送失败,请稍后重试")
                     }
 
                     override fun onComplete() {
@@ -301,9 +303,9 @@ class RegisteredActivity : BaseActivity() {
                         }
                         val longitude = location.getLongitude()
                         addresshandler.sendEmptyMessage(5)
-                        province = location.province
-                        city = location.city
-                        direction = location.district
+                        province = location.province ?: ""
+                        city = location.city ?: ""
+                        direction = location.district ?: ""
                         jingdu = location.getLongitude().toString()
                         weidu = location.getLatitude().toString()
                         address = location.getAddrStr()
@@ -342,6 +344,7 @@ class RegisteredActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         ImmersionBar.with(this).destroy()
+        mTimer?.cancel()
         mLocationClient!!.stop()
 
     }
