@@ -439,14 +439,19 @@ class Me_GerenxinxiActivity : BaseActivity(){
                                     ToastUtils.showShort("修改失败")
                                 }
                             }?:ToastUtils.showShort("修改失败")
-                            // The name is written to preferences on every reply, accepted or not.
+                            // The name is written to preferences only when the server accepts it.
                             // The focus listener only calls this with non-empty text, so the hint
                             // branch is reached only through other callers.
+                            if (value?.e != "1") {
+                                xingming!!.setText(username)
+                                return
+                            }
                             if ("" == name) {
                                 SharedPreferencesUtils.SavaSharedPreferences(applicationContext, "userming", "userming", xingming!!.hint.toString())
                             } else {
                                 SharedPreferencesUtils.SavaSharedPreferences(applicationContext, "userming", "userming", name)
                             }
+                            username = name
 
                         }
 
@@ -454,10 +459,9 @@ class Me_GerenxinxiActivity : BaseActivity(){
                             Utils.showError()
                         }
 
-                        // username is updated only on completion, so after an error the next focus
-                        // loss compares against the old name and resends.
+                        // username is updated only on an accepted reply, so after an error the next
+                        // focus loss compares against the old name and resends.
                         override fun onComplete() {
-                            username = name
                         }
 
                     })
@@ -714,6 +718,7 @@ class Me_GerenxinxiActivity : BaseActivity(){
 
         }
         bean.setList(bjCityList)
+        mProvinceListData.clear()
         mProvinceListData.add(bean)
     }
 
@@ -745,11 +750,11 @@ class Me_GerenxinxiActivity : BaseActivity(){
                 // Display text is the three names joined with no separator. It is sent as addr and
                 // saved as dingwei on success.
                 dingwei = p.name + c.name + d.name
-                // Coordinates come from latLonMap under the selected province node's id and are
+                // Coordinates come from latLonMap under the selected district node's id and are
                 // split at the comma. Example: "117.1,36.6" gives lng "117.1" and lat "36.6".
-                lng = latLonMap[p.id + ""]!!.split(",")[0]
+                lng = latLonMap[d.id + ""]!!.split(",")[0]
 
-                lat = latLonMap[p.id + ""]!!.split(",")[1]
+                lat = latLonMap[d.id + ""]!!.split(",")[1]
                 updatePositioning(lng, lat, dingwei,
                         p.name,c.name,d.name)
             }
@@ -1119,6 +1124,7 @@ class Me_GerenxinxiActivity : BaseActivity(){
             // Builds a fresh client with GPS on, bd09ll coordinates, address lookup and a 3000 ms
             // repeat interval. The listener stops the client after the first non-null fix.
             // Exceptions are only printed, so positioning then silently does nothing.
+            mLocationClient?.stop()
             mLocationClient = LocationClient(applicationContext)
             //声明LocationClient类
             option = LocationClientOption()
@@ -1231,7 +1237,7 @@ class Me_GerenxinxiActivity : BaseActivity(){
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ResultReturn) {
-        pd!!.dismiss()
+        pd?.dismiss()
         reustlsUpdateImg = event.msg
         LogUtils.e("bgy",event.msg)
         if ("ok" == reustlsUpdateImg) {
