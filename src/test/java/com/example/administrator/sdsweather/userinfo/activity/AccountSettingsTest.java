@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
 public class AccountSettingsTest extends AppTest {
@@ -65,5 +66,17 @@ public class AccountSettingsTest extends AppTest {
         waitUntil(screen::isFinishing);
         assertTrue(ShadowToast.showedToast("修改信息成功!"));
         assertEquals("种了二十亩樱桃", user("10001").get("mark"));
+    }
+
+    @Test
+    public void aFullRemarkRefusesACharacterTypedAtItsStart() {
+        Me_Gerenxinxi_beizhuActivity screen = Robolectric.buildActivity(Me_Gerenxinxi_beizhuActivity.class).setup().get();
+        EditText box = screen.findViewById(R.id.me_beizhu_xiugaizhong);
+        String full = String.join("", Collections.nCopies(150, "樱"));
+        box.setText(full);
+        box.setSelection(0);
+        box.getText().insert(0, "桃");
+        assertTrue(ShadowToast.showedToast("你输入的字数已经超过了限制！"));
+        assertEquals(full, box.getText().toString());
     }
 }

@@ -101,9 +101,9 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(),
                             "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT)
                             .show();
-                    // Removes the two characters before the cursor up to the selection end; this
-                    // assumes the cursor is at least two characters in.
-                    s.delete(editStart - 2, editEnd);
+                    // Removes up to two characters before the cursor up to the selection end,
+                    // starting no earlier than the beginning of the text.
+                    s.delete(Math.max(0, editStart - 2), editEnd);
                     xiugai_beizhu.setText(s);
                     xiugai_beizhu.setSelection(editStart);
                 }
@@ -137,7 +137,7 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<UserIsExist> call, Throwable t) {
-
+                    Utils.showToast(Me_Gerenxinxi_beizhuActivity.this, "修改信息失败!");
                 }
             });
         }
