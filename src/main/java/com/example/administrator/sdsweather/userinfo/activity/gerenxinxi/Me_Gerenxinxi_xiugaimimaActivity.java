@@ -198,7 +198,7 @@ public class Me_Gerenxinxi_xiugaimimaActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         SimpleHUD.dismiss(Me_Gerenxinxi_xiugaimimaActivity.this);
-
+                        Utils.showToast("密码修改失败");
                     }
 
                     @Override
