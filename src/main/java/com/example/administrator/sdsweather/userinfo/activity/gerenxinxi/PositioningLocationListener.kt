@@ -57,7 +57,7 @@ class PositioningLocationListener(private val activity : Me_GerenxinxiActivity):
                 override fun run() {
                     // The address is checked against "null" and "NULL" as text as well as empty,
                     // since any of these means no usable address.
-                    if (activity.dingwei == "null" || activity.dingwei == "" || activity.dingwei == "NULL") {
+                    if (activity.dingwei == null || activity.dingwei == "null" || activity.dingwei == "" || activity.dingwei == "NULL") {
                         activity.runOnUiThread(object : Runnable {
                             override fun run() {
                                 activity.dingweiweizhi!!.text = "未获取到定位信息"
