@@ -136,6 +136,20 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aCodeTextedToOnePhoneResetsNoOtherPhonesPassword() {
+        WangJiMiMaActivity screen = Robolectric.buildActivity(WangJiMiMaActivity.class).setup().get();
+        type(screen, R.id.forgetpwd_phoneediteText, "13805310002");
+        screen.findViewById(R.id.getMess).performClick();
+        String code = smsCode("13805310002");
+        type(screen, R.id.forgetpwd_phoneediteText, "13805310001");
+        type(screen, R.id.yanzhengma, code);
+        type(screen, R.id.edit_newpwd, "newpass88");
+        screen.findViewById(R.id.forgetpwd_submit).performClick();
+        assertTrue(ShadowToast.showedToast("验证码不正确"));
+        assertEquals("123456", users("13805310001").get(0).get("passWord"));
+    }
+
+    @Test
     public void unknownPhoneCannotResetAPassword() {
         WangJiMiMaActivity screen = Robolectric.buildActivity(WangJiMiMaActivity.class).setup().get();
         type(screen, R.id.forgetpwd_phoneediteText, "13905319999");

@@ -131,6 +131,7 @@ class WangJiMiMaActivity : BaseActivity() {
             intent.setClass(getApplicationContext(), LoginActivity::class.java)
             startActivity(intent)
             finish()
+            return
         }
             SimpleHUD.showLoadingMessage(this, "正在修改...", true)
             if (v === forgetpwd_submit) {
@@ -150,7 +151,7 @@ class WangJiMiMaActivity : BaseActivity() {
                 SimpleHUD.dismiss(this)
                 Utils.showToast(getApplicationContext(), "手机号格式不正确")
                 return
-            } else if (code != verificationCode?.getText().toString()) {
+            } else if (code != verificationCode?.getText().toString() || phone != phoneStr) {
                 SimpleHUD.dismiss(this)
                 Utils.showToast(getApplicationContext(), "验证码不正确")
                 return
@@ -201,6 +202,7 @@ class WangJiMiMaActivity : BaseActivity() {
                     }
                 }
             }
+            mTimer?.cancel()
             mTimer = Timer()
             mTimer?.schedule(mTimerTask, 1000, 1000)
             // 六位数验证码：100000..999999
@@ -218,7 +220,8 @@ class WangJiMiMaActivity : BaseActivity() {
                     .subscribe(object : BaseRxObser<RegisterEnt>() {
 
                         override fun onError(e: Throwable) {
-
+                            time = 0
+                            Utils.showToast(applicationContext, "验证码发送失败，请稍后重试")
                         }
                         override fun onNext(value: RegisterEnt?) {
 
@@ -228,6 +231,12 @@ class WangJiMiMaActivity : BaseActivity() {
                         }
                     })
         }
+    }
+
+    override fun onDestroy() {
+        mTimer?.cancel()
+        mHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
@@ -274,6 +283,7 @@ class WangJiMiMaActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable) {
+                        Utils.showToast(applicationContext, "网络出现异常，请及时检查")
                         SimpleHUD.dismiss(this@WangJiMiMaActivity)
                     }
 
@@ -324,6 +334,7 @@ class WangJiMiMaActivity : BaseActivity() {
 
                     override fun onError(e: Throwable) {
                         SimpleHUD.dismiss(this@WangJiMiMaActivity)
+                        Utils.showToast("密码修改失败")
                     }
 
                     override fun onComplete() {
