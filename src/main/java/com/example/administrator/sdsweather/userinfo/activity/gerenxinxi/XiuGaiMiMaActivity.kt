@@ -105,7 +105,7 @@ class XiuGaiMiMaActivity : BaseActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         val intent = Intent()
-        intent.setClass(applicationContext, LoginActivity::class.java)
+        intent.setClass(applicationContext, if ("2" == type) Me_GerenxinxiActivity::class.java else LoginActivity::class.java)
         startActivity(intent)
         finish()
 
@@ -184,6 +184,7 @@ class XiuGaiMiMaActivity : BaseActivity() {
 
                             override fun onError(e: Throwable) {
                                 SimpleHUD.dismiss(this@XiuGaiMiMaActivity)//隐藏对话框
+                                Utils.showToast("密码修改失败")
                             }
 
                             override fun onComplete() {
