@@ -868,6 +868,10 @@ class Me_GerenxinxiActivity : BaseActivity(){
             val time = System.currentTimeMillis().toString()
             val str = time + "temphead.jpg"
             val urlpath = UpdateImg.saveFile(applicationContext, str, photo)
+            if (urlpath == null) {
+                Toast.makeText(applicationContext, "修改头像失败", Toast.LENGTH_LONG).show()
+                return
+            }
             touxiang!!.setImageDrawable(drawable)
             //实现上传服务器代码
             pd = ProgressDialog.show(this, null, "正在上传图片，请稍候...")

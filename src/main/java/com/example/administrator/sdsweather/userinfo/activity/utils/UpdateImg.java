@@ -14,9 +14,12 @@ public class UpdateImg {
     public static String saveFile(Context context, String fileName, Bitmap bitmap) {
         File file = new File(context.getFilesDir(), fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file.getPath();
     }
