@@ -95,6 +95,7 @@ public class UpdataService extends Service {
                 File apkFile = installAPK(downId);
                 if (apkFile == null) {
                     Utils.showToast("APK安装失败");
+                    UpdataService.this.stopSelf();
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
