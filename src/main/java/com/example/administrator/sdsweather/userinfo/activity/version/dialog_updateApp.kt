@@ -32,6 +32,8 @@ class dialog_updateApp : DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
 
         super.onActivityCreated(savedInstanceState)
+        if (mContext == null) mContext = activity
+        savedInstanceState?.getString("content")?.let { content = it }
 
         view.findViewById<TextView>(R.id.UpdateContentTv).text = content
         view.findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
@@ -41,5 +43,10 @@ class dialog_updateApp : DialogFragment() {
             mContext?.startService(mIntent)
             dismiss()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle?) {
+        super.onSaveInstanceState(outState)
+        outState?.putString("content", content)
     }
 }
