@@ -53,11 +53,11 @@ public class DetailedShowAdapter extends RecyclerView.Adapter<DetailedShowAdapte
         ((TextView) holder.view.findViewById(R.id.min_state)).setText(DetailedWeatherData.min_state);//晚上天气现象
 
         // Drops everything from the last '.' onward, e.g. "3.0" becomes "3". A value with no '.'
-        // makes lastIndexOf return -1 and substring throws. The field defaults to "" in
-        // DetailedWeatherData, and "" also throws; only null reaches the fallback.
+        // is kept as it is. The field defaults to "" in
+        // DetailedWeatherData, and "" is kept too; only null reaches the fallback.
         String mFengxiang = DetailedWeatherData.fengxiang;
         if(mFengxiang!=null){
-            mFengxiang = mFengxiang.substring(0, mFengxiang.lastIndexOf("."));
+            mFengxiang = mFengxiang.lastIndexOf(".") >= 0 ? mFengxiang.substring(0, mFengxiang.lastIndexOf(".")) : mFengxiang;
         }else{
             mFengxiang ="静风";
         }
@@ -67,7 +67,7 @@ public class DetailedShowAdapter extends RecyclerView.Adapter<DetailedShowAdapte
         // conversion to a wind level.
         String mFs = DetailedWeatherData.fengsu;
         if(mFs!=null){
-            mFs = mFs.substring(0, mFs.lastIndexOf("."));
+            mFs = mFs.lastIndexOf(".") >= 0 ? mFs.substring(0, mFs.lastIndexOf(".")) : mFs;
         }else{
             mFs ="—";
         }
