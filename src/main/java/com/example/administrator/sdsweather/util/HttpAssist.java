@@ -36,7 +36,13 @@ public class HttpAssist {
                 .build();
         try {
             Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute();
-            return response.isSuccessful() && response.body() != null ? response.body().string() : null;
+            if (!response.isSuccessful()) {
+                if (response.body() != null) {
+                    response.body().close();
+                }
+                return null;
+            }
+            return response.body() != null ? response.body().string() : null;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
