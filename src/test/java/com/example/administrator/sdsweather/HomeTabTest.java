@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.main.four.gaojing.activity.SueWarningActivity;
+import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
 import com.example.administrator.sdsweather.main.three.tongzhi.TongzhiInfoAcitivy;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.LunarUtil;
@@ -153,6 +154,22 @@ public class HomeTabTest extends AppTest {
         View home = openHome();
         waitUntil(() -> items(home, R.id.activityRecycler) == 2);
         assertEquals(View.VISIBLE, home.findViewById(R.id.lay_activitymain).getVisibility());
+    }
+
+    @Test
+    public void aDayAboveTheHighAlarmShowsTheBellWithTheLowAlarmOff() {
+        Map<String, Object> limits = new HashMap<>();
+        limits.put("userId", "10001");
+        limits.put("maxTmp", "15.0");
+        limits.put("minTmp", "-10.0");
+        store.insert("thresholds", limits);
+        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "GAOJINGTEMP_MAX", "GAOJINGTEMP_MAX", "yes");
+        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "GAOJINGTEMP_MIN", "GAOJINGTEMP_MIN", "no");
+        openHome();
+        waitUntil(() -> items(main.findViewById(android.R.id.content), R.id.weather_recyclerView) > 0);
+        RecyclerView days = main.findViewById(R.id.weather_recyclerView);
+        DisasterTest.layout(days);
+        assertEquals(View.VISIBLE, days.getChildAt(0).findViewById(R.id.remindImage_temp).getVisibility());
     }
 
     @Test

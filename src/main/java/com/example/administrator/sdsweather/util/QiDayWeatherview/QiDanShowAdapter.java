@@ -145,6 +145,7 @@ public class QiDanShowAdapter extends RecyclerView.Adapter<QiDanShowAdapter.View
          * 生长适宜度
          */
         ImageView iv_shiyiduImg = (ImageView) holder.view.findViewById(R.id.iv_shiyiduImg);
+        boolean nullIndicator = false;
         try {
             // Indexes sydEnt by adapter position, so each item's list must hold at least
             // position+1 entries; shorter lists throw and the catch hides the icon.
@@ -160,8 +161,9 @@ public class QiDanShowAdapter extends RecyclerView.Adapter<QiDanShowAdapter.View
                         iv_shiyiduImg.setVisibility(View.GONE);
                     } else {
                         iv_shiyiduImg.setImageResource(R.drawable.nullgood);
-                        // This listener is replaced by the one set just below, so the "no
-                        // indicator" dialog is never reached on tap.
+                        // The generic listener below is skipped for this case, so the "no
+                        // indicator" dialog is shown on tap.
+                        nullIndicator = true;
                         iv_shiyiduImg.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -170,7 +172,7 @@ public class QiDanShowAdapter extends RecyclerView.Adapter<QiDanShowAdapter.View
                         });
                     }
 
-                    iv_shiyiduImg.setOnClickListener(new View.OnClickListener() {
+                    if (!nullIndicator) iv_shiyiduImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             String message = "";
@@ -246,17 +248,17 @@ public class QiDanShowAdapter extends RecyclerView.Adapter<QiDanShowAdapter.View
                     wdMin = -10;
                 }
                 // When the max check is off, the bell is hidden, but a triggered min check below
-                // can show it again. When the min check is off, it hides the bell even if the max
+                // can show it again. When the min check is off, it keeps the bell if the max
                 // check triggered.
+                remindImage_temp.setVisibility(View.GONE);
                 if (set_tempMax.equals("yes")) {
                     if (myWeatherData.highDegree > wdMax) {
                         remindImage_temp.setVisibility(View.VISIBLE);
                         Glide.with(context).load(R.drawable.ic_smallbell).diskCacheStrategy(DiskCacheStrategy.ALL).into(remindImage_temp);
                         yzMax = "          最高温度：" + myWeatherData.highDegree + "℃\n          最高温度阈值：" + wdMax + "℃\n";
                     } else {
-                        // Recycled rows need the text cleared, but the bell itself is not hidden
-                        // when neither limit is exceeded, so a recycled view may keep a visible
-                        // bell.
+                        // Recycled rows need the text cleared; the bell was hidden above and is
+                        // shown only when a limit is exceeded.
                         yzMax = "";
                     }
                 } else {
@@ -270,7 +272,7 @@ public class QiDanShowAdapter extends RecyclerView.Adapter<QiDanShowAdapter.View
                     } else {
                         yzMin = "";
                     }
-                } else {
+                } else if (yzMax.isEmpty()) {
                     remindImage_temp.setVisibility(View.GONE);
                 }
                 info_content = yzMax + yzMin;
