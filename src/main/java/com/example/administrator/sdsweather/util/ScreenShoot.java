@@ -70,7 +70,7 @@ public class ScreenShoot {
 
     /**
      * Returns true once the stream opens; the result of compress is not checked. The stream is
-     * never closed.
+     * closed after compressing.
      */
     public static boolean jietu(int lw, int lh, Context content, View view, String imgName) {
         Bitmap newb = Bitmap.createBitmap(lw, lh, Bitmap.Config.ARGB_8888);
@@ -86,6 +86,11 @@ public class ScreenShoot {
         if (fileOutputStream != null) {
             newb.compress(Bitmap.CompressFormat.PNG, 100,
                     fileOutputStream);
+            try {
+                fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return true;
         }
         return false;
