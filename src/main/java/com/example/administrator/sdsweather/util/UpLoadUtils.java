@@ -101,19 +101,19 @@ public class UpLoadUtils {
                 @Override
                 public void onResponse(Call<Return> call, Response<Return> response) {
                     String result = "error";
-                    // A response with no body neither dismisses the dialog nor posts an event, so
-                    // subscribers waiting for a ResultReturn get nothing.
+                    // A response with no body dismisses the dialog and posts "error", so
+                    // subscribers waiting for a ResultReturn always get an answer.
+                    SimpleHUD.dismiss(context);
                     if (response.body() != null) {
-                        SimpleHUD.dismiss(context);
                         // getE() is turned into a string and only the exact text "1" counts as
                         // success; any other value, such as 0 or 2, posts "error".
                         String code = response.body().getE() + "";
                         if ("1".equals(code)) {
                             result = "ok";
                         }
-                        EventBus.getDefault().post(new ResultReturn(result));
-                        call.cancel();
                     }
+                    EventBus.getDefault().post(new ResultReturn(result));
+                    call.cancel();
                 }
 
                 @Override
@@ -171,23 +171,23 @@ public class UpLoadUtils {
                 @Override
                 public void onResponse(Call<Return> call, Response<Return> response) {
                     String result = "error";
+                    // The dialog is dismissed and an event posted whether or not a body arrives.
+                    SimpleHUD.dismiss(context);
                     if (response.body() != null) {
-                        // The dialog is dismissed only when a body arrives; a null body leaves it
-                        // showing.
-                        SimpleHUD.dismiss(context);
                         String code = response.body().getE() + "";
                         if ("1".equals(code)) {
                             result = "ok";
                         }
-                        EventBus.getDefault().post(new ResultReturn(result));
-                        call.cancel();
                     }
+                    EventBus.getDefault().post(new ResultReturn(result));
+                    call.cancel();
                 }
 
                 @Override
                 public void onFailure(Call<Return> call, Throwable t) {
-                    // Unlike the inspection upload, this failure path posts "error" without
-                    // dismissing the loading dialog.
+                    // Like the inspection upload, this failure path dismisses the loading dialog
+                    // and posts "error".
+                    SimpleHUD.dismiss(context);
                     String result = "error";
                     EventBus.getDefault().post(new ResultReturn(result));
                     call.cancel();
@@ -563,8 +563,8 @@ public class UpLoadUtils {
     }
 
     /**
-     * Nothing in this method dismisses the loading dialog after the request is queued; it is
-     * dismissed only in the catch.
+     * The loading dialog is dismissed when the queued request answers or fails, and in the
+     * catch.
      */
     public static void oneSendAnswerFile(final Context context, List<String> filesList, HashMap<String, String> params) {
         SimpleHUD.showLoadingMessage(context, "正在回答...", true);
@@ -590,6 +590,7 @@ public class UpLoadUtils {
                 @Override
                 public void onResponse(Call<Rrturn> call, Response<Rrturn> response) {
                     String result = "error";
+                    SimpleHUD.dismiss(context);
                     if (response.body() != null) {
                         String code = response.body().getE() + "";
                         if ("1".equals(code)) {
@@ -604,6 +605,7 @@ public class UpLoadUtils {
 
                 @Override
                 public void onFailure(Call<Rrturn> call, Throwable t) {
+                    SimpleHUD.dismiss(context);
                     String result = "error";
                     EventBus.getDefault().post(result);
                     call.cancel();
@@ -643,6 +645,7 @@ public class UpLoadUtils {
                 @Override
                 public void onResponse(Call<Rrturn> call, Response<Rrturn> response) {
                     String result = "error";
+                    SimpleHUD.dismiss(context);
                     if (response.body() != null) {
                         String code = response.body().getE() + "";
                         if ("1".equals(code)) {
@@ -657,6 +660,7 @@ public class UpLoadUtils {
 
                 @Override
                 public void onFailure(Call<Rrturn> call, Throwable t) {
+                    SimpleHUD.dismiss(context);
                     String result = "error";
                     EventBus.getDefault().post(result);
                     call.cancel();
