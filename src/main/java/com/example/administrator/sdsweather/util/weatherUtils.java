@@ -184,6 +184,7 @@ public class weatherUtils {
             case "小雪":
             case "中雪":
             case "大雪":
+            case "暴雪":
             case "小到中雪":
             case "中到大雪":
             case "大到暴雪":
