@@ -84,6 +84,7 @@ class BirthYbActivity : BaseActivity() {
      */
     var mapOverlay: Overlay? = null
     var groundOptions: GroundOverlayOptions? = null
+    var groundTarget: SimpleTarget<Bitmap>? = null
 
     /**
      * Last crop response whose e was 1; getAllDisaster searches it to turn a selected farmName
@@ -126,7 +127,7 @@ class BirthYbActivity : BaseActivity() {
                         }
 
                         override fun onSubscribe(d: Disposable) {
-
+                            sDisposable.add(d)
                         }
 
                         // Markers are drawn only when e is 1 and o holds at least one entry; any
@@ -327,6 +328,11 @@ class BirthYbActivity : BaseActivity() {
      */
     fun getAllDisaster(cropName: String) {
         SimpleHUD.showLoadingMessage(this, "正在查询...", true)
+        // The previous crop's image goes, so a crop without birth entries shows none.
+        groundTarget?.let { Glide.clear(it) }
+        mapOverlay?.remove()
+        mapOverlay = null
+        groundOptions = null
         var cropId = ""
         if (allCrop != null) {
             for (item in allCrop?.o!!) {
@@ -480,7 +486,9 @@ class BirthYbActivity : BaseActivity() {
      * placed at zIndex 10 with transparency 0.8 inside fixed bounds.
      */
     fun setBaiDuMap(imagePath: String) {
-        Glide.with(this)
+        // An image still loading for an earlier date is cancelled, so it cannot replace this one.
+        groundTarget?.let { Glide.clear(it) }
+        groundTarget = Glide.with(this)
                 .load(SharedPreferencesUtils.DISASTERYBPATH + imagePath.replace("\\", "/"))
                 .asBitmap()
                 .into(object : SimpleTarget<Bitmap>() {
