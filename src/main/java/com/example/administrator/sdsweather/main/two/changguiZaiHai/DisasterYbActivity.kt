@@ -78,6 +78,7 @@ class DisasterYbActivity : BaseActivity() {
     // next, so only one image stays on the map at a time.
     var mapOverlay:Overlay?=null
     var groundOptions:GroundOverlayOptions?=null
+    var groundTarget:SimpleTarget<Bitmap>?=null
     override fun onClick(v: View) {
     }
     // Taken from the layout's MapView in initView; callers use ?. because it is null until then.
@@ -216,6 +217,12 @@ class DisasterYbActivity : BaseActivity() {
     // If allCrop is null or nothing matches, cropId stays "" and no request is sent.
     fun getAllDisaster(cropName: String){
         SimpleHUD.showLoadingMessage(this@DisasterYbActivity, "正在查询...", true)
+        // The previous crop's image and figures go, so a crop without data shows none.
+        groundTarget?.let { Glide.clear(it) }
+        mapOverlay?.remove()
+        mapOverlay = null
+        groundOptions = null
+        validUserTv.text = ""
         var cropId = ""
         if (allCrop != null){
             allCrop?.o!!.forEach { item ->
@@ -422,7 +429,9 @@ class DisasterYbActivity : BaseActivity() {
     // DISASTERYBPATH plus the path, with backslashes turned into forward slashes.
     fun setBaiDuMap(imagePath:String,validUser:String,validMJ:String){
         validUserTv.text = "影响用户："+ validUser + "人    影响面积：" + validMJ + "亩"
-        Glide.with(this)
+        // An image still loading for an earlier date is cancelled, so it cannot replace this one.
+        groundTarget?.let { Glide.clear(it) }
+        groundTarget = Glide.with(this)
                 .load(SharedPreferencesUtils.DISASTERYBPATH + imagePath.replace("\\","/"))
                 .asBitmap()
                 .into(object : SimpleTarget<Bitmap>() {
@@ -606,7 +615,7 @@ class DisasterYbActivity : BaseActivity() {
             val map = HashMap<String, String>()
             map["userId"] = MyApp.Userid
             indicatornet.selectRural(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<RuralEnt> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { sDisposable.add(d) }
                 override fun onNext(value: RuralEnt?) {
                     if (null != value && value.e == 1 && value.o != null && value.o.size >= 1) {
                         addSpot(value.o)
