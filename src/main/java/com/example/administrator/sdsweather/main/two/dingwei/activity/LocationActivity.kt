@@ -98,7 +98,8 @@ class LocationActivity : BaseActivity() {
     // Last known address text. The location listener, latlngToAddress and a suggestion click all
     // write it, and whichever runs last wins. DingweiTestAsync sends it as "addr".
     private var address: String? = null
-    // Latitude from the most recent location callback. alterRural sends it only when anew is "2".
+    // Latitude from the most recent location callback. alterRural sends it when anew is "2" and no
+    // point has been picked.
     private var latitude: Double? = null
     private var longitude: Double? = null
     // Province, city and county are written by the same three sources as address. They are sent
@@ -121,7 +122,7 @@ class LocationActivity : BaseActivity() {
     private var mLocationClient: LocationClient? = null
     // "1" means alterRural sends the record's own position and address. The anewLocation button
     // sets it to "2", which makes alterRural send the latest located or picked position instead.
-    // Nothing in this class sets it back to "1".
+    // Opening a record's detail dialog sets it back to "1".
     var anew:String = "1"
     // Detail dialog currently shown. It is dismissed after a successful delete or modify.
     var myDialog: AlertDialog? = null
@@ -216,6 +217,7 @@ class LocationActivity : BaseActivity() {
             tycrop.text = ruralCrop
             tymushu?.setText(ruralMuShu)
             tyaddress?.setText(ruralAddress)
+            anew = "1"
             alterInfo.setOnClickListener {
                 // No boundary points are sent: the list is always the literal "[]". The record's
                 // own lon, lat and address go along as the fallback used when anew is still "1".
@@ -258,7 +260,7 @@ class LocationActivity : BaseActivity() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<SuitableEnt> {
                         override fun onError(t: Throwable) {
-
+                            Utils.showToast("删除失败")
                         }
 
                         override fun onComplete() {
@@ -309,7 +311,7 @@ class LocationActivity : BaseActivity() {
                     ruralcity = ""
                 }
                 if (ruralAddr.indexOf("区") != -1) {
-                    ruralcounty = ruralAddr.substring(ruralAddr.indexOf("市") + 1, ruralAddr.indexOf("区") + 1)
+                    ruralcounty = ruralAddr.substring(maxOf(ruralAddr.indexOf("省"), ruralAddr.indexOf("市")) + 1, ruralAddr.indexOf("区") + 1)
                 } else {
                     ruralcounty = ""
                 }
@@ -326,8 +328,8 @@ class LocationActivity : BaseActivity() {
                 } else {
                     ruralcity = ""
                 }
-                if (ruralAddr.indexOf("区") != -1) {
-                    ruralcounty = ruralAddr.substring(ruralAddr.indexOf("市") + 1, ruralAddr.indexOf("区") + 1)
+                if (ruralAddr.indexOf("区", ruralAddr.indexOf("市") + 1) != -1) {
+                    ruralcounty = ruralAddr.substring(ruralAddr.indexOf("市") + 1, ruralAddr.indexOf("区", ruralAddr.indexOf("市") + 1) + 1)
                 } else {
                     ruralcounty = ""
                 }
@@ -343,12 +345,12 @@ class LocationActivity : BaseActivity() {
         map["manorName"] = tyname?.text.toString()
         map["mushu"] = tymushu?.text.toString()
         map["lngAndLats"] = lngAndLats
-        // When anew is "2", the position, province, city and county come from the latest location
-        // fix, tap or suggestion, and the address comes from the dialog text that anewLocation
-        // filled.
+        // When anew is "2", the position (the picked point, else the location fix), province, city
+        // and county come from the latest location fix, tap or suggestion, and the address comes
+        // from the dialog text that anewLocation filled.
         if ("2" == anew) {
-            map["lng"] = longitude.toString()
-            map["lat"] = latitude.toString()
+            map["lng"] = (mLon_one ?: longitude).toString()
+            map["lat"] = (mLat_one ?: latitude).toString()
             map["addr"] = tyaddress?.text.toString()
             map["province"] = province.toString()
             map["city"] = city.toString()
@@ -772,12 +774,13 @@ class LocationActivity : BaseActivity() {
     }
 
 
-    // Releases both geocoders, the location client and the map view, and turns off the custom map
-    // style enabled in onCreate.
+    // Releases both geocoders, the suggestion search, the location client and the map view, and
+    // turns off the custom map style enabled in onCreate.
     override fun onDestroy() {
         super.onDestroy()
         mSearch.destroy()
         geoCoder.destroy()
+        mSuggestionSearch?.destroy()
         mLocationClient?.stop()
         breedingmap.onDestroy()
         MapView.setMapCustomEnable(false)
