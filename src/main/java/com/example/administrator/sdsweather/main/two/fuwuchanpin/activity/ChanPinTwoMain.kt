@@ -333,6 +333,7 @@ class ChanPinTwoMain : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
                         Utils.showError()
 
                         SimpleHUD.dismiss(this@ChanPinTwoMain)
+                        selectChanPinByid()
                     }
 
                     override fun onComplete() {
@@ -351,10 +352,10 @@ class ChanPinTwoMain : BaseActivity(), SwipyRefreshLayout.OnRefreshListener {
 
                                 }
                             }
-                            selectChanPinByid()
 
                         }
                         SimpleHUD.dismiss(this@ChanPinTwoMain)
+                        selectChanPinByid()
                     }
 
                     override fun onSubscribe(d: Disposable?) {
