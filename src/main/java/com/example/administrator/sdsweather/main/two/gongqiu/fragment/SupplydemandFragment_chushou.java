@@ -119,6 +119,9 @@ public class SupplydemandFragment_chushou extends Fragment {
         call.enqueue(new Callback<GongQiuModel>() {
             @Override
             public void onResponse(Call<GongQiuModel> call, Response<GongQiuModel> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 SimpleHUD.dismiss(getActivity());
                 // response.body() is a GongQiuModel, so comparing it with "" is never true; in
                 // effect only the null check applies. A null body does nothing and shows no
@@ -145,7 +148,11 @@ public class SupplydemandFragment_chushou extends Fragment {
 
             @Override
             public void onFailure(Call<GongQiuModel> call, Throwable throwable) {
+                if (getActivity() == null) {
+                    return;
+                }
                 SimpleHUD.dismiss(getActivity());
+                sile();
             }
         });
 
