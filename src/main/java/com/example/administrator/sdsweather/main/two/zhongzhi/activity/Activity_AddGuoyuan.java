@@ -430,7 +430,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Both a null body and the literal text "null" count as no response, and no
-                // message is shown. onFailure does nothing, so network errors are silent too.
+                // message is shown. Network errors are reported by onFailure.
                 if (response.body() != null && !"null".equals(response.body())) {
                     String rsesultE = Furit_Img_Service.getE(response.body());
                     String flag;
@@ -445,6 +445,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
+                wangluo();
             }
         });
     }
@@ -474,6 +475,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
+                wangluo();
             }
         });
     }
@@ -506,8 +508,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // A body of "[]" is treated as no images, and the grid keeps whatever adapter it
-                // had before.
+                // A body of "[]" is treated as no images, and the grid is given an empty list.
                 if (response.body() != null && !"[]".equals(response.body())) {
                     if (response.body() != null) {
                         String resultE = Furit_Img_Service.getE(response.body());
@@ -520,6 +521,10 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
                             photos.setAdapter(adapter);
                         }
                     }
+                } else if ("[]".equals(response.body())) {
+                    datas = new ArrayList<ManorImg>();
+                    adapter = new FruitImageAdapterT(getApplicationContext(), photos, datas);
+                    photos.setAdapter(adapter);
                 }
             }
 
@@ -750,6 +755,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 SimpleHUD.dismiss(Activity_AddGuoyuan.this);
+                wangluo();
             }
         });
     }
@@ -854,7 +860,6 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
                 // here. Ids 3 and 7 give "3'7'", which becomes "3'7". This line is reached only
                 // when the list is not empty, so the substring end is never negative.
                 shanId = shan.substring(0, shan.length() - 1);
-                adapter.deletePhoto(selectFileLs);
                 wangluowentiDel();
             }
 
@@ -882,11 +887,8 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.body() != null) {
-                    // The selection is cleared as soon as any reply body arrives, before the
-                    // result is checked. After a failed delete, the user therefore has to select
-                    // the images again.
-                    selectFileLs.clear();
-                    adapter.clear();
+                    // The selection is kept until the server confirms the delete, so after a
+                    // failed delete the same images stay selected.
                     String resultE = Furit_Img_Service.getE(response.body());
                     if ("1".equals(resultE)) {
                         String resultO = Furit_Img_Service.getO(response.body());
@@ -901,6 +903,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
                         if ("0".equals(aa) || !"0".equals(cc)) {
                             Toast.makeText(getApplicationContext(), "删除失败" + cc + "张", 0).show();
                         } else {
+                            adapter.deletePhoto(selectFileLs);
                             isDbClick = false;
                             seclectNumView.setText("选中0张图片");
                             photos.setPadding(0, 0, 0, 0);
