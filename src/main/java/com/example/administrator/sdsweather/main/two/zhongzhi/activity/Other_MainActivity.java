@@ -95,6 +95,8 @@ public class Other_MainActivity extends BaseActivity implements AdapterView.OnIt
     private int rows = 10;
     private int pages = 1;
     List<ManorImg> man;
+    private Call<String> phbCall;
+    private Call<String> topCall;
 
 
     @Override
@@ -214,6 +216,12 @@ public class Other_MainActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     protected void onDestroy() {
+        if (phbCall != null) {
+            phbCall.cancel();
+        }
+        if (topCall != null) {
+            topCall.cancel();
+        }
         super.onDestroy();
     }
 
@@ -228,7 +236,12 @@ public class Other_MainActivity extends BaseActivity implements AdapterView.OnIt
         } else {
             rows = 10;
         }
-        Call<String> call = tobaccoNet.getFineview(userinfoId, pages + "", rows + "");
+        final int page = pages;
+        if (phbCall != null) {
+            phbCall.cancel();
+        }
+        Call<String> call = tobaccoNet.getFineview(userinfoId, page + "", rows + "");
+        phbCall = call;
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -263,7 +276,7 @@ public class Other_MainActivity extends BaseActivity implements AdapterView.OnIt
                         }
                         List<ManorImg> list = Fruit_img.findAllBlogs3(resultO);
                         // 第一页的前三条已在顶部展示
-                        if (pages == 1) {
+                        if (page == 1) {
                             // The three are dropped only when at least three came back. A shorter
                             // first page goes into the grid as it is.
                             if (list.size() >= 3) {
@@ -272,10 +285,14 @@ public class Other_MainActivity extends BaseActivity implements AdapterView.OnIt
                                 list.remove(0);
                             }
                         }
+                        // 第二页的第一条已在第一页中
+                        if (page == 2 && !list.isEmpty()) {
+                            list.remove(0);
+                        }
                         bitmapImgs.addAll(list);
                         // pages advances only here, so a failed or empty response makes the next
                         // pull up request the same page again.
-                        pages++;
+                        pages = page + 1;
                         adapter2.notifyDataSetChanged();
                     }
                 }
@@ -283,7 +300,11 @@ public class Other_MainActivity extends BaseActivity implements AdapterView.OnIt
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 SimpleHUD.dismiss(Other_MainActivity.this);
+                wangluo();
             }
         });
     }
@@ -294,7 +315,11 @@ public class Other_MainActivity extends BaseActivity implements AdapterView.OnIt
         // Fetches page 1 with 3 rows for the top section, using the same call as the grid.
         SimpleHUD.showLoadingMessage(this, "正在加载...", true);
         TobaccoNet tobaccoNet = RetrofitManager.getInstance().getRetrofit().create(TobaccoNet.class);
+        if (topCall != null) {
+            topCall.cancel();
+        }
         Call<String> call = tobaccoNet.getFineview(userinfoId, 1 + "", 3 + "");
+        topCall = call;
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -383,7 +408,11 @@ public class Other_MainActivity extends BaseActivity implements AdapterView.OnIt
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
-
+                if (call.isCanceled()) {
+                    return;
+                }
+                SimpleHUD.dismiss(Other_MainActivity.this);
+                wangluo();
             }
         });
     }
@@ -511,6 +540,7 @@ public class Other_MainActivity extends BaseActivity implements AdapterView.OnIt
         pages = 1;
         // The grid is cleared before the reload, so it stays empty until page 1 comes back.
         bitmapImgs.clear();
+        adapter2.notifyDataSetChanged();
         // Reloads both the top three and page 1 of the grid.
         wangluowenti();
         // Closes the header after a fixed 1000 ms, whether or not the responses have arrived.
