@@ -195,6 +195,9 @@ public class Xiangxi_MainActivity extends BaseActivity{
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 SimpleHUD.dismiss(Xiangxi_MainActivity.this);
+                if (mMapView == null) {
+                    return;
+                }
                 // The server may answer with the literal text "null". That case is treated the
                 // same as a missing body.
                 if("null".equals(response.body())
@@ -220,17 +223,18 @@ public class Xiangxi_MainActivity extends BaseActivity{
                         for (int i = 0; i < list.size(); i++) {
                             Map<String, String> map = list.get(i);
                             // Each entry must hold parseable "lat" and "lon" strings. A missing or
-                            // non-numeric value throws here. An empty list fails at list.get(0)
-                            // below.
+                            // non-numeric value throws here. An empty list draws no outline.
                             polylines.add(new LatLng(Float.parseFloat(map.get("lat")), Float.parseFloat(map.get("lon"))));
                         }
                         // The first vertex is appended again so the polyline ends where it started
                         // and draws a closed outline. For example, points A,B,C become A,B,C,A.
-                        Map<String, String> mapf = list.get(0);
-                        polylines.add(new LatLng(Float.parseFloat(mapf.get("lat")), Float.parseFloat(mapf.get("lon"))));
-                        // The map is centred on the first outline vertex rather than on a computed
-                        // centre.
-                        initGuoyuanBaidu(Float.parseFloat(list.get(0).get("lat")), Float.parseFloat(list.get(0).get("lon")));
+                        if (!list.isEmpty()) {
+                            Map<String, String> mapf = list.get(0);
+                            polylines.add(new LatLng(Float.parseFloat(mapf.get("lat")), Float.parseFloat(mapf.get("lon"))));
+                            // The map is centred on the first outline vertex rather than on a
+                            // computed centre.
+                            initGuoyuanBaidu(Float.parseFloat(list.get(0).get("lat")), Float.parseFloat(list.get(0).get("lon")));
+                        }
                         xiangxi_DZ.setText("地址信息");//这个是地址
                         //果园介绍
                         xiangxi_guoyuanjieShao.setText(man.get(0).getManorName() + "介绍:");
@@ -250,6 +254,7 @@ public class Xiangxi_MainActivity extends BaseActivity{
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 SimpleHUD.dismiss(Xiangxi_MainActivity.this);
+                wangluo();
             }
         });
     }
@@ -278,6 +283,7 @@ public class Xiangxi_MainActivity extends BaseActivity{
                     .points(polylines)
                     .width(15)
                     .color(0xFFFF0000);
+            mBaiduMap.addOverlay(polylineOptions);
         }else{
             wangluo();
         }
@@ -307,6 +313,7 @@ public class Xiangxi_MainActivity extends BaseActivity{
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 SimpleHUD.dismiss(Xiangxi_MainActivity.this);
+                wangluo();
             }
         });
     }
