@@ -309,8 +309,8 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
             Toast.makeText(Activity_Xaiangjiao_Jiaoliu.this, "当前无网络！请收好重试。", Toast.LENGTH_SHORT).show();
             swipeRefreshLayout.setRefreshing(false);
         } else {
-            // The page number is raised before the request is sent, and it is never lowered on
-            // failure. A failed or empty page means the next pull asks for the following page.
+            // The page number is raised before the request is sent and lowered again when the
+            // request fails. An empty page means the next pull asks for the following page.
             // Only a top pull resets it to 1.
             page++;
             Net net = retrofit.create(Net.class);
@@ -348,6 +348,7 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements SwipyRe
 
                         @Override
                         public void onError(Throwable e) {
+                            page--;
                             swipeRefreshLayout.setRefreshing(false);
                             Toast.makeText(Activity_Xaiangjiao_Jiaoliu.this, "查询失败", Toast.LENGTH_SHORT).show();
                         }
