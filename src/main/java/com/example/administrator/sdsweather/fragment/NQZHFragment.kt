@@ -54,6 +54,11 @@ class NQZHFragment : Fragment() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        geoCoder.destroy()
+        super.onDestroy()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val lon = SharedPreferencesUtils.getSharedPreferences(activity, "Location_value", "longitude")
