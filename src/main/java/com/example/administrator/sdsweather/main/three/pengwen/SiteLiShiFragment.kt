@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Collections
+import java.util.Locale
 
 class SiteLiShiFragment : Fragment() {
     /**
@@ -370,10 +371,8 @@ class SiteLiShiFragment : Fragment() {
         // Formats to one decimal; humidity drops the decimal part, so 63.7 shows as "63" after
         // rounding to "63.7" and cutting at the dot.
         mLineDataSetMax.valueFormatter=ValueFormatter {
-            var str= String.format("%.1f",it)
+            var str= String.format(Locale.US, "%.1f",it)
             if (title=="湿度"){
-                // Relies on "%.1f" always producing a dot; a locale that uses a comma gives -1
-                // here and substring throws.
                 val i=   str.lastIndexOf(".")
                 str= str.substring(0, i)
             }
