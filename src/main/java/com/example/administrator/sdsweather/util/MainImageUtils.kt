@@ -33,7 +33,7 @@ class MainImageUtils {
                     Glide.with(activity).load(R.drawable.bg_moderate_rain_day)
                             .error(R.drawable.bg_moderate_rain_day)
                             .into(image_homebg)
-                "雪", "中雪", "冰雹", "大雪", "霜冻", "阵雪", "中到大雪", "大到暴雪", "小到中雪", "小雪"
+                "雪", "中雪", "冰雹", "大雪", "暴雪", "霜冻", "阵雪", "中到大雪", "大到暴雪", "小到中雪", "小雪"
                 -> if (6 > hour || 18 < hour) {
                     // Each load uses the same drawable as its error image, so a failed load still
                     // ends on that background.
