@@ -186,7 +186,8 @@ class marvelFlowersActivity : BaseActivity() {
     }
 
     /**
-     * Stays null until the tag request succeeds; while it is null, uploadMes skips the tag check.
+     * Stays null until the tag request succeeds; while it is null, uploadMes skips the tag check
+     * and sends an empty tag.
      */
     var weatherAdapter: KotlinRecAdapter? = null
 
@@ -223,7 +224,7 @@ class marvelFlowersActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        Utils.showError()
                     }
 
                     override fun onComplete() {
@@ -243,9 +244,10 @@ class marvelFlowersActivity : BaseActivity() {
         if (null == findViewById<EditText>(R.id.select_weather_jiangyu_text).getText() || findViewById<EditText>(R.id.select_weather_jiangyu_text).getText().toString().equals("")) {
             Utils.showToast("请输入农情信息")
         } else {
-            // jingdu is only assigned in onReceiveLocation, so submitting before the first fix
-            // arrives just asks the user to wait.
+            // jingdu is only assigned in onReceiveLocation, so submitting before the first valid
+            // fix arrives asks the user to wait and requests another fix.
             if (jingdu == null) {
+                mLocationClient?.requestLocation()
                 Utils.showToast("正在定位，请稍等")
                 return
             }
@@ -264,11 +266,11 @@ class marvelFlowersActivity : BaseActivity() {
 
             map_.put("lng", jingdu.toString())
             map_.put("lat", weidu.toString())
-            map_.put("addr", addr.toString())
+            map_.put("addr", addr ?: "")
             map_.put("content", findViewById<EditText>(R.id.select_weather_jiangyu_text).getText().toString())
             // Turns the selected tags into a comma list by stripping the brackets and spaces from
             // the list's toString. For example [桃花] becomes 桃花, and [a, b] becomes a,b.
-            map_.put("tip", weatherAdapter?.getCheckDate().toString().replace("[", "").replace("]", "").replace(" ", ""))
+            map_.put("tip", (weatherAdapter?.getCheckDate() ?: emptyList<String>()).toString().replace("[", "").replace("]", "").replace(" ", ""))
 
             // Files are gathered in the order image, recording, video, and at least one is
             // required even though the toast mentions only an image.
