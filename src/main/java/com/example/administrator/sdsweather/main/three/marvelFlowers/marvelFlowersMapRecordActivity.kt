@@ -84,7 +84,7 @@ class marvelFlowersMapRecordActivity:BaseActivity() {
      */
     var mBaiduMap: BaiduMap? = null
     /**
-     * Holds only the subscription from getFeedback, and onDestroy clears it.
+     * Holds the subscriptions from getFeedback and getAllRecord, and onDestroy clears them.
      */
     internal val sDisposable = CompositeDisposable()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -349,11 +349,13 @@ class marvelFlowersMapRecordActivity:BaseActivity() {
          )
 
 
-         // A literal "null" string leaves tv_con unchanged, while a real null clears it.
+         // A literal "null" string and a real null both clear tv_con.
          if(info.content!=null){
              if(info.content!="null"){
                  findViewById<TextView>(R.id.tv_con).setText(info.content)
 
+             }else{
+                 findViewById<TextView>(R.id.tv_con).setText("")
              }
          }else{
              findViewById<TextView>(R.id.tv_con).setText("")
@@ -382,6 +384,9 @@ class marvelFlowersMapRecordActivity:BaseActivity() {
 
          // tip is split on commas, and at most three parts are shown. For example, "a,b,c,d" fills
          // the three tip views with a, b and c and drops d.
+         findViewById<TextView>(R.id.tipsOne).visibility = View.GONE
+         findViewById<TextView>(R.id.tipsTwo).visibility = View.GONE
+         findViewById<TextView>(R.id.tipsThree).visibility = View.GONE
          if (info.tip !=null && info.tip !="") {
              val tip = info.tip
              val array = tip.split(",")
@@ -441,7 +446,7 @@ class marvelFlowersMapRecordActivity:BaseActivity() {
 
     /**
      * Fetches the records for this id with type "3". The list and label change only when e equals
-     * 1 and o is non-null, and errors are ignored.
+     * 1 and o is non-null, and an error clears them.
      */
     fun getAllRecord(recordId:String) {
         val retrofit: Retrofit =RetrofitU.create()
@@ -473,11 +478,12 @@ class marvelFlowersMapRecordActivity:BaseActivity() {
 
                 }
                 override fun onSubscribe(d: Disposable?) {
-
+                    sDisposable.add(d)
                 }
 
                 override fun onError(e: Throwable?) {
-
+                    findViewById<RecyclerView>(R.id.recordList).adapter = null
+                    findViewById<TextView>(R.id.recordCountTv).setText("")
                 }
 
                 override fun onComplete() {
@@ -487,8 +493,8 @@ class marvelFlowersMapRecordActivity:BaseActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        // Clearing disposes the feedback subscription, so its callbacks stop reaching this
-        // destroyed activity.
+        // Clearing disposes the feedback and record subscriptions, so their callbacks stop
+        // reaching this destroyed activity.
         sDisposable.clear()
         ImmersionBar.with(this).destroy()
         // The MapView is not a lifecycle observer, so each activity lifecycle step is passed on to
