@@ -81,7 +81,7 @@ class PickCropMapRecordActivity : BaseActivity() {
     override fun onClick(v: View?) {}
 
     /**
-     * Holds the subscription of the feedback query so that onDestroy can dispose it.
+     * Holds the subscriptions of the feedback and viewer queries so that onDestroy can dispose them.
      */
     internal val sDisposable: CompositeDisposable = CompositeDisposable()
 
@@ -365,6 +365,8 @@ class PickCropMapRecordActivity : BaseActivity() {
         val retrofit = RetrofitU.create()
         val weatherNet = retrofit.create(WeatherNet::class.java)
 
+        findViewById<RecyclerView>(R.id.recordList).adapter = null
+        findViewById<TextView>(R.id.recordCountTv).text = ""
         // Loads the records for this record id with type "4" and shows them as a horizontal list
         // with a count.
         weatherNet.getAllRecordByUserIdAndType(recordId, "4")
@@ -376,7 +378,7 @@ class PickCropMapRecordActivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable?) {
-
+                        sDisposable.add(d)
                     }
 
                     override fun onNext(value: ImgRecordModel) {
@@ -482,8 +484,8 @@ class PickCropMapRecordActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clearing disposes the feedback subscription if it is still pending, so its callbacks no
-        // longer touch the finished screen.
+        // Clearing disposes the feedback and viewer subscriptions if they are still pending, so
+        // their callbacks no longer touch the finished screen.
         sDisposable.clear()
         com.gyf.barlibrary.ImmersionBar.with(this).destroy()
         // Baidu's MapView must receive the host's lifecycle calls; destroying it here frees its
