@@ -149,8 +149,8 @@ class PickCropActivity : BaseActivity() {
      */
     var clickFarmId = MyApp.getSaveFarmId()
     /**
-     * The crop sent with the report; it is set to the first crop when that crop has a birthName,
-     * or by tapping a list item, and uploadMes refuses to send while it is null.
+     * The crop sent with the report; it is set to the preselected crop when that crop has a
+     * birthName, or by tapping a list item, and uploadMes refuses to send while it is null.
      */
     var clickCrop:CropTypeEnt.OBean?=null
     override fun onClick(v: View?) {
@@ -222,13 +222,13 @@ class PickCropActivity : BaseActivity() {
         myFollowCropRv?.scrollToPosition(index)
         followCropAdapter?.notifyDataSetChanged()
 
-        // When the first crop has no birthName, the label shows the placeholder text and clickCrop
-        // is left unchanged, so the user must tap a crop before submitting.
+        // When the preselected crop has no birthName, the label shows the placeholder text and
+        // clickCrop is left unchanged, so the user must tap a crop before submitting.
         if (result.size>=1){
-            if (result[0].birthName!=null){
-                clickCrop = result[0]
+            if (result[index].birthName!=null){
+                clickCrop = result[index]
 
-                birthNametV.text = result[0].birthName
+                birthNametV.text = result[index].birthName
             }else{
                 birthNametV.text = "不在生育期"
             }
@@ -343,7 +343,8 @@ class PickCropActivity : BaseActivity() {
 
     /**
      * Validates in a fixed order: the description must be non-empty, then a crop must be chosen,
-     * then at least one file must exist. Example: text typed and a crop chosen but no photo,
+     * then a position must be known, then at least one file must exist. Example: text typed, a
+     * crop chosen and a position known but no photo,
      * recording or video gives the pick-an-image toast and returns without uploading.
      */
     fun uploadMes() {
@@ -356,16 +357,20 @@ class PickCropActivity : BaseActivity() {
                 Utils.showToast("未选择作物")
                 return
             }
+            if (jingdu == null) {
+                mLocationClient?.requestLocation()
+                Utils.showToast("正在定位，请稍等")
+                return
+            }
             // Removes every occurrence of the literal "中国" from the address before it is sent, the
             // same way the address text view is filled.
             val addr = address?.replace("中国".toRegex(), "")
             var map = HashMap<String, String>()
             map["userId"] = MyApp.Userid
-            // jingdu, weidu and addr are nullable, and toString on a null gives the text "null",
-            // which is what the map holds if no fix has arrived yet.
+            // jingdu and weidu are set together by a valid fix; a missing address is sent empty.
             map["lng"] = jingdu.toString()
             map["lat"] = weidu.toString()
-            map["addr"] = addr.toString()
+            map["addr"] = addr ?: ""
             map["content"] = select_weather_jiangyu_text.text.toString()
             if (clickCrop!=null){
                 // The !! throws when the chosen crop has a null farmName or birthName.
@@ -573,14 +578,14 @@ class PickCropActivity : BaseActivity() {
                         jingdu = location.longitude.toString()
                         weidu = location.latitude.toString()
                         address = location.addrStr
-                        getAddress(location.latitude,location.longitude,location.addrStr.replace("中国".toRegex(),""))
+                        getAddress(location.latitude,location.longitude,(location.addrStr ?: "").replace("中国".toRegex(),""))
                         if (mLocationClient!=null){
                             mLocationClient?.stop()
                         }
                         // The view is updated on the main thread whatever thread delivers the
                         // callback.
                         runOnUiThread {
-                            select_weather_address_text.text = location.addrStr.replace("中国".toRegex(),"")
+                            select_weather_address_text.text = location.addrStr?.replace("中国".toRegex(),"")
                         }
 
                     }

@@ -11,6 +11,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
 import com.example.administrator.sdsweather.testing.AppTest;
 
@@ -80,5 +81,47 @@ public class PickCropTest extends AppTest {
         assertEquals("葡萄", ((TextView) mine.getChildAt(0).findViewById(R.id.tipTv)).getText().toString());
         assertEquals("审核中", ((TextView) mine.getChildAt(0).findViewById(R.id.stateTv)).getText().toString());
         assertEquals("grape.jpg", store.find("pickCrop", row -> "30502".equals(row.get("userId"))).get(0).get("imgs"));
+    }
+
+    private PickCropActivity formInSeason(String userId, String... productIds) throws Exception {
+        loginAs(userId);
+        DisasterTest.grantPermissions();
+        for (String productId : productIds) {
+            AgricultureTest.follow(store, userId, productId);
+            Map<String, Object> season = new LinkedHashMap<>();
+            season.put("farmProductId", productId);
+            season.put("birthName", "成熟期");
+            season.put("startTime", "01-01");
+            season.put("endTime", "12-31");
+            store.insert("birth", season);
+        }
+        PickCropActivity form = Robolectric.buildActivity(PickCropActivity.class).setup().get();
+        waitUntil(() -> form.getClickCrop() != null);
+        ((EditText) form.findViewById(R.id.select_weather_jiangyu_text)).setText("可以采摘了");
+        DisasterTest.pickPhoto(form, R.id.uploadImg, "fruit.jpg");
+        return form;
+    }
+
+    @Test
+    public void theSavedCropIsTheOneReported() throws Exception {
+        MyApp.saveFarmId("100004");
+        PickCropActivity form = formInSeason("30503", "100003", "100004");
+        waitUntil(() -> form.getJingdu() != null);
+        form.findViewById(R.id.submitTv).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("葡萄", store.find("pickCrop", row -> "30503".equals(row.get("userId"))).get(0).get("cropName"));
+    }
+
+    @Test
+    public void aFailedLocationFixIsNotSent() throws Exception {
+        System.setProperty("baidu.location.type", "167");
+        try {
+            PickCropActivity form = formInSeason("30504", "100004");
+            form.findViewById(R.id.submitTv).performClick();
+            assertTrue(ShadowToast.showedToast("正在定位，请稍等"));
+            assertTrue(store.find("pickCrop", row -> "30504".equals(row.get("userId"))).isEmpty());
+        } finally {
+            System.clearProperty("baidu.location.type");
+        }
     }
 }
