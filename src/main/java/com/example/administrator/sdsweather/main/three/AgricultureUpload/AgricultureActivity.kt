@@ -337,14 +337,13 @@ class AgricultureActivity : BaseActivity() {
                 Utils.showToast("未选择作物")
                 return
             }
-            // Removes every occurrence of 中国 from the address; if address is null, addr is null
-            // and toString below sends the text "null".
+            // Removes every occurrence of 中国 from the address; a missing address is sent empty.
             var addr = address?.replace(Regex("中国"), "")
             val dataMap = HashMap<String, String>()
             dataMap["userId"] = MyApp.Userid
             dataMap["lng"] = jingdu.toString()
             dataMap["lat"] = weidu.toString()
-            dataMap["addr"] = addr.toString()
+            dataMap["addr"] = addr ?: ""
             dataMap["content"] = select_weather_jiangyu_text.text.toString()
             // cropName comes from farmName, and the !! throws if farmName is null; birthName is the
             // crop's growth stage, an empty string when the crop has none.
