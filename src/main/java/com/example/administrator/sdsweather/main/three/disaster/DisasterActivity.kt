@@ -392,7 +392,7 @@ class DisasterActivity : BaseActivity() {
         map["userId"] = MyApp.Userid
         map["lng"] = jingdu.toString()
         map["lat"] = weidu.toString()
-        map["addr"] = addr.toString()
+        map["addr"] = addr ?: ""
         map["content"] = select_weather_jiangyu_text.text.toString()
         // List.toString gives "[A, B]", and removing the brackets and spaces leaves "A,B"; any
         // spaces inside a tag name are removed as well.
