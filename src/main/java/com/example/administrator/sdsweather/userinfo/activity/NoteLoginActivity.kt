@@ -26,6 +26,7 @@ import java.util.TimerTask
 /** Log in with the phone number and an SMS code (UserInfoNet.getCode, userNoteLogin). */
 class NoteLoginActivity : BaseActivity() {
     private var code: String? = null
+    private var codePhone: String? = null
     private var time = 0
     private var timer: Timer? = null
     private val handler = object : Handler() {
@@ -53,7 +54,7 @@ class NoteLoginActivity : BaseActivity() {
         } else if (v === getMess && time == 0) {
             sendCode(phone)
         } else if (v === note_submit) {
-            if (code == null || code != yanzhengma.text.toString()) {
+            if (code == null || code != yanzhengma.text.toString() || phone != codePhone) {
                 Utils.showToast(applicationContext, "验证码不正确")
             } else {
                 login(phone)
@@ -73,10 +74,16 @@ class NoteLoginActivity : BaseActivity() {
             }
         }, 1000, 1000)
         code = "" + (SecureRandom().nextInt(900000) + 100000)
+        codePhone = phone
         val map = hashMapOf("phoneNum" to phone, "verifyCode" to code!!, "appStr" to "锄禾问天APP")
         RetrofitU.create().create(UserInfoNet::class.java).getCode(map)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BaseRxObser<RegisterEnt>())
+                .subscribe(object : BaseRxObser<RegisterEnt>() {
+                    override fun onError(e: Throwable) {
+                        time = 0
+                        Utils.showToast(applicationContext, "验证码发送失败,请稍后重试")
+                    }
+                })
     }
 
     private fun login(phone: String) {
