@@ -163,7 +163,7 @@ class RegisteredActivity : BaseActivity() {
                 ApplyPermission()
                 return
             }
-            if (code != verificationCode?.getText().toString()) {
+            if (code != verificationCode?.getText().toString() || register_phone!!.text.toString().trim { it <= ' ' } != phoneStr) {
                 Utils.showToast(applicationContext, "验证码不正确")
                 return
             }
