@@ -102,9 +102,8 @@ public class SupplyDemandTest extends AppTest {
         assertEquals("tel:13805310001", Shadows.shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
-    @Test
-    public void aGuestSeesASaleListing() {
-        onWifi();
+    /** Opens the sale tab of the market and the detail of its first listing. */
+    private Gongqiu_XiangxiMainActivity firstSale() {
         GongQiuMainActivity market = Robolectric.buildActivity(GongQiuMainActivity.class).setup().get();
         ListView purchases = listOf(market);
         market.findViewById(R.id.chushou).performClick();
@@ -115,6 +114,13 @@ public class SupplyDemandTest extends AppTest {
         sales.performItemClick(sales.getChildAt(0), 0, 0);
         Intent next = Shadows.shadowOf(market).getNextStartedActivity();
         Gongqiu_XiangxiMainActivity detail = Robolectric.buildActivity(Gongqiu_XiangxiMainActivity.class, next).setup().get();
+        return detail;
+    }
+
+    @Test
+    public void aGuestSeesASaleListing() {
+        onWifi();
+        Gongqiu_XiangxiMainActivity detail = firstSale();
         assertEquals("出售红富士苹果", text(detail, R.id.title));
         assertEquals("烟台市栖霞市", text(detail, R.id.addrs));
     }
@@ -123,16 +129,7 @@ public class SupplyDemandTest extends AppTest {
     public void thePublisherDeletesTheirOwnListing() {
         onWifi();
         loginAs("10001");
-        GongQiuMainActivity market = Robolectric.buildActivity(GongQiuMainActivity.class).setup().get();
-        ListView purchases = listOf(market);
-        market.findViewById(R.id.chushou).performClick();
-        waitUntil(() -> listOf(market) != purchases && listOf(market).getAdapter() != null);
-        ListView sales = listOf(market);
-        sales.measure(0, 0);
-        sales.layout(0, 0, 1080, 1920);
-        sales.performItemClick(sales.getChildAt(0), 0, 0);
-        Intent next = Shadows.shadowOf(market).getNextStartedActivity();
-        Gongqiu_XiangxiMainActivity detail = Robolectric.buildActivity(Gongqiu_XiangxiMainActivity.class, next).setup().get();
+        Gongqiu_XiangxiMainActivity detail = firstSale();
         Button delete = detail.findViewById(R.id.gongqiu_shanchu);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
