@@ -115,7 +115,7 @@ public class WelcomeBActivity extends AppCompatActivity implements View.OnClickL
     /**
      * 倒计时字符串显示
      */
-    private int timeString = 3;
+    private int timeString = 5;
     private Observable<Long> timeInterval = Observable.interval(0, 1, TimeUnit.SECONDS);
     private String userloginType;
 
@@ -152,6 +152,14 @@ public class WelcomeBActivity extends AppCompatActivity implements View.OnClickL
         super.onResume();
         compositeDisposable.clear();
         wangluowenti1();
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        timecompositeDisposable.clear();
+        handle.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -275,7 +283,7 @@ public class WelcomeBActivity extends AppCompatActivity implements View.OnClickL
                 .subscribe(new Observer<LoginEnt>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override

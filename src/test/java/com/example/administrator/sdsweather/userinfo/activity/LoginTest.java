@@ -2,9 +2,11 @@ package com.example.administrator.sdsweather.userinfo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.example.administrator.sdsweather.MainActivity;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,5 +103,18 @@ public class LoginTest extends AppTest {
         WelcomeBActivity splash = Robolectric.buildActivity(WelcomeBActivity.class).setup().get();
         waitUntil(splash::isFinishing);
         assertEquals(CropTypeActivity.class.getName(), next(Shadows.shadowOf(splash)));
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsCountdownEndsOpensNoScreen() throws InterruptedException {
+        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "USERLOGINTYPE", "USERLOGINTYPE", "true");
+        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "Phone", "Phone", "13805310001");
+        RuntimeEnvironment.getApplication().getSharedPreferences("login_usernames", 0).edit().putString("userinfoId", "10001").commit();
+        ActivityController<WelcomeBActivity> splash = Robolectric.buildActivity(WelcomeBActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Thread.sleep(4000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(next(Shadows.shadowOf(splash.get())));
     }
 }
