@@ -214,11 +214,15 @@ class LattiveWeatherActivity : BaseActivity() {
     }
 
     /**
-     * Clears every overlay on the map first, then adds one labelled marker per entry through
-     * addSpoit in list order.
+     * Clears every overlay on the map first, puts the location marker and the chosen forecast
+     * layer back, then adds one labelled marker per entry through addSpoit in list order.
      */
     fun addSpot(mlist: List<RuralEnt.OBean>) {
         baiduMap?.clear()
+        overlay = null
+        mapOverlay = null
+        mLat?.let { lat -> mLon?.let { lon -> addClickSpot(LatLng(lat, lon)) } }
+        clickLattImageModel?.let { addImageToMap(it) }
         for (i in 0 until mlist.size) {
             val item = mlist.get(i)
             val latLng = LatLng(item.lat, item.lng)
@@ -1024,11 +1028,13 @@ class LattiveWeatherActivity : BaseActivity() {
     }
 
     /**
-     * Forwards destruction to the MapView and turns the custom map style back off, after enabling
-     * it in onCreate.
+     * Cancels the forecast request, releases both searches, forwards destruction to the MapView
+     * and turns the custom map style back off, after enabling it in onCreate.
      */
     override fun onDestroy() {
         super.onDestroy()
+        compositeDisposable.dispose()
+        mSuggestionSearch?.destroy()
         MapView.setMapCustomEnable(false);
         findViewById<MapView>(R.id.lattiveWeatherMap).onDestroy()
         geoCoder.destroy()

@@ -11,6 +11,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.testing.AppTest;
 
@@ -21,6 +25,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class LattiveWeatherTest extends AppTest {
@@ -74,5 +82,32 @@ public class LattiveWeatherTest extends AppTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
+    }
+
+    @Test
+    public void aUsersPlantingAreasAreShownBesideTheLocationMarker() {
+        Map<String, Object> manor = new HashMap<>();
+        manor.put("userInfoId", "10024");
+        manor.put("farmProductId", "100000");
+        manor.put("manorName", "中园");
+        manor.put("mushu", "3");
+        manor.put("lat", "36.4");
+        manor.put("lng", "117.3");
+        manor.put("addr", "济南市");
+        store.insert("manor", manor);
+        loginAs("10024");
+        LattiveWeatherActivity screen = Robolectric.buildActivity(LattiveWeatherActivity.class).setup().get();
+        BaiduMap map = ((MapView) screen.findViewById(R.id.lattiveWeatherMap)).getMap();
+        List<String> titles = new ArrayList<>();
+        waitUntil(() -> {
+            titles.clear();
+            for (Overlay overlay : map.getOverlays()) {
+                if (overlay instanceof Marker) {
+                    titles.add(((Marker) overlay).getTitle() + "@" + overlay.getZIndex());
+                }
+            }
+            return titles.contains("中园-36.4-117.3@0");
+        });
+        assertEquals("[@100, 中园-36.4-117.3@0]", titles.toString());
     }
 }
