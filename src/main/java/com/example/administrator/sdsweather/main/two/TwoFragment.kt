@@ -1345,9 +1345,11 @@ class TwoFragment : ViewPagerFragment() {
             e.printStackTrace()
         }
     }
-    // The map view is gone by onDestroy, so it is destroyed with the fragment's view.
+    // The map view is gone by onDestroy, so it is destroyed with the fragment's view, as is the
+    // suggestion search that initView made for that view.
     override fun onDestroyView() {
         GlobalWeatherMap?.onDestroy()
+        mSuggestionSearch?.destroy()
         super.onDestroyView()
     }
 
