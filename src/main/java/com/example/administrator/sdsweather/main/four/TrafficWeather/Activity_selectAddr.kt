@@ -103,13 +103,14 @@ class Activity_selectAddr : BaseActivity() {
         TODO("not implemented")
     }
 
-    // Forwards the lifecycle to the MapView, and stops the location client so no fix arrives after
-    // destruction.
+    // Forwards the lifecycle to the MapView, stops the location client and releases both searches,
+    // so no fix or result arrives after destruction.
     override fun onDestroy() {
         super.onDestroy()
         mapBaiduMap.onDestroy()
         mLocationClient?.stop()
         geoCoder.destroy()
+        mSuggestionSearch?.destroy()
     }
 
     override fun onPause() {
