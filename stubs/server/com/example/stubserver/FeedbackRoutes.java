@@ -202,7 +202,7 @@ class FeedbackRoutes {
             row.put("addr", users.isEmpty() ? "" : users.get(0).get("addr"));
             // the sent files' names: a question's joined by commas, an answer's by single quotes
             // (as the question lists and ExchangeReviewActivity split them); an answer without any has none
-            List<String> names = P7Routes.fileNames(request);
+            List<String> names = FieldReportRoutes.fileNames(request);
             boolean answer = !"0".equals(row.get("parendId"));
             row.put("imgs", answer && names.isEmpty() ? null : String.join(answer ? "'" : ",", names));
             row.put("isdel", 0);

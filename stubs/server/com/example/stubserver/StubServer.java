@@ -90,16 +90,16 @@ public class StubServer {
     public StubServer(Store store) {
         this.store = store;
         CoreRoutes.register(this);
-        P1Routes.register(this);
-        P2Routes.register(this);
-        P3Routes.register(this);
-        P4Routes.register(this);
-        P5Routes.register(this);
-        P6Routes.register(this);
-        P7Routes.register(this);
-        P8Routes.register(this);
+        AccountRoutes.register(this);
+        HomeRoutes.register(this);
+        CropRoutes.register(this);
+        WeatherRoutes.register(this);
+        WarningRoutes.register(this);
+        PlotRoutes.register(this);
+        FieldReportRoutes.register(this);
+        DiaryRoutes.register(this);
         FeedbackRoutes.register(this);
-        P10Routes.register(this);
+        MarketRoutes.register(this);
     }
 
     /** Starts the server once for this JVM (each call gives it the seed data anew) and points the app at it; returns its root URL. */

@@ -1,5 +1,5 @@
 /*
- * The stub server's endpoints for the jobs of part P1 (paths and parameters as the net/*.java
+ * The stub server's endpoints for accounts (paths and parameters as the net/*.java
  * Retrofit interfaces give them): register, log in, passwords, profile, token, version.
  * Accounts are the rows of the "users" table. Part of the stand-in for the app's backend.
  */
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-class P1Routes {
+class AccountRoutes {
 
     /** The account columns the app reads (LoginEnt.OBean); others stay in the row. */
     private static final String[] USER_FIELDS = {"userId", "roleId", "phoneNum", "passWord", "gender",
@@ -68,7 +68,7 @@ class P1Routes {
                 store.insert("users", user);
                 // the crops picked at registration become the ones the user follows
                 for (String id : request.param("farmProductIds", "").split(",")) {
-                    if (P3Routes.product(store, id) != null) {
+                    if (CropRoutes.product(store, id) != null) {
                         Map<String, Object> farm = new LinkedHashMap<>();
                         farm.put("userId", user.get("userId"));
                         farm.put("farmProductId", id.trim());

@@ -1,6 +1,7 @@
 /*
- * The stub server's endpoints for the jobs of part P8 (paths and parameters as the net/*.java
- * Retrofit interfaces give them). Part of the stand-in for the app's backend.
+ * The stub server's endpoints for the farm diary, farm activities and statistics (paths and
+ * parameters as the net/*.java Retrofit interfaces give them). Part of the stand-in for the app's
+ * backend.
  */
 package com.example.stubserver;
 
@@ -13,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-class P8Routes {
+class DiaryRoutes {
 
     /** The advice fields in the order of WeatherNet.getNongWuDetils' searchType 0, 1, 2. */
     private static final String[] NONGWU_FIELDS = {"weatherElement", "unWeatherCondition", "monthServiceFocus"};
@@ -142,11 +143,11 @@ class P8Routes {
         // the place), e 2 when no station is in reach.
         server.on("farmActivitiesController.do?getActivityLevelByFarmId", (request, store) -> {
             String farmId = request.param("farmId", "");
-            Map<String, Object> station = P4Routes.nearest(store, request.param("lat", ""), request.param("lon", ""));
+            Map<String, Object> station = WeatherRoutes.nearest(store, request.param("lat", ""), request.param("lon", ""));
             if (station == null) {
                 return Store.answer(2, null);
             }
-            int code = P4Routes.weatherCode(P4Routes.num(station, "humidity"));
+            int code = WeatherRoutes.weatherCode(WeatherRoutes.num(station, "humidity"));
             String level = code == 7 ? "3" : code == 2 ? "2" : "1";
             Map<String, Object> levels = new LinkedHashMap<>();
             for (Map<String, Object> activity : store.find("farmActivities", row -> farmId.equals(String.valueOf(row.get("farmId")))

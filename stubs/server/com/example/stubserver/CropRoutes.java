@@ -1,6 +1,6 @@
 /*
- * The stub server's endpoints for the jobs of part P3 (paths and parameters as the net/*.java
- * Retrofit interfaces give them). Part of the stand-in for the app's backend.
+ * The stub server's endpoints for crops, their growth periods and indicators (paths and parameters
+ * as the net/*.java Retrofit interfaces give them). Part of the stand-in for the app's backend.
  */
 package com.example.stubserver;
 
@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class P3Routes {
+class CropRoutes {
 
     static void register(StubServer server) {
         // UserInfoNet.findAllProducte / findAllProducteC: every farm product
@@ -151,14 +151,14 @@ class P3Routes {
                 }
             }
             // the home sends the longitude as "lat" and the latitude as "lon"
-            Map<String, Object> station = P4Routes.nearest(store, request.param("lon", ""), request.param("lat", ""));
+            Map<String, Object> station = WeatherRoutes.nearest(store, request.param("lon", ""), request.param("lat", ""));
             List<String> levels = new ArrayList<>();
             for (int day = 0; day < 7; day++) {
                 Map<String, Double> weather = new LinkedHashMap<>();
                 if (station != null) {
-                    weather.put("temp", P4Routes.temperature(station, 15) + 0.5 * day);
-                    weather.put("rain", P4Routes.rain(P4Routes.humidity(station, 15)));
-                    weather.put("wind", P4Routes.num(station, "wind"));
+                    weather.put("temp", WeatherRoutes.temperature(station, 15) + 0.5 * day);
+                    weather.put("rain", WeatherRoutes.rain(WeatherRoutes.humidity(station, 15)));
+                    weather.put("wind", WeatherRoutes.num(station, "wind"));
                 }
                 String level = station == null || shown.isEmpty() ? "" : "2";
                 for (Map<String, Object> row : shown) {
@@ -241,7 +241,7 @@ class P3Routes {
             rows.forEach(row -> store.dated(row, "proTime", "daysAhead", java.util.Calendar.DATE, "yyyyMMdd"));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("birth", rows.isEmpty() ? null : rows);
-            answer.put("disaster", P5Routes.disasters(store, productId, regionId));
+            answer.put("disaster", WarningRoutes.disasters(store, productId, regionId));
             return Store.answer(1, answer);
         });
         // indicatorNet.getAllElement: the weather elements an expression can use
@@ -277,8 +277,8 @@ class P3Routes {
             return Store.answer(1, rows);
         });
         // indicatorNet.resetOwnIndicator / updateOwnNewType: the user's own indicator for a level
-        server.on("resetOwnNewType.do", P3Routes::saveIndicator);
-        server.on("updateOwnNewType.do", P3Routes::saveIndicator);
+        server.on("resetOwnNewType.do", CropRoutes::saveIndicator);
+        server.on("updateOwnNewType.do", CropRoutes::saveIndicator);
         // indicatorNet.restoreSYQ: back to the default indicators of a growth period
         server.on("removeOne.do", (request, store) -> {
             String userId = request.param("userId", "");

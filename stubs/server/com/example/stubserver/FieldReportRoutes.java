@@ -1,6 +1,6 @@
 /*
- * The stub server's endpoints for the jobs of part P7 (paths and parameters as the net/*.java
- * Retrofit interfaces give them). Part of the stand-in for the app's backend.
+ * The stub server's endpoints for field reports and real-scene pictures (paths and parameters as
+ * the net/*.java Retrofit interfaces give them). Part of the stand-in for the app's backend.
  */
 package com.example.stubserver;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-class P7Routes {
+class FieldReportRoutes {
 
     private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
@@ -35,13 +35,13 @@ class P7Routes {
             String today = new SimpleDateFormat("MM-dd").format(new Date());
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> follow : store.find("userFarm", row -> userId.equals(row.get("userId")))) {
-                String productId = P3Routes.id(follow.get("farmProductId"));
-                Map<String, Object> product = P3Routes.product(store, productId);
+                String productId = CropRoutes.id(follow.get("farmProductId"));
+                Map<String, Object> product = CropRoutes.product(store, productId);
                 if (product == null) {
                     continue;
                 }
                 Map<String, Object> row = new LinkedHashMap<>(product);
-                for (Map<String, Object> birth : store.find("birth", b -> productId.equals(P3Routes.id(b.get("farmProductId")))
+                for (Map<String, Object> birth : store.find("birth", b -> productId.equals(CropRoutes.id(b.get("farmProductId")))
                         && today.compareTo(String.valueOf(b.get("startTime"))) >= 0 && today.compareTo(String.valueOf(b.get("endTime"))) <= 0)) {
                     row.put("birthName", birth.get("birthName"));
                 }

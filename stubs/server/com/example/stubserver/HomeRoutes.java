@@ -1,6 +1,7 @@
 /*
- * The stub server's endpoints for the jobs of part P2 (paths and parameters as the net/*.java
- * Retrofit interfaces give them). Part of the stand-in for the app's backend.
+ * The stub server's endpoints for the home screen, its menu and voice assistant (paths and
+ * parameters as the net/*.java Retrofit interfaces give them). Part of the stand-in for the app's
+ * backend.
  */
 package com.example.stubserver;
 
@@ -9,7 +10,7 @@ import com.ibm.icu.util.ChineseCalendar;
 import java.util.List;
 import java.util.Map;
 
-class P2Routes {
+class HomeRoutes {
 
     static void register(StubServer server) {
         // the almanac of the day asked for (time = yyyy-MM-dd)
@@ -149,14 +150,14 @@ class P2Routes {
         String content = request.param("content", "");
         for (String word : WEATHER_WORDS) {
             if (content.contains(word)) {
-                Map<String, Object> station = P4Routes.nearest(store, request.param("lat", ""), request.param("lon", ""));
+                Map<String, Object> station = WeatherRoutes.nearest(store, request.param("lat", ""), request.param("lon", ""));
                 String place = request.param("addr", station == null ? "这里" : String.valueOf(station.get("name")));
                 if (station == null) {
                     return "暂时没有" + place + "的天气预报。";
                 }
-                List<Map<String, Object>> days = P4Routes.forecasts(store, String.valueOf(station.get("stationId")));
-                return place + "今天" + day(days.get(0)) + "，" + P4Routes.direction(P4Routes.num(days.get(0), "win_d_avg_12h"))
-                        + P4Routes.num(days.get(0), "win_s_avg_12h") + "米/秒；明天" + day(days.get(2)) + "。";
+                List<Map<String, Object>> days = WeatherRoutes.forecasts(store, String.valueOf(station.get("stationId")));
+                return place + "今天" + day(days.get(0)) + "，" + WeatherRoutes.direction(WeatherRoutes.num(days.get(0), "win_d_avg_12h"))
+                        + WeatherRoutes.num(days.get(0), "win_s_avg_12h") + "米/秒；明天" + day(days.get(2)) + "。";
             }
         }
         Map<String, Object> crop = null;
@@ -173,9 +174,9 @@ class P2Routes {
         if (crop == null) {
             return "抱歉，没有听懂“" + content + "”。您可以问天气，或者作物的生育期。";
         }
-        String productId = P3Routes.id(crop.get("id"));
+        String productId = CropRoutes.id(crop.get("id"));
         String today = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date());
-        for (Map<String, Object> birth : store.find("birth", row -> productId.equals(P3Routes.id(row.get("farmProductId"))))) {
+        for (Map<String, Object> birth : store.find("birth", row -> productId.equals(CropRoutes.id(row.get("farmProductId"))))) {
             String start = String.valueOf(birth.get("startTime"));
             String end = String.valueOf(birth.get("endTime"));
             // a period across the new year ends before it starts
@@ -190,7 +191,7 @@ class P2Routes {
     }
 
     private static String day(Map<String, Object> forecast) {
-        int code = (int) P4Routes.num(forecast, "wep_12h");
+        int code = (int) WeatherRoutes.num(forecast, "wep_12h");
         return (code == 7 ? "小雨" : code == 2 ? "阴" : code == 1 ? "多云" : "晴") + "，气温" + forecast.get("tem_min") + "～" + forecast.get("tem_max") + "℃";
     }
 

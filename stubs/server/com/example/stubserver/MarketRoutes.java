@@ -1,6 +1,7 @@
 /*
- * The stub server's endpoints for the jobs of part P10 (paths and parameters as the net/*.java
- * Retrofit interfaces give them). Part of the stand-in for the app's backend.
+ * The stub server's endpoints for the market, supply and demand, greenhouses and soil (paths and
+ * parameters as the net/*.java Retrofit interfaces give them). Part of the stand-in for the app's
+ * backend.
  */
 package com.example.stubserver;
 
@@ -11,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class P10Routes {
+class MarketRoutes {
 
     static void register(StubServer server) {
         // Soil moisture (墒情): the station list, and readings of the stations nearest a point.

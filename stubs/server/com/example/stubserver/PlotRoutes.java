@@ -1,6 +1,7 @@
 /*
- * The stub server's endpoints for the jobs of part P6 (paths and parameters as the net/*.java
- * Retrofit interfaces give them). Part of the stand-in for the app's backend.
+ * The stub server's endpoints for plots (orchards and planting areas) and places (paths and
+ * parameters as the net/*.java Retrofit interfaces give them). Part of the stand-in for the app's
+ * backend.
  */
 package com.example.stubserver;
 
@@ -9,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class P6Routes {
+class PlotRoutes {
 
     static void register(StubServer server) {
         // Daily records of the station nearest to lon/lat within timeRange ("yyyyMMdd0000,yyyyMMdd0000"),
@@ -46,7 +47,7 @@ class P6Routes {
         });
         // indicatorNet.setLngAndLat: the measured boundary ("[[lat,lng], ...]") of a planting area.
         server.on("manorInfoController.do?setLngAndLat", (request, store) -> {
-            Map<String, Object> manor = P3Routes.manor(store, request.param("manorId", ""));
+            Map<String, Object> manor = CropRoutes.manor(store, request.param("manorId", ""));
             if (manor == null || boundary(request.param("lngAndLat", "")).isEmpty()) {
                 return Store.answer(0, "no manor or no boundary");
             }
@@ -66,12 +67,12 @@ class P6Routes {
         });
         // TobaccoNet.getPlantiondetailed: one orchard, or the text null when there is none.
         server.on("manor.do?findManorName", (request, store) -> {
-            Map<String, Object> manor = P3Routes.manor(store, request.param("id", ""));
+            Map<String, Object> manor = CropRoutes.manor(store, request.param("id", ""));
             return manor == null ? "null" : Store.answer(1, new com.google.gson.Gson().toJson(orchard(manor)));
         });
         // TobaccoNet.updatePlantion / getUpdatePlantion: the sent fields of an orchard that are not empty.
         server.on("manor.do?upManorInfoFoId", (request, store) -> {
-            Map<String, Object> manor = P3Routes.manor(store, request.param("id", ""));
+            Map<String, Object> manor = CropRoutes.manor(store, request.param("id", ""));
             if (manor == null) {
                 return Store.answer(0, "no manor");
             }
@@ -89,7 +90,7 @@ class P6Routes {
         server.on("manor.do?findManorImgByManorId", (request, store) -> {
             String manorId = request.param("id", "").trim();
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> img : store.find("manorImg", row -> manorId.equals(P3Routes.id(row.get("manorId"))) && "1".equals(row.get("state")))) {
+            for (Map<String, Object> img : store.find("manorImg", row -> manorId.equals(CropRoutes.id(row.get("manorId"))) && "1".equals(row.get("state")))) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", img.get("id"));
                 row.put("addr", img.get("addr"));
@@ -106,7 +107,7 @@ class P6Routes {
             images.sort((a, b) -> likes(store, b) - likes(store, a));
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> img : Store.page(images, request.intParam("page", 1), request.intParam("rows", 10))) {
-                Map<String, Object> manor = P3Routes.manor(store, P3Routes.id(img.get("manorId")));
+                Map<String, Object> manor = CropRoutes.manor(store, CropRoutes.id(img.get("manorId")));
                 Map<String, Object> user = user(store, String.valueOf(img.get("userId")));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", String.valueOf(img.get("id")));
@@ -114,7 +115,7 @@ class P6Routes {
                 row.put("userName", user == null ? "" : String.valueOf(user.get("trueName")));
                 row.put("userImg", user == null || user.get("headImg") == null ? "" : String.valueOf(user.get("headImg")));
                 row.put("manorName", manor == null ? "" : String.valueOf(manor.get("manorName")));
-                row.put("manorId", P3Routes.id(img.get("manorId")));
+                row.put("manorId", CropRoutes.id(img.get("manorId")));
                 row.put("addr", img.get("addr"));
                 row.put("goodCount", String.valueOf(likes(store, img)));
                 row.put("zan", liked(store, img, userId) ? "1" : "0");
@@ -127,7 +128,7 @@ class P6Routes {
         // TobaccoNet.DianZan: a user likes an image once; the text 3 when they already did.
         server.on("manor.do?manorPraiseDianZan", (request, store) -> {
             String userId = request.param("userId", "");
-            List<Map<String, Object>> images = store.find("manorImg", row -> P3Routes.id(row.get("id")).equals(request.param("id", "").trim()));
+            List<Map<String, Object>> images = store.find("manorImg", row -> CropRoutes.id(row.get("id")).equals(request.param("id", "").trim()));
             if (images.isEmpty() || userId.isEmpty()) {
                 return Store.answer(0, "no image or user");
             }
@@ -136,7 +137,7 @@ class P6Routes {
                     return "3";
                 }
                 Map<String, Object> like = new LinkedHashMap<>();
-                like.put("imgId", P3Routes.id(images.get(0).get("id")));
+                like.put("imgId", CropRoutes.id(images.get(0).get("id")));
                 like.put("userId", userId);
                 store.insert("manorPraise", like);
             }
@@ -149,7 +150,7 @@ class P6Routes {
             int failed = 0;
             synchronized (store) {
                 for (String id : request.param("qstr", "").split("'")) {
-                    if (store.table("manorImg").removeIf(row -> P3Routes.id(row.get("id")).equals(id.trim()))) {
+                    if (store.table("manorImg").removeIf(row -> CropRoutes.id(row.get("id")).equals(id.trim()))) {
                         removed++;
                     } else {
                         failed++;
@@ -163,7 +164,7 @@ class P6Routes {
         server.on("manor.do?uploadManorImg", (request, store) -> {
             String body = new String(request.body, java.nio.charset.StandardCharsets.ISO_8859_1);
             String manorId = part(body, "manorId");
-            if (P3Routes.manor(store, manorId) == null || !body.contains("filename=")) {
+            if (CropRoutes.manor(store, manorId) == null || !body.contains("filename=")) {
                 return Store.answer(0, "no manor or no file");
             }
             Map<String, Object> img = new LinkedHashMap<>();
@@ -182,9 +183,9 @@ class P6Routes {
         // QhpzSyqActivity's analysis page: the planting area's crop, the weather at the station nearest to
         // lat/lng and how suitable it is for each growth period of the crop (its 适宜/不适宜 indicators)
         server.on("html/systemManage/qiHouPinZhiSuYuanApp.html", (request, store) -> {
-            Map<String, Object> manor = P3Routes.manor(store, request.param("manorId", ""));
-            Map<String, Object> crop = P3Routes.product(store, request.param("farmProductId", ""));
-            Map<String, Object> station = P4Routes.nearest(store, request.param("lat", ""), request.param("lng", ""));
+            Map<String, Object> manor = CropRoutes.manor(store, request.param("manorId", ""));
+            Map<String, Object> crop = CropRoutes.product(store, request.param("farmProductId", ""));
+            Map<String, Object> station = WeatherRoutes.nearest(store, request.param("lat", ""), request.param("lng", ""));
             StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>")
                     .append(html(request.param("title", ""))).append("</h3><p>地址：").append(html(request.param("addr", "")))
                     .append("　作物：").append(crop == null ? "—" : crop.get("farmName"))
@@ -193,7 +194,7 @@ class P6Routes {
                 return page.append("<p>暂无分析数据</p></body></html>").toString();
             }
             Map<String, Double> weather = weather(station, page);
-            for (Map<String, Object> birth : store.find("birth", row -> P3Routes.id(row.get("farmProductId")).equals(P3Routes.id(crop.get("id"))))) {
+            for (Map<String, Object> birth : store.find("birth", row -> CropRoutes.id(row.get("farmProductId")).equals(CropRoutes.id(crop.get("id"))))) {
                 page.append("<tr><td>").append(birth.get("birthName")).append("</td><td>").append(birth.get("startTime")).append("～")
                         .append(birth.get("endTime")).append("</td><td>").append(level(store, birth, weather)).append("</td></tr>");
             }
@@ -206,7 +207,7 @@ class P6Routes {
             for (Map<String, Object> station : store.find("weatherStation", row -> true)) {
                 Map<String, Double> weather = weather(station, page);
                 for (Map<String, Object> birth : store.find("birth", row -> true)) {
-                    Map<String, Object> crop = P3Routes.product(store, P3Routes.id(birth.get("farmProductId")));
+                    Map<String, Object> crop = CropRoutes.product(store, CropRoutes.id(birth.get("farmProductId")));
                     page.append("<tr><td>").append(crop == null ? "—" : crop.get("farmName")).append("</td><td>").append(birth.get("birthName"))
                             .append("</td><td>").append(level(store, birth, weather)).append("</td></tr>");
                 }
@@ -226,14 +227,14 @@ class P6Routes {
             rows.sort((a, b) -> String.valueOf(b.get("date")).compareTo(String.valueOf(a.get("date"))));
             return Store.answer(1, rows.get(0));
         });
-        // The forecasts (P4Routes.forecasts, from today) of the station nearest to lon/lat, or of the stations named.
+        // The forecasts (WeatherRoutes.forecasts, from today) of the station nearest to lon/lat, or of the stations named.
         server.on("getQGCityForcastInNearByTimeRange", (request, store) -> {
             if (!request.param("stationids", "").isEmpty()) {
-                return P4Routes.forecasts(store, request.param("stationids", ""));
+                return WeatherRoutes.forecasts(store, request.param("stationids", ""));
             }
-            Map<String, Object> station = P4Routes.nearest(store, request.param("lat", ""), request.param("lon", ""));
+            Map<String, Object> station = WeatherRoutes.nearest(store, request.param("lat", ""), request.param("lon", ""));
             return station == null ? new ArrayList<>()
-                    : P4Routes.forecasts(store, String.valueOf(station.get("stationId")));
+                    : WeatherRoutes.forecasts(store, String.valueOf(station.get("stationId")));
         });
         // The warnings of the cities (comma separated) issued within timeRange ("yyyyMMddHHmm,yyyyMMddHHmm").
         server.on("getChinaYjTabByTimeRange", (request, store) -> {
@@ -304,7 +305,7 @@ class P6Routes {
         Map<String, Object> xyz = new LinkedHashMap<>();
         xyz.put("list", list);
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("id", P3Routes.id(manor.get("id")));
+        row.put("id", CropRoutes.id(manor.get("id")));
         row.put("manorName", manor.get("manorName"));
         row.put("content", manor.get("content") == null ? "" : manor.get("content"));
         row.put("userId", manor.get("userInfoId"));
@@ -345,12 +346,12 @@ class P6Routes {
     }
 
     static int likes(Store store, Map<String, Object> img) {
-        String id = P3Routes.id(img.get("id"));
+        String id = CropRoutes.id(img.get("id"));
         return store.find("manorPraise", row -> id.equals(row.get("imgId"))).size();
     }
 
     static boolean liked(Store store, Map<String, Object> img, String userId) {
-        String id = P3Routes.id(img.get("id"));
+        String id = CropRoutes.id(img.get("id"));
         return !store.find("manorPraise", row -> id.equals(row.get("imgId")) && userId.equals(row.get("userId"))).isEmpty();
     }
 
@@ -390,9 +391,9 @@ class P6Routes {
     /** The weather now at a station (temp, rain, wind), told in a line that opens its table on the page. */
     private static Map<String, Double> weather(Map<String, Object> station, StringBuilder page) {
         Map<String, Double> weather = new LinkedHashMap<>();
-        weather.put("temp", P4Routes.num(station, "temp"));
-        weather.put("rain", P4Routes.rain(P4Routes.num(station, "humidity")));
-        weather.put("wind", P4Routes.num(station, "wind"));
+        weather.put("temp", WeatherRoutes.num(station, "temp"));
+        weather.put("rain", WeatherRoutes.rain(WeatherRoutes.num(station, "humidity")));
+        weather.put("wind", WeatherRoutes.num(station, "wind"));
         page.append("<p>").append(station.get("name")).append("站：气温").append(weather.get("temp")).append("℃　降水")
                 .append(weather.get("rain")).append("mm　风速").append(weather.get("wind")).append("m/s</p><table>");
         return weather;
@@ -401,11 +402,11 @@ class P6Routes {
     /** How suitable the weather is for a growth period: the type of its crop's default indicators that hold, 不适宜 first. */
     private static String level(Store store, Map<String, Object> birth, Map<String, Double> weather) {
         List<Map<String, Object>> indicators = store.find("indicator", row -> "".equals(row.get("userId"))
-                && "1".equals(row.get("indicatorType")) && P3Routes.id(birth.get("farmProductId")).equals(P3Routes.id(row.get("farmProductId")))
+                && "1".equals(row.get("indicatorType")) && CropRoutes.id(birth.get("farmProductId")).equals(CropRoutes.id(row.get("farmProductId")))
                 && birth.get("birthName").equals(row.get("birthName")));
         String level = indicators.isEmpty() ? "无指标" : "一般";
         for (Map<String, Object> row : indicators) {
-            if (P3Routes.holds(String.valueOf(row.get("expression")), weather) && !"不适宜".equals(level)) {
+            if (CropRoutes.holds(String.valueOf(row.get("expression")), weather) && !"不适宜".equals(level)) {
                 level = String.valueOf(row.get("type"));
             }
         }

@@ -1,5 +1,5 @@
 /*
- * The stub server's endpoints for the jobs of part P5 (paths and parameters as the net/*.java
+ * The stub server's endpoints for warnings (paths and parameters as the net/*.java
  * Retrofit interfaces give them): weather warnings by region and time, their read records, threshold
  * alarms and notices with their read marks, and the user's alert thresholds. Part of the stand-in
  * for the app's backend.
@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class P5Routes {
+class WarningRoutes {
 
     static void register(StubServer server) {
         server.on("regionInfoController.do?getRegion", (request, store) -> {
@@ -254,7 +254,7 @@ class P5Routes {
     }
 
     /**
-     * indicatorNet.getAllDisaster's disaster part (the route is P3Routes' findDataNew): the
+     * indicatorNet.getAllDisaster's disaster part (the route is CropRoutes' findDataNew): the
      * disaster forecast maps of a crop in a region, each reaching the users who grow that crop;
      * null when there are none.
      */

@@ -1,6 +1,7 @@
 /*
- * The stub server's endpoints for the jobs of part P4 (paths and parameters as the net/*.java
- * Retrofit interfaces give them). Part of the stand-in for the app's backend.
+ * The stub server's endpoints for weather stations, live weather and forecasts (paths and
+ * parameters as the net/*.java Retrofit interfaces give them). Part of the stand-in for the app's
+ * backend.
  * Weather at a point is computed from the nearest station of the "weatherStation" table (its mean
  * temperature, humidity, wind) and the hour asked: a daily temperature wave, humidity rising as
  * the temperature falls, the sky from the humidity.
@@ -15,7 +16,7 @@ import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-class P4Routes {
+class WeatherRoutes {
 
     /** Farthest distance (degrees) from a station that still gets its weather. */
     static final double REACH = 2.0;
