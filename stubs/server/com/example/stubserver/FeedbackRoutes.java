@@ -1,5 +1,6 @@
 /*
- * The stub server's endpoints of part P9: feedback (WeatherNet.getFeeabackInfo / saveFeeabackInfo),
+ * The stub server's endpoints for products, news, services and the community: feedback
+ * (WeatherNet.getFeeabackInfo / saveFeeabackInfo),
  * news with the user's read marks (ServiNet.getAllTese / huiNongRead / huiNongAllRead), planting
  * techniques (ServiNet.getSelectAll), service products with the user's read records
  * (ChanPinNet.getAllChanpin / getReadRecordProduct / saveReadRecordProduct / allReadProductInfo), featured towns (ServiNet.getNewAllTese), the expert service messages sent to a user
