@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The crop and its growth period on the home tab (jobs 24, 26, 32). */
+/** The crop and its growth period on the home tab. */
 public class CropHomeTest extends AppTest {
 
     private MainActivity main;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 27 on the home tab: a crop whose growth periods have no dates asks for a start date and saves the chain. */
+/** On the home tab: a crop whose growth periods have no dates asks for a start date and saves the chain. */
 public class GrowthPeriodDatesTest extends AppTest {
 
     private MainActivity main;

@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The home tab (jobs 13-20) as the app starts it: MainActivity, a logged-in user, a crop picked. */
+/** The home tab as the app starts it: MainActivity, a logged-in user, a crop picked. */
 public class HomeTabTest extends AppTest {
 
     private MainActivity main;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A crop's growth-period timetable (job 28), opened from the crop picture on the home tab. */
+/** A crop's growth-period timetable, opened from the crop picture on the home tab. */
 public class SelectCropTest extends AppTest {
 
     private void row(String table, Object... pairs) {

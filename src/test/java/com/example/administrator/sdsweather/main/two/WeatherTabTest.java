@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The weather tab (job 33) as the main screen shows it, and its weather screenshot (job 44). */
+/** The weather tab as the main screen shows it, and its weather screenshot. */
 public class WeatherTabTest extends AppTest {
 
     private MainActivity main;

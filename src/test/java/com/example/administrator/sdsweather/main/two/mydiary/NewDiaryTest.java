@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The diary calendar (jobs 73-75): newDiaryActivity, its entry dialog and last year's cherry dialog. */
+/** The diary calendar: newDiaryActivity, its entry dialog and last year's cherry dialog. */
 public class NewDiaryTest extends AppTest {
 
     private static final int TODAY = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
