@@ -10,7 +10,7 @@ class PrivacyHtml : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_privacy_html)
         supportActionBar?.hide()
-        val title = if ("1" == intent.getStringExtra("type")) R.string.p1_user_agreement else R.string.p1_privacy
+        val title = if ("1" == intent.getStringExtra("type")) R.string.user_agreement else R.string.privacy
         findViewById<TextView>(R.id.tv_privacy_title).setText(title)
         findViewById<android.view.View>(R.id.privacy_return).setOnClickListener { finish() }
     }
