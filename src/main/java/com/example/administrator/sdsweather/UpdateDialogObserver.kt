@@ -34,8 +34,8 @@ class UpdateDialogObserver(
         fragment.onStart = false
         fragment.cropLevelValue = value
         // Only e == 1 with a first entry carrying validIndicator adds the weather-condition line
-        // and uses the plain Ok/Cancel listeners; otherwise the Ada or Plain listener pairs are
-        // used.
+        // and uses the Indicator Ok/Cancel listeners; otherwise the NoIndicator or LookupFailed
+        // listener pairs are used.
         if (value?.e == 1) {
             if (value.o[0] != null) {
                 if (value.o[0].validIndicator != null) {
@@ -50,8 +50,8 @@ class UpdateDialogObserver(
                     builder.setCancelable(false)
                     builder.setTitle("生育期调整提示")
                     builder.setMessage(dialogMessage.element).setCancelable(false)
-                            .setPositiveButton("确定", UpdateDialogOnNextClick1(this))
-                            .setNegativeButton("取消", UpdateDialogOnNextClick2(this))
+                            .setPositiveButton("确定", UpdateDialogIndicatorConfirmClick(this))
+                            .setNegativeButton("取消", UpdateDialogIndicatorCancelClick(this))
                             .show()
                     SimpleHUD.dismiss(fragment.activity)
                     // Returns early because the HUD is already dismissed on this path and the
@@ -68,8 +68,8 @@ class UpdateDialogObserver(
             builder.setCancelable(false)
             builder.setTitle("生育期调整提示")
             builder.setMessage(dialogMessage.element).setCancelable(false)
-                    .setPositiveButton("确定", UpdateDialogOnNextAdaClick1(this))
-                    .setNegativeButton("取消", UpdateDialogOnNextAdaClick2(this))
+                    .setPositiveButton("确定", UpdateDialogNoIndicatorConfirmClick(this))
+                    .setNegativeButton("取消", UpdateDialogNoIndicatorCancelClick(this))
                     .show()
         } else {
             if (day > 0) {
@@ -81,7 +81,7 @@ class UpdateDialogObserver(
             builder.setCancelable(false)
             builder.setTitle("生育期调整提示")
             builder.setMessage(dialogMessage.element).setCancelable(false).setPositiveButton("确定",
-                    UpdateDialogOnNextClick3(this)).setNegativeButton("取消", UpdateDialogOnNextClick4(this)).show()
+                    UpdateDialogLookupFailedConfirmClick(this)).setNegativeButton("取消", UpdateDialogLookupFailedCancelClick(this)).show()
         }
         SimpleHUD.dismiss(fragment.activity)
     }

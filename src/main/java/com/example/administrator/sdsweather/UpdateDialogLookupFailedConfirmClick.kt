@@ -2,7 +2,7 @@ package com.example.administrator.sdsweather
 
 import android.content.DialogInterface
 
-internal class UpdateDialogOnNextClick3(private val observer: UpdateDialogObserver) : DialogInterface.OnClickListener {
+internal class UpdateDialogLookupFailedConfirmClick(private val observer: UpdateDialogObserver) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Applies the change using arrowIndex, lastTimePoint and day held by the observer.
         observer.fragment.updateColorList(observer.arrowIndex, observer.lastTimePoint, observer.day)
