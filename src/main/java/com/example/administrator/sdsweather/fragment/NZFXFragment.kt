@@ -455,11 +455,11 @@ class NZFXFragment : Fragment() {
                 disasterList.add(i)
                 disasterMap.put(i.disasterName, disasterList)
             } else {
-                var l1: MutableList<DisasterYbModel.OBean.DisasterBean>? = disasterMap.get(i.disasterName)
-                l1?.add(i)
-                // l1 is the list already stored for this name, so this put re-stores the same list
+                var storedList: MutableList<DisasterYbModel.OBean.DisasterBean>? = disasterMap.get(i.disasterName)
+                storedList?.add(i)
+                // storedList is the list already stored for this name, so this put re-stores the same list
                 // after adding to it.
-                disasterMap.put(i.disasterName, l1!!)
+                disasterMap.put(i.disasterName, storedList!!)
             }
         }
         val cropNameAdapter = ActivityRecAdapter(disasterMap)

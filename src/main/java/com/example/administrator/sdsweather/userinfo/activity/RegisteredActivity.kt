@@ -220,13 +220,13 @@ class RegisteredActivity : BaseActivity() {
                 mTimer?.schedule(mTimerTask, 1000, 1000)
 
                 // 六位验证码
-                val i2 = SecureRandom().nextInt(900000) + 100000
-                code = "" + i2
+                val verifyCode = SecureRandom().nextInt(900000) + 100000
+                code = "" + verifyCode
                 val retrofit: Retrofit = RetrofitU.create()
                 val login = retrofit.create(UserInfoNet::class.java)
                 val map: MutableMap<String, String>? = HashMap()
                 map!!["phoneNum"] = phone
-                map["verifyCode"] = "" + i2
+                map["verifyCode"] = "" + verifyCode
                 map["appStr"] = "锄禾问天APP"
                 login.getCode(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseRxObser<RegisterEnt>() {
                     override fun onNext(value: RegisterEnt?) {

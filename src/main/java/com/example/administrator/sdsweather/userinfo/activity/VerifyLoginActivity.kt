@@ -195,32 +195,32 @@ class VerifyLoginActivity : BaseActivity() {
             val token = jsonRet.getString("token")
             getMobleByToken(token)
         } else {
-            var s1 = ""
+            var errorMessage = ""
             if (code == 600004) {
-                s1 = "获取运营商配置信息失败"
+                errorMessage = "获取运营商配置信息失败"
             } else if (code == 600005) {
-                s1 = "手机终端不安全"
+                errorMessage = "手机终端不安全"
             } else if (code == 600007) {
-                s1 = "未检测到sim卡"
+                errorMessage = "未检测到sim卡"
             } else if (code == 600008) {
-                s1 = "蜂窝网络未开启"
+                errorMessage = "蜂窝网络未开启"
             } else if (code == 600009) {
-                s1 = "无法判断运营商"
+                errorMessage = "无法判断运营商"
             } else if (code == 600010) {
-                s1 = "未知异常"
+                errorMessage = "未知异常"
             } else if (code == 600011) {
-                s1 = "获取token失败"
+                errorMessage = "获取token失败"
             } else if (code == 600012) {
-                s1 = "获取预取号失败"
+                errorMessage = "获取预取号失败"
             } else if (code == 600013) {
-                s1 = "运营商维护升级 该功能不可用"
+                errorMessage = "运营商维护升级 该功能不可用"
             } else if (code == 600014) {
-                s1 = "运营商维护升级，该功能已达最大调用次数"
+                errorMessage = "运营商维护升级，该功能已达最大调用次数"
             } else if (code == 600015) {
-                s1 = "接口超时"
+                errorMessage = "接口超时"
             }
-            if (!StringUtils.isEmpty(s1)) {
-                Utils.showToast(s1)
+            if (!StringUtils.isEmpty(errorMessage)) {
+                Utils.showToast(errorMessage)
                 umVerifyHelper?.quitLoginPage()
             }
         }

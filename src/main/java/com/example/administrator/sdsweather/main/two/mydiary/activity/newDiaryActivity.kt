@@ -501,7 +501,7 @@ class newDiaryActivity : BaseActivity(), CalendarView.OnCalendarSelectListener, 
                                         // Builds one calendar marker for each day key in calerMap.
                                         val map = HashMap<String, Calendar>()
                                         for (time in calerMap!!.keys){
-                                            val s1 = time.split("-")
+                                            val dateParts = time.split("-")
                                             var activityName = ""
                                             for (a in  calerMap?.get(time)!!){
                                                 // Entries without an activity, or with an empty
@@ -527,13 +527,13 @@ class newDiaryActivity : BaseActivity(), CalendarView.OnCalendarSelectListener, 
                                             // each map key is its marker's own toString; saveTime
                                             // must have three numeric parts, or toInt throws and
                                             // the catch below skips the rest of this reply.
-                                            map[getSchemeCalendar(s1[0].toInt(),
-                                                    s1[1].toInt(),
-                                                    s1[2].toInt(),
+                                            map[getSchemeCalendar(dateParts[0].toInt(),
+                                                    dateParts[1].toInt(),
+                                                    dateParts[2].toInt(),
                                                     -0xbf24db,
-                                                    activityName).toString()] = getSchemeCalendar(s1[0].toInt(),
-                                                    s1[1].toInt(),
-                                                    s1[2].toInt(),
+                                                    activityName).toString()] = getSchemeCalendar(dateParts[0].toInt(),
+                                                    dateParts[1].toInt(),
+                                                    dateParts[2].toInt(),
                                                     -0xbf24db,
                                                     activityName)
                                         }
