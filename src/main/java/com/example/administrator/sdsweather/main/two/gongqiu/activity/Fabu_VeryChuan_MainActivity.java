@@ -61,7 +61,7 @@ public class Fabu_VeryChuan_MainActivity extends BaseActivity implements View.On
 				R.drawable.erroring);
 		init();
 		initListener();
-		isShowOkBt();
+		updateOkButton();
 
 	}
 
@@ -140,7 +140,7 @@ public class Fabu_VeryChuan_MainActivity extends BaseActivity implements View.On
 							}
 							// Refreshes button state after every change so preview and done turn
 							// off when the count drops to 0.
-							isShowOkBt();
+							updateOkButton();
 						}
 					}
 				});
@@ -168,7 +168,7 @@ public class Fabu_VeryChuan_MainActivity extends BaseActivity implements View.On
 	 * Both branches set the same label; only the enabled look and clickability differ between a
 	 * non-empty and an empty selection.
 	 */
-	public void isShowOkBt() {
+	public void updateOkButton() {
 		if (fabu_Bimp.tempSelectBitmap.size() > 0) {
 			okButton.setText("完成("
 					+ fabu_Bimp.tempSelectBitmap.size() + "/" + "6" + ")");
@@ -255,7 +255,7 @@ public class Fabu_VeryChuan_MainActivity extends BaseActivity implements View.On
 	protected void onRestart() {
 		// Runs before super so the count is current when returning from the preview screen, which
 		// may have changed the selection.
-		isShowOkBt();
+		updateOkButton();
 		super.onRestart();
 	}
 

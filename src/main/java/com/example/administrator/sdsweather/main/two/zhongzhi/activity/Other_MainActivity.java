@@ -356,9 +356,9 @@ public class Other_MainActivity extends BaseActivity implements AdapterView.OnIt
                             if (id1 == " " || id2 == " " || id3 == " ") {
 
                             } else {
-                                isZan(man.get(0).getIsZan(), dianzantu_one);
-                                isZan(man.get(1).getIsZan(), dianzantu_two);
-                                isZan(man.get(2).getIsZan(), dianzantu_tree);
+                                showZan(man.get(0).getIsZan(), dianzantu_one);
+                                showZan(man.get(1).getIsZan(), dianzantu_two);
+                                showZan(man.get(2).getIsZan(), dianzantu_tree);
                             }
 
                             // Indexes 0 to 2 map to fixed views. Any index above 2 keeps the views
@@ -418,7 +418,7 @@ public class Other_MainActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     //    是否赞
-    private void isZan(String isZan, ImageView imageView) {
+    private void showZan(String isZan, ImageView imageView) {
         // Only "0" means not yet liked. Any other value, including null, shows the liked icon.
         if ("0".equals(isZan)) {
             imageView.setImageResource(R.drawable.dianzan_no);
