@@ -377,7 +377,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
                             Toast.makeText(getApplicationContext(), "sdcard无效或没有插入!", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(getApplicationContext(), "没有种植园，请联系管理员", 1).show();
+                        Toast.makeText(getApplicationContext(), "没有种植园，请联系管理员", Toast.LENGTH_LONG).show();
 
                     }
                     break;
@@ -439,7 +439,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
                     } else {
                         flag = "请检查网络是否开启";
                     }
-                    Toast.makeText(getApplicationContext(), flag, 0).show();
+                    Toast.makeText(getApplicationContext(), flag, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -469,7 +469,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
                     } else {
                         flag = "请检查网络是否开启";
                     }
-                    Toast.makeText(getApplicationContext(), flag, 0).show();
+                    Toast.makeText(getApplicationContext(), flag, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -535,7 +535,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
     }
 
     public void wangluo() {
-        Toast.makeText(getApplicationContext(), "网络出现异常，请及时检查", 0).show();
+        Toast.makeText(getApplicationContext(), "网络出现异常，请及时检查", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -849,7 +849,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
         public void onClick(View v) {
             String shan = "";
             if (selectFileLs.isEmpty()) {
-                Toast.makeText(getApplicationContext(), "请选择图片", 0).show();
+                Toast.makeText(getApplicationContext(), "请选择图片", Toast.LENGTH_SHORT).show();
             } else {
                 for (int i = 0; i < selectFileLs.size(); i++) {
                     // The ids are joined with a single-quote separator, and that exact format is
@@ -901,7 +901,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
                         // failure, and the character at offset 5 is shown as the number of images
                         // that failed.
                         if ("0".equals(aa) || !"0".equals(cc)) {
-                            Toast.makeText(getApplicationContext(), "删除失败" + cc + "张", 0).show();
+                            Toast.makeText(getApplicationContext(), "删除失败" + cc + "张", Toast.LENGTH_SHORT).show();
                         } else {
                             adapter.deletePhoto(selectFileLs);
                             isDbClick = false;
@@ -914,7 +914,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
                             selectFileLs.clear();
                             adapter.clear();
                             adapter.notifyDataSetChanged();
-                            Toast.makeText(getApplicationContext(), "删除成功", 0).show();
+                            Toast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -976,9 +976,9 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
                 CaiJianUtils.pd.dismiss();
                 //上传失败
                 if ("123".equals(result) || result == null) {
-                    Toast.makeText(getApplicationContext(), "上传失败", 0).show();
+                    Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
                 } else { //上传成功
-                    Toast.makeText(getApplicationContext(), "上传成功，后台审核中，暂不显示...", 0).show();
+                    Toast.makeText(getApplicationContext(), "上传成功，后台审核中，暂不显示...", Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute();
