@@ -5264,7 +5264,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
             val tvContent = bubbleView.findViewById<View>(R.id.tvContent) as TextView
             tvContent.text = this.view!!.findViewById<TextView>(R.id.rainTimeTv).text.toString()
             centerWindow.setBubbleView(bubbleView)
-            centerWindow.show(viee, 3, (0).toFloat())
+            centerWindow.show(viee, Gravity.LEFT, (0).toFloat())
         }
 
     }

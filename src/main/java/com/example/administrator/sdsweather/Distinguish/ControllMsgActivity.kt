@@ -13,6 +13,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -192,7 +193,7 @@ class ControllMsgActivity : BaseActivity() {
                 }
                 centerWindow?.setBubbleView(bubbleView)
                 // The popup is anchored to the row's time text.
-                centerWindow?.show(holder?.timeTv, 80, 0f)
+                centerWindow?.show(holder?.timeTv, Gravity.BOTTOM, 0f)
 
             }, holder?.controllLay, holder?.timeTv, holder?.contentTv)
 

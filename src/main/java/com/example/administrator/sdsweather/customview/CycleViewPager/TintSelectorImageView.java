@@ -36,8 +36,8 @@ public class TintSelectorImageView extends AppCompatImageView {
         switch (event.getAction()) {
             // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Every other action, such as up or cancel,
             // removes the tint.
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 setColorFilter(TINT_SELECTOR_COLOR, PorterDuff.Mode.SRC_OVER);
                 postInvalidate();
                 break;

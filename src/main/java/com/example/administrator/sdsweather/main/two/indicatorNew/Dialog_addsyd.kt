@@ -492,9 +492,9 @@ class Dialog_addsyd : DialogFragment() {
                     // Visibility 0 is VISIBLE and 8 is GONE. The joiner spinner shows only on rows
                     // after the first, once there are at least two rows.
                     if(myData?.size!!>1&& position>=1){
-                        holder?.alsoLayout?.visibility=0
+                        holder?.alsoLayout?.visibility=View.VISIBLE
                     }else{
-                        holder?.alsoLayout?.visibility=8
+                        holder?.alsoLayout?.visibility=View.GONE
                     }
                 }else{
                     if(data!!.get("position")==null){
@@ -510,9 +510,9 @@ class Dialog_addsyd : DialogFragment() {
                         }
                     }
                     if(myData?.size!!>1&& position>=1){
-                        holder?.alsoLayout?.visibility=0
+                        holder?.alsoLayout?.visibility=View.VISIBLE
                     }else{
-                        holder?.alsoLayout?.visibility=8
+                        holder?.alsoLayout?.visibility=View.GONE
                     }
                 }
                 // Writes the same map back. The listeners below keep changing this map, which is
