@@ -5414,7 +5414,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
                 val view = this@SimpleMainFragment.view!!.findViewById<RecyclerView>(R.id.swipeRecycler)
                 super.clearView(view!!, viewHolder)
                 this@SimpleMainFragment.view!!.findViewById<SwipyRefreshLayout>(R.id.swipeRefreshLayout_main).isEnabled = true
-                viewHolder.itemView.setBackgroundColor(0)
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT)
             }
         })
         /** 和我们的RecyclerView关联  */

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.DialogFragment
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
@@ -482,7 +483,7 @@ class Dialog_Distinguish : DialogFragment(),
         super.onStart()
         // A fully transparent background and MATCH_PARENT in both directions let the dialog's own
         // layout fill the screen.
-        dialog.window.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         //设置dialog的大小
         dialog.window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 

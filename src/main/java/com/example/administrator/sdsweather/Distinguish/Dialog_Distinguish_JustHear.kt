@@ -6,6 +6,7 @@
  */
 package com.example.administrator.sdsweather.Distinguish
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -33,7 +34,7 @@ class Dialog_Distinguish_JustHear : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         //去除遮罩的背景色
-        dialog.window.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val inflate = inflater.inflate(R.layout.dialog_distinguish_justhear, container)
         //设置这个pop的位置
         dialog.window.setGravity(Gravity.TOP)

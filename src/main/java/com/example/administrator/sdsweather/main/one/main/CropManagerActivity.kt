@@ -735,7 +735,7 @@ class CropManagerActivity : BaseActivity() {
             // keep the look of their last bind.
             if(checkPoint==position){
                 holder?.flollowMainLay?.setBackgroundResource(R.drawable.frame_follow_solidblue)
-                holder?.cropDialogTv?.setTextColor(-1)
+                holder?.cropDialogTv?.setTextColor(Color.WHITE)
             }else{
                 holder?.flollowMainLay?.setBackgroundColor(Color.TRANSPARENT)
                 holder?.cropDialogTv?.setBackgroundResource(0)

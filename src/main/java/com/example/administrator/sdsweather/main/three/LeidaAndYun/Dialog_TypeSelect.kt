@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.main.three.LeidaAndYun
 
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
@@ -37,7 +38,7 @@ class Dialog_TypeSelect : DialogFragment() {
         val window = dialog.window
         // The colour 0 is fully transparent, which lets the layout's own background show instead
         // of the default dialog frame.
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view=inflater?.inflate(R.layout.dialog_yuntutype,container)
         bigTypeGroup=view?.findViewById(R.id.bigTypeGroup) as MyRadioGroup
         bigOneRadio=view.findViewById(R.id.bigOneRadio) as RadioButton

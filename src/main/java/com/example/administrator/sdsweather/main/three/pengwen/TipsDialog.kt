@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.main.three.pengwen
 
 import android.app.DialogFragment
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +23,7 @@ class TipsDialog:DialogFragment() {
 
         // Transparent window background so only the layout's own drawn shape shows, not the
         // default dialog frame.
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         return inflater?.inflate(R.layout.dialog_tips,container)!!
 

@@ -47,7 +47,7 @@ class zhlqBfbDialog : DialogFragment() {
     var dissClickUnit: DissClickDoing = DissClickNoOp
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The transparent background lets only the layout's own shape show.
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view = inflater?.inflate(R.layout.dialog_zhlqbfb, container)
         closeImage = view?.find(R.id.close_image)
         return view!!

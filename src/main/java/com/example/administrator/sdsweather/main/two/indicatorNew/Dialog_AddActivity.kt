@@ -3,6 +3,7 @@ package com.example.administrator.sdsweather.main.two.indicatorNew
 import android.annotation.SuppressLint
 import android.app.DialogFragment
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -92,7 +93,7 @@ class Dialog_AddActivity : DialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // A transparent background lets the layout's own shape show instead of the default dialog
         // frame.
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view = inflater?.inflate(R.layout.dialog_addactivity, container)
         progress = view?.findViewById(R.id.progress) as ProgressBar
         addindicatorRv = view?.findViewById(R.id.indicatorRv) as RecyclerView

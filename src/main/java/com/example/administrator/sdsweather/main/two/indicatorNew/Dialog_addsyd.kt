@@ -13,6 +13,7 @@ package com.example.administrator.sdsweather.main.two.indicatorNew
 import android.app.AlertDialog
 import android.app.DialogFragment
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -112,7 +113,7 @@ class Dialog_addsyd : DialogFragment() {
         // Removes the title bar and makes the window background transparent, so only the inflated
         // layout shows.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view = inflater!!.inflate(R.layout.dialog_addsyd, container)
         progress = view.findViewById(R.id.progress)
         addindicatorRv=view.findViewById(R.id.addindicatorRv)

@@ -3,6 +3,7 @@ package com.example.administrator.sdsweather.main.two.jieqi
 import android.app.DialogFragment
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -43,7 +44,7 @@ class Dialog_jieqi : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         //透明背景
-        dialog.window.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Passing container without a third argument attaches the inflated view to it when
         // container is not null. The dialog window supplies the parent.
         val view = inflater!!.inflate(R.layout.pop_jieqi, container)
