@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
         }
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
 
     public boolean supportFingerprint() {
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 Toast.makeText(this, "您的系统版本过低，不支持指纹功能", Toast.LENGTH_SHORT).show();
                 return false;
             } else {
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Creates the AES key in the Android KeyStore that is used by {@link #initCipher()}.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void initKey() {
         try {
             keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity {
      * <p>
      * 初始化[Cipher]
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void initCipher() {
         try {
             SecretKey key = (SecretKey) keyStore.getKey(DEFAULT_KEY_NAME, null);

@@ -390,7 +390,7 @@ class LiveImageTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
         val mTransition = lin_readMain.layoutTransition
         // The CHANGING transition type can only be enabled from API 16. Below that the layout
         // keeps its default transitions.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mTransition.enableTransitionType(LayoutTransition.CHANGING)
         }
     }

@@ -338,7 +338,7 @@ class CloudActivity : BaseActivity() {
         // 得到ViewGroup的布局动画layoutTransition对象
         val layoutTransition = lin_readMain.layoutTransition
         // 需要android4.1以上
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             // 启用CHANGING动画效果，对应布局变化时的效果
             layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         }

@@ -694,7 +694,7 @@ class Activity_LiveImage : BaseActivity(), OnDateSetListener {
     fun initTransition() {
         //布局动画
         val mLayoutTransition = lin_readMain.layoutTransition
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mLayoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         }
     }

@@ -91,7 +91,7 @@ class Activity_LiveImageInfo : BaseActivity() {
         val transition = findViewById<RelativeLayout>(R.id.lin_readMain).getLayoutTransition()
         // The CHANGING transition type exists from API 16, hence the guard. It animates children
         // whose bounds change for reasons other than being added or removed.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             transition.enableTransitionType(LayoutTransition.CHANGING)
         }
     }

@@ -13,6 +13,7 @@ import android.animation.LayoutTransition
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Paint
+import android.os.Build
 import android.os.Bundle
 import android.support.annotation.RequiresApi
 import android.support.v7.widget.LinearLayoutManager
@@ -290,7 +291,7 @@ class marvelFlowersInfoActivity : BaseActivity() {
     /**
      * LayoutTransition.enableTransitionType exists only from API 16.
      */
-    @RequiresApi(16)
+    @RequiresApi(Build.VERSION_CODES.JELLY_BEAN)
     fun initTransition() {
         val layoutTransition = LayoutTransition()
         layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
