@@ -241,7 +241,7 @@ public class SharedPreferencesUtils {
     //写入字符串，出错时只打印异常
     public static void SavaSharedPreferences(Context context, String name, String key, String value) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString(key, value);
             editor.commit();
@@ -254,7 +254,7 @@ public class SharedPreferencesUtils {
     public static String getSharedPreferences(Context context, String name, String key) {
         String value = null;
         try {
-            value = context.getSharedPreferences(name, 4).getString(key, null);
+            value = context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS).getString(key, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

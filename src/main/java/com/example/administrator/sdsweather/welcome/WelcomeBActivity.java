@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.welcome;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -135,7 +136,7 @@ public class WelcomeBActivity extends AppCompatActivity implements View.OnClickL
 
         BitmapFactorys();
 
-        setting = getSharedPreferences("login_usernames", 0);
+        setting = getSharedPreferences("login_usernames", Context.MODE_PRIVATE);
         userinfoId = setting.getString("userinfoId", "");
         initView();
 

@@ -245,7 +245,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
         mListView.setAdapter(newsAdapter);
         xinjianshenqing = (TextView) findViewById(R.id.xinjianshenqing);
         // userId defaults to an empty string when no login has been saved.
-        setting = this.getSharedPreferences("login_usernames", 0);
+        setting = this.getSharedPreferences("login_usernames", MODE_PRIVATE);
         userId = setting.getString("userinfoId", "");
         et_content.setOnKeyListener(keyListener);
         mListView.setOnItemClickListener(listItem);

@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.main.four.qixiang.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -278,7 +279,7 @@ public class NewApplicationActivity extends BaseActivity {
 			if(ff!=null){
 				// userId is read at submit time, so a login that changes while this screen is open
 				// is still picked up. It falls back to "" when nothing is stored.
-				setting = getSharedPreferences("login_usernames", 0);
+				setting = getSharedPreferences("login_usernames", Context.MODE_PRIVATE);
 				userId = setting.getString("userinfoId", "");
 				string_proveDetail = content.getText().toString();
 				string_proveTime = startDateTime.getText().toString();

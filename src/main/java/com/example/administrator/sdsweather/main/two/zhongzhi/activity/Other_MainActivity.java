@@ -152,7 +152,7 @@ public class Other_MainActivity extends BaseActivity implements AdapterView.OnIt
 
     //    获取用户id
     private void getinfomation() {
-        setting = getSharedPreferences("login_usernames", 0);
+        setting = getSharedPreferences("login_usernames", Context.MODE_PRIVATE);
         userinfoId = setting.getString("userinfoId", "");
     }
 
