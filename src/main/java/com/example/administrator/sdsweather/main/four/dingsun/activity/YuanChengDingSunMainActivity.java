@@ -138,7 +138,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
         boolean flag = Utils.isOnline(this);
         if (flag) {
             // The first load passes 2 (LOAD_OK).
-            testAsync_dingsun(2);
+            testAsync_dingsun(LOAD_OK);
         } else {
             wangluo();
         }
@@ -259,7 +259,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
             if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_ENTER == keyCode) {
                 data.clear();
                 page = 1;
-                testAsync_dingsun(3);
+                testAsync_dingsun(SEARCH);
             }
             // Returning false lets the EditText still handle the key itself.
             return false;
@@ -288,7 +288,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
             case R.id.sousuo:
                 data.clear();
                 page = 1;
-                testAsync_dingsun(3);
+                testAsync_dingsun(SEARCH);
                 break;
             case R.id.xinjianshenqing:
                 // The "temp" preferences are wiped before opening a new application, so no earlier

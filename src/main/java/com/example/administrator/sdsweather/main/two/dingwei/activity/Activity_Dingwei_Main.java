@@ -168,7 +168,7 @@ public class Activity_Dingwei_Main extends BaseActivity {
             public void rightClick(int FLAG) {
                 if (FLAG == LEFT_BTN_FLAG) {
                     // Same rule as onBackPressed: leaving while recording or paused is refused.
-                    if (state_dingwei == 1 || state_dingwei == 2) {
+                    if (state_dingwei == START || state_dingwei == MSUSPEND) {
                         Utils.showToast(Activity_Dingwei_Main.this, "请停止定位后再退出!");
                     } else {
                         finish();
@@ -481,7 +481,7 @@ public class Activity_Dingwei_Main extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (state_dingwei == 1 || state_dingwei == 2) {
+        if (state_dingwei == START || state_dingwei == MSUSPEND) {
             Utils.showToast(this, "请停止定位后再退出!");
         } else {
             super.onBackPressed();
@@ -732,7 +732,7 @@ public class Activity_Dingwei_Main extends BaseActivity {
                 // Starting is refused until both coordinates are non-zero, and it is also refused
                 // when already recording. This prevents a second sampler thread being spawned from
                 // this button.
-                if (jingdu == 0.0||weidu == 0.0||state_dingwei ==1){
+                if (jingdu == 0.0||weidu == 0.0||state_dingwei ==START){
                     Toast.makeText(this, "正在定位请稍等!", Toast.LENGTH_SHORT).show();
                 }else {
                     try {

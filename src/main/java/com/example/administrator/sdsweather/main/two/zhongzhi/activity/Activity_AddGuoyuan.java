@@ -784,9 +784,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
         }
 
         public void afterTextChanged(Editable s) {
-            // The remaining count is computed from the literal 200, not from MAX_COUNT, so both
-            // must be changed together.
-            int zishu = 200 - s.length();
+            int zishu = MAX_COUNT - s.length();
             xianzhi.setText("剩余字数:" + zishu);
             editStart = etneirong.getSelectionStart();
             editEnd = etneirong.getSelectionEnd();
