@@ -5410,7 +5410,7 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
             // 手指放开之后调用的方法
             override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
                 // Hands the fragment's own RecyclerView to the default cleanup, turns refresh back
-                // on and sets the item's background to 0, which is transparent.
+                // on and sets the item's background to transparent.
                 val view = this@SimpleMainFragment.view!!.findViewById<RecyclerView>(R.id.swipeRecycler)
                 super.clearView(view!!, viewHolder)
                 this@SimpleMainFragment.view!!.findViewById<SwipyRefreshLayout>(R.id.swipeRefreshLayout_main).isEnabled = true

@@ -34,8 +34,7 @@ public class TintSelectorImageView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Every other action, such as up or cancel,
-            // removes the tint.
+            // Every other action, such as up or cancel, removes the tint.
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 setColorFilter(TINT_SELECTOR_COLOR, PorterDuff.Mode.SRC_OVER);

@@ -730,9 +730,8 @@ class CropManagerActivity : BaseActivity() {
          * */
         override fun onBindViewHolder(holder: MHolder?, position: Int) {
             val itemData=list.get(position)
-            // The selected item gets the filled background and white text, where -1 is the ARGB
-            // value of Color.WHITE. Every other item is reset explicitly because recycled holders
-            // keep the look of their last bind.
+            // The selected item gets the filled background and white text. Every other item is reset
+            // explicitly because recycled holders keep the look of their last bind.
             if(checkPoint==position){
                 holder?.flollowMainLay?.setBackgroundResource(R.drawable.frame_follow_solidblue)
                 holder?.cropDialogTv?.setTextColor(Color.WHITE)

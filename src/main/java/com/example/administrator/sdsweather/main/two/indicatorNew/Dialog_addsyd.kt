@@ -490,8 +490,8 @@ class Dialog_addsyd : DialogFragment() {
                         // example, a last position of "2" gives a new row at 3.
                         addItem(Integer.parseInt(myData?.get(myData?.size!!-1)?.get("position")!!)+1)
                     }
-                    // Visibility 0 is VISIBLE and 8 is GONE. The joiner spinner shows only on rows
-                    // after the first, once there are at least two rows.
+                    // The joiner spinner shows only on rows after the first, once there are at least
+                    // two rows.
                     if(myData?.size!!>1&& position>=1){
                         holder?.alsoLayout?.visibility=View.VISIBLE
                     }else{

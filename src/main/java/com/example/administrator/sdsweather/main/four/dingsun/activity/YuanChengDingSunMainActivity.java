@@ -137,7 +137,6 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
     public void wangluowenti() {
         boolean flag = Utils.isOnline(this);
         if (flag) {
-            // The first load passes 2 (LOAD_OK).
             testAsync_dingsun(LOAD_OK);
         } else {
             wangluo();
