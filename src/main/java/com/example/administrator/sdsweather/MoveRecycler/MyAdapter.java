@@ -1867,8 +1867,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -1903,8 +1903,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -1938,8 +1938,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -1973,8 +1973,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -2009,8 +2009,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -2044,8 +2044,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -2080,8 +2080,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -2258,8 +2258,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine  = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine  = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
 
@@ -2302,8 +2302,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine  = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine  = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
 
@@ -2342,8 +2342,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine  = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine  = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
 
@@ -2382,8 +2382,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine  = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine  = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
 
@@ -2421,8 +2421,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine  = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine  = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
 
@@ -2459,8 +2459,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine  = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine  = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
 
@@ -2498,8 +2498,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine  = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine  = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
 
@@ -2536,8 +2536,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine  = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine  = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
 
@@ -3529,8 +3529,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -3579,8 +3579,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -3629,8 +3629,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -3677,8 +3677,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -3726,8 +3726,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -3774,8 +3774,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -3823,8 +3823,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -3871,8 +3871,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -3934,8 +3934,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             lay_warningOne = (RelativeLayout) view.findViewById(R.id.lay_warningOne);
             // The field is typed as plain View, so any widget with this id is accepted. The same
             // holds for lay_warningTwoLine below.
-            lay_warningOneLine = (View) view.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) view.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = view.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = view.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) view.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) view.findViewById(R.id.lay_warningThree);
             // These six TextViews (the title plus three title and time pairs) are looked up in a
@@ -3992,8 +3992,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(view);
             menuimage = (ImageView) view.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) view.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) view.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) view.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = view.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = view.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) view.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) view.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) view.findViewById(R.id.tv_title);
@@ -4043,8 +4043,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(view);
             menuimage = (ImageView) view.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) view.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) view.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) view.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = view.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = view.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) view.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) view.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) view.findViewById(R.id.tv_title);
@@ -4094,8 +4094,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(view);
             menuimage = (ImageView) view.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) view.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) view.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) view.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = view.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = view.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) view.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) view.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) view.findViewById(R.id.tv_title);
@@ -4145,8 +4145,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(view);
             menuimage = (ImageView) view.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) view.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) view.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) view.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = view.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = view.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) view.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) view.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) view.findViewById(R.id.tv_title);
@@ -4195,8 +4195,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(view);
             menuimage = (ImageView) view.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) view.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) view.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) view.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = view.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = view.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) view.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) view.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) view.findViewById(R.id.tv_title);
@@ -4246,8 +4246,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(view);
             menuimage = (ImageView) view.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) view.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) view.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) view.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = view.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = view.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) view.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) view.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) view.findViewById(R.id.tv_title);
@@ -4296,8 +4296,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(view);
             menuimage = (ImageView) view.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) view.findViewById(R.id.lay_warningOne);
-            lay_warningOneLine = (View) view.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) view.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine = view.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = view.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) view.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) view.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) view.findViewById(R.id.tv_title);

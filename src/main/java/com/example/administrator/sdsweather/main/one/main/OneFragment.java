@@ -206,7 +206,7 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
     Retrofit retrofit = RetrofitU.create();
 
     private void getLoginTime() {
-        HomeNet homeNet = (HomeNet) retrofit.create(HomeNet.class);
+        HomeNet homeNet = retrofit.create(HomeNet.class);
         homeNet.getLoginTime(MyApp.Userid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginEnt>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -305,7 +305,7 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
 
     private void getLattiveWeather(final String time, String lat, String lon) {
         Retrofit retrofit = RetrofitU.createApi();
-        WeatherNet homeNet = (WeatherNet) retrofit.create(WeatherNet.class);
+        WeatherNet homeNet = retrofit.create(WeatherNet.class);
 
         // Asks for the u and v wind components, 3-hour precipitation and temperature in one call,
         // keyed by the time chosen in initLattleWeather.
@@ -678,8 +678,8 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
 
     private void getRegionInfoById(final String apiTime) {
 
-        String regionId = (String) SharedPreferencesUtils.getSharedPreferences(getActivity(), "regionid", "regionid");
-        HomeNet homeNet = (HomeNet) retrofit.create(HomeNet.class);
+        String regionId = SharedPreferencesUtils.getSharedPreferences(getActivity(), "regionid", "regionid");
+        HomeNet homeNet = retrofit.create(HomeNet.class);
         homeNet.getRegionInfoId(regionId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RegionIdEnt>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1107,7 +1107,7 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
             // below throw.
             int s = 6;
             if (mFragmentList.get(0).getSFragmentList().size() >= 1) {
-                s = ((Zaihai_Item_Fragment) mFragmentList.get(0).getSFragmentList().get(0)).defuIndex;
+                s = (mFragmentList.get(0).getSFragmentList().get(0)).defuIndex;
             }
             // Outside tab 2, a level of "-1" on the chosen entry is raised to "3" before display.
             // So a missing rating shows as the worst level, and did, lev and time below are taken
@@ -1735,8 +1735,8 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
         calendar.add(Calendar.DATE, -3);
         String startTime = simpleDateFormat.format(calendar.getTime());
         String timeRange = startTime + "," + endTime;
-        String city = (String) SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "REGIONCITY");
-        String county = (String) SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "REGIONCOUTY");
+        String city = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "REGIONCITY");
+        String county = SharedPreferencesUtils.getSharedPreferences(MyApp.AppContext, "city", "REGIONCOUTY");
         // A null level is treated as level 1, and level 1 sends no city or county filter.
         if (level == null) {
             level = "1";

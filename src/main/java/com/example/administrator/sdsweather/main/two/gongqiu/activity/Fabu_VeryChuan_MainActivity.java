@@ -51,7 +51,7 @@ public class Fabu_VeryChuan_MainActivity extends BaseActivity implements View.On
 			getSupportActionBar().hide();
 		}
 		
-		top = (View) this.findViewById(R.id.top);
+		top = this.findViewById(R.id.top);
 
 		ImmersionBar.with(this).statusBarView(top).init();
 

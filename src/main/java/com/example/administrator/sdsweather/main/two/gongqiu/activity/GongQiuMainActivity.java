@@ -52,7 +52,7 @@ public class GongQiuMainActivity extends BaseActivity{
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        top = (View) this.findViewById(R.id.top);
+        top = this.findViewById(R.id.top);
         ImmersionBar.with(this).statusBarView(top).init();
         initOnclickButton();
         addOnclickListener();

@@ -260,7 +260,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
                     .fillColor(0xAAFFFF00);
             // The overlay is kept in a field so the next call can remove it before drawing the
             // next manor's outline.
-            mVirtureRoad = (Overlay) baiduMap.addOverlay(polygonOption);
+            mVirtureRoad = baiduMap.addOverlay(polygonOption);
         } else {
             wangluo();
         }
