@@ -495,7 +495,7 @@ class LiveImageTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
                     holder?.card_liveImage?.visibility = View.VISIBLE
                     holder?.card_userUpload?.visibility = View.GONE
 
-                    var siteMap: LiveImageSiteModel.OBean? = null as LiveImageSiteModel.OBean?
+                    var siteMap: LiveImageSiteModel.OBean? = null
                     siteMap = siteValue!![item.stationId]
                     if (siteMap != null) {
                         holder?.addrTv?.text = "${siteMap.stationName}(${siteMap.stationId})"

@@ -145,7 +145,7 @@ class marvelFlowersInfoActivity : BaseActivity() {
                         }
                         val linerMan = LinearLayoutManager(this@marvelFlowersInfoActivity)
                         linerMan.orientation = LinearLayoutManager.HORIZONTAL
-                        findViewById<RecyclerView>(R.id.recordList).layoutManager = linerMan as android.support.v7.widget.RecyclerView.LayoutManager?
+                        findViewById<RecyclerView>(R.id.recordList).layoutManager = linerMan
                         findViewById<RecyclerView>(R.id.recordList).adapter = feeabackAdapter
                         feeabackAdapter.notifyDataSetChanged()
                         // The count shown is the size of o; five returned entries put 5 after the

@@ -819,10 +819,10 @@ class changguiZaiHaiActivity : BaseActivity() {
             v.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(v: View, event: MotionEvent): Boolean {
                     if (event.action == MotionEvent.ACTION_UP) {
-                        val view = findViewById<ScrollView>(R.id.changGuiScrollView) as ScrollView?
+                        val view = findViewById<ScrollView>(R.id.changGuiScrollView)
                         view?.requestDisallowInterceptTouchEvent(false)
                     } else {
-                        val view = findViewById<ScrollView>(R.id.changGuiScrollView) as ScrollView?
+                        val view = findViewById<ScrollView>(R.id.changGuiScrollView)
                         view?.requestDisallowInterceptTouchEvent(true)
                     }
                     return false
