@@ -301,7 +301,6 @@ class RegisteredActivity : BaseActivity() {
                             sb.append("\naddr : ")
                             sb.append(location.getAddrStr())
                         }
-                        val longitude = location.getLongitude()
                         addresshandler.sendEmptyMessage(5)
                         province = location.province ?: ""
                         city = location.city ?: ""

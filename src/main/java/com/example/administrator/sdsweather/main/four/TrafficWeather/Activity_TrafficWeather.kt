@@ -821,7 +821,6 @@ class Activity_TrafficWeather : BaseActivity() {
                         }
                     }
                     if (firstTime != null) {
-                        var appLX = firstTime.wep_12h
                         // The icon code is "0" plus the integer part of wep_12h's text. 1.0 gives
                         // "01", and 12.0 gives "012".
                         var state = "0" + firstTime.wep_12h.toString().substring(0, firstTime.wep_12h.toString().lastIndexOf("."))
@@ -993,8 +992,6 @@ class Activity_TrafficWeather : BaseActivity() {
             var sitename = it.title.toString().split("--")
             val maxTem = sitename[0]
             val minTem = sitename[1]
-            val lon = sitename[2]
-            val lat = sitename[3]
             val image = sitename[4]
             val feng = sitename[5]
             val city = sitename[6]

@@ -174,8 +174,6 @@ class Activity_selectAddr : BaseActivity() {
                                 sb.append(bdLocation.getAddrStr())
                             }
 
-                            var provin = bdLocation.province
-                            var district = bdLocation.city
                             val jingdu = bdLocation.longitude
                             val weidu = bdLocation.latitude
                             // When the longitude prints as "4.9E-324", the text of

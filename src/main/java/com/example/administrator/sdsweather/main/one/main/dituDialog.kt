@@ -647,15 +647,12 @@ class dituDialog : BaseActivity() {
                             sb.append("\naddr : ")
                             sb.append(location.addrStr)
                         }
-                        val val0 = location.province + location.city
-                        val direction = location.direction
 
                         // province, city and country are copied from every reading, before the
                         // usability check below.
                         province = location.province ?: ""
                         city = location.city ?: ""
                         country = location.country ?: ""
-                        val district = location.district
                         val jingdu = location.longitude
                         val weidu = location.latitude
                         // A reading is used only when the longitude's text differs from 4.9E-324.

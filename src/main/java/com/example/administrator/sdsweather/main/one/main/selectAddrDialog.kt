@@ -341,14 +341,11 @@ class selectAddrDialog : BaseActivity() {
                                 sb.append("\naddr : ");
                                 sb.append(location.addrStr)
                             }
-                            val addr = location.province + location.city
-                            val direction = location.direction
                             // province, city and country take the fix's values before the range
                             // check. The out-of-range branch then overwrites the first two.
                             province = location.province ?: ""
                             city = location.city ?: ""
                             country = location.country ?: ""
-                            val district = location.district
                             val jingdu = location.longitude
                             val weidu = location.latitude
                             if ("4.9E-324" != "" + location.longitude.toString() || "4.9E-324" != "" + location.longitude.toString()) {
