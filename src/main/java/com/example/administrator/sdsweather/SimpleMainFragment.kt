@@ -1030,7 +1030,6 @@ class SimpleMainFragment : ViewPagerFragment(), SwipyRefreshLayout.OnRefreshList
             Glide.with(this as Fragment).load(Path).asBitmap().override(480, 300).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, glideAnimation: GlideAnimation<in Bitmap>) {
                     val bdGround = BitmapDescriptorFactory.fromBitmap(resource)
-                    val core = LatLng(36.658239, 117.004212)
                     // The image is stretched over the bbox corners parsed in initReaderMap, so
                     // those corners must be set before any frame loads.
                     val bounds = LatLngBounds.Builder()

@@ -51,7 +51,6 @@ class BeforFragment : Fragment() {
         // Any exception stops the remaining views from being filled. It is only logged, so
         // whatever was already set stays on screen.
         try {
-            val item = mItem
             view!!.findViewById<TextView>(R.id.dayWeatherTv).text = mItem?.max_state
 
             Glide.with(mContent).load(mItem?.weatherimg_daytime).into(view!!.findViewById<ImageView>(R.id.dayWeatherImg))

@@ -108,25 +108,21 @@ class HourFragment : ViewPagerFragment() {
             // A null field is cleared, so a recycled row shows nothing of the previous hour. Units
             // are appended to the raw string, e.g. "23" gives "23℃".
             if (list[position].temp!=null){
-                var res=list[position].temp
                 holder?.wendu?.text = list[position].temp + ("℃")
             } else {
                 holder?.wendu?.text = ""
             }
             if (list[position].windSpeed!=null){
-                var res=list[position].windSpeed
                 holder?.fengsu?.text=list[position].windSpeed+"m/s"
             } else {
                 holder?.fengsu?.text = ""
             }
             if (list[position].humi!=null){
-                var res=list[position].humi
                 holder?.yuliang?.text=list[position].humi+"%"
             } else {
                 holder?.yuliang?.text = ""
             }
             if (list[position].time!=null){
-                var res=list[position].time
                 // Keeps only the text before the first ":", so "14:00" becomes "14时".
                 holder?.shijian?.text=list[position].time.split(":")[0]+"时"
             } else {

@@ -369,7 +369,6 @@ class DangQianWeatherDialog : DialogFragment() {
 
                     override fun onNext(befor: List<WeatherApi>) {
                         val daytimeList = ArrayList<WeatherApi>()
-                        val weatherList = ArrayList<MyWeatherData>()
                         for (i in befor.indices) {
                             daytimeList.add(befor[i])
                         }

@@ -474,7 +474,6 @@ class beforNewAcitivity : BaseActivity(){
                         } else {
                             weekDay = Utils.getWeekDate(weekStr)
                         }
-                        val tem = daytimeList[i].wep_12h //天气编码
                         val regionstateone = daytimeList[i].wep_12h.toString() + ""
                         // The weather code is a decimal number cut at its '.' and left-padded to
                         // two digits. For example, 7.0 gives "07" and the image name prefix +
@@ -534,7 +533,6 @@ class beforNewAcitivity : BaseActivity(){
                     val nightime = daytimeList[i].ybtime //预报时间
                     val nightTime = nightime.substring(8, 12)
                     if(nightTime =="2000"){ //获取预报时间为2000的数据，夜间天气
-                            val code = daytimeList[i].wep_12h
                             val regionstatetwo = daytimeList[i].wep_12h.toString() + ""
                             // Uses the same padding rule as the day code, with the night image
                             // prefix.

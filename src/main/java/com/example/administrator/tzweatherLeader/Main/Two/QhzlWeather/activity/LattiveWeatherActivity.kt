@@ -724,7 +724,6 @@ class LattiveWeatherActivity : BaseActivity() {
         // overwrite this one.
         compositeDisposable.clear()
         SimpleHUD.dismiss(this)
-        val timeDateFormat = SimpleDateFormat("yyyyMMddHH00")
         val hourFormat = SimpleDateFormat("HH")
         val hour = hourFormat.format(Date())
         if (hour.toInt() >= 8 && hour.toInt() < 20) {
