@@ -615,8 +615,6 @@ class SelectCropActivity : BaseActivity() {
                 SimpleDateFormat("yyyyMMdd0800")
         val DateFormat1: SimpleDateFormat =
                 SimpleDateFormat("yyyyMMdd2000")
-        val DateFormat2: SimpleDateFormat =
-                SimpleDateFormat("yyyyMMddHH00")
         val hourFormat: SimpleDateFormat =
                 SimpleDateFormat("HH")
         var hour = hourFormat.format(Date())

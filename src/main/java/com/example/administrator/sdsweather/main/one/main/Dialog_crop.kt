@@ -364,7 +364,6 @@ class Dialog_crop : DialogFragment() {
                         .subscribe(object : Observer<PlantingNum> {
                             override fun onNext(value: PlantingNum) {
                                 if (value.e==1) {
-                                    val count = value.o
                                     // Example: o = 12 and farmName "小麦" gives
                                     // "全省有12个小麦种植户进行了相同的农事活动".
                                     holder?.ver_explain?.text = "全省有"+value.o+"个"+this@VerifierRecAdapter.farmName+"种植户进行了相同的农事活动"

@@ -182,7 +182,6 @@ class NongQiChanPinTypeActivity: BaseActivity() {
     var abSelectedListener: TabLayout.OnTabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
             changeTabStatus(tab, true)
-            val typeId = tab.position
 
         }
         override fun onTabUnselected(tab: TabLayout.Tab) {

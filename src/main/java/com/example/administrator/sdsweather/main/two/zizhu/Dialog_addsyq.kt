@@ -128,7 +128,6 @@ class Dialog_addsyq : DialogFragment() {
         // Dates arrive without a year, so "2019" is prefixed and each date is parsed as yyyyMMdd.
         // Utils.getDayed then turns the date into a day number.
         var month = SimpleDateFormat("yyyyMMdd")
-        var year = SimpleDateFormat("yyyy")
         var thisyear = "2019"
         value.o.forEach {
             var starttime = month.parse(thisyear + it.startDate)
