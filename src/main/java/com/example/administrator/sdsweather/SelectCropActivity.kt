@@ -1678,8 +1678,7 @@ class SelectCropActivity : BaseActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MHolder {
-            val itemHolder = MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.follow_type_item, parent, false))
-            return itemHolder
+            return MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.follow_type_item, parent, false))
         }
 
         /**
@@ -1785,8 +1784,7 @@ class SelectCropActivity : BaseActivity() {
 
 
         override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MHolder {
-            val itemHolder = MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.syqlook_item, parent, false))
-            return itemHolder
+            return MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.syqlook_item, parent, false))
         }
 
         class MHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {

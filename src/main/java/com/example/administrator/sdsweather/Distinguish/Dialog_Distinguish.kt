@@ -83,8 +83,7 @@ class Dialog_Distinguish : DialogFragment(),
         // The no-title feature is requested before the layout is inflated, because window features
         // must be requested before content is added.
         dialog.window.requestFeature(Window.FEATURE_NO_TITLE)
-        val view = inflater.inflate(R.layout.dialog_distinguish, container)
-        return view
+        return inflater.inflate(R.layout.dialog_distinguish, container)
     }
 
 

@@ -93,8 +93,7 @@ class MenuSettingAdapter(var list: ArrayList<HashMap<String, String>>, var mActi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MHolder {
-        var model = MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_menusetting, parent, false))
-        return model
+        return MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_menusetting, parent, false))
     }
 
     override fun getItemCount(): Int {

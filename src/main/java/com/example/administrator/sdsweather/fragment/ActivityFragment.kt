@@ -44,10 +44,9 @@ class ActivityFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_chanpin, container, false)
 
 
-        return view
+        return inflater.inflate(R.layout.fragment_chanpin, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -34,9 +34,8 @@ class BeforFragment : Fragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val views = inflater.inflate(R.layout.fragment_befor, container, false)
 
-        return views
+        return inflater.inflate(R.layout.fragment_befor, container, false)
     }
 
     /**

@@ -57,8 +57,7 @@ class CityProductFragment : Fragment() {
             savedInstanceState: Bundle?
     ): View? {
 
-        val views = inflater.inflate(R.layout.fragment_chanpin, container, false)
-        return views
+        return inflater.inflate(R.layout.fragment_chanpin, container, false)
     }
 
     // The request starts here instead of in onCreateView because the callbacks touch emptyLayout

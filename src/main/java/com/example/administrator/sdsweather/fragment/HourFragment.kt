@@ -47,8 +47,7 @@ class HourFragment : Fragment() {
             savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(R.layout.fragment_rainhour, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_rainhour, container, false)
     }
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

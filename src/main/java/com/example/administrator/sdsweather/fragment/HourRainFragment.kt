@@ -45,8 +45,7 @@ class HourRainFragment:Fragment(){
         this.value = value
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        var views:View = inflater.inflate(R.layout.fragment_rainminute,container,false)
-        return views
+        return inflater.inflate(R.layout.fragment_rainminute,container,false)
     }
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

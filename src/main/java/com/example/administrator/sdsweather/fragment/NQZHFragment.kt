@@ -44,8 +44,7 @@ class NQZHFragment : Fragment() {
     private var zaiHaiDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val views = inflater.inflate(R.layout.fragment_nqzh, container, false)
-        return views
+        return inflater.inflate(R.layout.fragment_nqzh, container, false)
     }
 
     override fun onDestroyView() {

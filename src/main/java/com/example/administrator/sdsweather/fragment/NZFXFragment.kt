@@ -62,9 +62,8 @@ class NZFXFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(R.layout.fragment_disaster, container, false)
 
-        return view
+        return inflater.inflate(R.layout.fragment_disaster, container, false)
     }
 
     /**

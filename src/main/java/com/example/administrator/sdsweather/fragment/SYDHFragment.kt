@@ -29,9 +29,8 @@ class SYDHFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_syd, container, false)
 
-        return view
+        return inflater.inflate(R.layout.fragment_syd, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

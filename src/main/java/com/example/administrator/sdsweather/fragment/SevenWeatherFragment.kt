@@ -46,8 +46,7 @@ class SevenWeatherFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        val views = inflater.inflate(R.layout.fragment_sevenweather, container, false)
-        return views
+        return inflater.inflate(R.layout.fragment_sevenweather, container, false)
     }
 
 

@@ -79,8 +79,7 @@ class TQZHFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val views = inflater.inflate(R.layout.fragment_disaster, container, false)
-        return views
+        return inflater.inflate(R.layout.fragment_disaster, container, false)
     }
 
     /**

@@ -60,8 +60,7 @@ class FourFragment : ViewPagerFragment() {
     private val liveImageDisposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layout = inflater!!.inflate(R.layout.activity_main_four, container, false)
-        return layout
+        return inflater!!.inflate(R.layout.activity_main_four, container, false)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

@@ -99,8 +99,7 @@ class TwoFragment : ViewPagerFragment() {
     // Rural points from getRural, redrawn after each clear in getAllSite.
     var ruralList: List<RuralEnt.OBean>? = null
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        var view=inflater!!.inflate(R.layout.activity_main_two, container, false)
-        return view
+        return inflater!!.inflate(R.layout.activity_main_two, container, false)
     }
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -36,8 +36,7 @@ public class DetailedShowAdapter extends RecyclerView.Adapter<DetailedShowAdapte
     @Override
     public DetailedShowAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.beta_detailedweather, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class QiDanShowAdapter extends RecyclerView.Adapter<QiDanShowAdapter.View
         // Recreated for each new holder and shared by every row; center always shows through the
         // most recently created window.
         centerWindow = new BubblePopupWindow(context);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**

@@ -72,8 +72,7 @@ class DisasterRecordTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListe
     var myUserId=""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val views= inflater.inflate(R.layout.me_disaster, container, false)
-        return views
+        return inflater.inflate(R.layout.me_disaster, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -285,8 +284,7 @@ class DisasterRecordTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListe
         }
 
         override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MHolder {
-            val holder = MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_disaster_time_record, parent, false))
-            return holder
+            return MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_disaster_time_record, parent, false))
         }
 
         override fun onBindViewHolder(holder: MHolder?, position: Int) {

@@ -93,8 +93,7 @@ class LiveImageFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener {
     var mBaiduMap: BaiduMap?=null;
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        var views=inflater.inflate(R.layout.fragment_live_image, container, false)
-        return views;
+        return inflater.inflate(R.layout.fragment_live_image, container, false);
     }
 
     /**

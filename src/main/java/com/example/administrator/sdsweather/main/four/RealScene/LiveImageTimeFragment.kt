@@ -468,8 +468,7 @@ class LiveImageTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
         : RecyclerView.Adapter<liveImageAdapter.MHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MHolder {
             // 给ViewHolder设置布局文件
-            val holder = MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_grid_live_time_image, parent, false))
-            return holder
+            return MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_grid_live_time_image, parent, false))
         }
 
         var dataList = mDdataList

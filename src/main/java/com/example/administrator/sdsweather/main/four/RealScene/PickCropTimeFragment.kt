@@ -72,8 +72,7 @@ class PickCropTimeFragment : Fragment(), SwipyRefreshLayout.OnRefreshListener {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val views = inflater.inflate(R.layout.me_disaster, container, false)
-        return views
+        return inflater.inflate(R.layout.me_disaster, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -27,8 +27,7 @@ import com.example.administrator.sdsweather.custom.ViewPagerSlide
 
 class RealSceneListFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val views: View = inflater.inflate(R.layout.activity_real_scene_list, container, false)
-        return views
+        return inflater.inflate(R.layout.activity_real_scene_list, container, false)
     }
 
     /**

@@ -71,8 +71,7 @@ class marvelFlowersRecordFragment : Fragment() , SwipyRefreshLayout.OnRefreshLis
     var feeabackAdapter: KotlinRecAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val views = inflater.inflate(R.layout.me_disaster, container, false)
-        return views
+        return inflater.inflate(R.layout.me_disaster, container, false)
     }
 
     /**

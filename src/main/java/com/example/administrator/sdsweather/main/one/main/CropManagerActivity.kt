@@ -717,8 +717,7 @@ class CropManagerActivity : BaseActivity() {
          * 创建ViewHolder,对应Java的onCreateViewHolder
          */
         override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MHolder {
-            var MHolder = MHolder(LayoutInflater.from(parent?.getContext()).inflate(R.layout.follow_type_item, parent, false))
-            return MHolder
+            return MHolder(LayoutInflater.from(parent?.getContext()).inflate(R.layout.follow_type_item, parent, false))
         }
 
         override fun getItemCount(): Int {
@@ -809,8 +808,7 @@ class CropManagerActivity : BaseActivity() {
          * 创建ViewHolder,对应Java的onCreateViewHolder
          */
         override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MHolder {
-            var MHolder = MHolder(LayoutInflater.from(parent?.getContext()).inflate(R.layout.follow_addr_item, parent, false))
-            return MHolder
+            return MHolder(LayoutInflater.from(parent?.getContext()).inflate(R.layout.follow_addr_item, parent, false))
         }
 
         override fun getItemCount(): Int {

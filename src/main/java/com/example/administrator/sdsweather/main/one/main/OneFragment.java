@@ -198,9 +198,8 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_main_one, container, false);
 
-        return view;
+        return inflater.inflate(R.layout.activity_main_one, container, false);
     }
 
     Retrofit retrofit = RetrofitU.create();

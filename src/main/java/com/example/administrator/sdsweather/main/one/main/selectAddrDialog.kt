@@ -579,8 +579,7 @@ class selectAddrDialog : BaseActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MHolder {
-            var mHolder = MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_localhost, parent, false))
-            return mHolder
+            return MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_localhost, parent, false))
         }
 
         override fun getItemCount(): Int {
@@ -839,8 +838,7 @@ class selectAddrDialog : BaseActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MHolder {
-            var mHolder = MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.serchitem, parent, false))
-            return mHolder
+            return MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.serchitem, parent, false))
         }
 
         override fun getItemCount(): Int {
@@ -884,8 +882,7 @@ class selectAddrDialog : BaseActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MHolder {
-            var mHolder = MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_hotcity, parent, false))
-            return mHolder
+            return MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_hotcity, parent, false))
         }
 
         override fun getItemCount(): Int {

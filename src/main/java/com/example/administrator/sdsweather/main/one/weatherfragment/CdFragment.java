@@ -15,8 +15,7 @@ public class CdFragment extends ViewPagerFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching to the container to the fragment machinery.
-        View view = inflater.inflate(R.layout.fragment_cd, container, false);
 
-        return view;
+        return inflater.inflate(R.layout.fragment_cd, container, false);
     }
 }

@@ -45,8 +45,7 @@ class addIndicatorNewFragment : Fragment() {
     var mType:String = ""//页面指标类型
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.activity_addindicator_new, container, false)
-        return view
+        return inflater.inflate(R.layout.activity_addindicator_new, container, false)
     }
 
     override fun onDestroyView() {

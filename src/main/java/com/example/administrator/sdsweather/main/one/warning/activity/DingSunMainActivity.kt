@@ -338,8 +338,7 @@ class DingSunMainActivity :BaseActivity(), SwipyRefreshLayout.OnRefreshListener 
 
 
         override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MHolder {
-            val holder = MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.listview_yuanchengdingsun, parent, false))
-            return holder
+            return MHolder(LayoutInflater.from(parent?.context).inflate(R.layout.listview_yuanchengdingsun, parent, false))
         }
 
         /**
