@@ -86,8 +86,7 @@ private String check;
      */
     public PendingIntent getDefalutIntent(int flags) {
         Intent intent = new Intent(this, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 0, intent, 0);
     }
 
     public void getCheck() {

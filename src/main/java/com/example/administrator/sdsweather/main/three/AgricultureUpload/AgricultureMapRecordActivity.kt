@@ -170,8 +170,7 @@ class AgricultureMapRecordActivity : BaseActivity() {
                     agricuitureImg.setImageBitmap(resource)
                 }
             })
-            val bitmap = BitmapDescriptorFactory.fromView(spotView)
-            return bitmap
+            return BitmapDescriptorFactory.fromView(spotView)
         }
 
         override fun getUrl(): String {
@@ -181,15 +180,13 @@ class AgricultureMapRecordActivity : BaseActivity() {
 
     // Returns 0 or 1 with equal chance; in addPeopleToMap, 1 adds the offset and 0 subtracts it.
     fun getSymbol(): Int {
-        val nextInt = Random.nextInt(2)
-        return nextInt
+        return Random.nextInt(2)
     }
 
     // The offset is in degrees, from 0.002 inclusive to 0.005 exclusive, which is roughly 220 to
     // 560 m in latitude.
     fun getRandomDouble(): Double {
-        val doubles = Random.nextDouble(0.002, 0.005)
-        return doubles
+        return Random.nextDouble(0.002, 0.005)
     }
 
     // Builds cluster markers for the fetched records and attaches the cluster manager to the map's

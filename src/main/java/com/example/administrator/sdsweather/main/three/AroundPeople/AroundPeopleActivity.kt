@@ -554,8 +554,7 @@ class AroundPeopleActivity : BaseActivity() {
                     itemLayout.setBackgroundResource(R.drawable.globalmapme_item)
                 }
                 // 为 bitmap 通过 view 生成的图标设置 icon
-                var bitmap = BitmapDescriptorFactory.fromView(spotView)
-                return  bitmap
+                return  BitmapDescriptorFactory.fromView(spotView)
             }
 
         override fun getUrl(): String

@@ -383,7 +383,6 @@ class SiteLiShiFragment : Fragment() {
         }
         val mLineDataSets = java.util.ArrayList<LineDataSet>()//在数据上添加一条数据
         mLineDataSets.add(mLineDataSetMax)
-        val data = LineData(timeList, mLineDataSets)//y轴数据
-        return data
+        return LineData(timeList, mLineDataSets)//y轴数据
     }
     }

@@ -200,8 +200,7 @@ class PickCropMapRecordActivity : BaseActivity() {
      * Returns 0 or 1 with equal odds; addPeopleToMap uses it to choose the sign of each offset.
      */
     fun getSymbol():Int{
-        var i = Random.nextInt(2)
-        return i
+        return Random.nextInt(2)
     }
 
     /**
@@ -209,8 +208,7 @@ class PickCropMapRecordActivity : BaseActivity() {
      * about 222 to 555 metres.
      */
     fun getRandomDouble():Double{
-        var i = Random.nextDouble(0.002,0.005)
-        return i
+        return Random.nextDouble(0.002,0.005)
     }
 
     /**
@@ -467,8 +465,7 @@ class PickCropMapRecordActivity : BaseActivity() {
 
             // fromView captures the view as it is at this moment; the Glide callback changes the
             // inflated view whenever the load finishes.
-            val bitmap = BitmapDescriptorFactory.fromView(spotView)
-            return bitmap
+            return BitmapDescriptorFactory.fromView(spotView)
         }
 
         /**

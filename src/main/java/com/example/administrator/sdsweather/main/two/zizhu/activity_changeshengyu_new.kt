@@ -384,8 +384,7 @@ class activity_changeshengyu_new : BaseActivity() {
 
     fun getDateToString(time: Long): String {
         val d = Date(time)
-        val s = sf.format(d)
-        return s
+        return sf.format(d)
     }
 
     //选择生育期开始时间

@@ -1231,8 +1231,7 @@ class Me_GerenxinxiActivity : BaseActivity(){
     override fun hideSoftByEditViewIds(): IntArray {
         // Returns the ids of the name field and the phone view to BaseActivity's soft-keyboard
         // hook.
-        val ids = intArrayOf(R.id.xingming, R.id.shouji)
-        return ids
+        return intArrayOf(R.id.xingming, R.id.shouji)
     }
 
     /**

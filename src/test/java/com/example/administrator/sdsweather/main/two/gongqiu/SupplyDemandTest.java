@@ -113,8 +113,7 @@ public class SupplyDemandTest extends AppTest {
         sales.layout(0, 0, 1080, 1920);
         sales.performItemClick(sales.getChildAt(0), 0, 0);
         Intent next = Shadows.shadowOf(market).getNextStartedActivity();
-        Gongqiu_XiangxiMainActivity detail = Robolectric.buildActivity(Gongqiu_XiangxiMainActivity.class, next).setup().get();
-        return detail;
+        return Robolectric.buildActivity(Gongqiu_XiangxiMainActivity.class, next).setup().get();
     }
 
     @Test

@@ -793,8 +793,7 @@ public class LiveActivity extends BaseActivity {
         });
         ArrayList<LineDataSet> mLineDataSets = new ArrayList<LineDataSet>();
         mLineDataSets.add(mLineDataSet);
-        LineData data = new LineData(sdxValues, mLineDataSets);
-        return data;
+        return new LineData(sdxValues, mLineDataSets);
     }
 
 

@@ -262,8 +262,7 @@ class diaryActivity  : BaseActivity() {
         // 29.
         var calendar = Calendar.getInstance()
         calendar.time = date
-        val maxDays : Int = calendar.getActualMaximum(Calendar.DATE)
-        return  maxDays
+        return  calendar.getActualMaximum(Calendar.DATE)
     }
 
 
