@@ -15,8 +15,8 @@ internal class SyqConfirmEndListener(private val listener: SyqRangeChangedListen
     override fun onClick(dialog: DialogInterface, which: Int) {
         listener.activity.mLeftValue = left.toFloat()
         listener.activity.mRightValue = right.toFloat()
-        (listener.activity.colorDataList[0]).startTime = left.toInt() + 183
-        (listener.activity.colorDataList[0]).endTime  = right.toInt() + 183
+        listener.activity.colorDataList[0].startTime = left.toInt() + 183
+        listener.activity.colorDataList[0].endTime  = right.toInt() + 183
         // Runs after both times are written, so the refresh sees the new start and end together.
         listener.activity.updateCropNet()
     }

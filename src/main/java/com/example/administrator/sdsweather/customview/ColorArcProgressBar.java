@@ -607,7 +607,7 @@ public class ColorArcProgressBar extends View {
             for (int j = 0; j < proportionList.size(); j++) {
                 // The sample point lies one third of the way into each label's segment, shifted by
                 // 90 degrees and the current rotate, on the arc given by getXY.
-                float dialY = (centerY - diameter / 2 - progressWidth / 2 - DEGREE_PROGRESS_DISTANCE - longdegree + dipToPx(6));
+                float dialY = centerY - diameter / 2 - progressWidth / 2 - DEGREE_PROGRESS_DISTANCE - longdegree + dipToPx(6);
                 if (j == list.size() - 1) {
                     float degree;
                     // Width of the closing segment, from the last entry back around to the first.
@@ -844,11 +844,11 @@ public class ColorArcProgressBar extends View {
         // back before the labels turn by rotate.
         canvas.rotate(currentTime, centerX, centerY);
         if(currentTime>=90 && currentTime<=135)
-            canvas.drawBitmap(bitmap, centerX - bitmap.getWidth() / 2, (centerY - diameter / 2 - progressWidth / 2  - DEGREE_PROGRESS_DISTANCE - (longdegree - shortdegree) / 2 - shortdegree + dipToPx(62) ), hintPaint);
+            canvas.drawBitmap(bitmap, centerX - bitmap.getWidth() / 2, centerY - diameter / 2 - progressWidth / 2  - DEGREE_PROGRESS_DISTANCE - (longdegree - shortdegree) / 2 - shortdegree + dipToPx(62), hintPaint);
         else if(currentTime>=225 && currentTime<=265)
-            canvas.drawBitmap(bitmap, centerX - bitmap.getWidth() / 2, (centerY - diameter / 2 - progressWidth / 2  - DEGREE_PROGRESS_DISTANCE - (longdegree - shortdegree) / 2 - shortdegree + dipToPx(62) ), hintPaint);
+            canvas.drawBitmap(bitmap, centerX - bitmap.getWidth() / 2, centerY - diameter / 2 - progressWidth / 2  - DEGREE_PROGRESS_DISTANCE - (longdegree - shortdegree) / 2 - shortdegree + dipToPx(62), hintPaint);
         else
-            canvas.drawBitmap(bitmap,centerX - bitmap.getWidth()/2, (centerY - diameter/2 - progressWidth/2 - DEGREE_PROGRESS_DISTANCE - (longdegree-shortdegree)/2 - shortdegree + dipToPx(62)), hintPaint);
+            canvas.drawBitmap(bitmap,centerX - bitmap.getWidth()/2, centerY - diameter/2 - progressWidth/2 - DEGREE_PROGRESS_DISTANCE - (longdegree-shortdegree)/2 - shortdegree + dipToPx(62), hintPaint);
         canvas.rotate(-currentTime, centerX, centerY);
 
         canvas.rotate(rotate, centerX, centerY);
@@ -857,7 +857,7 @@ public class ColorArcProgressBar extends View {
             mPaint.setColor(Color.parseColor("#FFFF0000"));
             canvas.rotate(-rotate, centerX, centerY);
             for (int j = 0; j < proportionList.size(); j++) {
-                float dialY = (centerY - diameter / 2 - progressWidth / 2 - DEGREE_PROGRESS_DISTANCE - longdegree + dipToPx(6));
+                float dialY = centerY - diameter / 2 - progressWidth / 2 - DEGREE_PROGRESS_DISTANCE - longdegree + dipToPx(6);
                 if (j == list.size() - 1) {
                     float degree;
                     degree = 360 - proportionList.get(j) + proportionList.get(0);
@@ -893,8 +893,8 @@ public class ColorArcProgressBar extends View {
                 for (int j = 0; j < proportionList.size(); j++) {
                     if (i == proportionList.get(j)?true:false) {
                         degreePaint.setStrokeWidth(dipToPx(2));
-                        float topY = (centerY - diameter / 2 - progressWidth / 2 - DEGREE_PROGRESS_DISTANCE + dipToPx(17));
-                        float bottomY = (centerY - diameter / 2 - progressWidth / 2 - DEGREE_PROGRESS_DISTANCE - longdegree + dipToPx(6));
+                        float topY = centerY - diameter / 2 - progressWidth / 2 - DEGREE_PROGRESS_DISTANCE + dipToPx(17);
+                        float bottomY = centerY - diameter / 2 - progressWidth / 2 - DEGREE_PROGRESS_DISTANCE - longdegree + dipToPx(6);
                         degreePaint.setColor(Color.parseColor("#ffa37f"));
                         canvas.drawLine(centerX, topY, centerX, bottomY, degreePaint);
                     }

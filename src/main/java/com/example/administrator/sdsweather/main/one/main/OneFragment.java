@@ -1106,7 +1106,7 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
             // below throw.
             int s = 6;
             if (mFragmentList.get(0).getSFragmentList().size() >= 1) {
-                s = (mFragmentList.get(0).getSFragmentList().get(0)).defuIndex;
+                s = mFragmentList.get(0).getSFragmentList().get(0).defuIndex;
             }
             // Outside tab 2, a level of "-1" on the chosen entry is raised to "3" before display.
             // So a missing rating shows as the worst level, and did, lev and time below are taken

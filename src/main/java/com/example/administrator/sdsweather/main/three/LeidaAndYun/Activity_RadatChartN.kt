@@ -302,7 +302,7 @@ class Activity_RadatChartN : BaseActivity() {
                 playDisposable?.dispose()
             }
             addImage(imagePath.get(it.toInt()))
-            (adapter).mInex = it.toInt()
+            adapter.mInex = it.toInt()
             adapter?.notifyDataSetChanged()
             leidaTimeRv.scrollToPosition(it.toInt())
         }
@@ -337,7 +337,7 @@ class Activity_RadatChartN : BaseActivity() {
 
     //播放雷达图
     fun playRederMap(count: Int, adapter: RaderMapAdapter, imagePath: MutableList<String>) {
-        var index = (adapter).mInex
+        var index = adapter.mInex
 
         // interval emits on a background scheduler, and observeOn moves each tick to the main
         // thread, where the views and the map are touched.
