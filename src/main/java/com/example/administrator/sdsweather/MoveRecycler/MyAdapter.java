@@ -1825,10 +1825,9 @@ public class MyAdapter extends RecyclerView.Adapter {
             super(itemView);
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            // The cast to View always succeeds. The two line fields may be any view class in the
-            // layout.
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            // The two line fields may be any view class in the layout.
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -2211,9 +2210,8 @@ public class MyAdapter extends RecyclerView.Adapter {
             // whose field is null, and the fault shows up only when binding code uses that field.
             menuimage = (ImageView) itemView.findViewById(R.id.menuimage);
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
-            // The cast to View adds no check, because every result of findViewById is a View.
-            lay_warningOneLine  = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            lay_warningOneLine  = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
 
@@ -3478,9 +3476,9 @@ public class MyAdapter extends RecyclerView.Adapter {
             // mismatch throws ClassCastException while the holder is being built.
             lay_warningOne = (RelativeLayout) itemView.findViewById(R.id.lay_warningOne);
             // These two separator lines are held as plain View, so the layout may declare any view
-            // type for them without breaking the cast.
-            lay_warningOneLine = (View) itemView.findViewById(R.id.lay_warningOneLine);
-            lay_warningTwoLine = (View) itemView.findViewById(R.id.lay_warningTwoLine);
+            // type for them.
+            lay_warningOneLine = itemView.findViewById(R.id.lay_warningOneLine);
+            lay_warningTwoLine = itemView.findViewById(R.id.lay_warningTwoLine);
             lay_warningTwo = (RelativeLayout) itemView.findViewById(R.id.lay_warningTwo);
             lay_warningThree = (RelativeLayout) itemView.findViewById(R.id.lay_warningThree);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
