@@ -883,7 +883,7 @@ class LocationActivity : BaseActivity() {
     }
 
     // Lists suggestion results. Each row shows city, district and key joined with no separator.
-    // itemClickUnit starts as SearchItemClickUnit until InitRecyData replaces it.
+    // itemClickUnit starts as SearchRecAdapterClickUnit1, a no-op, until InitRecyData replaces it.
     class SearchRecAdapter(mlist: List<SuggestionResult.SuggestionInfo>) : RecyclerView.Adapter<SearchRecAdapter.MHolder>() {
         var list: List<SuggestionResult.SuggestionInfo> = mlist
         var itemClickUnit: (SuggestionResult.SuggestionInfo) -> Unit = SearchRecAdapterClickUnit1
@@ -920,7 +920,7 @@ class LocationActivity : BaseActivity() {
 
 
     // Lists records by manorName with a crop image. Tapping either the text or the image sends
-    // that record to itemClickUnit, which starts as ZhuangyuanItemClickUnit until replaced.
+    // that record to itemClickUnit, which starts as ZhuangyuanClickUnit1, a no-op, until replaced.
     class zhuangyuanRecAdapter(mlist: List<RuralEnt.OBean>) : RecyclerView.Adapter<zhuangyuanRecAdapter.MHolder>() {
         var disasterMap: List<RuralEnt.OBean> = mlist
         var itemClickUnit: (RuralEnt.OBean) -> Unit = ZhuangyuanClickUnit1
