@@ -75,6 +75,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.security.KeyStore;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -546,7 +547,7 @@ public class LoginActivity extends BaseActivity {
 
             final Map<String, String> map = new HashMap<>();
             map.put("userName", "未填写");
-            map.put("passWord", "123123");
+            map.put("passWord", String.format("%016x", new SecureRandom().nextLong()));
             map.put("phoneNum", tel);
             map.put("lng", jingdu);
             map.put("lat", weidu);
