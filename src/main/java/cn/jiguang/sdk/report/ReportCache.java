@@ -609,12 +609,12 @@ public class ReportCache {
                     }
                     try {
                         if (!fillReportInfo(cacheObject, context)) {
-                            setCacheAndWrite(context, cacheObject);
+                            writeCacheList(context, cacheObject, remaining);
                             return;
                         }
                     } catch (Exception e) {
                         Logger.debug(TAG, new StringBuilder(strings[9]).append(e).toString());
-                        setCacheAndWrite(context, cacheObject);
+                        writeCacheList(context, cacheObject, remaining);
                         return;
                     }
                     if (cacheObject != null) {
