@@ -292,12 +292,12 @@ class GaoJingSetActivity : BaseActivity() {
                                         // shows as "35" and "-2.5" as "-2". Wind and precipitation
                                         // only lose a ".0", so "0.5" stays "0.5"; humidity is shown
                                         // exactly as received.
-                                        wenduMaxEdit.setText(t.o.maxTmp.substring(0, t.o.maxTmp.indexOf(".")))
+                                        wenduMaxEdit.setText(t.o.maxTmp.substringBefore("."))
                                     } else {
                                         wenduMaxEdit.setText("")
                                     }
                                     if (t.o.minTmp != null) {
-                                        wenduMinEdit.setText(t.o.minTmp.substring(0, t.o.minTmp.indexOf(".")))
+                                        wenduMinEdit.setText(t.o.minTmp.substringBefore("."))
                                     } else {
                                         wenduMinEdit.setText("")
                                     }

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +53,19 @@ public class GaoJingSetTest extends AppTest {
         fill(R.id.wenduMaxEdit, "38");
         save("设置成功");
         assertEquals("38.0", store.find("thresholds", row -> "30021".equals(row.get("userId"))).get(0).get("maxTmp"));
+    }
+
+    @Test
+    public void wholeNumberThresholdsFromTheServerAreShown() {
+        loginAs("30023");
+        Map<String, Object> limits = new HashMap<>();
+        limits.put("userId", "30023");
+        limits.put("maxTmp", "35");
+        limits.put("minTmp", "-5");
+        store.insert("thresholds", limits);
+        screen = Robolectric.buildActivity(GaoJingSetActivity.class).setup().get();
+        waitUntil(() -> shown(R.id.wenduMaxEdit).equals("35"));
+        assertEquals("-5", shown(R.id.wenduMinEdit));
     }
 
     @Test
