@@ -210,16 +210,19 @@ class FeedbackRoutes {
             return Store.answer(1, store.insert("bbs", row));
         });
         // The plant in a photo (Net.aiimage): each known plant whose name the uploaded file holds,
-        // as the recognition service answers (result: name, baike_info.description).
+        // as the recognition service answers (result: name, and baike_info.description for a plant
+        // that has one).
         server.on("aiPlantController.do?plant", (request, store) -> {
             String photo = new String(request.body, java.nio.charset.StandardCharsets.UTF_8);
             List<Map<String, Object>> result = new ArrayList<>();
             for (Map<String, Object> plant : store.find("aiPlants", row -> photo.contains(String.valueOf(row.get("name"))))) {
                 Map<String, Object> candidate = new LinkedHashMap<>();
                 candidate.put("name", plant.get("name"));
-                Map<String, Object> baike = new LinkedHashMap<>();
-                baike.put("description", plant.get("description"));
-                candidate.put("baike_info", baike);
+                if (plant.get("description") != null) {
+                    Map<String, Object> baike = new LinkedHashMap<>();
+                    baike.put("description", plant.get("description"));
+                    candidate.put("baike_info", baike);
+                }
                 result.add(candidate);
             }
             Map<String, Object> answer = new LinkedHashMap<>();

@@ -170,9 +170,9 @@ public class DiagnosisActivity extends BaseActivity {
                                 // Only index 0 is shown, even when the service returns several
                                 // candidates.
                                 plantName.setText("此图片可能是" + response.body().getResult().get(0).getName());
-                                // getBaike_info() is dereferenced without a null check, so an
-                                // entry without it throws inside the callback.
-                                tvcontent.setText("查询结果：" + response.body().getResult().get(0).getBaike_info().getDescription());
+                                // An entry without getBaike_info() shows no description.
+                                img.ResultBean.BaikeInfoBean info = response.body().getResult().get(0).getBaike_info();
+                                tvcontent.setText("查询结果：" + (info == null ? "" : info.getDescription()));
 
                             }
                         }

@@ -1,6 +1,7 @@
 package com.example.administrator.sdsweather.main.three.jiaoliu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,24 +22,33 @@ import com.example.administrator.sdsweather.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 public class DiagnosisTest extends AppTest {
 
-    @Test
-    public void aPhotoIsRecognisedAndACropDescribed() throws Exception {
+    /** Opens the screen, which starts the camera, and answers it with a photo holding picture. */
+    private DiagnosisActivity takePhoto(String picture) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
         DiagnosisActivity diagnosis = Robolectric.buildActivity(DiagnosisActivity.class).setup().get();
         Intent camera = shadowOf(diagnosis).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Files.write(photo.toPath(), "麦田里的小麦".getBytes(StandardCharsets.UTF_8));
+        Files.write(photo.toPath(), picture.getBytes(StandardCharsets.UTF_8));
         shadowOf(diagnosis).receiveResult(camera, Activity.RESULT_OK, null);
+        return diagnosis;
+    }
+
+    @Test
+    public void aPhotoIsRecognisedAndACropDescribed() throws Exception {
+        DiagnosisActivity diagnosis = takePhoto("麦田里的小麦");
         TextView name = diagnosis.findViewById(R.id.plantName);
         waitUntil(() -> name.getText().length() > 0);
         assertEquals("此图片可能是小麦", name.getText().toString());
@@ -48,6 +58,19 @@ public class DiagnosisTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         diagnosis.findViewById(R.id.tvselect).performClick();
         assertTrue(((TextView) diagnosis.findViewById(R.id.tvcontent)).getText().toString().startsWith("玉米（拉丁学名"));
+    }
+
+    @Test
+    public void aPlantWithoutAnEncyclopediaEntryIsNamed() throws Exception {
+        Map<String, Object> plant = new HashMap<>();
+        plant.put("name", "狗尾草");
+        store.insert("aiPlants", plant);
+        DiagnosisActivity diagnosis = takePhoto("田边的狗尾草");
+        TextView name = diagnosis.findViewById(R.id.plantName);
+        waitUntil(() -> name.getText().length() > 0);
+        assertEquals("此图片可能是狗尾草", name.getText().toString());
+        assertEquals("查询结果：", ((TextView) diagnosis.findViewById(R.id.tvcontent)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The media scan that starting the camera with a file address asks for: the address stays. */
