@@ -41,6 +41,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import java.security.SecureRandom
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -296,7 +297,7 @@ class VerifyLoginActivity : BaseActivity() {
         if (NetWorkAndGpsUtil.netState()) {
             val userName_register = "未填写"//用户名
 
-            val passWord_register = "123123"//密码
+            val passWord_register = String.format("%016x", SecureRandom().nextLong())//密码
             val farmProductIds = "100000"//作物id
             val sr = tel//电话
             val province = "山东省"
@@ -457,7 +458,7 @@ class VerifyLoginActivity : BaseActivity() {
             val roleId = "" + loginEnt.o.roleId
             val phoneNum = loginEnt.o.phoneNum
             val headImg = "未填写"
-            val passWord = "123123"
+            val passWord = Md5Security.decoderByDES(loginEnt.o.passWord)
             val gender = loginEnt.o.gender
             val trueName = loginEnt.o.trueName
             val surveyId = ""

@@ -150,6 +150,17 @@ public class LoginWaysTest extends AppTest {
         assertEquals("1", intent.getStringExtra(LoginActivity.WANGLOGIN));
     }
 
+    @Test
+    public void oneTapRegistrationGivesTheNewAccountItsOwnRememberedPassword() {
+        VerifyLoginActivity screen = Robolectric.buildActivity(VerifyLoginActivity.class).setup().get();
+        // the number the carrier's token answer hands on
+        screen.getMsgByPhone("13900007777");
+        waitUntil(() -> ShadowToast.showedToast("注册成功"));
+        Object password = store.find("users", row -> "13900007777".equals(row.get("phoneNum"))).get(0).get("passWord");
+        assertFalse("123123".equals(password));
+        assertEquals(password, SharedPreferencesUtils.getSharedPreferences(screen, "mima", "mima"));
+    }
+
     /** A software AndroidKeyStore (Robolectric has none): keys by alias, made by its AES generator. */
     public static class SoftKeyStore extends KeyStoreSpi {
         static final Map<String, Key> KEYS = new HashMap<>();
