@@ -4,8 +4,8 @@
  * info window that loads that user's crops and today's farm activities. The RxJava requests run on
  * the io scheduler and deliver results on the main thread. getAroundPeople and selectAllDiary add
  * their subscriptions to sDisposable, which onDestroy clears. A second request puts named spot
- * markers from selectRural on the same map; addSpot clears every overlay first, so the order in
- * which the responses arrive decides what stays visible.
+ * markers from selectRural on the same map; addSpot removes only the spot markers it drew before,
+ * so the circle and the farmer markers stay whichever response arrives first.
  */
 package com.example.administrator.sdsweather.main.three.AroundPeople
 
@@ -34,6 +34,7 @@ import com.baidu.mapapi.map.MapStatus
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.MarkerOptions
+import com.baidu.mapapi.map.Overlay
 import com.baidu.mapapi.map.Polyline
 import com.baidu.mapapi.map.Stroke
 import com.baidu.mapapi.model.LatLng
@@ -76,6 +77,8 @@ class AroundPeopleActivity : BaseActivity() {
      * nothing while this is null.
      */
     var mBaiduMap: BaiduMap? =null
+    /** The spot markers addSpoit has put on the map, so that addSpot can take them off again. */
+    val spotOverlays = ArrayList<Overlay>()
     /**
      * Search radius in kilometres: it is sent to the server as "20", multiplied into 20000 metres
      * for the circle, and repeated in the summary message.
@@ -141,12 +144,13 @@ class AroundPeopleActivity : BaseActivity() {
 
 
     /**
-     * Clears every overlay on the map, including any circle or cluster markers already drawn, then
-     * adds one named marker per entry.
+     * Removes the spot markers drawn before, leaving the circle and the cluster markers, then adds
+     * one named marker per entry.
      */
     fun addSpot(mlist: List<RuralEnt.OBean>) {
         mBaiduMap?.let {
-            it.clear()
+            spotOverlays.forEach { spot -> spot.remove() }
+            spotOverlays.clear()
         }
 
         for (i in 0..mlist.size -1){
@@ -189,7 +193,7 @@ class AroundPeopleActivity : BaseActivity() {
 
         //在地图上添加Marker，并显示
         mBaiduMap?.setMapStatus(mMapStatusUpdate)
-        mBaiduMap?.addOverlay(markerOptions)
+        mBaiduMap?.addOverlay(markerOptions)?.let { spotOverlays.add(it) }
     }
 
     /**

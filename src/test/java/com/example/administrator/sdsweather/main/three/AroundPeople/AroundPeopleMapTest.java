@@ -1,9 +1,12 @@
 package com.example.administrator.sdsweather.main.three.AroundPeople;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.testing.AppTest;
 
@@ -32,5 +35,24 @@ public class AroundPeopleMapTest extends AppTest {
         summary.performClick();
         assertEquals("周围20公里内共有2位种植户和您种植作物相同,总共8.5亩田园种植玉米。",
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void mySpotsLeaveTheCircleAndTheGrowersOnTheMap() {
+        // 10002 grows 玉米 like 10001 and has the planting area 李家苹果园: both answers draw.
+        loginAs("10002");
+        Map<String, Object> farm = new LinkedHashMap<>();
+        farm.put("userId", "10002");
+        farm.put("farmProductId", "100012");
+        farm.put("mushu", 3);
+        store.insert("userFarm", farm);
+        AroundPeopleActivity screen = Robolectric.buildActivity(AroundPeopleActivity.class).setup().get();
+        BaiduMap map = screen.getMBaiduMap();
+        View summary = screen.findViewById(R.id.cropCountImage);
+        waitUntil(() -> Shadows.shadowOf(summary).getOnClickListener() != null && map.getOverlays().stream()
+                .anyMatch(o -> o instanceof Marker && String.valueOf(((Marker) o).getTitle()).startsWith("李家苹果园-")));
+        assertTrue("circle", map.getOverlays().stream().anyMatch(o -> !(o instanceof Marker)));
+        assertTrue("growers", map.getOverlays().stream()
+                .anyMatch(o -> o.getExtraInfo() != null && o.getExtraInfo().containsKey("cluster")));
     }
 }
