@@ -6,13 +6,14 @@ import android.provider.MediaStore
 import android.widget.Toast
 
 import com.example.administrator.sdsweather.util.ActionSheetDialog
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils
 import com.uuzuche.lib_zxing.activity.CodeUtils
 
 internal class SimpleMainActivityShareImageListener(private val menu: SimpleMainActivityBoomClickListener) : ActionSheetDialog.OnSheetItemClickListener {
     override fun onClick(which: Int) {
         try {
-            // The image is 400 by 400 pixels.
-            val bitmap = CodeUtils.createImage("", 400, 400, null)
+            // The image is a 400 by 400 pixel code of the download link that the link share sends.
+            val bitmap = CodeUtils.createImage(SharedPreferencesUtils.BASEPATH + "apk/SDSWeather.apk", 400, 400, null)
             // The bitmap is written to the shared image store first, so the receiving app can read
             // it through a URI.
             val imageUri = Uri.parse(MediaStore.Images.Media.insertImage(menu.activity.activity!!.contentResolver, bitmap, null, null))

@@ -109,6 +109,24 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
+    public void theCodeImageShareSendsAPicture() {
+        openHome();
+        SimpleMainFragment home = null;
+        for (android.support.v4.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+            home = page instanceof SimpleMainFragment ? (SimpleMainFragment) page : home;
+        }
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // screens the home started before
+        }
+        new SimpleMainActivityShareImageListener(new SimpleMainActivityBoomClickListener(home)).onClick(1);
+        Intent chooser = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        assertTrue(send.hasExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void radarLoopListsItsFrames() {
         View home = openHome();
         waitUntil(() -> items(home, R.id.leidaTimeRv) > 0);
