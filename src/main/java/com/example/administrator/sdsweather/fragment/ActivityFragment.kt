@@ -198,15 +198,15 @@ class ActivityFragment : Fragment() {
         }
 
         fun getBirthInfo(birthId:String,msg:String,mFragmen:FragmentManager){
-            // This catch covers only building the request; failures delivered through the
-            // Observable are not handled by it, and subscribe has no error callback.
+            // This catch covers only building the request; a failed request shows the level
+            // without advice, as a reply that cannot be read does.
             try{
                 val retrofit = RetrofitU.create()
                 val userInfoNet = retrofit.create(ServiNet::class.java)
                 userInfoNet.getBirthInfoById(birthId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             try{
                                 // Only a response with e == 1 opens a dialog; other codes show
                                 // nothing.
@@ -226,7 +226,11 @@ class ActivityFragment : Fragment() {
                                 dialog.playContent = content
                                 dialog.show(mFragmen,"Dialog_PlayVoice")
                             }
-                        }
+                        }, {
+                            val dialog = Dialog_PlayVoice()
+                            dialog.playContent = "生育期适宜度:"+msg
+                            dialog.show(mFragmen,"Dialog_PlayVoice")
+                        })
             }catch (e:Exception){
                 val dialog = android.app.AlertDialog.Builder(context)
                 dialog.setPositiveButton("确定", { dialogInterface, i ->

@@ -74,4 +74,13 @@ public class ActivitySuitabilityTest extends AppTest {
         waitUntil(() -> said("Dialog_PlayVoice") != null);
         assertEquals("生育期适宜度:适宜作物生长\n建议:萌芽前喷石硫合剂，注意防晚霜", said("Dialog_PlayVoice"));
     }
+
+    @Test
+    public void theOverallLevelStillShowsWhenItsAdviceCannotBeHad() {
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "SYQID", "SYQID", "404");
+        RecyclerView grid = row("总适宜度", "1.2");
+        icon(grid, 1).performClick();
+        waitUntil(() -> said("Dialog_PlayVoice") != null);
+        assertEquals("生育期适宜度:适宜作物生长", said("Dialog_PlayVoice"));
+    }
 }
