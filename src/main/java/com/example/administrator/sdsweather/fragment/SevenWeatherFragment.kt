@@ -227,9 +227,8 @@ class SevenWeatherFragment : Fragment() {
                         var imgOne = ""   //气段宝早上气候图标
                         var weekDay = ""   //气段宝周几
                         var lunartime = ""   //气段宝农历时间
-                        // 999.9 marks a missing temperature and becomes "——℃", but the toInt()
-                        // calls further down then throw, and the catch only dismisses the HUD, so
-                        // no list is shown.
+                        // 999.9 marks a missing temperature and becomes "——℃"; it stays out of
+                        // the scale and reaches the card as 999, which the curve shows as a dash.
                         if (daytimeList[i].tem_min == 999.9) {
                             min = "——℃"
                         } else {
@@ -243,13 +242,13 @@ class SevenWeatherFragment : Fragment() {
                         }
 
                         //去掉点0
-                        if (min.toDouble() != 999.9) {
-                            if ("——℃" != min) {    //判断-10.0的格式
-                                // Cutting at the last "." truncates rather than rounds: "23.7"
-                                // becomes "23".
-                                min = min.substring(0, min.lastIndexOf("."))
-                                max = max.substring(0, max.lastIndexOf("."))
-                            }
+                        if ("——℃" != min) {    //判断-10.0的格式
+                            // Cutting at the last "." truncates rather than rounds: "23.7"
+                            // becomes "23".
+                            min = min.substring(0, min.lastIndexOf("."))
+                        }
+                        if ("——℃" != max) {
+                            max = max.substring(0, max.lastIndexOf("."))
                         }
 
                         //农历时间戳
@@ -304,23 +303,23 @@ class SevenWeatherFragment : Fragment() {
 
                         //获取最大最小温度
                         if (maxTem == 999) {
-                            maxTem = max.toInt()
+                            maxTem = max.toIntOrNull() ?: maxTem
                         } else {
-                            if (max.toInt() > maxTem) {
+                            if ((max.toIntOrNull() ?: maxTem) > maxTem) {
                                 maxTem = max.toInt()
                             }
                         }
 
                         if (minTem == 999) {
-                            minTem = min.toInt()
+                            minTem = min.toIntOrNull() ?: minTem
                         } else {
-                            if (min.toInt() < minTem) {
+                            if ((min.toIntOrNull() ?: minTem) < minTem) {
                                 minTem = min.toInt()
                             }
                         }
 
                         //气段宝信息
-                        dataList.add(QidayWeatherData(max.toInt(), min.toInt(), weekDay, timeOne, stateOne, "", imgTwo, "", "", imgOne, lunartime, wenduMax, wenduMin, sydvalue))
+                        dataList.add(QidayWeatherData(max.toIntOrNull() ?: 999, min.toIntOrNull() ?: 999, weekDay, timeOne, stateOne, "", imgTwo, "", "", imgOne, lunartime, wenduMax, wenduMin, sydvalue))
                     }
                 }
 

@@ -251,7 +251,7 @@ public class QiDanShowAdapter extends RecyclerView.Adapter<QiDanShowAdapter.View
                 // check triggered.
                 remindImage_temp.setVisibility(View.GONE);
                 if (set_tempMax.equals("yes")) {
-                    if (myWeatherData.highDegree > wdMax) {
+                    if (myWeatherData.highDegree > wdMax && myWeatherData.highDegree != 999) {
                         remindImage_temp.setVisibility(View.VISIBLE);
                         Glide.with(context).load(R.drawable.ic_smallbell).diskCacheStrategy(DiskCacheStrategy.ALL).into(remindImage_temp);
                         yzMax = "          最高温度：" + myWeatherData.highDegree + "℃\n          最高温度阈值：" + wdMax + "℃\n";

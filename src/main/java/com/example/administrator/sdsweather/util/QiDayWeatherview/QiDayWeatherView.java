@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * One column of the temperature curves: the high (red) and low (blue) points of its day, joined
- * half way to the neighbouring days, all days on the one scale lowestDegree..highestDegree.
+ * half way to the neighbouring days, all days on the one scale lowestDegree..highestDegree. A
+ * missing temperature (999) shows as a dash, with no point and no line to it.
  */
 public class QiDayWeatherView extends View {
 
@@ -78,15 +79,23 @@ public class QiDayWeatherView extends View {
         int[] colors = {Color.RED, Color.BLUE};
         for (int k = 0; k < 2; k++) {
             paint.setColor(colors[k]);
+            if (now[k] == 999) {
+                canvas.drawText("——", x, k == 0 ? y(highestDegree) - 12 : y(lowestDegree) + 34, paint);
+                continue;
+            }
             if (position > 0) {
                 IBaseWeatherData p = datas.get(position - 1);
                 int before = k == 0 ? p.getHighDegree() : p.getLowDegree();
-                canvas.drawLine(0, (y(before) + y(now[k])) / 2, x, y(now[k]), paint);
+                if (before != 999) {
+                    canvas.drawLine(0, (y(before) + y(now[k])) / 2, x, y(now[k]), paint);
+                }
             }
             if (position < datas.size() - 1) {
                 IBaseWeatherData n = datas.get(position + 1);
                 int after = k == 0 ? n.getHighDegree() : n.getLowDegree();
-                canvas.drawLine(x, y(now[k]), w, (y(after) + y(now[k])) / 2, paint);
+                if (after != 999) {
+                    canvas.drawLine(x, y(now[k]), w, (y(after) + y(now[k])) / 2, paint);
+                }
             }
             canvas.drawCircle(x, y(now[k]), 6, paint);
             canvas.drawText(now[k] + "°", x, k == 0 ? y(now[k]) - 12 : y(now[k]) + 34, paint);
