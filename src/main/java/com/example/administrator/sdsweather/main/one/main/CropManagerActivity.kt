@@ -2,10 +2,11 @@
  * Runs a screen where the user keeps planting areas for followed crops: a horizontal crop row, a
  * list of areas below it, and dialogs to follow a crop or to add, edit and delete an area. On
  * start, getRural loads every area of the user, groups the areas by crop name into followMap and
- * lists them all. Tapping a crop in the row shows only that crop's group. Each change is sent with
- * Retrofit and RxJava, with the request on the io scheduler and the result on the main thread, and
- * each success calls getRural again to refresh. The field mDialog holds whichever dialog was
- * opened last, and close buttons and success handlers dismiss that dialog.
+ * lists them all, and getFollowCrop fills the crop row. Tapping a crop in the row shows only that
+ * crop's group. Each change is sent with Retrofit and RxJava, with the request on the io scheduler
+ * and the result on the main thread, and each success calls getRural again to refresh. The field
+ * mDialog holds whichever dialog was opened last, and close buttons and success handlers dismiss
+ * that dialog.
  */
 package com.example.administrator.sdsweather.main.one.main
 
@@ -109,8 +110,9 @@ class CropManagerActivity : BaseActivity() {
         })
 
         // Loads the areas before any crop is chosen, so the list starts with every area of the
-        // user and followMap is ready for crop taps.
+        // user and followMap is ready for crop taps, and loads the crop row to tap.
         getRural()
+        getFollowCrop()
 
         addFolloewTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG//设置下划线
         addFolloewTv.setOnClickListener(object : View.OnClickListener {

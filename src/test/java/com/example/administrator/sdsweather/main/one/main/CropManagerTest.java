@@ -129,4 +129,18 @@ public class CropManagerTest extends AppTest {
         assertEquals("樱桃暂无种植区", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", rows(list));
     }
+
+    @Test
+    public void theCropRowFiltersTheAreasWithoutANewCropFollowed() {
+        loginAs("30043");
+        manor("30043", "100000", "东岭果园");
+        manor("30043", "100010", "北坡麦田");
+        CropManagerActivity screen = Robolectric.buildActivity(CropManagerActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.cropLocalhostRv);
+        RecyclerView crops = screen.findViewById(R.id.myFollowCropRv);
+        waitUntil(() -> list.getAdapter() != null && crops.getAdapter() != null);
+        layout(crops);
+        crops.getChildAt(0).findViewById(R.id.cropDialogTv).performClick();
+        assertEquals("[东岭果园 8.0亩]", rows(list));
+    }
 }
