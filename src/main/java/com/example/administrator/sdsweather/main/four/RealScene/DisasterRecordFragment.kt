@@ -19,6 +19,7 @@ import com.example.administrator.sdsweather.R
 import com.example.administrator.sdsweather.appliction.MyApp
 import com.example.administrator.sdsweather.main.three.disaster.DisasterActivity
 import com.example.administrator.sdsweather.main.three.disaster.DisasterMapRecordActivity
+import com.example.administrator.sdsweather.main.three.disaster.DisasterRecordActivity
 import com.example.administrator.sdsweather.main.three.disaster.VideoInfoActivity
 import com.example.administrator.sdsweather.main.two.fuwuchanpin.entity.Return
 import com.example.administrator.sdsweather.model.DisasterMergeEnt
@@ -122,7 +123,7 @@ class DisasterRecordFragment : Fragment(),SwipyRefreshLayout.OnRefreshListener{
                         // Tourist users are sent to registration instead of the record list. The
                         // menu is re-collapsed in both cases.
                         if(!Utils.isTourist()){
-                            val mIntent = Intent(activity, DisasterRecordFragment::class.java)
+                            val mIntent = Intent(activity, DisasterRecordActivity::class.java)
                             mIntent.putExtra(paramsObj.params,MyApp.Userid)
                             startActivity(mIntent)
                         }else{

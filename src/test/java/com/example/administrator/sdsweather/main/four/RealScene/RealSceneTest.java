@@ -5,19 +5,24 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
+import com.example.administrator.sdsweather.main.three.disaster.DisasterRecordActivity;
 import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
 import com.example.administrator.sdsweather.main.three.pickCrop.PickCropInfoActivity;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+import com.nightonke.boommenu.BoomButtons.BoomButton;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
 
 public class RealSceneTest extends AppTest {
 
@@ -47,6 +52,29 @@ public class RealSceneTest extends AppTest {
             SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "city", region[0], region[1]);
         }
         return Robolectric.buildActivity(RealSceneMainActivity.class).setup().get();
+    }
+
+    /** Opens the menu of the page of this class and taps the item with this label; returns what it started. */
+    private static Intent tapMenu(RealSceneMainActivity feed, Class<?> page, String label) {
+        Fragment shown = feed.getSupportFragmentManager().getFragments().stream()
+                .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
+                .filter(page::isInstance).findFirst().get();
+        shown.getView().findViewById(R.id.menuImage).performClick();
+        ArrayList<View> found = new ArrayList<>();
+        feed.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.getParent() instanceof BoomButton) {
+                ((View) view.getParent()).performClick();
+            }
+        }
+        return Shadows.shadowOf(feed).getNextStartedActivity();
+    }
+
+    @Test
+    public void disasterMenuOpensMyReportRecords() {
+        Intent mine = tapMenu(openFeed(), DisasterRecordFragment.class, "上报记录");
+        assertEquals(DisasterRecordActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("30801", mine.getStringExtra("userId"));
     }
 
     @Test
