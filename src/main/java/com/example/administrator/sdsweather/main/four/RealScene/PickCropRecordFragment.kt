@@ -22,6 +22,7 @@ import com.example.administrator.sdsweather.appliction.MyApp
 import com.example.administrator.sdsweather.main.three.pickCrop.PickCropActivity
 import com.example.administrator.sdsweather.main.three.pickCrop.PickCropInfoActivity
 import com.example.administrator.sdsweather.main.three.pickCrop.PickCropMapRecordActivity
+import com.example.administrator.sdsweather.main.three.pickCrop.PickCropRecordActivity
 import com.example.administrator.sdsweather.main.two.fuwuchanpin.entity.Return
 import com.example.administrator.sdsweather.model.AgicuitureMergeEnt
 import com.example.administrator.sdsweather.net.HomeNet
@@ -132,10 +133,10 @@ class PickCropRecordFragment(
                     }
                     2->{
                         requireView().findViewById<BoomMenuButton>(R.id.boomMenuFloat).reboom()
-                        // Tourists are sent to registration with a message instead of the upload
-                        // screen.
+                        // Tourists are sent to registration with a message instead of their upload
+                        // records.
                         if (!Utils.isTourist()){
-                            val mIntent = Intent(this@PickCropRecordFragment.activity, PickCropRecordFragment::class.java)
+                            val mIntent = Intent(this@PickCropRecordFragment.activity, PickCropRecordActivity::class.java)
                             mIntent.putExtra(paramsObj.params, MyApp.Userid)
                             startActivity(mIntent)
                         }else{

@@ -13,6 +13,7 @@ import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.main.three.disaster.DisasterRecordActivity;
 import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
 import com.example.administrator.sdsweather.main.three.pickCrop.PickCropInfoActivity;
+import com.example.administrator.sdsweather.main.three.pickCrop.PickCropRecordActivity;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 import com.nightonke.boommenu.BoomButtons.BoomButton;
@@ -74,6 +75,13 @@ public class RealSceneTest extends AppTest {
     public void disasterMenuOpensMyReportRecords() {
         Intent mine = tapMenu(openFeed(), DisasterRecordFragment.class, "上报记录");
         assertEquals(DisasterRecordActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("30801", mine.getStringExtra("userId"));
+    }
+
+    @Test
+    public void pickingMenuOpensMyUploadRecords() {
+        Intent mine = tapMenu(openFeed(), PickCropRecordFragment.class, "上传记录");
+        assertEquals(PickCropRecordActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("30801", mine.getStringExtra("userId"));
     }
 
