@@ -20,6 +20,7 @@ import com.example.administrator.sdsweather.appliction.MyApp
 import com.example.administrator.sdsweather.main.three.marvelFlowers.marvelFlowersActivity
 import com.example.administrator.sdsweather.main.three.marvelFlowers.marvelFlowersInfoActivity
 import com.example.administrator.sdsweather.main.three.marvelFlowers.marvelFlowersMapRecordActivity
+import com.example.administrator.sdsweather.main.three.marvelFlowers.marvelFlowersRecordActivity
 import com.example.administrator.sdsweather.main.two.fuwuchanpin.entity.Return
 import com.example.administrator.sdsweather.model.DisasterMergeEnt
 import com.example.administrator.sdsweather.net.HomeNet
@@ -131,7 +132,7 @@ class marvelFlowersRecordFragment : Fragment() , SwipyRefreshLayout.OnRefreshLis
                     view!!.findViewById<BoomMenuButton>(R.id.boomMenuFloat).reboom()
                     // Visitors are sent to registration instead of the upload record.
                     if (!Utils.isTourist()) {
-                        val mIntent = Intent(activity, marvelFlowersRecordFragment::class.java)
+                        val mIntent = Intent(activity, marvelFlowersRecordActivity::class.java)
                         // The current user id is passed under the key "userId" from paramsObj.
                         mIntent.putExtra(paramsObj.params, MyApp.Userid)
                         startActivity(mIntent)

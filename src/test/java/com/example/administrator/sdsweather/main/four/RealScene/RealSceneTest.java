@@ -12,6 +12,7 @@ import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.main.three.disaster.DisasterRecordActivity;
 import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
+import com.example.administrator.sdsweather.main.three.marvelFlowers.marvelFlowersRecordActivity;
 import com.example.administrator.sdsweather.main.three.pickCrop.PickCropInfoActivity;
 import com.example.administrator.sdsweather.main.three.pickCrop.PickCropRecordActivity;
 import com.example.administrator.sdsweather.testing.AppTest;
@@ -82,6 +83,13 @@ public class RealSceneTest extends AppTest {
     public void pickingMenuOpensMyUploadRecords() {
         Intent mine = tapMenu(openFeed(), PickCropRecordFragment.class, "上传记录");
         assertEquals(PickCropRecordActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("30801", mine.getStringExtra("userId"));
+    }
+
+    @Test
+    public void flowerMenuOpensMyUploadRecords() {
+        Intent mine = tapMenu(openFeed(), marvelFlowersRecordFragment.class, "上传记录");
+        assertEquals(marvelFlowersRecordActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("30801", mine.getStringExtra("userId"));
     }
 
