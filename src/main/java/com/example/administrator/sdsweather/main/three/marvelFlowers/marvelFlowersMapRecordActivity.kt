@@ -345,7 +345,7 @@ class marvelFlowersMapRecordActivity:BaseActivity() {
          //记录数据
          saveRecord(
              info.id.toString(),
-             MyApp.Userid
+             info.userInfo.userId.toString()
          )
 
 

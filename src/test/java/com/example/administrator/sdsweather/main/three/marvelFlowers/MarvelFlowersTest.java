@@ -8,12 +8,17 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
 import com.example.administrator.sdsweather.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,5 +64,23 @@ public class MarvelFlowersTest extends AppTest {
         assertEquals("桃花开了七成", ((TextView) info.findViewById(R.id.tv_con)).getText().toString());
         waitUntil(() -> !store.find("seeRecords", row -> "30102".equals(row.get("recordUserId"))).isEmpty());
         assertEquals("3", store.find("seeRecords", row -> "30102".equals(row.get("recordUserId"))).get(0).get("recordType"));
+    }
+
+    @Test
+    public void flowerMarkerCountsTheView() {
+        loginAs("30103");
+        DisasterTest.grantPermissions();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Location_value", 0).edit()
+                .putString("latitude", "36.65").putString("longitude", "117.15").commit();
+        marvelFlowersMapRecordActivity map = Robolectric.buildActivity(marvelFlowersMapRecordActivity.class).setup().get();
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.recordMap)).getMap();
+        waitUntil(() -> !baiduMap.getOverlays().isEmpty());
+        for (Overlay overlay : baiduMap.getOverlays()) {
+            if (overlay instanceof Marker) {
+                baiduMap.performMarkerClick((Marker) overlay);
+            }
+        }
+        waitUntil(() -> !store.find("seeRecords", row -> "30103".equals(row.get("recordUserId"))).isEmpty());
+        assertEquals("3", store.find("seeRecords", row -> "30103".equals(row.get("recordUserId"))).get(0).get("recordType"));
     }
 }
