@@ -20,16 +20,21 @@ import java.util.Map;
 
 public class AroundPeopleMapTest extends AppTest {
 
-    @Test
-    public void summaryCountsTheGrowersOfMyCropsAroundMe() {
-        // 10002 follows 玉米 on 3 mu; 10001 grows it on 5.5 mu a few km away, 10003 (Tai'an) is too far.
+    /** Opens the map as 10002, who follows 玉米 on 3 mu. */
+    private AroundPeopleActivity openAsMaizeGrower() {
         loginAs("10002");
         Map<String, Object> farm = new LinkedHashMap<>();
         farm.put("userId", "10002");
         farm.put("farmProductId", "100012");
         farm.put("mushu", 3);
         store.insert("userFarm", farm);
-        AroundPeopleActivity screen = Robolectric.buildActivity(AroundPeopleActivity.class).setup().get();
+        return Robolectric.buildActivity(AroundPeopleActivity.class).setup().get();
+    }
+
+    @Test
+    public void summaryCountsTheGrowersOfMyCropsAroundMe() {
+        // 10002 follows 玉米 on 3 mu; 10001 grows it on 5.5 mu a few km away, 10003 (Tai'an) is too far.
+        AroundPeopleActivity screen = openAsMaizeGrower();
         View summary = screen.findViewById(R.id.cropCountImage);
         waitUntil(() -> Shadows.shadowOf(summary).getOnClickListener() != null);
         summary.performClick();
@@ -40,13 +45,7 @@ public class AroundPeopleMapTest extends AppTest {
     @Test
     public void mySpotsLeaveTheCircleAndTheGrowersOnTheMap() {
         // 10002 grows 玉米 like 10001 and has the planting area 李家苹果园: both answers draw.
-        loginAs("10002");
-        Map<String, Object> farm = new LinkedHashMap<>();
-        farm.put("userId", "10002");
-        farm.put("farmProductId", "100012");
-        farm.put("mushu", 3);
-        store.insert("userFarm", farm);
-        AroundPeopleActivity screen = Robolectric.buildActivity(AroundPeopleActivity.class).setup().get();
+        AroundPeopleActivity screen = openAsMaizeGrower();
         BaiduMap map = screen.getMBaiduMap();
         View summary = screen.findViewById(R.id.cropCountImage);
         waitUntil(() -> Shadows.shadowOf(summary).getOnClickListener() != null && map.getOverlays().stream()
