@@ -209,16 +209,16 @@ class Activity_selectAddr : BaseActivity() {
         }
         return map
     }
-    // Places the start marker and installs the map-tap listener. Coordinates outside the box of
-    // latitude 22.35 to 24.85 and longitude 101.70 to 104.35 are replaced by a fixed point. For
-    // example, 36.66, 117.13 fails the latitude test and goes to the fixed point, while 23.0,
-    // 103.0 keeps its own value.
+    // Centres the map on the start marker and installs the map-tap listener. Coordinates outside
+    // the Shandong box of latitude 34.4397 to 38.3911 and longitude 114.9436 to 122.7 are replaced
+    // by the app's default point in Jinan. For example, 23.0, 103.0 goes to the default point,
+    // while 36.66, 117.13 keeps its own value.
     fun getLocation(weidu: Double, jingdu: Double) {
         var myweidu=weidu
         var myjingdu=jingdu
-        if (!(myweidu > 22.35 && myweidu < 24.85 && myjingdu > 101.70 && myjingdu < 104.35)){
-            myweidu=23.4190898087712
-            myjingdu=103.08229096864507
+        if (!(myweidu > 34.4397 && myweidu < 38.3911 && myjingdu > 114.9436 && myjingdu < 122.7)){
+            myweidu=SharedPreferencesUtils.LAT.toDouble()
+            myjingdu=SharedPreferencesUtils.LON.toDouble()
         }
         val cenpt = LatLng(myweidu,myjingdu)
         //定义地图状态
@@ -228,6 +228,7 @@ class Activity_selectAddr : BaseActivity() {
                 .build()
         //定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
         val mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus)
+        mBaiduMap?.setMapStatus(mMapStatusUpdate)
         val bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ludian)
         //在地图上添加Marker，并显示
         val option = MarkerOptions().position(cenpt).icon(bitmap).zIndex(9).draggable(true)
@@ -451,8 +452,8 @@ class Activity_selectAddr : BaseActivity() {
         })
         //定义地图状态
         val cenpt = LatLng(36.66311,117.127268)
-        // Starting camera at zoom 10 with buildings on. Apart from this, only a suggestion pick in
-        // InitRecyData moves the camera.
+        // Starting camera at zoom 10 with buildings on. Apart from this, only the first usable fix
+        // in getLocation and a suggestion pick in InitRecyData move the camera.
         val mMapStatus = MapStatus.Builder()
                 .target(cenpt)
                 .zoom(10f)

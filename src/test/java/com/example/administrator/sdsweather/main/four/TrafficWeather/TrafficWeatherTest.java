@@ -106,4 +106,14 @@ public class TrafficWeatherTest extends AppTest {
         assertEquals("36.68", result.getStringExtra("lat"));
         assertEquals("117.06", result.getStringExtra("lon"));
     }
+
+    @Test
+    public void theLocationFixCentresThePickerOnItsMarker() {
+        Activity_selectAddr picker = Robolectric.buildActivity(Activity_selectAddr.class).setup().get();
+        MapView map = picker.findViewById(R.id.mapBaiduMap);
+        waitUntil(() -> picker.getLon() != null);
+        LatLng fix = new LatLng(picker.getLat(), picker.getLon());
+        assertEquals(fix, ((Marker) picker.getOverlay()).getPosition());
+        assertEquals(fix, map.getMap().getMapStatus().target);
+    }
 }
