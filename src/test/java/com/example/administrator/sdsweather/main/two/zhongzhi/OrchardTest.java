@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -65,6 +66,22 @@ public class OrchardTest extends AppTest {
         screen.findViewById(R.id.dianzantu_one).performClick();
         assertTrue(ShadowToast.showedToast("已经赞过了!"));
         assertEquals("2", text(screen, R.id.dianzanshu_one));
+    }
+
+    @Test
+    public void aLikedGridImageKeepsItsRaisedCountWhenRebound() {
+        login("10001");
+        Other_MainActivity screen = Robolectric.buildActivity(Other_MainActivity.class).setup().get();
+        GridView grid = screen.findViewById(R.id.myGridView);
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("0", ((TextView) cell.findViewById(R.id.dianzanshu)).getText().toString());
+
+        cell.findViewById(R.id.dianzantu).performClick();
+        waitUntil(() -> ((TextView) cell.findViewById(R.id.dianzanshu)).getText().toString().equals("1"));
+        // scrolled away and back: the row is bound again from the adapter's data
+        View rebound = grid.getAdapter().getView(0, null, grid);
+        assertEquals("1", ((TextView) rebound.findViewById(R.id.dianzanshu)).getText().toString());
     }
 
     @Test

@@ -156,13 +156,14 @@ public class ImageGridViewAdapter_ZM extends BaseAdapter implements
                         // 设置点赞图片
                         data.get(position).setIsZan("1");
                         // 修改点赞数
-                        String dianzanshu = (String) te.getText();
-                        // Relies on the shown count being an integer string from goodCount; any
-                        // other text throws NumberFormatException on the main thread. The TextView
-                        // may already belong to another position if the row was recycled during
-                        // the request.
+                        String dianzanshu = data.get(position).getGoodCount();
+                        // Relies on the stored count being an integer string from goodCount; any
+                        // other text throws NumberFormatException on the main thread. The stored
+                        // count is raised too, so a rebind shows it. The TextView may already
+                        // belong to another position if the row was recycled during the request.
                         int dz = Integer.parseInt(dianzanshu);
                         dz = dz + 1;
+                        data.get(position).setGoodCount(dz + "");
                         te.setText(dz + "");
                         dianzan.setImageResource(R.drawable.dianzan_ok);
                     }
