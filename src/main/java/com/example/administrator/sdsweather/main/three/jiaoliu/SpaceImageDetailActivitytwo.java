@@ -179,9 +179,9 @@ public class SpaceImageDetailActivitytwo extends BaseActivity implements ViewPag
      * 根据网络状态删除图片或弹出网络异常提示
      */
     public void wangluowentiDel() {
-        // The delete request is sent only when netState() returns false; otherwise only the
-        // network-problem Toast is shown.
-        if (!NetWorkAndGpsUtil.netState()) {
+        // The delete request is sent only when netState() finds a connected network; otherwise only
+        // the network-problem Toast is shown.
+        if (NetWorkAndGpsUtil.netState()) {
             AsyncfindByDel();
         } else {
             wangluo();
@@ -206,8 +206,9 @@ public class SpaceImageDetailActivitytwo extends BaseActivity implements ViewPag
     private void AsyncfindByDel() {
         Retrofit retrofit = RetrofitU.create();
         Net networkInterface = retrofit.create(Net.class);
-        // shanId is sent as it stands, with no check in this class. The reply is handled on the
-        // main thread so the Toast can be shown.
+        // shanId is the id of the image on show, the one removed from the list on success. The reply
+        // is handled on the main thread so the Toast can be shown.
+        shanId = mDatas.get(location).getId();
         networkInterface.batchDeleteQuest(shanId)
                 .subscribeOn(Schedulers.io())                    //在IO线程进行网络请求
                 .observeOn(AndroidSchedulers.mainThread())
