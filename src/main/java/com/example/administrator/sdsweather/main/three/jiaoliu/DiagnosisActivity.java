@@ -65,11 +65,21 @@ public class DiagnosisActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diagnosis);
+        // Recreated while the camera was open: its result is for the file named before.
+        if (savedInstanceState != null) {
+            IMAGE_FILE_NAME = savedInstanceState.getString("IMAGE_FILE_NAME", IMAGE_FILE_NAME);
+        }
 
-        initView();
+        initView(savedInstanceState);
     }
 
-    public void initView() {
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("IMAGE_FILE_NAME", IMAGE_FILE_NAME);
+    }
+
+    public void initView(Bundle savedInstanceState) {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
@@ -116,9 +126,11 @@ public class DiagnosisActivity extends BaseActivity {
                 }
             }
         });
-        // The activity opens the camera at once on creation, so the user lands in capture without
-        // tapping the image first.
-        phoneImg.callOnClick();
+        // The activity opens the camera at once on first creation, so the user lands in capture
+        // without tapping the image first. A recreated activity waits for the camera it opened.
+        if (savedInstanceState == null) {
+            phoneImg.callOnClick();
+        }
     }
 
     @Override

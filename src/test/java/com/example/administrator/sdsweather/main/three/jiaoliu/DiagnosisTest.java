@@ -2,6 +2,7 @@ package com.example.administrator.sdsweather.main.three.jiaoliu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.example.administrator.sdsweather.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -71,6 +73,25 @@ public class DiagnosisTest extends AppTest {
         assertEquals("此图片可能是狗尾草", name.getText().toString());
         assertEquals("查询结果：", ((TextView) diagnosis.findViewById(R.id.tvcontent)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aScreenRecreatedWhileTheCameraIsOpenRecognisesThatPhoto() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        ActivityController<DiagnosisActivity> first = Robolectric.buildActivity(DiagnosisActivity.class).setup();
+        Intent camera = shadowOf(first.get()).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(photo.toPath(), "麦田里的小麦".getBytes(StandardCharsets.UTF_8));
+        // the process is killed while the camera is in front, and the screen comes back for its result
+        Bundle state = new Bundle();
+        first.pause().stop().saveInstanceState(state).destroy();
+        DiagnosisActivity diagnosis = Robolectric.buildActivity(DiagnosisActivity.class).setup(state).get();
+        assertNull(shadowOf(diagnosis).getNextStartedActivityForResult());
+        shadowOf(diagnosis).receiveResult(camera, Activity.RESULT_OK, null);
+        TextView name = diagnosis.findViewById(R.id.plantName);
+        waitUntil(() -> name.getText().length() > 0);
+        assertEquals("此图片可能是小麦", name.getText().toString());
     }
 
     /** The media scan that starting the camera with a file address asks for: the address stays. */
