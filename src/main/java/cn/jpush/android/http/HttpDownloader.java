@@ -86,7 +86,11 @@ public final class HttpDownloader {
                 }
                 responseCode = connection.getResponseCode();
                 Logger.verbose(STRINGS[5], STRINGS[13] + responseCode);
-                // Any code other than 200 is retried
+                // 400 and 404 last, so they go straight to the handling after the loop; other codes
+                // than 200 are retried
+                if (400 == responseCode || 404 == responseCode) {
+                    break;
+                }
                 if (200 == responseCode) {
                     contentLength = connection.getContentLength();
                     inputStream = connection.getInputStream();
@@ -165,7 +169,7 @@ public final class HttpDownloader {
                 response = HttpUtils.httpGet(null, request);
                 int responseCode = response.getResponseCode();
                 Logger.verbose(STRINGS[5], STRINGS[13] + responseCode);
-                if (200 == responseCode) {
+                if (200 == responseCode || 400 == responseCode || 404 == responseCode) {
                     return response;
                 }
             } catch (AssertionError e) {
