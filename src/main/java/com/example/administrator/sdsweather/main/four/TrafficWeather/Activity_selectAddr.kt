@@ -85,7 +85,7 @@ class Activity_selectAddr : BaseActivity() {
     // and keep this reference to the new marker.
     var overlay: Overlay? = null
     // lat and lon stay null until a fix, a tap or a suggestion pick sets them; saveL writes them
-    // with toString, so a null becomes the text "null".
+    // with toString, and only after a pick has set chengshi and addrInfo.
     var lat: Double? = null
     var lon: Double? = null
     // One geocoder for the activity; latlngToAddress replaces its listener on every call.
@@ -339,7 +339,8 @@ class Activity_selectAddr : BaseActivity() {
     // With the mainInto extra null or empty, sets result code 3. The state is "true", with addr,
     // lon, lat and city, when chengshi and addrInfo are both non-empty, and "false" with a toast
     // otherwise. Pressing the right button before any pick therefore returns "false". With the
-    // extra set, saves the location to preferences instead. It always finishes.
+    // extra set, saves the location to preferences instead, under the same condition; otherwise
+    // it shows the same toast and keeps the stored location. It always finishes.
     fun saveL(){
         var value=intent.getStringExtra(IntoParameter.mainInto)
         if (value==null||"".equals(value)) {
@@ -355,7 +356,7 @@ class Activity_selectAddr : BaseActivity() {
                 Utils.showToast("位置信息获取失败")
             }
             setResult(3, mIntent)
-        }else{
+        }else if (!chengshi.equals("") && !addrInfo.equals("")) {
             // No setResult runs on this branch, so the caller gets the Android default of
             // RESULT_CANCELED.
             SharedPreferencesUtils.SavaSharedPreferences(this,"Location_value","longitude", lon.toString())
@@ -366,6 +367,8 @@ class Activity_selectAddr : BaseActivity() {
             // Clears the separately stored district selection.
             SharedPreferencesUtils.SavaSharedPreferences(this,"select_city","select_district", "")
 
+        }else{
+            Utils.showToast("位置信息获取失败")
         }
         finish()
     }

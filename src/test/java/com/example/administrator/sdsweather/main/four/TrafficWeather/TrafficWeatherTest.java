@@ -14,9 +14,11 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -115,5 +117,21 @@ public class TrafficWeatherTest extends AppTest {
         LatLng fix = new LatLng(picker.getLat(), picker.getLon());
         assertEquals(fix, ((Marker) picker.getOverlay()).getPosition());
         assertEquals(fix, map.getMap().getMapStatus().target);
+    }
+
+    @Test
+    public void savingTheHomePlaceBeforeAnyFixOrPickKeepsTheStoredOne() {
+        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "Location_value", "longitude", "120.33");
+        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "Location_value", "district", "市南区");
+        System.setProperty("baidu.location.type", "167");
+        try {
+            Intent intent = new Intent().putExtra(Activity_selectAddr.IntoParameter.INSTANCE.getMainInto(), "main");
+            Activity_selectAddr picker = Robolectric.buildActivity(Activity_selectAddr.class, intent).setup().get();
+            picker.findViewById(R.id.title_right_btn).performClick();
+            assertEquals("120.33", SharedPreferencesUtils.getSharedPreferences(picker, "Location_value", "longitude"));
+            assertEquals("市南区", SharedPreferencesUtils.getSharedPreferences(picker, "Location_value", "district"));
+        } finally {
+            System.clearProperty("baidu.location.type");
+        }
     }
 }
