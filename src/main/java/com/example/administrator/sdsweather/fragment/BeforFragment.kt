@@ -56,8 +56,9 @@ class BeforFragment : Fragment() {
 
             Glide.with(mContent).load(mItem?.weatherimg_night).into(view!!.findViewById<ImageView>(R.id.nightWeatherImg))
 
-            // Shows both temperatures with one degree sign, e.g. high 28 and low 19 give "28/19°".
-            view!!.findViewById<TextView>(R.id.dayTmpTv).text = mItem?.highDegree.toString() + "/" + mItem?.lowDegree + "°"
+            // Shows both temperatures with one degree sign, e.g. high 28 and low 19 give "28/19°";
+            // a missing one (999) shows as a dash, e.g. "——/19°".
+            view!!.findViewById<TextView>(R.id.dayTmpTv).text = (if (mItem?.highDegree == 999) "——" else mItem?.highDegree.toString()) + "/" + (if (mItem?.lowDegree == 999) "——" else mItem?.lowDegree) + "°"
             // Drop everything from the last "." on, e.g. "135.0" -> "135"
             var fengxiang = mItem?.fengxiang
             fengxiang = fengxiang?.substringBeforeLast(".")

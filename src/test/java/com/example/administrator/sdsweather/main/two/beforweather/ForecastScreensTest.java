@@ -18,6 +18,7 @@ import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.main.two.beforweather.activity.HourWeatherAcitivity;
 import com.example.administrator.sdsweather.main.two.beforweather.activity.MinuteWeatherActivity;
 import com.example.administrator.sdsweather.main.two.beforweather.activity.beforNewAcitivity;
+import com.example.administrator.sdsweather.model.WeatherApi;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 import com.github.mikephil.charting.charts.BarChart;
@@ -29,7 +30,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /** The forecasts the weather tab opens: seven days (36), hourly (37), minute rain (38). */
 public class ForecastScreensTest extends AppTest {
@@ -59,6 +63,30 @@ public class ForecastScreensTest extends AppTest {
         return list.getChildAt(position);
     }
 
+    /**
+     * A forecast as the service sends it: tonight's 20:00 record, then a morning (08:00) and an
+     * evening for each {high, low} pair, 999.9 standing for a missing temperature.
+     */
+    public static List<WeatherApi> forecast(double[]... highLow) {
+        List<WeatherApi> records = new ArrayList<>();
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 20);
+        String issued = new SimpleDateFormat("yyyyMMdd").format(at.getTime()) + "0800";
+        for (int i = 0; i <= 2 * highLow.length; i++) {
+            WeatherApi record = new WeatherApi();
+            record.setQbtime(issued);
+            record.setYbtime(new SimpleDateFormat("yyyyMMddHH").format(at.getTime()) + "00");
+            record.setWep_12h(1.0);
+            if (i % 2 == 1) {
+                record.setTem_max(highLow[i / 2][0]);
+                record.setTem_min(highLow[i / 2][1]);
+            }
+            records.add(record);
+            at.add(Calendar.HOUR_OF_DAY, 12);
+        }
+        return records;
+    }
+
     @Test
     public void sevenDaysGetOneTabEachStartingToday() {
         beforNewAcitivity screen = openFromWeatherTab(R.id.sevenDayYBLayout, beforNewAcitivity.class);
@@ -76,6 +104,20 @@ public class ForecastScreensTest extends AppTest {
         beforNewAcitivity screen = openFromWeatherTab(R.id.sevenDayYBLayout, beforNewAcitivity.class);
         TabLayout tabs = screen.findViewById(R.id.tablayout);
         waitUntil(() -> tabs.getTabCount() == 7);
+    }
+
+    @Test
+    public void sevenDaysShowADashForADayWithoutItsLowOrItsHigh() {
+        beforNewAcitivity screen = openFromWeatherTab(R.id.sevenDayYBLayout, beforNewAcitivity.class);
+        TabLayout tabs = screen.findViewById(R.id.tablayout);
+        waitUntil(() -> tabs.getTabCount() == 7);
+        screen.getWeatherInfo(forecast(new double[]{17.0, 5.0}, new double[]{18.0, 999.9}, new double[]{999.9, 6.0}), new ArrayList<>());
+        waitUntil(() -> tabs.getTabCount() == 3);
+        List<String> shown = new ArrayList<>();
+        for (android.support.v4.app.Fragment page : screen.getMPagerAdapter().getMFragmentList()) {
+            shown.add(((TextView) page.getView().findViewById(R.id.dayTmpTv)).getText().toString());
+        }
+        assertEquals(Arrays.asList("17/5°", "18/——°", "——/6°"), shown);
     }
 
     @Test

@@ -432,13 +432,14 @@ class beforNewAcitivity : BaseActivity(){
                             tem_max = daytimeList[i].tem_max.toString() + ""
                         }
 
-                        // Otherwise both values are cut at their last '.', for example 25.0
-                        // becomes "25" and -3.5 becomes "-3", because Integer.parseInt below needs
-                        // whole-number text.
-                        if (tem_min.toDouble() == 999.9 || tem_min == "——℃") {//当预报的气温等于999.9的时候我们认为这个时间下没有
-                        } else {
+                        // Otherwise each value is cut at its last '.', for example 25.0 becomes
+                        // "25" and -3.5 becomes "-3"; a dash stays out of the running high and low
+                        // and reaches the page as 999, which it shows as a dash.
+                        if (tem_min != "——℃") {//当预报的气温等于999.9的时候我们认为这个时间下没有
                             //截取小数点前的整数部分
                             tem_min = tem_min.substring(0, tem_min.lastIndexOf("."))
+                        }
+                        if (tem_max != "——℃") {
                             tem_max = tem_max.substring(0, tem_max.lastIndexOf("."))
                         }
                         // The label date is the ybtime date minus one day. For example, ybtime
@@ -492,17 +493,17 @@ class beforNewAcitivity : BaseActivity(){
                         // These are running high and low values over the day entries, with 999
                         // meaning not yet set.
                         if (max == 999) {
-                            max = Integer.parseInt(tem_max)
+                            max = tem_max.toIntOrNull() ?: max
                         } else {
-                            if (Integer.parseInt(tem_max) > max) {
+                            if ((tem_max.toIntOrNull() ?: max) > max) {
                                 max = Integer.parseInt(tem_max)
                             }
                         }
 
                         if (min == 999) {
-                            min = Integer.parseInt(tem_min)
+                            min = tem_min.toIntOrNull() ?: min
                         } else {
-                            if (Integer.parseInt(tem_min) < min) {
+                            if ((tem_min.toIntOrNull() ?: min) < min) {
                                 min = Integer.parseInt(tem_min)
                             }
                         }
@@ -522,7 +523,7 @@ class beforNewAcitivity : BaseActivity(){
                         }
                         // The sixth and eighth slots are empty strings and the seventh is still
                         // null here; the night loop rebuilds this entry with the night values.
-                        dataList.add(DetailedWeatherData(Integer.parseInt(tem_max), Integer.parseInt(tem_min), weekDay, timeOne, max_state,"", imgTwo,"",imgOne,fengxiang,fengsu,syd))
+                        dataList.add(DetailedWeatherData(tem_max.toIntOrNull() ?: 999, tem_min.toIntOrNull() ?: 999, weekDay, timeOne, max_state,"", imgTwo,"",imgOne,fengxiang,fengsu,syd))
                     }
                 }
 
