@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.main.two.beforweather.activity.HourWeatherAcitivity;
 import com.example.administrator.sdsweather.main.two.beforweather.activity.MinuteWeatherActivity;
+import com.example.administrator.sdsweather.main.two.beforweather.activity.beforAcitivity;
 import com.example.administrator.sdsweather.main.two.beforweather.activity.beforNewAcitivity;
 import com.example.administrator.sdsweather.model.WeatherApi;
 import com.example.administrator.sdsweather.testing.AppTest;
@@ -87,6 +90,19 @@ public class ForecastScreensTest extends AppTest {
         return records;
     }
 
+    /** The texts the temperature curves of the day columns draw, high then low of each day. */
+    public static List<String> drawnTemperatures(RecyclerView days) {
+        List<String> drawn = new ArrayList<>();
+        for (int i = 0; i < days.getAdapter().getItemCount(); i++) {
+            Canvas canvas = new Canvas(Bitmap.createBitmap(64, 128, Bitmap.Config.ARGB_8888));
+            row(days, i).findViewById(R.id.weatherView).draw(canvas);
+            for (int k = 0; k < Shadows.shadowOf(canvas).getTextHistoryCount(); k++) {
+                drawn.add(Shadows.shadowOf(canvas).getDrawnTextEvent(k).text);
+            }
+        }
+        return drawn;
+    }
+
     @Test
     public void sevenDaysGetOneTabEachStartingToday() {
         beforNewAcitivity screen = openFromWeatherTab(R.id.sevenDayYBLayout, beforNewAcitivity.class);
@@ -118,6 +134,17 @@ public class ForecastScreensTest extends AppTest {
             shown.add(((TextView) page.getView().findViewById(R.id.dayTmpTv)).getText().toString());
         }
         assertEquals(Arrays.asList("17/5°", "18/——°", "——/6°"), shown);
+    }
+
+    @Test
+    public void detailedSevenDaysShowADashForADayWithoutItsLowOrItsHigh() {
+        Intent intent = new Intent(MyApp.AppContext, beforAcitivity.class).putExtra("lat", "36.65").putExtra("lon", "117.15");
+        beforAcitivity screen = Robolectric.buildActivity(beforAcitivity.class, intent).setup().get();
+        RecyclerView days = screen.findViewById(R.id.qiday_recyclerView);
+        waitUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
+        screen.getWeatherInfo(forecast(new double[]{17.0, 5.0}, new double[]{18.0, 999.9}, new double[]{999.9, 6.0}));
+        assertEquals(3, days.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("17°", "5°", "18°", "——", "——", "6°"), drawnTemperatures(days));
     }
 
     @Test

@@ -304,8 +304,8 @@ class beforAcitivity : BaseActivity() {
 
                 // 最大温度和最小温度
                 var maxTem = 999
-                // 999 means "not set yet": the first 08:00 row replaces it, and later rows only
-                // widen the range. maxTem and minTem give the adapter the overall scale.
+                // 999 means "not set yet": the first 08:00 row with a value replaces it, and later
+                // rows only widen the range. maxTem and minTem give the adapter the overall scale.
                 var minTem = 999
                 //获取08时预报的温度、天气和风
                 for (i in 1 until daytimeList!!.size) {
@@ -335,13 +335,13 @@ class beforAcitivity : BaseActivity() {
                         }
 
                         // Values are cut at the last dot, so "25.0" becomes "25" and "-3.5"
-                        // becomes "-3". Text that is not a number fails to parse here or in the
-                        // toInt calls below and ends up in the catch block.
-                        if (mintem.toDouble() != 999.9) {
-                            if (mintem != "\u2014\u2014\u2103") {
-                                mintem = mintem.substring(0, mintem.lastIndexOf("."))
-                                maxtem = maxtem.substring(0, maxtem.lastIndexOf("."))
-                            }
+                        // becomes "-3". A placeholder stays out of maxTem and minTem and reaches
+                        // the row as 999, which the curve shows as a dash.
+                        if (mintem != "\u2014\u2014\u2103") {
+                            mintem = mintem.substring(0, mintem.lastIndexOf("."))
+                        }
+                        if (maxtem != "\u2014\u2014\u2103") {
+                            maxtem = maxtem.substring(0, maxtem.lastIndexOf("."))
                         }
 
                         // The row date is the ybtime date minus one day, formatted as MM/dd for
@@ -393,16 +393,16 @@ class beforAcitivity : BaseActivity() {
                         min_temp = mintem
 
                         if (maxTem == 999) {
-                            maxTem = maxtem.toInt()
+                            maxTem = maxtem.toIntOrNull() ?: maxTem
                         } else {
-                            if (maxtem.toInt() > maxTem) {
+                            if ((maxtem.toIntOrNull() ?: maxTem) > maxTem) {
                                 maxTem = maxtem.toInt()
                             }
                         }
                         if (minTem == 999) {
-                            minTem = min_temp!!.toInt()
+                            minTem = min_temp!!.toIntOrNull() ?: minTem
                         } else {
-                            if (min_temp!!.toInt() < minTem) {
+                            if ((min_temp!!.toIntOrNull() ?: minTem) < minTem) {
                                 minTem = min_temp!!.toInt()
                             }
                         }
@@ -415,8 +415,8 @@ class beforAcitivity : BaseActivity() {
                         //添加数据到列表中
                         dataList.add(
                                 DetailedWeatherData(
-                                        max_temp!!.toInt(),
-                                        min_temp!!.toInt(),
+                                        max_temp!!.toIntOrNull() ?: 999,
+                                        min_temp!!.toIntOrNull() ?: 999,
                                         weekDay,
                                         timeOne,
                                         max_state,
