@@ -324,11 +324,14 @@ class QiDayWeather_dqDialog :DialogFragment(){
                         } else {
                             tem_max = daytimeList.get(i).tem_max.toString()
                         }
-                        if (tem_min.toDouble() != 999.9 && tem_min != "——℃") {
+                        if (tem_min != "——℃") {
                             // Drops the fractional part by cutting at the last dot, so "23.0"
-                            // becomes "23" before the later toInt calls.
+                            // becomes "23" before the later toInt calls; dashes stay out of the
+                            // scale and reach the row as 999, which the curve shows as a dash.
                             val i = tem_min.lastIndexOf(".")
                             tem_min = tem_min.substring(0, i)
+                        }
+                        if (tem_max != "——℃") {
                             val i1 = tem_max.lastIndexOf(".")
                             tem_max = tem_max.substring(0, i1)
                         }
@@ -373,21 +376,21 @@ class QiDayWeather_dqDialog :DialogFragment(){
                             imgOne = SharedPreferencesUtils.QITIANYUBAO_NIGHT + state + ".png"
                             stateOne = Utils.getTem(state.toInt())
                         }
-                        // 999 means no temperature has been taken yet, so the first row always
-                        // sets the running maximum, and the same holds for the minimum below.
+                        // 999 means no temperature has been taken yet, so the first row with a
+                        // maximum sets the running maximum, and the same holds for the minimum.
                         if (maxTem == 999) {
-                            maxTem = tem_max.toInt()
-                        } else if (tem_max.toInt() > maxTem) {
+                            maxTem = tem_max.toIntOrNull() ?: maxTem
+                        } else if ((tem_max.toIntOrNull() ?: maxTem) > maxTem) {
                             maxTem = tem_max.toInt()
                         }
 
                         if (minTem == 999) {
-                            minTem = tem_min.toInt()
-                        } else if (tem_min.toInt() < minTem) {
+                            minTem = tem_min.toIntOrNull() ?: minTem
+                        } else if ((tem_min.toIntOrNull() ?: minTem) < minTem) {
                             minTem = tem_min.toInt()
                         }
-                        val hanghtem = tem_max.toInt() //最大温度
-                        val lowtem = tem_min.toInt()  //最小温度
+                        val hanghtem = tem_max.toIntOrNull() ?: 999 //最大温度
+                        val lowtem = tem_min.toIntOrNull() ?: 999  //最小温度
                         // The day image is still null here. It is filled in by the 20:00 pass
                         // below.
                         dataList.add(MyWeatherData(hanghtem, lowtem, weekDay, timeOne, stateOne, imgTwo, "", "", imgOne))

@@ -21,6 +21,7 @@ import com.example.administrator.sdsweather.main.two.beforweather.activity.HourW
 import com.example.administrator.sdsweather.main.two.beforweather.activity.MinuteWeatherActivity;
 import com.example.administrator.sdsweather.main.two.beforweather.activity.beforAcitivity;
 import com.example.administrator.sdsweather.main.two.beforweather.activity.beforNewAcitivity;
+import com.example.administrator.sdsweather.main.two.weather.QiDayWeather_dqDialog;
 import com.example.administrator.sdsweather.model.WeatherApi;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
@@ -143,6 +144,19 @@ public class ForecastScreensTest extends AppTest {
         RecyclerView days = screen.findViewById(R.id.qiday_recyclerView);
         waitUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
         screen.getWeatherInfo(forecast(new double[]{17.0, 5.0}, new double[]{18.0, 999.9}, new double[]{999.9, 6.0}));
+        assertEquals(3, days.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("17°", "5°", "18°", "——", "——", "6°"), drawnTemperatures(days));
+    }
+
+    @Test
+    public void currentWeatherOfTheForecastShowsADashForADayWithoutItsLowOrItsHigh() {
+        beforNewAcitivity screen = openFromWeatherTab(R.id.sevenDayYBLayout, beforNewAcitivity.class);
+        screen.findViewById(R.id.dangqianTv).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        QiDayWeather_dqDialog dialog = (QiDayWeather_dqDialog) screen.getSupportFragmentManager().findFragmentByTag("QiDayWeather_dqDialog");
+        RecyclerView days = dialog.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0);
+        dialog.getWeatherInfo(forecast(new double[]{17.0, 5.0}, new double[]{18.0, 999.9}, new double[]{999.9, 6.0}));
         assertEquals(3, days.getAdapter().getItemCount());
         assertEquals(Arrays.asList("17°", "5°", "18°", "——", "——", "6°"), drawnTemperatures(days));
     }
