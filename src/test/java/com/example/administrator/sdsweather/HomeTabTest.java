@@ -18,6 +18,8 @@ import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.fragment.SevenWeatherFragment;
 import com.example.administrator.sdsweather.main.four.gaojing.activity.SueWarningActivity;
 import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
+import com.example.administrator.sdsweather.main.two.beforweather.ForecastScreensTest;
+import com.example.administrator.sdsweather.main.two.weather.DangQianWeatherDialog;
 import com.example.administrator.sdsweather.main.three.tongzhi.TongzhiInfoAcitivy;
 import com.example.administrator.sdsweather.model.WeatherApi;
 import com.example.administrator.sdsweather.testing.AppTest;
@@ -237,6 +239,21 @@ public class HomeTabTest extends AppTest {
             }
         }
         assertEquals(Arrays.asList("17°", "5°", "18°", "——", "——", "6°"), drawn);
+    }
+
+    @Test
+    public void travelWeatherShowsADashForADayWithoutItsLowOrItsHigh() {
+        View home = openHome();
+        Shadows.shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        home.findViewById(R.id.chuxingLayout).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        DangQianWeatherDialog weather = (DangQianWeatherDialog) main.getSupportFragmentManager().findFragmentByTag("DangQianWeatherDialog");
+        RecyclerView days = weather.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> items(weather.getView(), R.id.recyclerView) > 0);
+        weather.getWeatherInfo(ForecastScreensTest.forecast(new double[]{17.0, 5.0}, new double[]{18.0, 999.9}, new double[]{999.9, 6.0}), false);
+        assertEquals(3, days.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("17°", "5°", "18°", "——", "——", "6°"), ForecastScreensTest.drawnTemperatures(days));
     }
 
     @Test

@@ -659,8 +659,8 @@ class DangQianWeatherDialog : DialogFragment() {
                 if (daytimeList[i].ybtime.substring(8, 12) == "0800") {
                     var TemMin = ""
                     var TemMax = ""
-                    // 999.9 marks a missing value. It becomes "——℃", and TemMax.toInt() below
-                    // would then throw NumberFormatException.
+                    // 999.9 marks a missing value. It becomes "——℃", stays out of Max and Min
+                    // and reaches the day as 999, which the curve shows as a dash.
                     if (daytimeList[i].tem_min == 999.9) {
                         TemMin = "——℃"
                     } else
@@ -669,12 +669,12 @@ class DangQianWeatherDialog : DialogFragment() {
                         TemMax = "——℃"
                     } else
                         TemMax = daytimeList[i].tem_max.toString()
-                    if (TemMin.toDouble() != 999.9 && TemMin != "——℃") {
-                        // "23.0" is cut to "23". TemMax is only cut when TemMin is valid, so a
-                        // valid max with a missing min stays as "23.0" and fails toInt().
+                    if (TemMin != "——℃") {
+                        // "23.0" is cut to "23".
                         TemMin = TemMin.substring(0, TemMin.lastIndexOf("."))
-                        TemMax = TemMax.substring(0, TemMax.lastIndexOf("."))
                     }
+                    if (TemMax != "——℃")
+                        TemMax = TemMax.substring(0, TemMax.lastIndexOf("."))
                     val simpleDateFormat = SimpleDateFormat("yyyyMMdd")
                     val timeStr = daytimeList[i].ybtime.substring(0, 8)
                     val calendar = Calendar.getInstance()
@@ -735,16 +735,16 @@ class DangQianWeatherDialog : DialogFragment() {
                     // 999 works as the "not set yet" marker for Max and Min, so a real value of
                     // 999 would be taken as unset.
                     if (Max == 999)
-                        Max = TemMax.toInt()
+                        Max = TemMax.toIntOrNull() ?: Max
                     else
-                        if (TemMax.toInt() > Max)
+                        if ((TemMax.toIntOrNull() ?: Max) > Max)
                             Max = TemMax.toInt()
                     if (Min == 999)
-                        Min = TemMin.toInt()
+                        Min = TemMin.toIntOrNull() ?: Min
                     else
-                        if (TemMin.toInt() < Min)
+                        if ((TemMin.toIntOrNull() ?: Min) < Min)
                             Min = TemMin.toInt()
-                    dataList.add(MyWeatherData(TemMax.toInt(), TemMin.toInt(), weekDay, timeOne, stateOne, imgTwo, "", "", stateOneImgUrl))
+                    dataList.add(MyWeatherData(TemMax.toIntOrNull() ?: 999, TemMin.toIntOrNull() ?: 999, weekDay, timeOne, stateOne, imgTwo, "", "", stateOneImgUrl))
                 }
             }
 
