@@ -9,6 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.main.two.dingwei.activity.Activity_Dingwei_Main;
 import com.example.administrator.sdsweather.main.two.dingwei.activity.SelectRuralActivity;
@@ -16,13 +21,36 @@ import com.example.administrator.sdsweather.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class MeasureTest extends AppTest {
+
+    /** Opens the measuring screen of manor 902 for user 10003 and waits for its first fix. */
+    private ActivityController<Activity_Dingwei_Main> openMeasure() {
+        loginAs("10003");
+        Intent intent = new Intent().putExtra("type", "902");
+        ActivityController<Activity_Dingwei_Main> controller = Robolectric.buildActivity(Activity_Dingwei_Main.class, intent).setup();
+        waitUntil(() -> ((TextView) controller.get().findViewById(R.id.weidu)).getText().toString().contains("36.65"));
+        return controller;
+    }
+
+    /** The live sampler threads of all measuring screens. */
+    private static Set<Thread> samplers() {
+        Set<Thread> found = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(Activity_Dingwei_Main.class.getName() + "$")) {
+                found.add(thread);
+            }
+        }
+        return found;
+    }
 
     @Test
     public void walkedBoundaryIsSavedForThePlantingArea() {
@@ -46,5 +74,44 @@ public class MeasureTest extends AppTest {
         assertTrue(String.valueOf(manor.get("lngAndLats")).startsWith("[[36.652116,117.152414]"));
         assertEquals(SelectRuralActivity.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWalkResumedAfterAPauseRecordsItsNextPoints() {
+        Activity_Dingwei_Main screen = openMeasure().get();
+        TextView pause = screen.findViewById(R.id.suspend_dingwei);
+        screen.findViewById(R.id.start_dingwei).performClick();
+        pause.performClick();
+        // paused longer than one 2-second sample period, then resumed
+        long pausedAt = System.currentTimeMillis();
+        waitUntil(() -> System.currentTimeMillis() - pausedAt > 2500);
+        pause.performClick();
+        BaiduMap map = ((MapView) screen.findViewById(R.id.bmapView)).getMap();
+        System.setProperty("baidu.location.lat", "36.66");
+        try {
+            screen.mLocationClient.requestLocation();
+            waitUntil(() -> {
+                for (Overlay overlay : map.getOverlays()) {
+                    if (overlay instanceof Polyline && ((Polyline) overlay).getPoints().contains(new LatLng(36.66, 117.152414))) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } finally {
+            System.clearProperty("baidu.location.lat");
+        }
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsSampler() {
+        ActivityController<Activity_Dingwei_Main> controller = openMeasure();
+        Set<Thread> before = samplers();
+        controller.get().findViewById(R.id.start_dingwei).performClick();
+        Set<Thread> mine = samplers();
+        mine.removeAll(before);
+        assertEquals(1, mine.size());
+        controller.pause().stop().destroy();
+        waitUntil(() -> !mine.iterator().next().isAlive());
     }
 }

@@ -68,7 +68,8 @@ import retrofit2.Retrofit;
 
 public class Activity_Dingwei_Main extends BaseActivity {
     //状态 1 开始  2暂停 3结束
-    private int state_dingwei;
+    // Read by the sampler thread, which records points only while this is START.
+    private volatile int state_dingwei;
     //记录轨迹开始，暂停，结束
     private TextView start_dingwei, msuspend_dingwei, stop_dingwe,again_dingwei;
     private RelativeLayout end_layout,zanting_layout,again_layout;
@@ -79,7 +80,7 @@ public class Activity_Dingwei_Main extends BaseActivity {
     public BDLocationListener myListener = new MyLocationListener();
     /**
      * Static, so the value is shared across instances and survives the activity. Long.MAX_VALUE
-     * means idle, and 2000 ms means recording.
+     * means idle, and 2000 ms means recording or paused.
      */
     private static long TIME_INTERVAL = Long.MAX_VALUE;
     /**
@@ -630,7 +631,10 @@ public class Activity_Dingwei_Main extends BaseActivity {
         super.onDestroy();
         MapView.setMapCustomEnable(false);
 
-        // stop() destroys the MapView and stops location. The sampler thread is not stopped.
+        // stop() destroys the MapView and stops location. The interrupt ends the sampler thread.
+        if (sampler != null) {
+            sampler.interrupt();
+        }
         stop();
     }
 
@@ -653,18 +657,19 @@ public class Activity_Dingwei_Main extends BaseActivity {
      * 模拟while循环
      */
     List<String>  polylinesList = new ArrayList<>();
+    private Thread sampler;
     public void moveLooper() {
-        new Thread() {
+        sampler = new Thread() {
 
             public void run() {
 
-                // The loop never exits, and nothing keeps a reference to this thread. Every call
-                // to moveLooper starts another endless sampler that outlives the activity.
+                // The loop runs until onDestroy interrupts the thread. While paused it keeps
+                // waking every 2 seconds but records no point.
                 while (true) {
                     try {
                         //位置变化时记录新点
                         if (weidu != polylines.get(polylines.size() - 1).latitude || jingdu != polylines.get(polylines.size() - 1).longitude) {
-                            if (jingdu!=0.0&&weidu!=0.0){
+                            if (state_dingwei == START && jingdu!=0.0&&weidu!=0.0){
                                 // polylines and polylinesList are appended here off the main
                                 // thread, while the main thread reads and clears them. The two
                                 // lists grow in step, one LatLng and one "[lat,lng]" string per
@@ -685,13 +690,14 @@ public class Activity_Dingwei_Main extends BaseActivity {
                         //线程休眠 TIME_INTERVAL
                         Thread.sleep(TIME_INTERVAL);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
 
 
             }
-        }.start();
+        };
+        sampler.start();
     }
 
     OverlayOptions polylineOptions;
@@ -768,9 +774,8 @@ public class Activity_Dingwei_Main extends BaseActivity {
                 } else if (state_dingwei == START) {
                     state_dingwei = MSUSPEND;
                     msuspend_dingwei.setText("已暂");
-                    // Pausing sets this to Long.MAX_VALUE, which stops further samples after the
-                    // current sleep finishes.
-                    TIME_INTERVAL = Long.MAX_VALUE;
+                    // The sampler keeps its 2-second period and records nothing while the state
+                    // is MSUSPEND, so resuming takes effect at its next wake-up.
                 }
 
                 break;
