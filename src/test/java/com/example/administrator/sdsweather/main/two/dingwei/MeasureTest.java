@@ -17,8 +17,11 @@ import com.baidu.mapapi.model.LatLng;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.main.two.dingwei.activity.Activity_Dingwei_Main;
 import com.example.administrator.sdsweather.main.two.dingwei.activity.SelectRuralActivity;
+import com.example.administrator.sdsweather.main.two.dingwei.service.MyDingwe_service;
 import com.example.administrator.sdsweather.testing.AppTest;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -113,5 +117,13 @@ public class MeasureTest extends AppTest {
         assertEquals(1, mine.size());
         controller.pause().stop().destroy();
         waitUntil(() -> !mine.iterator().next().isAlive());
+    }
+
+    @Test
+    public void walkPointsAreWrittenIntoTheJsonList() throws Exception {
+        String json = MyDingwe_service.getJSONStringByList(Arrays.asList(new LatLng(36.65, 117.15), new LatLng(36.66, 117.16)));
+        JSONArray list = new JSONObject(json).getJSONArray("list");
+        assertEquals(2, list.length());
+        assertEquals("117.16", list.getJSONObject(1).getString("longitude"));
     }
 }

@@ -3,6 +3,7 @@ package com.example.administrator.sdsweather.main.two.dingwei.service;
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,8 +14,8 @@ public class MyDingwe_service {
 
 
     /**
-     * Builds one longitude/latitude map per point into list2, but list2 is never put into the JSON
-     * object, so the returned string is always an empty object.
+     * Builds one longitude/latitude map per point into list2 and returns it under "list", as in
+     * {"list":[{"longitude":"117.15","latitude":"36.65"}, ...]}.
      */
     public static String getJSONStringByList(List<LatLng> list) {
         List<Map<String, String>> list2 = new ArrayList<Map<String, String>>();
@@ -25,7 +26,7 @@ public class MyDingwe_service {
             map.put("latitude", String.valueOf(latLng.latitude));
             list2.add(map);
         }
-        JSONObject jsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject(Collections.singletonMap("list", list2));
         return jsonObject.toString();
     }
 
