@@ -323,8 +323,16 @@ public class OneFragment extends ViewPagerFragment implements SwipyRefreshLayout
 
                 //处理数据
                 HashMap<String, ArrayList<LattiveWeatherModel>> map = new HashMap<String, ArrayList<LattiveWeatherModel>>();
+                // Each element key gets its own list of every time in reply order, because
+                // getPageList drops the first 8 from each of the four lists it is given.
+                for (String key : new String[] {"u", "v", "pre_3h", "temp"}) {
+                    map.put(key, new ArrayList<LattiveWeatherModel>());
+                }
                 for (int i = 0; i < value.size(); i++) {
                     LattiveWeatherModel model = value.get(i);
+                    for (ArrayList<LattiveWeatherModel> list : map.values()) {
+                        list.add(model);
+                    }
                 }
 
                 // Clears the pages before rebuilding, so a refresh does not append to the old
