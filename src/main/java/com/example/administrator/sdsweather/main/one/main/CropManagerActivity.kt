@@ -73,7 +73,8 @@ class CropManagerActivity : BaseActivity() {
     // list is cleared and refilled on each such response.
     var cropIds: MutableList<String> = ArrayList<String>()
     // Maps a crop's farmName to the planting areas of that crop. It stays null until getRural gets
-    // a non-empty list, and each such response replaces it with a new map.
+    // a non-empty list, and each such response replaces it with a new map; an empty list sets it
+    // back to null.
     var followMap: HashMap<String, ArrayList<RuralEnt.OBean>> ?= null
 
     // Id of the crop that is currently chosen. It starts from MyApp.getSaveFarmId() and changes
@@ -651,7 +652,9 @@ class CropManagerActivity : BaseActivity() {
     }
 
     // Loads all areas of MyApp.Userid. A reply with e == 1 and at least one item replaces
-    // followMap and shows the full list. Any other reply leaves followMap and the list unchanged.
+    // followMap and shows the full list. A reply with an empty list (e 0 once the last area is
+    // deleted) sets followMap back to null and empties the list. Any other reply leaves followMap
+    // and the list unchanged.
     private fun getRural() {
         val retrofit = RetrofitU.create()
         val indicatornet = retrofit.create(indicatorNet::class.java)
@@ -666,6 +669,10 @@ class CropManagerActivity : BaseActivity() {
                     override fun onComplete() {}
                     override fun onNext(t: RuralEnt?) {
                         if (t != null) {
+                            if (t.o != null && t.o!!.size == 0) {
+                                followMap = null
+                                addrAdapter?.removeAll()
+                            }
                             if (t.e == 1) {
                                 if (t.o != null) {
                                     if (t.o!!.size >= 1) {

@@ -105,6 +105,23 @@ public class CropManagerTest extends AppTest {
     }
 
     @Test
+    public void deletingTheLastAreaEmptiesTheListAndItsCrop() {
+        loginAs("30044");
+        manor("30044", "100000", "东岭果园");
+        CropManagerActivity screen = Robolectric.buildActivity(CropManagerActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.cropLocalhostRv);
+        RecyclerView crops = screen.findViewById(R.id.myFollowCropRv);
+        waitUntil(() -> rows(list).equals("[东岭果园 8.0亩]") && crops.getAdapter() != null);
+        openArea(list, "东岭果园").findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> rows(list).equals("[]"));
+        layout(crops);
+        crops.getChildAt(0).findViewById(R.id.cropDialogTv).performClick();
+        assertEquals("苹果暂无种植区", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", rows(list));
+    }
+
+    @Test
     public void aCropPickedToFollowListsItsAreasOnly() {
         loginAs("30042");
         manor("30042", "100000", "东岭果园");
