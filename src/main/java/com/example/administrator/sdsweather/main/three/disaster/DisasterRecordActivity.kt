@@ -451,6 +451,7 @@ class DisasterRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
             var news_lay = itemView!!.findViewById(R.id.news_lay) as RelativeLayout
             var imageImage = itemView!!.findViewById(R.id.imageImage) as ImageView
             var stateTv = itemView!!.findViewById(R.id.stateTv) as TextView
+            val stateTvColors = stateTv.textColors
         }
 
         override fun onBindViewHolder(holder: MHolder?, position: Int) {
@@ -467,11 +468,13 @@ class DisasterRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
             }
             val posotionData = list[position]
             // A status label is shown only on cards whose owner matches the current Userid, with
-            // codes 0 to 4 mapped to review states.
+            // codes 0 to 4 mapped to review states; 0 has the layout's own color. Other cards hide
+            // it, since a recycled holder keeps the label of its last card.
             if (posotionData.userInfo.userId.toString() == MyApp.Userid) {
                 holder?.stateTv?.visibility = View.VISIBLE
                 if (posotionData.status == 0) {
                     holder?.stateTv?.setText("审核中")
+                    holder?.let { it.stateTv.setTextColor(it.stateTvColors) }
                 } else if (posotionData.status == 1) {
                     holder?.stateTv?.setText("机审不通过")
                     holder?.stateTv?.setTextColor(Color.RED)
@@ -485,6 +488,8 @@ class DisasterRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
                     holder?.stateTv?.setText("人工审核通过")
                     holder?.stateTv?.setTextColor(Color.BLUE)
                 }
+            } else {
+                holder?.stateTv?.visibility = View.GONE
             }
 
 

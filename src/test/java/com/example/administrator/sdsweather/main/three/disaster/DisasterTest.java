@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,6 +41,8 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -106,6 +110,31 @@ public class DisasterTest extends AppTest {
         Intent detail = Shadows.shadowOf(records).getNextStartedActivity();
         ImageView image = Robolectric.buildActivity(VideoInfoActivity.class, detail).setup().get().findViewById(R.id.imag_tu);
         waitUntil(() -> image.getDrawable() instanceof GlideBitmapDrawable);
+    }
+
+    @Test
+    public void aRecycledCardShowsOnlyItsOwnStatus() {
+        loginAs("30004");
+        for (int status : new int[] {1, 0}) {
+            Map<String, Object> report = new HashMap<>();
+            report.put("addr", "山东省济南市章丘区");
+            report.put("prefix", "disaster/");
+            report.put("imgs", "hail.jpg");
+            report.put("status", status);
+            report.put("userInfo", Collections.singletonMap("userId", "30004"));
+            store.insert("disaster", report);
+        }
+        DisasterRecordActivity records = Robolectric.buildActivity(DisasterRecordActivity.class).setup().get();
+        waitUntil(() -> records.getFeeabackAdapter() != null);
+        DisasterRecordActivity.KotlinRecAdapter adapter = records.getFeeabackAdapter();
+        DisasterRecordActivity.KotlinRecAdapter.MHolder card = adapter.onCreateViewHolder(records.findViewById(R.id.warning_recyclerView), 0);
+        adapter.onBindViewHolder(card, 1);
+        assertEquals("机审不通过", card.getStateTv().getText().toString());
+        adapter.onBindViewHolder(card, 2);
+        assertEquals(View.GONE, card.getStateTv().getVisibility());
+        adapter.onBindViewHolder(card, 0);
+        assertEquals("审核中", card.getStateTv().getText().toString());
+        assertFalse(card.getStateTv().getCurrentTextColor() == Color.RED);
     }
 
     @Test
