@@ -79,7 +79,7 @@ class AgricultureRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshLi
     /**
      * The page number sent with the next list request. It is set back to 1 for a reload and
      * incremented before each bottom pull, so two bottom pulls after the first load request page
-     * 3.
+     * 3. A pull that fails offline, with an error or with an unreadable reply steps it back.
      */
     var pageNum = 1
 
@@ -367,8 +367,8 @@ class AgricultureRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshLi
     /**
      * Appends the page only when the adapter has a list, the page is non-empty and none of its ids
      * are already shown. For example, if ids 1 to 20 are shown and the next page returns 20 to 39,
-     * the shared id 20 makes the whole page be dropped with the no-more toast. Exceptions thrown
-     * inside the block are caught and ignored.
+     * the shared id 20 makes the whole page be dropped with the no-more toast. An exception inside
+     * the block, such as a reply without o, is caught and steps pageNum back as a failed pull does.
      */
     fun pageSelectData(value: AgicuitureMergeEnt) {
         SimpleHUD.dismiss(this@AgricultureRecordActivity)
@@ -380,6 +380,7 @@ class AgricultureRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshLi
             }
             feeabackAdapter?.addDate(value.o ?: return)
         } catch (e: Exception) {
+            pageNum--
 
         }
 
