@@ -482,11 +482,12 @@ class AgricultureRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshLi
                 holder?.stateTv?.visibility = View.VISIBLE
             }
             // Status codes 0 to 4 pick the label: 1 and 3 turn it red, 2 and 4 turn it blue, and 0
-            // sets text but no colour. Any other code leaves the label as it was.
+            // has the layout's own colour. Any other code leaves the label as it was.
             if (posotionData.status == 0) {
                 //审核中
                 if (holder != null) {
                     holder.stateTv.text = "审核中"
+                    holder.stateTv.setTextColor(holder.stateTvColors)
                 }
             } else if (posotionData.status == 1) {
                 //机审不通过
@@ -606,6 +607,7 @@ class AgricultureRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshLi
                 tipTv = itemView.findViewById<View>(R.id.tipTv) as TextView
 
             }
+            val stateTvColors = stateTv.textColors
         }
     }
 

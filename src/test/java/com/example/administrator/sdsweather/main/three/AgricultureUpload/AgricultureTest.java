@@ -1,10 +1,12 @@
 package com.example.administrator.sdsweather.main.three.AgricultureUpload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,6 +112,30 @@ public class AgricultureTest extends AppTest {
         assertEquals("返青期", ((TextView) info.findViewById(R.id.birthNameTv)).getText().toString());
         waitUntil(() -> !store.find("seeRecords", row -> "30702".equals(row.get("recordUserId"))).isEmpty());
         assertEquals("2", store.find("seeRecords", row -> "30702".equals(row.get("recordUserId"))).get(0).get("recordType"));
+    }
+
+    @Test
+    public void aRecycledCardShowsPendingInItsOwnColour() {
+        loginAs("30705");
+        for (int status : new int[] {1, 0}) {
+            Map<String, Object> report = new LinkedHashMap<>();
+            report.put("addr", "山东省济南市章丘区");
+            report.put("prefix", "agriculture/");
+            report.put("imgs", "wheat.jpg");
+            report.put("status", status);
+            report.put("userInfo", Collections.singletonMap("userId", "30705"));
+            store.insert("agriculture", report);
+        }
+        Intent mine = new Intent().putExtra(AgricultureRecordActivity.paramsObj.INSTANCE.getParams(), "30705");
+        AgricultureRecordActivity records = Robolectric.buildActivity(AgricultureRecordActivity.class, mine).setup().get();
+        waitUntil(() -> records.getFeeabackAdapter() != null);
+        AgricultureRecordActivity.KotlinRecAdapter adapter = records.getFeeabackAdapter();
+        AgricultureRecordActivity.KotlinRecAdapter.MHolder card = adapter.onCreateViewHolder(records.findViewById(R.id.warning_recyclerView), 0);
+        adapter.onBindViewHolder(card, 1);
+        assertEquals("机审不通过", card.getStateTv().getText().toString());
+        adapter.onBindViewHolder(card, 0);
+        assertEquals("审核中", card.getStateTv().getText().toString());
+        assertFalse(card.getStateTv().getCurrentTextColor() == Color.RED);
     }
 
     @Test
