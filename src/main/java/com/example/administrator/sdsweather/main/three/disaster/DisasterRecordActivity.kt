@@ -68,8 +68,8 @@ class DisasterRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
 //获取下一页数据
             pageNum++
             pageGetFeedback()
-            // pageNum stays raised whatever the response holds (a failed request steps it back),
-            // so after page 2 the next bottom pull asks for page 3.
+            // pageNum stays raised whatever list the response holds (a failed request or a reply
+            // without a list steps it back), so after page 2 the next bottom pull asks for page 3.
             warningWwipeRefresh.isRefreshing = false
         }
 
@@ -357,7 +357,8 @@ class DisasterRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
     fun pageSelectData(value: DisasterMergeEnt) {
         // Appends only when an adapter exists, the page is non-empty and no id is shared; for
         // example, with ids 1–20 shown, a page that still contains id 20 shows "没有更多了" and nothing
-        // is added. Any exception is caught and ignored.
+        // is added. An exception, such as a reply without o, is caught and steps pageNum back as a
+        // failed request does.
         SimpleHUD.dismiss(this)
         try {
             if (feeabackAdapter?.list != null && value.o.size != 0) {
@@ -370,6 +371,7 @@ class DisasterRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefreshListe
                 Toast.makeText(this@DisasterRecordActivity, "没有更多了", Toast.LENGTH_SHORT).show()
             }
         } catch (e: Exception) {
+            pageNum--
         }
     }
 
