@@ -99,7 +99,8 @@ class marvelFlowersRecordActivity : BaseActivity(), SwipyRefreshLayout.OnRefresh
     }
 
     /**
-     * Page index sent to the server, starting at 1. Only onRefresh and getFeedback change it.
+     * Page index sent to the server, starting at 1. onRefresh and getFeedback set it, and
+     * pageGetFeedback and pageSelectData lower it again after a pull that brings no new page.
      */
     var pageNum = 1
     override fun onClick(v: View?) {
