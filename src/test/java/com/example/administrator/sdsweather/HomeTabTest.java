@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.support.v4.app.DialogFragment;
 import android.support.design.widget.TabLayout;
@@ -21,7 +19,6 @@ import com.example.administrator.sdsweather.main.three.disaster.DisasterTest;
 import com.example.administrator.sdsweather.main.two.beforweather.ForecastScreensTest;
 import com.example.administrator.sdsweather.main.two.weather.DangQianWeatherDialog;
 import com.example.administrator.sdsweather.main.three.tongzhi.TongzhiInfoAcitivy;
-import com.example.administrator.sdsweather.model.WeatherApi;
 import com.example.administrator.sdsweather.testing.AppTest;
 import com.example.administrator.sdsweather.util.LunarUtil;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
@@ -32,12 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The home tab as the app starts it: MainActivity, a logged-in user, a crop picked. */
@@ -210,35 +205,9 @@ public class HomeTabTest extends AppTest {
             seven = page instanceof SevenWeatherFragment ? (SevenWeatherFragment) page : seven;
         }
         // tonight, then three mornings and evenings: the second lacks its low, the third its high
-        double[][] highLow = {{17.0, 5.0}, {18.0, 999.9}, {999.9, 6.0}};
-        List<WeatherApi> forecast = new ArrayList<>();
-        Calendar at = Calendar.getInstance();
-        at.set(Calendar.HOUR_OF_DAY, 20);
-        String issued = new SimpleDateFormat("yyyyMMdd").format(at.getTime()) + "0800";
-        for (int i = 0; i < 7; i++) {
-            WeatherApi record = new WeatherApi();
-            record.setQbtime(issued);
-            record.setYbtime(new SimpleDateFormat("yyyyMMddHH").format(at.getTime()) + "00");
-            record.setWep_12h(1.0);
-            if (i % 2 == 1) {
-                record.setTem_max(highLow[i / 2][0]);
-                record.setTem_min(highLow[i / 2][1]);
-            }
-            forecast.add(record);
-            at.add(Calendar.HOUR_OF_DAY, 12);
-        }
-        seven.getWeatherInfo(forecast, 35, -10, new ArrayList<>());
+        seven.getWeatherInfo(ForecastScreensTest.forecast(new double[]{17.0, 5.0}, new double[]{18.0, 999.9}, new double[]{999.9, 6.0}), 35, -10, new ArrayList<>());
         assertEquals(3, days.getAdapter().getItemCount());
-        DisasterTest.layout(days);
-        List<String> drawn = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            Canvas canvas = new Canvas(Bitmap.createBitmap(64, 128, Bitmap.Config.ARGB_8888));
-            days.getChildAt(i).findViewById(R.id.weatherView).draw(canvas);
-            for (int k = 0; k < Shadows.shadowOf(canvas).getTextHistoryCount(); k++) {
-                drawn.add(Shadows.shadowOf(canvas).getDrawnTextEvent(k).text);
-            }
-        }
-        assertEquals(Arrays.asList("17°", "5°", "18°", "——", "——", "6°"), drawn);
+        assertEquals(Arrays.asList("17°", "5°", "18°", "——", "——", "6°"), ForecastScreensTest.drawnTemperatures(days));
     }
 
     @Test
