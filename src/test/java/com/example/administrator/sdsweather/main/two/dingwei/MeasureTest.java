@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -102,6 +104,26 @@ public class MeasureTest extends AppTest {
                 }
                 return false;
             });
+        } finally {
+            System.clearProperty("baidu.location.lat");
+        }
+    }
+
+    @Test
+    public void aWalkIsDrawnOnlyByTheScreensOwnThread() throws InterruptedException {
+        Activity_Dingwei_Main screen = openMeasure().get();
+        screen.findViewById(R.id.start_dingwei).performClick();
+        BaiduMap map = ((MapView) screen.findViewById(R.id.bmapView)).getMap();
+        System.setProperty("baidu.location.lat", "36.66");
+        try {
+            screen.mLocationClient.requestLocation();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            List<Overlay> drawn = map.getOverlays();
+            // two sample periods pass while the main thread is busy: nothing else may touch the map
+            Thread.sleep(4500);
+            assertEquals(drawn, map.getOverlays());
+            waitUntil(() -> map.getOverlays().stream().anyMatch(overlay -> overlay instanceof Polyline
+                    && ((Polyline) overlay).getPoints().contains(new LatLng(36.66, 117.152414))));
         } finally {
             System.clearProperty("baidu.location.lat");
         }

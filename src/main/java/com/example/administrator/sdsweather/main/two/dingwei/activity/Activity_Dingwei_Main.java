@@ -68,7 +68,7 @@ import retrofit2.Retrofit;
 
 public class Activity_Dingwei_Main extends BaseActivity {
     //状态 1 开始  2暂停 3结束
-    // Read by the sampler thread, which records points only while this is START.
+    // Read by the samples the sampler thread posts, which record points only while this is START.
     private volatile int state_dingwei;
     //记录轨迹开始，暂停，结束
     private TextView start_dingwei, msuspend_dingwei, stop_dingwe,again_dingwei;
@@ -640,8 +640,8 @@ public class Activity_Dingwei_Main extends BaseActivity {
 
     private void stop() {
         if (polylines != null) {
-            // Clearing while the sampler thread runs can make its polylines.get(size-1) throw.
-            // That exception is caught and printed in the loop.
+            // A sample the sampler thread posts after this finds the list empty, so its
+            // polylines.get(size-1) throws. That exception is caught and printed there.
             polylines.clear();
         }
         mMapView.onDestroy();
@@ -666,19 +666,21 @@ public class Activity_Dingwei_Main extends BaseActivity {
                 // The loop runs until onDestroy interrupts the thread. While paused it keeps
                 // waking every 2 seconds but records no point.
                 while (true) {
+                    // Each sample is recorded on the main thread, which alone reads, clears and
+                    // draws polylines and polylinesList.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     try {
                         //位置变化时记录新点
                         if (weidu != polylines.get(polylines.size() - 1).latitude || jingdu != polylines.get(polylines.size() - 1).longitude) {
                             if (state_dingwei == START && jingdu!=0.0&&weidu!=0.0){
-                                // polylines and polylinesList are appended here off the main
-                                // thread, while the main thread reads and clears them. The two
-                                // lists grow in step, one LatLng and one "[lat,lng]" string per
-                                // sample.
+                                // The two lists grow in step, one LatLng and one "[lat,lng]"
+                                // string per sample.
                                 polylines.add(new LatLng(weidu,jingdu));
                                 latLngList = "["+String.valueOf(Activity_Dingwei_Main.this.weidu) +",";
                                 latLngList = latLngList+String.valueOf(Activity_Dingwei_Main.this.jingdu)+"]";
                                 polylinesList.add(latLngList);
-                                // addview touches map overlays from this background thread.
                                 addview();
                             }
 
@@ -686,6 +688,8 @@ public class Activity_Dingwei_Main extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                        }
+                    });
                     try {
                         //线程休眠 TIME_INTERVAL
                         Thread.sleep(TIME_INTERVAL);
