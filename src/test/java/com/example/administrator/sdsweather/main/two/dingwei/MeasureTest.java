@@ -20,6 +20,7 @@ import com.example.administrator.sdsweather.main.two.dingwei.activity.Activity_D
 import com.example.administrator.sdsweather.main.two.dingwei.activity.SelectRuralActivity;
 import com.example.administrator.sdsweather.main.two.dingwei.service.MyDingwe_service;
 import com.example.administrator.sdsweather.testing.AppTest;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -126,6 +127,22 @@ public class MeasureTest extends AppTest {
                     && ((Polyline) overlay).getPoints().contains(new LatLng(36.66, 117.152414))));
         } finally {
             System.clearProperty("baidu.location.lat");
+        }
+    }
+
+    @Test
+    public void aSaveThatCannotReachTheServerSaysItFailed() {
+        Activity_Dingwei_Main screen = openMeasure().get();
+        screen.findViewById(R.id.start_dingwei).performClick();
+        screen.findViewById(R.id.sub_dingwei).performClick();
+        String server = SharedPreferencesUtils.BASEPATH;
+        // nothing listens there, so the save ends in a network error
+        SharedPreferencesUtils.BASEPATH = "http://127.0.0.1:1/shandongt/";
+        try {
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> ShadowToast.showedToast("修改失败"));
+        } finally {
+            SharedPreferencesUtils.BASEPATH = server;
         }
     }
 

@@ -318,6 +318,7 @@ public class Activity_Dingwei_Main extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Utils.showToast(Activity_Dingwei_Main.this, "修改失败");
                         SimpleHUD.dismiss(Activity_Dingwei_Main.this);
                     }
 
@@ -454,6 +455,7 @@ public class Activity_Dingwei_Main extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                Utils.showToast(Activity_Dingwei_Main.this, "添加失败");
                                 SimpleHUD.dismiss(Activity_Dingwei_Main.this);
                             }
 
@@ -840,7 +842,7 @@ public class Activity_Dingwei_Main extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "请检查网络是否开启", Toast.LENGTH_SHORT).show();
             }
         });
     }
