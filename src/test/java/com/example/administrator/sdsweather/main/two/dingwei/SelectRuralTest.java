@@ -3,6 +3,10 @@ package com.example.administrator.sdsweather.main.two.dingwei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -15,11 +19,15 @@ import com.example.administrator.sdsweather.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 public class SelectRuralTest extends AppTest {
 
@@ -81,5 +89,19 @@ public class SelectRuralTest extends AppTest {
         Map<String, Object> west = store.find("manor", row -> "西园".equals(row.get("manorName"))).get(0);
         assertEquals("36.5", west.get("lat"));
         assertEquals("长清区", west.get("county"));
+    }
+
+    @Test
+    public void theMapComesBackOnceTheShareIsCaptured() {
+        SelectRuralActivity screen = Robolectric.buildActivity(SelectRuralActivity.class).setup().get();
+        screen.findViewById(R.id.title_other_img).performClick();
+        Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        ImageView snapshot = screen.findViewById(R.id.img_tihuanMap);
+        waitUntil(() -> snapshot.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        Intent chooser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bmapView).getVisibility());
+        assertEquals(View.GONE, snapshot.getVisibility());
     }
 }

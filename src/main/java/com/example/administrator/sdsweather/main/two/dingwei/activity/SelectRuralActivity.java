@@ -164,7 +164,8 @@ public class SelectRuralActivity extends BaseActivity {
                                             msg.what=1;
                                             // The snapshot replaces the MapView for 2.5 s, giving
                                             // the share popup a plain view of the layout to
-                                            // capture; onResume shows the map again.
+                                            // capture; the handler shows the map again once the
+                                            // capture is taken.
                                             screenShootHandler.sendMessageDelayed(msg,2500);
                                         }
                                     });
@@ -187,6 +188,8 @@ public class SelectRuralActivity extends BaseActivity {
                 // share action is closed here.
                 ScreenShoot.showPopupMenu(MyApp.AppContext,rly_wdsgselect,rly_wdsgselect,"wdsgselect.png");
                 SimpleHUD.dismiss(SelectRuralActivity.this);
+                mapBaiduMap.setVisibility(View.VISIBLE);
+                img_tihuanMap.setVisibility(View.GONE);
                 break;
         }
         }
