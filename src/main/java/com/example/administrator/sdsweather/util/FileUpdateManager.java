@@ -467,9 +467,9 @@ public class FileUpdateManager{
         headers.put("fileName", file.getName());
         headers.put("userId", userId);
         headers.put("manorId", manorId);
-        // The content header is always this literal string, whatever value the content parameter
-        // holds.
-        headers.put("content", "ssssss");
+        // As in fabu2 and supplyDemandImage, the text goes as given, so the caller URL-encodes
+        // text that is not ASCII.
+        headers.put("content", content);
         try {
             if ("ok".equals(
                     OkHttpUtils.postFile()
