@@ -177,8 +177,8 @@ class marvelFlowersRecordFragment : Fragment() , SwipyRefreshLayout.OnRefreshLis
      */
     var myUserId: String = ""
     /**
-     * Every list request adds its subscription here, so it can be dropped when the fragment is
-     * destroyed.
+     * Every list request adds its subscription here, so it can be dropped when the fragment's view
+     * is destroyed.
      */
     internal val sDisposable = CompositeDisposable()
       fun getFeedback() {
@@ -520,11 +520,15 @@ class marvelFlowersRecordFragment : Fragment() , SwipyRefreshLayout.OnRefreshLis
     /**
      * 界面销毁
      */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing drops all running list requests when the view goes, so their callbacks no
+        // longer touch it; a new view loads the list again in onActivityCreated.
+        sDisposable.clear()//解除订阅
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // Clearing drops all running list requests, so their callbacks no longer touch the view
-        // after it is gone.
-        sDisposable.clear()//解除订阅
         ImmersionBar.with(this).destroy()
     }
 

@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class RealSceneTest extends AppTest {
 
@@ -107,6 +110,31 @@ public class RealSceneTest extends AppTest {
         Intent detail = Shadows.shadowOf(feed).getNextStartedActivity();
         PickCropInfoActivity info = Robolectric.buildActivity(PickCropInfoActivity.class, detail).setup().get();
         assertEquals("樱桃已熟，欢迎采摘", ((TextView) info.findViewById(R.id.tv_con)).getText().toString());
+    }
+
+    @Test
+    public void flowerListLoadsAgainWhenItsViewComesBack() {
+        marvelFlowersRecordFragment flowers = openFeed().getSupportFragmentManager().getFragments().stream()
+                .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
+                .filter(marvelFlowersRecordFragment.class::isInstance).map(marvelFlowersRecordFragment.class::cast).findFirst().get();
+        // a pull reloads the list; the view goes while that request is out, and its answer comes with no view
+        // (what a callback throws goes to Rx's error handler, in the app a crash)
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            flowers.onRefresh(SwipyRefreshLayoutDirection.TOP);
+            flowers.getFragmentManager().beginTransaction().detach(flowers).commitNow();
+            int[] quiet = {0};
+            waitUntil(() -> (quiet[0] = running.get() == 0 ? quiet[0] + 1 : 0) >= 5);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+        flowers.getFragmentManager().beginTransaction().attach(flowers).commitNow();
+        RecyclerView rows = flowers.getView().findViewById(R.id.warning_recyclerView);
+        waitUntil(() -> rows.getAdapter() != null);
+        DisasterTest.layout(rows);
+        assertEquals("山东省济南市长清区", text(rows, R.id.new_title));
     }
 
     @Test
