@@ -486,7 +486,7 @@ class addIndicatorNew:BaseActivity() {
     /**
      * Last step of the loading chain, so it dismisses the HUD. It creates a new adapter on each
      * call. The adapter gets the activity's FragmentManager to host its edit dialogs, and the
-     * current crop name and id for those dialogs.
+     * current crop name, id and stage for those dialogs.
      */
     fun initRecycler(value: MutableList<CropLevelChangeModel.OBean>,mysydTipsModel:sydTipsModel) {
         SimpleHUD.dismiss(this)
@@ -496,7 +496,7 @@ class addIndicatorNew:BaseActivity() {
                 view.visibility=View.VISIBLE
                 var view1=findViewById<View>(R.id.layout_emptyData)
                 view1.visibility=View.GONE
-                val peizhiAdapter = KotlinRecAdapter(value,mysydTipsModel,fragmentManager,farmProductName.toString(),farmProductId.toString())
+                val peizhiAdapter = KotlinRecAdapter(value,mysydTipsModel,fragmentManager,farmProductName.toString(),farmProductId.toString(),birthName.toString())
                 // After a dialog edit completes, the whole chain reloads from getAllCrop, which
                 // refreshes the crops, the stages and these rows.
                 peizhiAdapter.itemClickUnit {
@@ -521,7 +521,7 @@ class addIndicatorNew:BaseActivity() {
      * A nested class rather than an inner one, so it reaches the activity only through the fields
      * passed to its constructor. Each row is one level label, looked up in the tips by type.
      */
-    class KotlinRecAdapter(mList: MutableList<CropLevelChangeModel.OBean>,mysydTips:sydTipsModel,fragmentManagers:FragmentManager,name:String,id:String): RecyclerView.Adapter<KotlinRecAdapter.MHolder>() {
+    class KotlinRecAdapter(mList: MutableList<CropLevelChangeModel.OBean>,mysydTips:sydTipsModel,fragmentManagers:FragmentManager,name:String,id:String,var birthName:String): RecyclerView.Adapter<KotlinRecAdapter.MHolder>() {
 
         var list= mList
         var mysydTipsModel= mysydTips
@@ -553,7 +553,7 @@ class addIndicatorNew:BaseActivity() {
          * match. For example, "不适宜" returns the bean whose type is "不适宜".
          */
         fun getPotionItem(type:String): sydTipsModel.OBean? {
-           for (bean in mysydTipsModel.o){
+           for (bean in mysydTipsModel.o.orEmpty()){
                if(type.equals(bean.type)){
                    return bean
                }
@@ -563,8 +563,8 @@ class addIndicatorNew:BaseActivity() {
 
         /**
          * A row with a matching tip gets expression text and edit handlers. A row without one
-         * shows "暂无指标" in grey. Any exception thrown during binding also falls back to the grey
-         * placeholder.
+         * shows "暂无指标" in grey, and its add icon opens the dialog for its level. Any exception
+         * thrown during binding also falls back to the grey placeholder.
          */
         override fun onBindViewHolder(holder: MHolder?, position: Int) {
             try {
@@ -629,6 +629,20 @@ class addIndicatorNew:BaseActivity() {
                     holder?.tv_xttime?.text="暂无指标"
                     holder?.tv_xttime?.setTextColor(Color.GRAY)
                     holder?.image_addsyq?.visibility=View.VISIBLE
+                    // The add icon opens the dialog for this row's level and the shown stage.
+                    holder?.image_addsyq?.setOnClickListener {
+                        val checkDialog= Dialog_addsyd()
+                        checkDialog.level=name
+                        checkDialog.type=name
+                        checkDialog.birthName=birthName
+                        checkDialog.jibieType=name
+                        checkDialog.farmProductId=farmProductId
+                        checkDialog.farmProductName=farmProductName
+                        checkDialog.itemClickUnit {
+                            itemClickUnit(list[position])
+                        }
+                        checkDialog.show(fragmentManagerss,"addsydDialog")
+                    }
                 }
             }catch (e:Exception){
 

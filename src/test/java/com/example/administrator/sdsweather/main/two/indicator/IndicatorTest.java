@@ -146,6 +146,31 @@ public class IndicatorTest extends AppTest {
     }
 
     @Test
+    public void suitabilityAddIconAddsAnIndicatorWhereThePeriodHasNone() {
+        loginAs("30021");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
+        Map<String, Object> manor = new HashMap<>();
+        manor.put("userInfoId", "30021");
+        manor.put("farmProductId", "100000");
+        store.insert("manor", manor);
+        addIndicatorNew screen = Robolectric.buildActivity(addIndicatorNew.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.deploy_recyclerview);
+        layout(screen.getWindow().getDecorView());
+        waitUntil(() -> rows(list).toString().equals("[适宜: 暂无指标, 不适宜: 暂无指标]"));
+
+        rowOf(list, "适宜").findViewById(R.id.image_addsyq).performClick();
+        DialogFragment dialog = shownDialog(screen);
+        RecyclerView terms = dialog.getView().findViewById(R.id.addindicatorRv);
+        waitUntil(() -> terms.getAdapter() != null);
+        layout(terms);
+        ((EditText) terms.getChildAt(0).findViewById(R.id.numberContent)).setText("20");
+        dialog.getView().findViewById(R.id.addBtn).performClick();
+        waitUntil(() -> ShadowToast.showedToast("修改指标成功"));
+        // the screen reloads on the first period, which now has the new indicator
+        waitUntil(() -> rows(list).toString().equals("[适宜: 气温>20, 不适宜: 暂无指标]"));
+    }
+
+    @Test
     public void suitabilityEditorJoinsRowsOfTwoElementsAsChosen() {
         loginAs("30021");
         SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
