@@ -333,8 +333,11 @@ class marvelFlowersRecordFragment : Fragment() , SwipyRefreshLayout.OnRefreshLis
             if (feeabackAdapter != null && value.o.size != 0) {
                 //上拉加载更多数据(关键代码)
                 //判断新数据是否存在，不存在则添加进去
-                if (!findByList(feeabackAdapter!!.list, value.o)) {
-                    feeabackAdapter?.addDate(value.o)
+                // Items already shown (newer uploads shift the pages) are left out, so the rest of
+                // an overlapping page is still added.
+                val fresh = value.o.filter { !findByList(feeabackAdapter!!.list, listOf(it)) }
+                if (fresh.isNotEmpty()) {
+                    feeabackAdapter?.addDate(fresh.toMutableList())
                     feeabackAdapter?.notifyDataSetChanged()
                 } else {
                     pageNum--

@@ -25,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -135,6 +137,26 @@ public class RealSceneTest extends AppTest {
         waitUntil(() -> rows.getAdapter() != null);
         DisasterTest.layout(rows);
         assertEquals("山东省济南市长清区", text(rows, R.id.new_title));
+    }
+
+    @Test
+    public void flowerPageShiftedByANewUploadStillAddsItsOlderRecords() {
+        Map<String, Object> flower = new HashMap<>();
+        flower.put("addr", "山东省泰安市泰山区");
+        // twenty newer uploads fill the first page, so the seeded record comes on the second
+        for (int i = 0; i < 20; i++) {
+            store.insert("marvelFlower", new HashMap<>(flower));
+        }
+        RealSceneMainActivity feed = openFeed();
+        RecyclerView rows = rowsOf(feed, RealSceneListFragment.class, marvelFlowersRecordFragment.class);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        // one more upload: the second page now starts with the last record shown
+        store.insert("marvelFlower", new HashMap<>(flower));
+        feed.getSupportFragmentManager().getFragments().stream()
+                .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
+                .filter(marvelFlowersRecordFragment.class::isInstance).map(marvelFlowersRecordFragment.class::cast)
+                .findFirst().get().onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 21);
     }
 
     @Test
