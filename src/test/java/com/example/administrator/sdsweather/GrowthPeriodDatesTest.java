@@ -1,7 +1,9 @@
 package com.example.administrator.sdsweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,8 @@ import com.example.administrator.sdsweather.util.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
@@ -29,6 +33,31 @@ public class GrowthPeriodDatesTest extends AppTest {
 
     @Test
     public void aStartDatePickedOnHomeDatesEveryPeriodOfTheCrop() {
+        openHome();
+        withText(picker().getView(), "确定").performClick();
+        waitUntil(() -> ShadowToast.showedToast("修改生育期时间成功"));
+        List<Map<String, Object>> own = store.find("ownBirth", row -> "10001".equals(row.get("userId")));
+        assertEquals(2, own.size());
+        String start = (String) store.find("ownBirth", row -> "拔节期".equals(row.get("birthName"))).get(0).get("startDate");
+        // the picker starts at today; the home's day scale ends at 360, past which the date is its own
+        if (Utils.getDayed(new Date()) <= 360) {
+            assertEquals(Utils.getMonthByDaysNoStr(Utils.getDayed(new Date())), start);
+        } else {
+            assertEquals(4, start.length());
+        }
+    }
+
+    @Test
+    public void turningTheScreenWhileThePickerShowsLeavesNoEmptyPicker() {
+        main = openHome().recreate().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof TimePickerDialog && fragment.getView() == null);
+        }
+    }
+
+    /** Opens the home of a user whose crop has periods without dates, until its start-date picker shows. */
+    private ActivityController<MainActivity> openHome() {
         Map<String, Object> heading = new HashMap<>();
         heading.put("farmProductId", "100010");
         heading.put("birthName", "抽穗期");
@@ -47,19 +76,10 @@ public class GrowthPeriodDatesTest extends AppTest {
         manor.put("lng", "117.1811");
         store.insert("manor", manor);
         SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "select_city", "YINSI", "1");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        main = home.get();
         waitUntil(() -> picker() != null);
-        withText(picker().getView(), "确定").performClick();
-        waitUntil(() -> ShadowToast.showedToast("修改生育期时间成功"));
-        List<Map<String, Object>> own = store.find("ownBirth", row -> "10001".equals(row.get("userId")));
-        assertEquals(2, own.size());
-        String start = (String) store.find("ownBirth", row -> "拔节期".equals(row.get("birthName"))).get(0).get("startDate");
-        // the picker starts at today; the home's day scale ends at 360, past which the date is its own
-        if (Utils.getDayed(new Date()) <= 360) {
-            assertEquals(Utils.getMonthByDaysNoStr(Utils.getDayed(new Date())), start);
-        } else {
-            assertEquals(4, start.length());
-        }
+        return home;
     }
 
     /** The start-date picker the home opens for periods without dates (the crop dialog's first row is picked on the way). */

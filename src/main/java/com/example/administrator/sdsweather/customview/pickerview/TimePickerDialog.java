@@ -53,6 +53,11 @@ public class TimePickerDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (builder == null) {
+            // recreated by the system (rotation, restored process) without its builder and callback
+            dismissAllowingStateLoss();
+            return null;
+        }
         picked.setTimeInMillis(builder.currentMillseconds);
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
