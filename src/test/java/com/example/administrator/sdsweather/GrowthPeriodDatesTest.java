@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.example.administrator.sdsweather.customview.pickerview.TimePickerDialog;
@@ -20,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +48,19 @@ public class GrowthPeriodDatesTest extends AppTest {
         } else {
             assertEquals(4, start.length());
         }
+    }
+
+    @Test
+    public void the31stThenAprilOnThePickerDatesThePeriodsFromApril30() {
+        openHome();
+        List<NumberPicker> wheels = wheels(picker().getView(), new ArrayList<>());
+        turn(wheels.get(0), 3);
+        turn(wheels.get(1), 31);
+        turn(wheels.get(0), 4);
+        assertEquals(30, wheels.get(1).getValue());
+        withText(picker().getView(), "确定").performClick();
+        waitUntil(() -> ShadowToast.showedToast("修改生育期时间成功"));
+        assertEquals("0430", store.find("ownBirth", row -> "拔节期".equals(row.get("birthName"))).get(0).get("startDate"));
     }
 
     @Test
@@ -80,6 +96,23 @@ public class GrowthPeriodDatesTest extends AppTest {
         main = home.get();
         waitUntil(() -> picker() != null);
         return home;
+    }
+
+    /** Turns a wheel to a value as a fling does: the wheel keeps it within its range and tells its listener. */
+    private static void turn(NumberPicker wheel, int value) {
+        ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, value), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
+    private static List<NumberPicker> wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     /** The start-date picker the home opens for periods without dates (the crop dialog's first row is picked on the way). */

@@ -28,6 +28,7 @@ public class TimePickerDialog extends DialogFragment {
 
     private Builder builder;
     private final Calendar picked = Calendar.getInstance();
+    private NumberPicker dayWheel;
 
     /** The fields that the type shows, in FIELDS order. */
     private static boolean[] shown(Type type) {
@@ -79,10 +80,24 @@ public class TimePickerDialog extends DialogFragment {
             NumberPicker wheel = new NumberPicker(getContext());
             int offset = field == Calendar.MONTH ? 1 : 0;
             wheel.setMinValue(field == Calendar.YEAR ? picked.get(Calendar.YEAR) - 50 : picked.getActualMinimum(field) + offset);
-            wheel.setMaxValue(field == Calendar.YEAR ? picked.get(Calendar.YEAR) + 50 : picked.getMaximum(field) + offset);
+            wheel.setMaxValue(field == Calendar.YEAR ? picked.get(Calendar.YEAR) + 50 : picked.getActualMaximum(field) + offset);
             wheel.setValue(picked.get(field) + offset);
             wheel.setWrapSelectorWheel(builder.cyclic);
-            wheel.setOnValueChangedListener((picker, oldVal, newVal) -> picked.set(field, newVal - offset));
+            wheel.setOnValueChangedListener((picker, oldVal, newVal) -> {
+                // the day stays within the picked month, and the day wheel ends at that month's last day
+                int day = field == Calendar.DAY_OF_MONTH ? newVal : picked.get(Calendar.DAY_OF_MONTH);
+                picked.set(Calendar.DAY_OF_MONTH, 1);
+                picked.set(field, newVal - offset);
+                picked.set(Calendar.DAY_OF_MONTH, Math.min(day, picked.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                if (dayWheel != null) {
+                    dayWheel.setMaxValue(picked.getActualMaximum(Calendar.DAY_OF_MONTH));
+                    dayWheel.setValue(picked.get(Calendar.DAY_OF_MONTH));
+                    dayWheel.setWrapSelectorWheel(builder.cyclic);
+                }
+            });
+            if (field == Calendar.DAY_OF_MONTH) {
+                dayWheel = wheel;
+            }
             wheels.addView(wheel);
             TextView unit = new TextView(getContext());
             unit.setText(units[i]);
