@@ -61,12 +61,16 @@ public class RealSceneTest extends AppTest {
         return Robolectric.buildActivity(RealSceneMainActivity.class).setup().get();
     }
 
-    /** Opens the menu of the page of this class and taps the item with this label; returns what it started. */
-    private static Intent tapMenu(RealSceneMainActivity feed, Class<?> page, String label) {
-        Fragment shown = feed.getSupportFragmentManager().getFragments().stream()
+    /** The shown page of this class, on whichever tab holds it. */
+    private static <T extends Fragment> T pageOf(RealSceneMainActivity feed, Class<T> page) {
+        return feed.getSupportFragmentManager().getFragments().stream()
                 .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
-                .filter(page::isInstance).findFirst().get();
-        shown.getView().findViewById(R.id.menuImage).performClick();
+                .filter(page::isInstance).map(page::cast).findFirst().get();
+    }
+
+    /** Opens the menu of the page of this class and taps the item with this label; returns what it started. */
+    private static Intent tapMenu(RealSceneMainActivity feed, Class<? extends Fragment> page, String label) {
+        pageOf(feed, page).getView().findViewById(R.id.menuImage).performClick();
         ArrayList<View> found = new ArrayList<>();
         feed.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
@@ -116,9 +120,7 @@ public class RealSceneTest extends AppTest {
 
     @Test
     public void flowerListLoadsAgainWhenItsViewComesBack() {
-        marvelFlowersRecordFragment flowers = openFeed().getSupportFragmentManager().getFragments().stream()
-                .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
-                .filter(marvelFlowersRecordFragment.class::isInstance).map(marvelFlowersRecordFragment.class::cast).findFirst().get();
+        marvelFlowersRecordFragment flowers = pageOf(openFeed(), marvelFlowersRecordFragment.class);
         // a pull reloads the list; the view goes while that request is out, and its answer comes with no view
         // (what a callback throws goes to Rx's error handler, in the app a crash)
         List<Throwable> crashes = new ArrayList<>();
@@ -152,10 +154,7 @@ public class RealSceneTest extends AppTest {
         assertEquals(20, rows.getAdapter().getItemCount());
         // one more upload: the second page now starts with the last record shown
         store.insert("marvelFlower", new HashMap<>(flower));
-        feed.getSupportFragmentManager().getFragments().stream()
-                .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
-                .filter(marvelFlowersRecordFragment.class::isInstance).map(marvelFlowersRecordFragment.class::cast)
-                .findFirst().get().onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        pageOf(feed, marvelFlowersRecordFragment.class).onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         waitUntil(() -> rows.getAdapter().getItemCount() == 21);
     }
 

@@ -101,6 +101,19 @@ public class IndicatorTest extends AppTest {
         waitUntil(() -> rows(list).toString().equals("[适宜: 气温>=12 并且 气温<=25, 不适宜: 气温<5 或者 风速>=10]"));
     }
 
+    /** Opens the indicator screen of a user who grows 苹果 (100000) in 东岭果园. */
+    private addIndicatorNew openMyCropsIndicators() {
+        loginAs("30021");
+        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
+        Map<String, Object> manor = new HashMap<>();
+        manor.put("userInfoId", "30021");
+        manor.put("farmProductId", "100000");
+        manor.put("manorName", "东岭果园");
+        store.insert("manor", manor);
+        addIndicatorNew screen = Robolectric.buildActivity(addIndicatorNew.class).setup().get();
+        return screen;
+    }
+
     /** Picks 开花期 once the first period's (empty) indicators are shown, so no late answer overwrites them. */
     private void choosePeriod(addIndicatorNew screen, Spinner periods, RecyclerView list) {
         layout(screen.getWindow().getDecorView());
@@ -111,14 +124,7 @@ public class IndicatorTest extends AppTest {
 
     @Test
     public void suitabilityEditorChangesTheIndicatorOfMyCrop() {
-        loginAs("30021");
-        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
-        Map<String, Object> manor = new HashMap<>();
-        manor.put("userInfoId", "30021");
-        manor.put("farmProductId", "100000");
-        manor.put("manorName", "东岭果园");
-        store.insert("manor", manor);
-        addIndicatorNew screen = Robolectric.buildActivity(addIndicatorNew.class).setup().get();
+        addIndicatorNew screen = openMyCropsIndicators();
         Spinner periods = screen.findViewById(R.id.disasterSpinner);
         waitUntil(() -> periods.getAdapter() != null && periods.getAdapter().getCount() == 2);
         assertEquals("苹果", ((Spinner) screen.findViewById(R.id.cropSpinner)).getSelectedItem());
@@ -147,13 +153,7 @@ public class IndicatorTest extends AppTest {
 
     @Test
     public void suitabilityAddIconAddsAnIndicatorWhereThePeriodHasNone() {
-        loginAs("30021");
-        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
-        Map<String, Object> manor = new HashMap<>();
-        manor.put("userInfoId", "30021");
-        manor.put("farmProductId", "100000");
-        store.insert("manor", manor);
-        addIndicatorNew screen = Robolectric.buildActivity(addIndicatorNew.class).setup().get();
+        addIndicatorNew screen = openMyCropsIndicators();
         RecyclerView list = screen.findViewById(R.id.deploy_recyclerview);
         layout(screen.getWindow().getDecorView());
         waitUntil(() -> rows(list).toString().equals("[适宜: 暂无指标, 不适宜: 暂无指标]"));
@@ -172,13 +172,7 @@ public class IndicatorTest extends AppTest {
 
     @Test
     public void suitabilityEditorJoinsRowsOfTwoElementsAsChosen() {
-        loginAs("30021");
-        SharedPreferencesUtils.SavaSharedPreferences(MyApp.AppContext, "regionid", "regionid", "370102");
-        Map<String, Object> manor = new HashMap<>();
-        manor.put("userInfoId", "30021");
-        manor.put("farmProductId", "100000");
-        store.insert("manor", manor);
-        addIndicatorNew screen = Robolectric.buildActivity(addIndicatorNew.class).setup().get();
+        addIndicatorNew screen = openMyCropsIndicators();
         Spinner periods = screen.findViewById(R.id.disasterSpinner);
         waitUntil(() -> periods.getAdapter() != null && periods.getAdapter().getCount() == 2);
         RecyclerView list = screen.findViewById(R.id.deploy_recyclerview);
